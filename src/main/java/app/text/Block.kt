@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Adds nothing to Run; StringRegions is its only subclass.
+ */
+internal open class Block: Run()

@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Adds nothing to Chain; it is one step in the chain.
+ */
+internal open class Segment: Chain()

@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Empty marker interface with no members; Keyed extends it.
+ */
+interface Identifiable

@@ -1,0 +1,5 @@
+package com.evtania.app.office.support.pdf.params;
+
+public enum  Orientation {
+    HORIZON, VERTICAL,
+}

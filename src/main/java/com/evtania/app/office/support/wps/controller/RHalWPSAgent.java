@@ -1,0 +1,45 @@
+package com.evtania.app.office.support.wps.controller;
+
+import android.os.Binder;
+
+import com.evtania.app.service.AbstractBinderService;
+
+public class RHalWPSAgent extends AbstractBinderService {
+
+    private boolean enabled = true;
+
+    @Override
+    protected Binder createBinder() {
+        return new cn.norvavio.moffice.a.a_2.a_3() {
+
+            @Override
+            public int a(String[] name, int[] count) {
+                count[0] = 1;
+                if (enabled) {
+                    final String str = "[" +
+                            "{\"name\" : \"cn.norvavio.moffice.client.OfficeServiceClient\"," +
+                            "\"type\" : \"Package-ID\"," +
+                            "\"id\" : \"" +
+                            getApplicationContext().getPackageName() +
+                            "\", " +
+                            "\"Security-Level\" : \"Full-access\", " +
+                            "\"Authorization\"  : \"" +
+                            "YOUR_WPS_AUTHORIZATION" +
+                            "\"" +
+                            " }," +
+                            "]";
+                    name[0] = str;
+                } else {
+                    name[0] = "[]";
+                }
+
+                return 0;
+            }
+
+            @Override
+            public boolean a(String name, String pkgName) {
+                return true;
+            }
+        };
+    }
+}

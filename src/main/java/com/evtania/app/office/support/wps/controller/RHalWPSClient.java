@@ -1,0 +1,267 @@
+package com.evtania.app.office.support.wps.controller;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+
+import cn.norvavio.moffice.client.ActionType;
+import cn.norvavio.moffice.client.ViewType;
+import cn.norvavio.moffice.client.b_2;
+import cn.norvavio.moffice.client.c_2;
+import cn.norvavio.moffice.client.d_2;
+import cn.norvavio.moffice.client.e_2;
+import cn.norvavio.moffice.client.f;
+
+import com.evtania.app.service.AbstractBinderService;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class RHalWPSClient extends AbstractBinderService {
+
+    @Override
+    protected Binder createBinder() {
+        return createServiceBinder();
+    }
+
+    /**
+     * 创建鉴权Binder, 返回授权码。
+     */
+    protected final b_2 createAuthorizer() {
+        return new b_2.a_2() {
+            @Override
+            public int a(String[] authorization) {
+                authorization[0] = "YOUR_WPS_AUTHORIZATION";
+                return 0;
+            }
+        };
+    }
+
+    protected final c_2 createFileBinder() {
+        return new c_2.a_2() {
+            int bufferSize = 64 * 1024;
+
+            int streamFile(String srcFileName, e_2 stream) throws RemoteException {
+                byte[] buffer = new byte[bufferSize];
+                try {
+                    FileInputStream inputStream = new FileInputStream(
+                            new File(srcFileName));
+                    int readed = 0;
+
+                    while ((readed = inputStream.read(buffer)) > 0) {
+                        stream.a(buffer, 0, readed);
+                    }
+
+                    inputStream.close();
+                    stream.a();
+
+                    return 0;
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                return -1;
+            }
+
+            int writeFile(d_2 stream, String dstFileName) throws RemoteException {
+                if (stream == null) {
+                    return -1;
+                } else {
+                    byte[] buffer = new byte[bufferSize];
+                    try {
+                        FileOutputStream outputStream = new FileOutputStream(
+                                dstFileName);
+                        int[] buf = new int[1];
+                        while (stream.a(buffer, buf) >= 0) {
+                            if (buf[0] <= 0) {
+                                break;
+                            }
+
+                            outputStream.write(buffer, 0, buf[0]);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return -1;
+                    }
+                }
+
+                return 0;
+            }
+
+            /* 从应用meta-data "kt.crypto_impl" 中加载文档加解密实现 */
+            DocumentCrypto loadCrypto() {
+                try {
+                    ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+                    if (ai.metaData != null) {
+                        String c = ai.metaData.getString("kt.crypto_impl", null);
+                        if (c != null) {
+                            Class<?> cls = getClass().getClassLoader().loadClass(c);
+                            Object object = cls.newInstance();
+                            if (object instanceof DocumentCrypto) {
+                                return (DocumentCrypto) object;
+                            }
+                        }
+                    }
+                    return null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            public int a(String srcFileName, e_2 stream)
+                    throws RemoteException {
+                DocumentCrypto crypto = loadCrypto();
+                if (crypto != null && crypto.isEncrypted(getApplicationContext(), srcFileName, getFileSessionId())) {
+                    Log.v("NTKO Service", "解密文档...");
+                    final byte[] buffer = new byte[bufferSize];
+                    try {
+                        InputStream inputStream = crypto.decrypt(getApplicationContext(), getFileSessionId(), srcFileName);
+                        int readed = 0;
+                        while ((readed = inputStream.read(buffer)) > 0) {
+                            stream.a(buffer, 0, readed);
+                        }
+                        Log.v("NTKO Service", "文档已解密");
+
+                    } catch (IOException e) {
+                        Log.e("NTKO Service", "解密文档失败", e);
+                        return -1;
+                    }
+
+                } else {
+                    return streamFile(srcFileName, stream);
+                }
+                return 0;
+            }
+
+            @Override
+            public int a(d_2 stream, String dstFileName)
+                    throws RemoteException {
+                DocumentCrypto crypto = loadCrypto();
+                if (crypto != null && crypto.isEncrypted(getApplicationContext(), dstFileName, getFileSessionId())) {
+                    ByteArrayInputStream inputStream = null;
+                    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                    try {
+                        byte[] buffer = new byte[bufferSize];
+                        int[] buf = new int[1];
+                        while (stream.a(buffer, buf) >= 0) {
+                            if (buf[0] <= 0) {
+                                break;
+                            }
+                            outputStream.write(buffer, 0, buf[0]);
+                        }
+                        inputStream = new ByteArrayInputStream(outputStream.toByteArray());
+                        crypto.encrypt(getApplicationContext(), getFileSessionId(), dstFileName, inputStream);
+                        return 0;
+                    } catch (IOException e) {
+                        return -1;
+                    } finally {
+                        try {
+                            outputStream.close();
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } catch (IOException e) {
+                            // do nothing
+                        }
+                    }
+                } else {
+                    return writeFile(stream, dstFileName);
+                }
+
+            }
+
+            @Override
+            public int a() {
+                return 0;
+            }
+
+            @Override
+            public boolean a(String userName, ActionType displayModel) {
+                boolean isRevisionModeAllowed = true;
+                if (displayModel.equals(ActionType.AT_CURSOR_MODEL)) {
+                    isRevisionModeAllowed = true;
+                } else if (displayModel.equals(ActionType.AT_EDIT_REVISION)) {
+                    /* 编辑/阅读模式: 根据用户名进行控制 */
+                    SharedPreferences prefs = getApplication().getSharedPreferences("WPSEditProperties",
+                            Context.MODE_PRIVATE);
+                    String wpsEditUserName = prefs.getString("UserName", "");
+                    isRevisionModeAllowed = wpsEditUserName.equals(userName);
+                }
+                return isRevisionModeAllowed;
+            }
+
+            @Override
+            public boolean a(String userName, String dataSourceInfo) {
+                return true;
+            }
+
+            @Override
+            public boolean a(String fileName, ViewType viewType) {
+                SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_ACCESSIBILITY", 0);
+                return preferences.getBoolean(viewType.name(), false);
+            }
+
+            @Override
+            public boolean b(String fileName, ViewType viewType) {
+                SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_VISIBILITY", 0);
+                return preferences.getBoolean(viewType.name(), false);
+            }
+
+            @Override
+            public void a(cn.norvavio.moffice.client.a_2 callback) {
+            }
+
+            @Override
+            public int b(String key, String value) {
+                return 0;
+            }
+
+            @Override
+            public String d(String key, String buffer) {
+                return null;
+            }
+
+            @Override
+            public void c(String key, String value) {
+            }
+        };
+    }
+
+    /**
+     * 创建服务Binder. <br/>
+     * 通过服务Binder获取鉴权Binder与文件服务Binder（调用{@link #createFileBinder()}）。
+     */
+    protected final Binder createServiceBinder() {
+        return new f.a_2() {
+
+            @Override
+            public b_2 a() {
+                return createAuthorizer();
+            }
+
+            @Override
+            public c_2 b() {
+                return createFileBinder();
+            }
+        };
+    }
+
+    public String getFileSessionId() {
+        SharedPreferences preferences = getSharedPreferences("FileSessionId", 0);
+        return preferences.getString("WPS_SET_FILE_ID", null);
+    }
+
+}

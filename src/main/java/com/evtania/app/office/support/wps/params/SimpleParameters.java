@@ -1,0 +1,7 @@
+package com.evtania.app.office.support.wps.params;
+
+/**
+ * A concrete BaseParameters that adds no fields or behaviour.
+ */
+public class SimpleParameters extends BaseParameters {
+}

@@ -1,0 +1,18 @@
+package com.evtania.app.service;
+
+import android.os.Message;
+
+/**
+ * For callers that need a listener but ignore every event.
+ */
+public class NoOpServiceGroupListener implements ServiceGroupListener {
+    @Override
+    public void onServiceStateChanged(String label, String packageName, ServiceLifecycle.ConnectionState state) {
+
+    }
+
+    @Override
+    public void onServiceMessage(String label, String packageName, Message msg) {
+
+    }
+}

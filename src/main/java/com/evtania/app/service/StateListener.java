@@ -1,0 +1,8 @@
+package com.evtania.app.service;
+
+/**
+ * Same callback shape as the connectors' onStateChanged.
+ */
+public interface StateListener {
+    void onStateChanged(ServiceLifecycle.ConnectionState state);
+}

@@ -1,0 +1,4 @@
+package com.evtania.app.support.callback;
+
+public interface Callback {
+}

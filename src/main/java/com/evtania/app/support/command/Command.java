@@ -1,0 +1,65 @@
+package com.evtania.app.support.command;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.evtania.app.service.NoOpServiceGroupListener;
+import com.evtania.app.support.callback.Callback;
+
+/**
+ * 命令抽象类
+ */
+@SuppressWarnings("ALL")
+public abstract class Command extends NoOpServiceGroupListener {
+
+    protected Callback callback;
+    /**
+     * CommandRegistry.releaseUnused skips commands while this is true.
+     */
+    protected boolean pending;
+
+    public abstract String getName();
+
+    /**
+     * Only messages from the "kt_document" component that carry a data bundle reach
+     * onCommandResult, with msg.what as the result code. A null first argument throws
+     * NullPointerException.
+     */
+    @Override
+    public void onServiceMessage(String the, String svc, Message msg) {
+        /*
+         * 服务消息接收，处理请移步子类做详细的工作
+         */
+        if (the.equals("kt_document")) {
+
+            Bundle dataBag = msg.getData();
+
+            if (dataBag != null) {
+
+                onCommandResult(msg.what, dataBag);
+            }
+        }
+    }
+
+    protected void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    /*
+     * 收到命令结果
+     */
+    protected void onCommandResult(int what, Bundle args) {
+        // Default do nothing
+    }
+
+    /*
+     * 释放命令占有的资源
+     */
+    protected void release() {
+        // Default do nothing
+    }
+}

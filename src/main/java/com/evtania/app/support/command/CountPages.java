@@ -1,0 +1,27 @@
+package com.evtania.app.support.command;
+
+import android.os.Bundle;
+
+import com.evtania.app.support.callback.CodeCallback;
+
+@SuppressWarnings("ALL")
+public class CountPages extends Command {
+
+    /**
+     * Code 3301 clears pending even when no CodeCallback is set. A missing key yields 0.
+     */
+    @Override
+    protected void onCommandResult(int what, Bundle res) {
+        if (what == 3301) {
+            setPending(false);
+            if (callback != null && callback instanceof CodeCallback) {
+                ((CodeCallback) callback).onCode(res.getInt("WPS_COUNT_PAGE_VALUE"));
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "KT_Count_Pages";
+    }
+}

@@ -1,0 +1,13 @@
+package com.evtania.app.support.command;
+
+@SuppressWarnings("ALL")
+public class EnterRevisionMode extends Command {
+
+    /**
+     * Defines only a name; the inherited no-op onCommandResult means no callback ever fires.
+     */
+    @Override
+    public String getName() {
+        return "KT_Enter_Revision_Mode";
+    }
+}

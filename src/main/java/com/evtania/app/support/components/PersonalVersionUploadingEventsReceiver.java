@@ -1,0 +1,102 @@
+package com.evtania.app.support.components;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.evtania.app.support.CustomFields;
+import com.evtania.app.support.Params;
+
+import java.util.WeakHashMap;
+
+public class PersonalVersionUploadingEventsReceiver implements SupportComponent {
+
+    private StartupVersionUploadingReceiver _STVEventsBroadReceiver;
+    private WeakHashMap<String, StartupKeys<Params, CustomFields>> startupCacheKey = new WeakHashMap<>();
+
+    public void setStartupKeys(String key, StartupKeys<Params, CustomFields> startupKeys) {
+        startupCacheKey.put(key, startupKeys);
+    }
+
+    @Override
+    public void install(ContextCallback callback) {
+        IntentFilter _STVEventsIntentFilter = new IntentFilter();
+        _STVEventsBroadReceiver = new StartupVersionUploadingReceiver();
+        try {
+            _STVEventsIntentFilter.addAction("cn.norvavio.moffice.broadcast.AfterSaved");
+            callback.getContext().registerReceiver(_STVEventsBroadReceiver, _STVEventsIntentFilter);
+        } catch (Exception _init_error) {
+            _STVEventsBroadReceiver = null;
+        }
+    }
+
+    @Override
+    public void uninstall(ContextCallback callback) {
+        try {
+            callback.getContext().unregisterReceiver(_STVEventsBroadReceiver);
+        } catch (Exception ignore) {
+        }
+        _STVEventsBroadReceiver = null;
+        this.startupCacheKey.clear();
+    }
+
+    /*STV File Saving Event*/
+    class StartupVersionUploadingReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            boolean actionMatch = "cn.norvavio.moffice.broadcast.AfterSaved".equals(action);
+            if (!actionMatch || startupCacheKey.isEmpty()) {
+                return;
+            }
+            String theKey = startupCacheKey.keySet().iterator().next();
+            StartupKeys<Params, CustomFields> paramsCustomFieldsStartupKeys = startupCacheKey.get(theKey);
+            if (paramsCustomFieldsStartupKeys != null) {
+                CustomFields customFields = paramsCustomFieldsStartupKeys.getKey2();
+                Params params = paramsCustomFieldsStartupKeys.getKey1();
+                params.setRetryOnUploadFailed(true);
+                Log.d("Example Service Agent", "发送文件到文档远程保存服务:" + params);
+                try {
+                    final Intent intent1 = new Intent("Event.RH.Document.UPLOAD.STV");
+                    final Bundle thisBundle = new Bundle();
+                    thisBundle.putParcelable("EDIT_FILE_PARAMS", params);
+                    thisBundle.putParcelable("EDIT_FILE_FORM_FIELDS", customFields);
+                    intent1.putExtras(thisBundle);
+                    context.sendBroadcast(intent1);
+                } catch (Exception uploadException) {
+                    Log.e("Example Service Agent", "发送文件到文档远程保存服务失败:" + uploadException);
+                    uploadException.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * <b>StartupKeys</b>
+     *
+     * @param <S> Key1
+     * @param <T> Key2
+     */
+    private static class StartupKeys<S, T> {
+        private S key1;
+        private T key2;
+
+        public StartupKeys(S key1, T key2) {
+            this.key1 = key1;
+            this.key2 = key2;
+        }
+
+        S getKey1() {
+            return key1;
+        }
+
+        T getKey2() {
+            return key2;
+        }
+    }
+
+}

@@ -1,0 +1,194 @@
+package com.td.ispirit2017.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.callback.ResultCallback;
+import com.td.ispirit2017.util.NetworkUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends GET, POST and multipart requests carrying the session, then wraps plain-text replies as
+ * JSON before passing them to the ResultCallback.
+ */
+public class NetCallback extends com.b.a.a.b.c_2 {
+
+    private final ResultCallback listener;
+    private String session;
+    protected Map<String, String> params;
+    private android.content.Context context;
+    private boolean allowOffline;
+
+    @Override
+    public void a(Object response, int id) {
+        handleResponse((String) response, id);
+    }
+
+    public NetCallback(ResultCallback listener, android.content.Context context) {
+        this.listener = listener;
+        this.context = context;
+    }
+
+    protected NetCallback(ResultCallback listener, boolean allowOffline, android.content.Context context) {
+        this.listener = listener;
+        this.context = context;
+        this.allowOffline = allowOffline;
+    }
+
+    /**
+     * With a context, being offline reports failure and stops. Without a context and with
+     * allowOffline false, this method returns silently, while the other send methods report
+     * failure.
+     */
+    protected void sendGet(String method) {
+        try {
+            if (context != null) {
+                if (NetworkUtils.getInstance(context).isOffline()) {
+                    listener.onFailure("网络断开连接，请联网后重试");
+                    return;
+                }
+            } else if (!allowOffline) {
+                return;
+            }
+
+            // The session is read from "psession" once and then cached in this callback.
+            if (TextUtils.isEmpty(session)) {
+                session = SystemConfigPrefs.getString3(context, "psession");
+            }
+            // 相对路径时拼接服务器地址
+            if (!method.contains("http")) {
+                // A method without "http" gets the stored "network_ip" value prefixed, e.g.
+                // "/api/x" becomes network_ip + "/api/x".
+                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+            }
+            // The session is sent both as the PHPSESSID cookie and as parameter "P".
+            com.b.a.a.a_2.d()
+                    .b("Cookie", "PHPSESSID=" + session)
+                    .a("P", session)
+                    .a(method)
+                    .a()
+                    .b(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    protected void sendPost(String method, Map<String, String> params) {
+        try {
+            if (context != null) {
+                if (NetworkUtils.getInstance(context).isOffline()) {
+                    listener.onFailure("网络断开连接，请联网后重试");
+                    return;
+                }
+            } else if (!allowOffline) {
+                listener.onFailure("网络断开连接，请联网后重试");
+                return;
+            }
+            if (TextUtils.isEmpty(session)) {
+                session = SystemConfigPrefs.getString3(context, "psession");
+            }
+            if (null == params) {
+                params = new HashMap<>();
+            }
+            // Puts the session into the caller's map in place, replacing any "P" the caller set.
+            params.put("P", session);
+            // 相对路径时拼接服务器地址
+            if (!method.contains("http")) {
+                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+            }
+            com.b.a.a.a.c_2 builder = (com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method).b("cookie", "PHPSESSID=" + session);
+            builder.a(params);
+
+            builder.a().b(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void uploadFiles(String method, Map<String, String> params, List<FileExtBean> filePaths) {
+        try {
+            if (context != null) {
+                if (NetworkUtils.getInstance(context).isOffline()) {
+                    listener.onFailure("网络断开连接，请联网后重试");
+                    return;
+                }
+            } else if (!allowOffline) {
+                listener.onFailure("网络断开连接，请联网后重试");
+                return;
+            }
+
+            if (TextUtils.isEmpty(session)) {
+                session = SystemConfigPrefs.getString3(context, "psession");
+            }
+            if (null == params) {
+                params = new HashMap<>();
+            }
+            params.put("P", session);
+            // 相对路径时拼接服务器地址
+            if (!method.contains("http")) {
+                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+            }
+            com.b.a.a.a.c_2 builders = ((com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method)).a(params)
+                    .b("cookie", "PHPSESSID=" + session);
+            // A null or empty list sends only the form fields.
+            if (filePaths != null && filePaths.size() > 0) {
+                for (FileExtBean f : filePaths) {
+                    builders.a(f.getUpdateFlag(), f.getFilename(), f.getFile());
+                }
+            }
+            builders.a().b(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Every transport error gives the same message; the exception and id are dropped.
+     */
+    @Override
+    public void a(c.e_2 request, Exception e, int id) {
+        listener.onFailure("请求服务器失败");
+    }
+
+    public void handleResponse(String response, int id) {
+        try {
+            // Wraps bare replies so the listener can parse JSON: "OK" gives {"data":"OK"}, "[1,2]"
+            // gives {"data":[1,2]}, "" gives {"data":"nodata"} and "+OK" gives {'data':'+OK'}. A
+            // null reply throws, is printed, and the listener is not called.
+            if (response.equals("OK") || response.contains("NONEWDATA") || response.equals("NOMOREDATA"))
+                response = "{\"data\":\"" + response + "\"}";
+            else if (response.startsWith("[") || response.equals("[]"))
+                response = "{\"data\":" + response + "}";
+            else if (response.equals("NONEWDATA*57,62")) {
+                response = "{\"data\":" + response + "}";
+            } else if (response.equals("") || response.length() <= 0) {
+                response = "{\"data\":\"" + "nodata" + "\"}";
+            } else if (response.startsWith("+OK")) {
+                response = "{'data':'" + response + "'}";
+            }
+
+            // A bare "RELOGIN" matches none of the branches above, so it stays unwrapped and goes
+            // to onStart instead of onSuccess.
+            if ("RELOGIN".equalsIgnoreCase(response))
+                listener.onStart();
+            else
+                listener.onSuccess(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Replaces the params field with an empty map; the send methods use the map passed to them.
+     */
+    protected void initParams() {
+        params = new HashMap<>();
+    }
+}

@@ -1,0 +1,36 @@
+package com.td.ispirit2017.chat.chat_emo_fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments = null;
+
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as no pages.
+        return (fragments == null) ? 0 : fragments.size();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The base implementation is not called. The fragment is removed from the list, which
+        // lowers `getCount` and shifts later positions.
+        fragments.remove(object);
+    }
+}

@@ -1,0 +1,7 @@
+package com.td.ispirit2017.model;
+
+public class Placeholder {
+    public Placeholder(){
+
+    }
+}

@@ -1,0 +1,101 @@
+package com.td.ispirit2017.module.newemail;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import c.e_2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.td.ispirit2017.R;
+import com.td.ispirit2017.old.webview.BridgeWebView;
+import com.td.ispirit2017.old.webview.WebKitInterface;
+import com.td.ispirit2017.old.webview.JsCallback;
+import com.td.ispirit2017.util.chat.SoftInputHelper;
+
+import java.io.File;
+
+/**
+ * Hosts the email compose page in a web view. The page loads only after the file from the
+ * "att_path" extra has been uploaded.
+ */
+public class NewEmailActivity extends WebKitInterface{
+    private String createPath = "/pda/email/create.php?";
+    private String emailId;
+    private String emailName;
+
+    @Override
+    protected void showMessage(String[] msg, String funName, JsCallback callback) {
+        // Only a single-element message updates the title. Any other length is ignored.
+        if(msg.length == 1){
+            titleView2.setVisibility(View.VISIBLE);
+            titleView2.setText(msg[0]);
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        String path = getIntent().getStringExtra("att_path");
+        // The "att_path" extra must be present, because a null path makes the File constructor
+        // throw.
+        File file = new File(path);
+        webView = (BridgeWebView) findViewById(R.id.defined_web);
+        registerHandler();
+        findViewById(R.id.exit_webview).setOnClickListener(this::onNavigationClick);
+        // This prefixes the field in place, so every run of initViews stacks another host prefix
+        // onto it.
+        createPath = getSetting("network_ip")+createPath;
+
+        // upload the attachment first; the compose page is opened once the server returns its id and name
+        try {
+
+                com.b.a.a.a_2.e().
+                a("file", file.getName(), file)
+                .a("PHPSESSID", getSetting("psession"))
+                .a("html_link", "2")
+                .a(getSetting("network_ip")+"/module/upload/upload.php")
+                .a()
+                .b(new UploadCallback());
+        } catch (Exception e) {
+            // A failure here is only logged, and the compose page is then never opened.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_defind;
+    }
+
+
+    private class UploadCallback extends com.b.a.a.b.c_2{
+
+        @Override
+        public void a(String response, int id) {
+            // An empty response leaves the id and name unset, and no page is loaded.
+            if(TextUtils.isEmpty(response))
+                return;
+            JSONObject jsonObject = JSON.parseObject(response);
+            emailId = jsonObject.getString("id");
+            emailName = jsonObject.getString("name");
+            // loadUrl is queued on the view so it runs on the main thread.
+            webView.post(this::loadManagerPage);
+        }
+
+        @Override
+        public void a(e_2 request, Exception e, int id) {
+
+        }
+
+        private void loadManagerPage(){
+            if(webView != null){webView.loadUrl(createPath+"ATYPE=managercenter&id="+emailId+"&name="+emailName);}
+        }
+    }
+
+    private void onNavigationClick(View view) {
+        SoftInputHelper.hideKeyboardIfActive((Context) this);
+        // Finishing waits 200 ms after the keyboard has been asked to hide.
+        webView.postDelayed(this::finish, 200);
+    }
+}

@@ -1,0 +1,19 @@
+package com.td.ispirit2017.old.api.service;
+
+public interface FileFolderService {
+    void loadPersonalFolders();
+
+    void loadPublicFolders(String keyword);
+
+    /**
+     * The three content loaders send the id as Q_ID, S_ID and P_ID respectively.
+     */
+    void loadFolderContent(String q_id);
+
+    void loadPersonalFolderContent(String q_id);
+
+    void loadPublicFolderContent(String q_id);
+
+    void loadSharedFolders();
+
+}

@@ -1,0 +1,63 @@
+package com.td.ispirit2017.old.controller.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.td.ispirit2017.R;
+import com.td.ispirit2017.old.widgets.rightalphabet.SideBar;
+
+/**
+ * Wires the activity's fields by view id. A missing id or a view of the wrong type throws while
+ * binding.
+ */
+public class ContactActivity_ViewBinding implements Unbinder {
+  private ContactActivity target;
+
+  @UiThread
+  public ContactActivity_ViewBinding(ContactActivity target) {
+    // Binds against the window's decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ContactActivity_ViewBinding(ContactActivity target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.contact_book_recycler, "field 'recycler'", RecyclerView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.contact_edit, "field 'search'", EditText.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.contact_book_sidebar, "field 'sideBar'", SideBar.class);
+    target.letterTv = Utils.findRequiredViewAsType(source, R.id.contact_book_dialog, "field 'letterTv'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.contact_book_frag, "field 'layout'", FrameLayout.class);
+    target.include_no_data_tv = Utils.findRequiredViewAsType(source, R.id.include_no_data_tv, "field 'include_no_data_tv'", TextView.class);
+    target.no_data = Utils.findRequiredViewAsType(source, R.id.datanull1, "field 'no_data'", LinearLayout.class);
+  }
+
+  /**
+   * It may be called once only; a second call throws. Clearing the fields lets the views be
+   * released with the activity.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+    target.search = null;
+    target.sideBar = null;
+    target.letterTv = null;
+    target.layout = null;
+    target.include_no_data_tv = null;
+    target.no_data = null;
+  }
+}

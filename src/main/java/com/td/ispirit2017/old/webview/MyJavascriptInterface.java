@@ -1,0 +1,31 @@
+package com.td.ispirit2017.old.webview;
+
+import android.webkit.JavascriptInterface;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class MyJavascriptInterface {
+
+    final Map<String, CallBackFunction> map = new HashMap<>();
+
+    public void addCallback(String key, CallBackFunction callBackFunction) {
+        map.put(key, callBackFunction);
+    }
+
+    public CallBackFunction getCallBack(String key) {
+        return map.get(key);
+    }
+
+    public void removeCallBack(String key) {
+        map.remove(key);
+    }
+
+    @JavascriptInterface
+    public void onResultForScript(String key, String value) {
+        CallBackFunction callBackFunction = map.get(key);
+        if (callBackFunction != null) {
+            callBackFunction.onCallBack(value);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.td.ispirit2017.old.webview;
+
+import java.io.IOException;
+
+interface WebKitManager {
+  void uploadFile(String url) throws IOException;
+
+}

@@ -1,0 +1,50 @@
+package com.td.ispirit2017.old.webview;
+
+import android.content.Context;
+
+import com.td.ispirit2017.base.BaseNetworkManager;
+import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.callback.GetDataCallback;
+import com.td.ispirit2017.util.FileUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WebKitManagerImpl extends BaseNetworkManager implements WebKitManager {
+
+  WebKitManagerImpl(GetDataCallback callBack, Context context) {
+    super(callBack, context);
+  }
+
+  @Override public void uploadFile(String url) {
+    List<FileExtBean> fileExtBeanList = new ArrayList<>();
+    try {
+      initParams();
+      String fileName;
+      File file;
+      if (url.contains(FileConstant.attachments)) {//读取本地的附件文件
+        fileName = url.replace(FileConstant.attachments + "/", "");
+        file = new File(FileConstant.attachments + "/" + FileUtil.encryFileName(fileName));
+        if (fileName.contains("-@-")) {
+          fileName = fileName.substring(fileName.indexOf("-@-") + 3, fileName.length());
+        }
+      } else {
+        file = new File(url);
+        fileName = file.getName();
+        if (fileName.contains("-@-")) {
+          fileName = fileName.substring(fileName.indexOf("-@-") + 3, fileName.length());
+        }
+      }
+      fileExtBeanList.add(new FileExtBean(fileName, "file", file));
+      mParams.put("html_link", "2");
+    } catch (IOException e) {
+      e.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    sendPost("/module/upload/upload.php", mParams, fileExtBeanList);
+  }
+}

@@ -1,0 +1,76 @@
+package com.td.ispirit2017.old.widgets;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout with its own measuring; layout and size changes go to LinearLayout.
+ */
+public class BackLineLinearLayout extends LinearLayout {
+    public BackLineLinearLayout(Context context) {
+        super(context);
+    }
+
+    public BackLineLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BackLineLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        // Converts any incoming params to LinearLayout.LayoutParams, so children added with plain
+        // ViewGroup params still carry the linear layout fields.
+        return new LinearLayout.LayoutParams(p);
+    }
+
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        int childCount = getChildCount();
+
+        // Despite the names, the length values come from the width spec and the width values from
+        // the height spec.
+        int lengthSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
+
+        int lengthSpecMode = View.MeasureSpec.getMode(widthMeasureSpec);
+
+        int widthSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
+
+        int widthSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
+
+        int widthSize = 0;
+        int heightSize = 0;
+        // The given size is used only when both specs are EXACTLY; otherwise the measured size
+        // stays 0 by 0.
+        if (widthSpecMode == View.MeasureSpec.EXACTLY && lengthSpecMode == View.MeasureSpec.EXACTLY) {
+            widthSize = lengthSpecSize;
+            heightSize = widthSpecSize;
+        } else {
+            for (int i = 0; i < childCount; i++) {
+                View childView = getChildAt(i);
+                measureChild(childView, lengthSpecMode, widthSpecMode);
+            }
+        }
+        setMeasuredDimension(widthSize, heightSize);
+    }
+
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+}

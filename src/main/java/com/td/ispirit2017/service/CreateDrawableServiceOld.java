@@ -1,0 +1,73 @@
+package com.td.ispirit2017.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.td.ispirit2017.base.BaseApplication;
+import com.td.ispirit2017.h.WatermarkDrawable;
+
+public class CreateDrawableServiceOld extends IntentService {
+    public CreateDrawableServiceOld() {
+        super("CreateDrawableServiceOld");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        if (intent == null) return;
+        try {
+            String jsonS = intent.getStringExtra("jsonStr");
+            if (TextUtils.isEmpty(jsonS)) {
+                return;
+            }
+
+            if (!isJson(jsonS)) {
+                BaseApplication.backgroundDrawable = new WatermarkDrawable.Builder()
+                        .setText(jsonS)
+                        .setColor("#AEAEAE")
+                        .setAngle(45)
+                        .setAlpha(0.5f)
+                        .build(this);
+                return;
+            }
+
+            JSONObject jsonObject = JSON.parseObject(jsonS);
+            String watermarkTxt = jsonObject.getString("watermark_txt") == null ? "" : jsonObject.getString("watermark_txt");
+            String watermarkColor = jsonObject.getString("watermark_color") == null ? "" : jsonObject.getString("watermark_color");
+            String watermarkAngle = jsonObject.getString("watermark_angle") == null ? "0" : jsonObject.getString("watermark_angle");
+            String watermarkAlpha = jsonObject.getString("watermark_alpha") == null ? "0" : jsonObject.getString("watermark_alpha");
+
+            int angle = Integer.valueOf(watermarkAngle);
+            float alpha = Float.valueOf(watermarkAlpha);
+
+            BaseApplication.backgroundDrawable = new WatermarkDrawable.Builder().setText(watermarkTxt).setColor(watermarkColor.trim()).setAngle(angle).setAlpha(alpha).build(this);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * 判断字符串是否是json
+     *
+     * @param content 字符串
+     * @return 是否是json
+     */
+    private static final boolean isJson(String content) {
+        try {
+            JSONObject.parseObject(content);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.td.ispirit2017.task;
+
+import com.td.ispirit2017.CryptUtil;
+import com.td.ispirit2017.base.NetTask;
+import com.td.ispirit2017.module.main.MainActivity;
+import com.td.ispirit2017.event2.ChatEvent;
+import com.td.ispirit2017.model.ChatMessage;
+import com.td.ispirit2017.util.ByteUtils;
+import com.td.ispirit2017.util.chat.SequenceGenerator;
+import com.tencent.mars.xlog.Log;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.UnsupportedEncodingException;
+
+public class SendMessageTask extends NetTask<ChatMessage> {
+
+    private static final String logTag = "e";
+
+    public SendMessageTask(ChatMessage chatMessage) {
+        super(chatMessage);
+    }
+
+    @Override
+    public byte[] req2buf() {
+        byte[] family = null;
+        byte[] fontBuff = null;
+        try {
+            family = new String("宋体".getBytes(), "UTF-8").getBytes();
+            fontBuff = data.getContent().getBytes("GBK");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        if (family == null)
+            family = new byte[0];
+        if (fontBuff == null)
+            fontBuff = new byte[0];
+        byte[] buff = new byte[52 + family.length + fontBuff.length];
+        ByteUtils.putShort(data.getChatType(), buff, 0);
+        ByteUtils.putInt(data.getMsgId(), buff, 2);
+        ByteUtils.putInt(data.getClientId(), buff, 6);
+        ByteUtils.putInt(data.getTimestamp(), buff, 10);
+        //内容长度
+        ByteUtils.putInt(fontBuff.length, buff, 14);
+        int pos = ByteUtils.appendBytes(fontBuff, buff, 18);
+        ByteUtils.putInt(0, buff, pos);
+        ByteUtils.putInt(14, buff, pos + 4);
+        ByteUtils.putInt(family.length, buff, pos + 8);
+        pos = ByteUtils.appendBytes(family, buff, pos + 12);
+        ByteUtils.putInt(0, buff, pos);
+        ByteUtils.putLong(0, buff, pos + 4);
+
+        ByteUtils.putInt((int) SequenceGenerator.getInstance().next(), buff, pos + 12);
+        ByteUtils.putInt(0, buff, pos + 16);
+        ByteUtils.putShort(data.getMsgFormat(), buff, pos + 20);
+        byte[] results = CryptUtil.getInstance().aesGcmEncrypt(buff, MainActivity.lock);
+        return results;
+    }
+
+    @Override
+    public int buf2resp(byte[] buff) {
+        final byte[] results = CryptUtil.getInstance().aesGcmDecrypt(buff, MainActivity.lock);
+        //发送消息成功获取客户端生成的key
+        data.setCreateTime(ByteUtils.bytesToLongAt(results, 14));
+        Log.i(logTag, "send message success messageId ->%s,messagecontent->%s", data.getCreateTime(), data.getContent());
+        final ChatEvent chatEvent = new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_OK, data);
+        EventBus.getDefault().c(chatEvent);
+        return 0;
+    }
+
+    @Override
+    public void onTaskEnd(int code, int value) {
+        if (code != 0) {
+            final ChatEvent event = new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_FAILURE, data);
+            EventBus.getDefault().c(event);
+            Log.i(logTag, "send message error ,messagecontent->%s", data.getContent());
+        }
+    }
+
+    @Override
+    public int getCmdId() {
+        return 769;
+    }
+
+    @Override
+    public boolean isLongSupport() {
+        return true;
+    }
+}
