@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 提示没有更多数据
      */
     protected void noMoreData() {
-        ToastUtils.show("没有更多数据", 0);
+        ToastUtils.showToast("没有更多数据", 0);
     }
 
     /**
@@ -202,9 +202,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Toasts must be shown on the main thread, so calls from other threads are posted through
         // runOnUiThread.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            ToastUtils.show(msg, 1000);
+            ToastUtils.showToast(msg, 1000);
         } else {
-            runOnUiThread(() -> ToastUtils.show(msg, 1000));
+            runOnUiThread(() -> ToastUtils.showToast(msg, 1000));
         }
     }
 

@@ -174,7 +174,7 @@ public abstract class BaseWaterMarkWeixunActivity extends AppCompatActivity {
 			String actionBarTitle = getIntent().getStringExtra("actionbar_title");
 			// Falls back to the stored "app_title" when the intent carries no title.
 			if (TextUtils.isEmpty(actionBarTitle)) {
-				actionBarTitle = SystemConfigPrefs.getString3(this, "app_title");
+				actionBarTitle = SystemConfigPrefs.getString(this, "app_title");
 			}
 			titleView = (TextView) findViewById(R.id.title_content);
 			if(null != this.toolbar && !TextUtils.isEmpty(actionBarTitle) && null != getSupportActionBar()){

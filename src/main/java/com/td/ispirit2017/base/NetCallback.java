@@ -58,13 +58,13 @@ public class NetCallback extends com.b.a.a.b.c_2 {
 
             // The session is read from "psession" once and then cached in this callback.
             if (TextUtils.isEmpty(session)) {
-                session = SystemConfigPrefs.getString3(context, "psession");
+                session = SystemConfigPrefs.getString(context, "psession");
             }
             // 相对路径时拼接服务器地址
             if (!method.contains("http")) {
                 // A method without "http" gets the stored "network_ip" value prefixed, e.g.
                 // "/api/x" becomes network_ip + "/api/x".
-                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+                method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
             // The session is sent both as the PHPSESSID cookie and as parameter "P".
             com.b.a.a.a_2.d()
@@ -91,7 +91,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
                 return;
             }
             if (TextUtils.isEmpty(session)) {
-                session = SystemConfigPrefs.getString3(context, "psession");
+                session = SystemConfigPrefs.getString(context, "psession");
             }
             if (null == params) {
                 params = new HashMap<>();
@@ -100,7 +100,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             params.put("P", session);
             // 相对路径时拼接服务器地址
             if (!method.contains("http")) {
-                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+                method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
             com.b.a.a.a.c_2 builder = (com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method).b("cookie", "PHPSESSID=" + session);
             builder.a(params);
@@ -124,7 +124,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             }
 
             if (TextUtils.isEmpty(session)) {
-                session = SystemConfigPrefs.getString3(context, "psession");
+                session = SystemConfigPrefs.getString(context, "psession");
             }
             if (null == params) {
                 params = new HashMap<>();
@@ -132,7 +132,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             params.put("P", session);
             // 相对路径时拼接服务器地址
             if (!method.contains("http")) {
-                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+                method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
             com.b.a.a.a.c_2 builders = ((com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method)).a(params)
                     .b("cookie", "PHPSESSID=" + session);

@@ -50,7 +50,7 @@ public class ChatFileCore {
     public void uploadFile(final String ip, final String pSession, final IMMsgEntity msgEntity, String msgType, float seconds) {
         // Only a null path is rejected; a path to a missing file still goes on to the upload.
         if (msgEntity.getFileLocalPath() == null) {
-            ToastUtils.showShort("文件不存在");
+            ToastUtils.showShortToast("文件不存在");
             return;
         }
         File file = new File(msgEntity.getFileLocalPath());
@@ -109,7 +109,7 @@ public class ChatFileCore {
                         .addFile("ATTACHMENT", file.getName(), file).build()
                         .execute(new fileCallback(msgEntity));
             } catch (Exception e) {
-                ToastUtils.show("网络地址错误", 1000);
+                ToastUtils.showToast("网络地址错误", 1000);
             }
 
             return;
@@ -130,7 +130,7 @@ public class ChatFileCore {
                     .addFile("ATTACHMENT", fileName, file).build()
                     .execute(new fileCallback(msgEntity));
         } catch (Exception e) {
-            ToastUtils.show("网络地址错误", 1000);
+            ToastUtils.showToast("网络地址错误", 1000);
         }
     }
 

@@ -213,14 +213,14 @@ public class GroupActivity extends AppCompatActivity
                     usersList += users.get(i).getUser_id() + ",";
                 }
             } else {
-                ToastUtils.show("加载部门人员失败", 2000);
+                ToastUtils.showToast("加载部门人员失败", 2000);
                 finish();
             }
 
             currentGroup.setGroup_uid(usersList);
         }
         if (currentGroup == null) {
-            ToastUtils.show("获取群组信息出错，请重新登录后重试。", 2000);
+            ToastUtils.showToast("获取群组信息出错，请重新登录后重试。", 2000);
             finish();
         }
 

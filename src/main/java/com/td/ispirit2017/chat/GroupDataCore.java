@@ -277,7 +277,7 @@ public class GroupDataCore {
                     .build()
                     .execute(new msgListCallBack(type.toUpperCase() + "_" + groupId));
         } catch (Exception e) {
-            ToastUtils.show("网络地址错误", 1000);
+            ToastUtils.showToast("网络地址错误", 1000);
         }
     }
 

@@ -76,10 +76,10 @@ public class GroupFileCore {
                         .build()
                         .execute(new groupFileCallBack(entity));
             } catch (Exception e) {
-                ToastUtils.show("网络地址错误", 1000);
+                ToastUtils.showToast("网络地址错误", 1000);
             }
         } else {
-            ToastUtils.showShort("文件不存在");
+            ToastUtils.showShortToast("文件不存在");
         }
 
     }

@@ -63,7 +63,7 @@ public class MsgWithDrawCore {
         try {
             OkHttpUtils.post().params(params).url(url).build().execute(new recallSycn());
         } catch (Exception e) {
-            ToastUtils.show("网络地址错误", 1000);
+            ToastUtils.showToast("网络地址错误", 1000);
         }
 
     }
@@ -103,7 +103,7 @@ public class MsgWithDrawCore {
             try {
                 OkHttpUtils.post().params(params).url(url).build().execute(new CanReCallMessage(msgEntity));
             } catch (Exception e) {
-                ToastUtils.show("网络地址错误", 1000);
+                ToastUtils.showToast("网络地址错误", 1000);
             }
         } else {
             if (1 == msgEntity.getMsgType()) {
@@ -116,7 +116,7 @@ public class MsgWithDrawCore {
             try {
                 OkHttpUtils.post().params(params).url(url).build().execute(new CanReCallMessage(msgEntity));
             } catch (Exception e) {
-                ToastUtils.show("网络地址错误", 1000);
+                ToastUtils.showToast("网络地址错误", 1000);
             }
         }
     }
@@ -241,7 +241,7 @@ public class MsgWithDrawCore {
                     MarsServiceProxy.send(task);
                     recallSucc(entity);
                 } else {
-                    ToastUtils.show("无法撤回", 2000);
+                    ToastUtils.showToast("无法撤回", 2000);
                 }
 
             } catch (Exception e) {

@@ -39,7 +39,7 @@ public class RecallManager {
 
     public void fetchRecalledMessages(String url, String userKey) {
         // Last sync time in seconds, written by RecallSyncCallback after a successful pass.
-        String timestamp = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "timestamp");
+        String timestamp = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "timestamp");
         Map<String, String> params = new HashMap<>();
         url = url + "/ispirit/im/message.php";
         params.put("action", "get_recall_message");
@@ -235,7 +235,7 @@ public class RecallManager {
                     }
                     // Device time in seconds becomes the next sync point, saved only after every
                     // listed message was deleted.
-                    SystemConfigPrefs.putString2(BaseApplication.getAppContext(), "timestamp", System.currentTimeMillis() / 1000 + "");
+                    SystemConfigPrefs.putString(BaseApplication.getAppContext(), "timestamp", System.currentTimeMillis() / 1000 + "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

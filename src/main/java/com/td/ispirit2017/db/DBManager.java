@@ -89,7 +89,7 @@ public class DBManager {
             e.printStackTrace();
 
             try {
-                ToastUtils.show("磁盘空间不足，2秒后自动退出", 2000);
+                ToastUtils.showToast("磁盘空间不足，2秒后自动退出", 2000);
                 Thread.sleep(2000);
                 System.exit(0);
             } catch (InterruptedException e1) {

@@ -92,7 +92,7 @@ public class ChatSyncManager {
             // a background notification.
             boolean isOutgoing = !chatMessage.isOutgoing();
             // Notifications are on unless the "isneedtixin" preference has been turned off.
-            boolean isPushMsg = SystemConfigPrefs.getBoolean4(BaseApplication.getAppContext(), "isneedtixin", true);
+            boolean isPushMsg = SystemConfigPrefs.getBoolean(BaseApplication.getAppContext(), "isneedtixin", true);
             if (SystemUtils.isAppInBackground(BaseApplication.getAppContext()) && isOutgoing && isPushMsg) {
                 JPushLocalNotification jPushLocalNotification = new JPushLocalNotification();
                 jPushLocalNotification.setBuilderId(0);
@@ -227,7 +227,7 @@ public class ChatSyncManager {
         try {
             if ( this.serviceCallback != null ) {
 
-                servicesUrl = SystemConfigPrefs.getString3(BaseApplication.getAppContext(),"network_ip") + "/mobile/services_count.php";
+                servicesUrl = SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip") + "/mobile/services_count.php";
 
                 com.b.a.a.a_2.e().a(params).a( servicesUrl ).a().b(serviceCallback);
 
@@ -332,9 +332,9 @@ public class ChatSyncManager {
         if (imageFileName == null) return;
         params.put("ATTACHMENT_ID", outPut[3]);
         params.put("ATTACHMENT_NAME", outPut[4]);
-        params.put("P", SystemConfigPrefs.getString3(BaseApplication.getAppContext(),"psession"));
+        params.put("P", SystemConfigPrefs.getString(BaseApplication.getAppContext(),"psession"));
         try {
-            com.b.a.a.a_2.e().a(params).a(SystemConfigPrefs.getString3(BaseApplication.getAppContext(),"network_ip")+"/ispirit/im/down.php").a().b(new ImageDownloadCallback(AppDirectories.mapDir, imageFileName + ".jpg", chatMessage));
+            com.b.a.a.a_2.e().a(params).a(SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip")+"/ispirit/im/down.php").a().b(new ImageDownloadCallback(AppDirectories.mapDir, imageFileName + ".jpg", chatMessage));
         } catch ( Exception e  ){
 
             e.printStackTrace();
@@ -359,11 +359,11 @@ public class ChatSyncManager {
             return;
         params.put( "ATTACHMENT_ID", outPutFile[0] );
         params.put( "ATTACHMENT_NAME", outPutFile[1] );
-        params.put( "P", SystemConfigPrefs.getString3( BaseApplication.getAppContext(), "psession" ));
+        params.put( "P", SystemConfigPrefs.getString( BaseApplication.getAppContext(), "psession" ));
 
         try {
 
-            com.b.a.a.a_2.e().a(params).a(SystemConfigPrefs.getString3(BaseApplication.getAppContext(),"network_ip") + "/ispirit/im/down.php").a().b(new FileDownloadCallback(AppDirectories.photoDir, fileName, chatMessage));
+            com.b.a.a.a_2.e().a(params).a(SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip") + "/ispirit/im/down.php").a().b(new FileDownloadCallback(AppDirectories.photoDir, fileName, chatMessage));
 
 
         } catch (Exception e) {

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.show("读取应用列表失败，请重新登录！", 2000);
+			ToastUtils.showToast("读取应用列表失败，请重新登录！", 2000);
 			AppUtils.goToPage(MainActivity.this, LoginActivity.class);
 			finish();
 		}
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
 							}
 						} catch (Exception e1) {
 							e1.printStackTrace();
-							ToastUtils.show("不支持此类二维码", 1000);
+							ToastUtils.showToast("不支持此类二维码", 1000);
 						}
 					} else if (bundle.getInt("result_type") == 2) {
 						Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity {
 		} else {
 			saveConfig("userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
 					+ SharedPreferencedUtils.getString(this, "network_ip"), "0");
-			ToastUtils.show(event.getMessage(), 2000);
+			ToastUtils.showToast(event.getMessage(), 2000);
 			AppUtils.goToPage(MainActivity.this, LoginActivity.class);
 			finish();
 		}

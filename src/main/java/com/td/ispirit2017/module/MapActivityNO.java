@@ -229,7 +229,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
             } else {
                 String errText = "定位失败," + "请重试" + aMapLocation.getErrorCode() + ": "
                         + aMapLocation.getErrorInfo();
-                ToastUtils.show(errText, 1000);
+                ToastUtils.showToast(errText, 1000);
             }
         }
 

@@ -86,9 +86,9 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
                     .openServerPowerPointDocument( System.currentTimeMillis() + "", fileUrl, uploadUrl, makeFormFields(fileUrl), Params.OfficeVersion.LATEST);
 
         } else if ("pdf".equalsIgnoreCase(fileType)) {
-            ToastUtils.show("请您选择office文档进行编辑",1000);
+            ToastUtils.showToast("请您选择office文档进行编辑",1000);
         } else {
-            ToastUtils.show("请您选择office文档进行编辑",1000);
+            ToastUtils.showToast("请您选择office文档进行编辑",1000);
         }
     }
 
@@ -111,7 +111,7 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
      */
     @Override
     public void onStartOpenDocument(String filePath, boolean isEncrypted) {
-        ToastUtils.show("文档即将打开",1000);
+        ToastUtils.showToast("文档即将打开",1000);
         String ip = SharedPreferencedUtils.getString(mComtext,"network_ip");
         String psession = SharedPreferencedUtils.getString(mComtext,"psession");
         TelephonyManager tm = (TelephonyManager) mComtext.getSystemService(Context.TELEPHONY_SERVICE);

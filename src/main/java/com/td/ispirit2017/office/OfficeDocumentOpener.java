@@ -48,7 +48,7 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
     private CustomFields buildCustomFields(String url) {
         final Map<String, String > paramsMap =UrlParams.parseQueryParams(url);
         CustomFields fields = new CustomFields();
-        String psession= SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
+        String psession= SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
         fields.a(new CustomFieldKeyPair("P", psession),
                 new CustomFieldKeyPair("AID",paramsMap.get("AID")),
                 new CustomFieldKeyPair("MODULE", paramsMap.get("MODULE")),
@@ -99,8 +99,8 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
     @Override
     public void a(String name, boolean local) {
         ToastUtils.showToast("文档即将打开", 1000);
-        String ip = SystemConfigPrefs.getString3(context, "network_ip");
-        String psession = SystemConfigPrefs.getString3(context, "psession");
+        String ip = SystemConfigPrefs.getString(context, "network_ip");
+        String psession = SystemConfigPrefs.getString(context, "psession");
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(context, permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -115,13 +115,13 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
         String phone = manager.getLine1Number();//当前手机号码
         if (phone == null) phone = "";
         if (phone.length() > 11) phone = phone.substring(phone.length() - 11, phone.length());
-        if (LoginPrefs.getInt2("ntko_state").intValue() == 2) {
-            String code = LoginPrefs.getString2("ntko_group_id");
+        if (LoginPrefs.getInt("ntko_state").intValue() == 2) {
+            String code = LoginPrefs.getString("ntko_group_id");
             String ckcmUrl = ip.substring(ip.indexOf(":"), ip.length());
             String http = ckcmUrl.substring(3, ckcmUrl.length());
             String log_ip = SystemUtils.getIpAddress2(context);//ip地址
-            String versionA = SystemConfigPrefs.getString3(context, "td_myoa_version");
-            String temp_uid = String.valueOf(LoginPrefs.getInt2("uid"));
+            String versionA = SystemConfigPrefs.getString(context, "td_myoa_version");
+            String temp_uid = String.valueOf(LoginPrefs.getInt("uid"));
             String temp_android_version = android.os.Build.VERSION.RELEASE;
             TdBean bean = new TdBean("1.0", code == null ? "" : code, log_device, android.os.Build.MODEL,
                     "1", temp_android_version, temp_uid, http, versionA, "2016.12.12", "", "");
@@ -159,7 +159,7 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
 
                 }
             });
-            if (LoginPrefs.getInt2("ntko_ok_website").intValue() == 1) {
+            if (LoginPrefs.getInt("ntko_ok_website").intValue() == 1) {
                 return;
             }
             q formbody = new q.a_2()

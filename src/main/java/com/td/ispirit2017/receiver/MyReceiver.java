@@ -134,8 +134,8 @@ public class MyReceiver extends BroadcastReceiver {
      */
     public void routeNotification(Context context, String smsType, String workId, String remindUrl) {
 
-        String psession = SystemConfigPrefs.getString3(context, "psession");
-        String networkIp = SystemConfigPrefs.getString3(context, "network_ip");
+        String psession = SystemConfigPrefs.getString(context, "psession");
+        String networkIp = SystemConfigPrefs.getString(context, "network_ip");
 
         Intent intent;
         if (!BaseApplication.exiting) {

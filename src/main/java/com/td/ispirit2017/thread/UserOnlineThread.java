@@ -28,7 +28,7 @@ public class UserOnlineThread extends StringCallback implements Runnable{
                         .build().execute(this);
             }
         }catch (Exception ex){
-            ToastUtils.show("网络地址错误",1000);
+            ToastUtils.showToast("网络地址错误",1000);
         }
     }
 

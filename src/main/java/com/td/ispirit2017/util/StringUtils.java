@@ -180,19 +180,19 @@ public class StringUtils {
     }
 
     public static boolean isSmsEnabled(Context context) {
-        return "1".equals(SystemConfigPrefs.getString3(context, "mobile_sms"));
+        return "1".equals(SystemConfigPrefs.getString(context, "mobile_sms"));
     }
 
     public static boolean isModulesEnabled(Context context) {
-        return "1".equals(SystemConfigPrefs.getString3(context, "mobile_modules"));
+        return "1".equals(SystemConfigPrefs.getString(context, "mobile_modules"));
     }
 
     public static boolean hasNoWatermark(Context context) {
-        return TextUtils.isEmpty(SystemConfigPrefs.getString3(context, "watermark_str"));
+        return TextUtils.isEmpty(SystemConfigPrefs.getString(context, "watermark_str"));
     }
 
     public static boolean hasNoNewWatermark(Context context) {
-        return TextUtils.isEmpty(SystemConfigPrefs.getString3(context, "watermark_str_new"));
+        return TextUtils.isEmpty(SystemConfigPrefs.getString(context, "watermark_str_new"));
     }
 
 }

@@ -223,7 +223,7 @@ public class SystemUtils {
      * 判断是否是180716之后的版本
      */
     public static boolean isBuildAfter180716() {
-        String versionString = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "");
+        String versionString = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "");
         int afterImageBuild = Integer.valueOf(versionString.split("\\.")[2]);
         if (afterImageBuild > 180716) return true;
         else return false;

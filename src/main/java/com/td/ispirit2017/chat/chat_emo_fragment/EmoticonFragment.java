@@ -82,7 +82,7 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Read once at creation. The value 1 disables file upload both in `onClick` and in
         // `handleClick`.
-        uploadMode = SystemConfigPrefs.getInt4(getActivity(), "upload_settings");
+        uploadMode = SystemConfigPrefs.getInt(getActivity(), "upload_settings");
     }
 
     @Override
@@ -193,7 +193,7 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
         // the old selection from there, not from the field.
         currentPosition = 0;
         //设置位置状态
-        SystemConfigPrefs.putInt2(getActivity(), "CURRENT_POSITION_FLAG", currentPosition);
+        SystemConfigPrefs.putInt(getActivity(), "CURRENT_POSITION_FLAG", currentPosition);
         categoryAdapter = new EmojiPreviewAdapter(getActivity(), emojiGroupList);
         categoryList.setHasFixedSize(true);
         categoryList.setAdapter(categoryAdapter);
@@ -203,7 +203,7 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
             public void onItemClick(View view, int position, List<EmoticonItem> emojiGroupList) {
                 // Deselect the old entry, select the new one, save the new index, then refresh
                 // both rows. The pager jumps there without animation.
-                int currentPosition = SystemConfigPrefs.getInt4(getActivity(), "CURRENT_POSITION_FLAG");
+                int currentPosition = SystemConfigPrefs.getInt(getActivity(), "CURRENT_POSITION_FLAG");
                 //原来的位置
                 int currentPositionFlag = currentPosition;
                 //原来的颜色状态
@@ -212,7 +212,7 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
                 //更新当前视图颜色
                 emojiGroupList.get(EmoticonFragment.this.currentPosition).selected = true;
                 //把最新的状态保存起来
-                SystemConfigPrefs.putInt2(getActivity(), "CURRENT_POSITION_FLAG", EmoticonFragment.this.currentPosition);
+                SystemConfigPrefs.putInt(getActivity(), "CURRENT_POSITION_FLAG", EmoticonFragment.this.currentPosition);
                 //更新原来的位置适配器颜色状态
                 categoryAdapter.notifyItemChanged(currentPositionFlag);
                 //更新当前位置适配器颜色状态

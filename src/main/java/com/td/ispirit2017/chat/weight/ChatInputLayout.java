@@ -472,7 +472,7 @@ public class ChatInputLayout {
 
 
         // 把extraPanel的高度，修改成keyboard的高度
-        int inputHeight = SystemConfigPrefs.getInt4(activity, "soft_input_height");
+        int inputHeight = SystemConfigPrefs.getInt(activity, "soft_input_height");
 
         // 默认值
         if (inputHeight == 0) inputHeight = 400;
@@ -524,7 +524,7 @@ public class ChatInputLayout {
 
 
         // 设置表情面板的高度
-        int inputHeight = SystemConfigPrefs.getInt4(activity, "soft_input_height");
+        int inputHeight = SystemConfigPrefs.getInt(activity, "soft_input_height");
         if (inputHeight == 0)
             inputHeight = 400;
         // Uses the same stored keyboard height, with the 400 px fallback, as the extra panel.

@@ -96,10 +96,10 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
         // The server address and session id are read before initViews, so subclass hooks can
         // already use them.
         if (TextUtils.isEmpty(serverUrl)) {
-            serverUrl = SystemConfigPrefs.getString3(context, "network_ip");
+            serverUrl = SystemConfigPrefs.getString(context, "network_ip");
         }
         if (TextUtils.isEmpty(sessionId)) {
-            sessionId = SystemConfigPrefs.getString3(context, "psession");
+            sessionId = SystemConfigPrefs.getString(context, "psession");
         }
 
         initViews();
@@ -225,7 +225,7 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
 
                 // The r parameter carries MainActivity.headerCacheTime, so changing that value
                 // yields a new URL. The request also sends the session id as a cookie.
-                String iconUrl = SystemConfigPrefs.getString3(context, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + message.getRichText() + "&DIRECT_VIEW=1" + "&r=" + MainActivity.headerCacheTime;
+                String iconUrl = SystemConfigPrefs.getString(context, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + message.getRichText() + "&DIRECT_VIEW=1" + "&r=" + MainActivity.headerCacheTime;
                 com.bumptech.glide.load.c.d_2 glideUrl = new com.bumptech.glide.load.c.d_2(iconUrl,
                         new j.a_2()
                                 .a("Cookie", "PHPSESSID=" + sessionId)

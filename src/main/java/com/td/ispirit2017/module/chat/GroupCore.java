@@ -46,7 +46,7 @@ public class GroupCore {
                     .addParams("ATYPE", "group_list").url(ip + "/mobile/ls_group/data.php")
                     .build().execute(new GetGroupData());
         } catch (Exception e) {
-            ToastUtils.show("网络地址错误", 1000);
+            ToastUtils.showToast("网络地址错误", 1000);
         }
 
     }

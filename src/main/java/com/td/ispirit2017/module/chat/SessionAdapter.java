@@ -83,7 +83,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
 
                 String imgUrlTemp= (String) holder.avatarView.getTag(R.id.imageloader_uri);
 
-                final String imgUrl = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "network_ip") +
+                final String imgUrl = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "network_ip") +
                         "/inc/" +
                         "attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" +user.getUser_avatar()+
                         "&DIRECT_VIEW=1&"+"r=" + MainActivity.headerCacheTime;
@@ -103,7 +103,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
                         default:
                             //设置加载头像
                             com.bumptech.glide.load.c.d_2 glideUrl = new com.bumptech.glide.load.c.d_2(imgUrl,
-                                    new j.a_2().a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession")).a());
+                                    new j.a_2().a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession")).a());
 
                             // The load is requested as a square of 48dp converted to pixels, so
                             // the image is not sized from the view.

@@ -191,7 +191,7 @@ public class SessionDataCore {
             OkHttpUtils.post().params(params).url(ip + "/mobile/ls_group/data.php")
                     .build().execute(new createDiscCallBack());
         } catch (Exception e) {
-            ToastUtils.show("网络地址错误", 1000);
+            ToastUtils.showToast("网络地址错误", 1000);
         }
     }
 }

@@ -81,9 +81,9 @@ public class MyDynamicAdapter extends BaseRecyclerAdapter {
                 // Paths under "/static" get only the stored host prefix. All others also get "&P="
                 // plus the stored session.
                 if (suffix.startsWith("/static")) {
-                    suffix = SystemConfigPrefs.getString3(context, "network_ip") + suffix;
+                    suffix = SystemConfigPrefs.getString(context, "network_ip") + suffix;
                 } else {
-                    suffix = SystemConfigPrefs.getString3(context, "network_ip") + suffix + "&P=" + SystemConfigPrefs.getString3(context, "psession");
+                    suffix = SystemConfigPrefs.getString(context, "network_ip") + suffix + "&P=" + SystemConfigPrefs.getString(context, "psession");
                 }
                 Glide.with(context).load(suffix).into((CircleImageView) holder.getView(R.id.item_community_avator));
             }

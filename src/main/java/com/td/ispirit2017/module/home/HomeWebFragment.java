@@ -63,7 +63,7 @@ public class HomeWebFragment extends BaseFragment {
     String s = getArguments().getString("data");
 
     mWebView.loadUrl(
-        SystemConfigPrefs.getString3(context, "network_ip") + "/" + s);
+        SystemConfigPrefs.getString(context, "network_ip") + "/" + s);
   }
 
   /**
@@ -277,7 +277,7 @@ public class HomeWebFragment extends BaseFragment {
 
   @Subscribe public void loadNewUrl(MobilBean.Data data) {
     Log.i("abc", data.getUrl());
-    mWebView.loadUrl(SystemConfigPrefs.getString3(context, "network_ip") + "/" + data.getUrl());
+    mWebView.loadUrl(SystemConfigPrefs.getString(context, "network_ip") + "/" + data.getUrl());
   }
 
   @Override public void onDestroy() {

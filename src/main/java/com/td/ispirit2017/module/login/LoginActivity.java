@@ -561,7 +561,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     public void afterTextChanged(Editable s) {
         try {
             String account = etUserName.getText().toString();
-            boolean canFingerPrint = LoginPrefs.getBoolean3(account + "_finger_login");
+            boolean canFingerPrint = LoginPrefs.getBoolean(account + "_finger_login");
             if (canFingerPrint) {
                 tvFingerLogin.setVisibility(View.VISIBLE);
             } else {

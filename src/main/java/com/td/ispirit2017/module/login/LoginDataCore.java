@@ -62,7 +62,7 @@ public class LoginDataCore {
                 }
             });
         } catch (Exception e1) {
-            ToastUtils.show("网络地址错误", 1000);
+            ToastUtils.showToast("网络地址错误", 1000);
         }
     }
 

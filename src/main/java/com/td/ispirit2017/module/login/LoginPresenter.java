@@ -176,11 +176,11 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
 
     private void proceedAfterLogin() {
         boolean groupMode = "1".equals(loginData.getString("myoa_is_group"));
-        String deptStr = SystemConfigPrefs.getString3(
+        String deptStr = SystemConfigPrefs.getString(
                 BaseApplication.getAppContext(), "downloader_"
                         + BaseApplication.debugLevel + "_"
                         + loginSettings.getCurrentAddress());
-        String lastUserUpdate = SystemConfigPrefs.getString3(
+        String lastUserUpdate = SystemConfigPrefs.getString(
                 BaseApplication.getAppContext(), "userupdatetime1_"
                         + BaseApplication.debugLevel + "_"
                         + loginSettings.getCurrentAddress());
@@ -193,7 +193,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
                 if (deptNew.equals(deptStr)) {
                     enterMainScreen();
                 } else {
-                    SystemConfigPrefs.putString2(BaseApplication.getAppContext(),
+                    SystemConfigPrefs.putString(BaseApplication.getAppContext(),
                             "downloader_" + BaseApplication.debugLevel + "_"
                                     + loginSettings.getCurrentAddress(),
                             deptNew);
@@ -300,18 +300,18 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
             return;
         }
         for (String key : loginData.keySet()) {
-            SystemConfigPrefs.putString2(BaseApplication.getAppContext(), key,
+            SystemConfigPrefs.putString(BaseApplication.getAppContext(), key,
                     loginData.getString(key));
         }
 
         character = loginData.getString("watermark_str_new");
         BaseApplication.setJsonCache(loginData.getString("this_see_user"));
         if (TextUtils.isEmpty(character)) {
-            SystemConfigPrefs.putString2(BaseApplication.getAppContext(),
+            SystemConfigPrefs.putString(BaseApplication.getAppContext(),
                     "watermark_str_new", "");
             character = loginData.getString("watermark_str");
         } else {
-            SystemConfigPrefs.putString2(BaseApplication.getAppContext(),
+            SystemConfigPrefs.putString(BaseApplication.getAppContext(),
                     "watermark_str", "");
         }
         value.startDrawableService(character);

@@ -28,15 +28,15 @@ public class LoginSettings implements Serializable {
     }
 
     private void loadSettings() {
-        this.firstLaunch = LoginPrefs.getBoolean2("first", false);
-        this.username = LoginPrefs.getString2("username");
-        this.password = LoginPrefs.getString2("pwd");
-        this.rememberPassword = LoginPrefs.getBoolean2("isremember", false);
-        this.autoLogin = LoginPrefs.getBoolean2("isautologin", false);
-        this.networkIndex = LoginPrefs.getInt3("network_address", 0);
+        this.firstLaunch = LoginPrefs.getBoolean("first", false);
+        this.username = LoginPrefs.getString("username");
+        this.password = LoginPrefs.getString("pwd");
+        this.rememberPassword = LoginPrefs.getBoolean("isremember", false);
+        this.autoLogin = LoginPrefs.getBoolean("isautologin", false);
+        this.networkIndex = LoginPrefs.getInt("network_address", 0);
         if (networkIndex == -1)
             this.networkIndex = 0;
-        this.fingerLogin = LoginPrefs.getBoolean2(username + "_finger_login", false);
+        this.fingerLogin = LoginPrefs.getBoolean(username + "_finger_login", false);
     }
 
     public void saveSettings() {

@@ -94,7 +94,7 @@ public class IMManager {
                 SecretInfo info = new SecretInfo();
                 // The user name here comes from the prefs, while requestKey uses the constructor's
                 // account.
-                info.setUserName(LoginPrefs.getString2("username"));
+                info.setUserName(LoginPrefs.getString("username"));
                 info.setKey(CryptUtil.getInstance().getPubkey());
                 CryptSecretTask task = new CryptSecretTask(info);
                 MarsServiceProxy.send(task);
@@ -113,7 +113,7 @@ public class IMManager {
         Log.i("IMManager", "get server pubkey get client private key");
         Credential credential = new Credential();
         credential.setUserName(account);
-        credential.setPassword(LoginPrefs.getString2("pwd"));
+        credential.setPassword(LoginPrefs.getString("pwd"));
         LoginTask task = new LoginTask(credential);
         MarsServiceProxy.send(task);
     }

@@ -116,7 +116,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
 
             initChatServices(networkIp, psession);
 
-            String mainUserName = LoginPrefs.getString2("username");
+            String mainUserName = LoginPrefs.getString("username");
             presenter = new MainPresenter(mainUserName);
             presenter.init(this, getIntent().getStringExtra("im_port"), networkIp);
 

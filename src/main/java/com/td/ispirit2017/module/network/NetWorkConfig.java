@@ -26,16 +26,16 @@ public class NetWorkConfig {
     public void setDefaultShow(boolean isShow) {
         defaultShow = isShow;
         // Persisted immediately, unlike the other setters.
-        LoginPrefs.put("default_network_show", Boolean.valueOf(isShow));
+        LoginPrefs.putBoolean("default_network_show", Boolean.valueOf(isShow));
     }
 
     public void save() {
-        LoginPrefs.put("name1", name1);
-        LoginPrefs.put("name2", name2);
-        LoginPrefs.put("name3", name3);
-        LoginPrefs.put("ip1", ip1);
-        LoginPrefs.put("ip2", ip2);
-        LoginPrefs.put("ip3", ip3);
+        LoginPrefs.putString("name1", name1);
+        LoginPrefs.putString("name2", name2);
+        LoginPrefs.putString("name3", name3);
+        LoginPrefs.putString("ip1", ip1);
+        LoginPrefs.putString("ip2", ip2);
+        LoginPrefs.putString("ip3", ip3);
     }
 
     public NetWorkConfig() {

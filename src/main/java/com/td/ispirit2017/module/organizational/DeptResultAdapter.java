@@ -65,10 +65,10 @@ public class DeptResultAdapter extends BaseMultiItemQuickAdapter<SearchResultIte
                         head.setTag(null);
                         // The r parameter carries MainActivity.headerCacheTime, so a new value
                         // gives a new URL and a new cache key.
-                        GlideUrl glideUrl = new GlideUrl(SystemConfigPrefs.getPrefString(mContext, "network_ip")
+                        GlideUrl glideUrl = new GlideUrl(SystemConfigPrefs.getString(mContext, "network_ip")
                                 + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUserAvatar() +
                                 "&DIRECT_VIEW=1&r=" + MainActivity.headerCacheTime, new LazyHeaders.Builder()
-                                .addHeader("Cookie", "PHPSESSID=" + SystemConfigPrefs.getPrefString(mContext, "psession"))
+                                .addHeader("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(mContext, "psession"))
                                 .build());
                         Glide.with(mContext).load(glideUrl)
                                 .placeholder(R.mipmap.ic_launcher)

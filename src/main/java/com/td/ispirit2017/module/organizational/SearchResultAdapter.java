@@ -77,8 +77,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter{
                                 // The URL joins the stored "network_ip", attach_old.php and the
                                 // raw avatar file name. MainActivity.avatarCacheKey goes in as r,
                                 // and the session id is sent as a PHPSESSID cookie header.
-                                d_2 glideUrl = new d_2(SystemConfigPrefs.getString3(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUserAvatar() + "&DIRECT_VIEW=1&r=" + MainActivity.avatarCacheKey, new j.a_2()
-                                        .a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString3(mContext, "psession"))
+                                d_2 glideUrl = new d_2(SystemConfigPrefs.getString(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUserAvatar() + "&DIRECT_VIEW=1&r=" + MainActivity.avatarCacheKey, new j.a_2()
+                                        .a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(mContext, "psession"))
                                         .a());
                                 i_2.b(mContext)
                                         .a(glideUrl)

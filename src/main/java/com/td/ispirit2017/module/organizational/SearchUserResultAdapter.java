@@ -63,8 +63,8 @@ public class SearchUserResultAdapter extends BaseRecyclerAdapter {
                         faceView.setTag(null);
                         // Avatar URL is the stored "network_ip", then attach_old.php with the file
                         // name, then avatarCacheKey as r. The session goes in a PHPSESSID cookie.
-                        d_2 glideUrl = new d_2(SystemConfigPrefs.getString3(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUser_avatar() + "&DIRECT_VIEW=1&r=" + MainActivity.avatarCacheKey, new j.a_2()
-                                .a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString3(mContext, "psession"))
+                        d_2 glideUrl = new d_2(SystemConfigPrefs.getString(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUser_avatar() + "&DIRECT_VIEW=1&r=" + MainActivity.avatarCacheKey, new j.a_2()
+                                .a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(mContext, "psession"))
                                 .a());
                         i_2.b(mContext)
                                 .a(glideUrl)

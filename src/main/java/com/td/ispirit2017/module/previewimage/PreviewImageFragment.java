@@ -75,7 +75,7 @@ public class PreviewImageFragment extends BaseFragment {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show("下载成功", 2000);
+                    ToastUtils.showToast("下载成功", 2000);
                 }
             });
         }

@@ -109,10 +109,10 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
         }
         // PDF and every unmatched type get the same message, and nothing is opened.
         if ("pdf".equalsIgnoreCase(file_type)) {
-            ToastUtils.show("请您选择office文档进行编辑",1000);
+            ToastUtils.showToast("请您选择office文档进行编辑",1000);
 
         } else {
-            ToastUtils.show("请您选择office文档进行编辑",1000);
+            ToastUtils.showToast("请您选择office文档进行编辑",1000);
         }
     }
 
@@ -154,7 +154,7 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
 
     @Override
     public void onStartOpenDocument(String filePath, boolean isEncrypted) {
-        ToastUtils.show("文档即将打开",1000);
+        ToastUtils.showToast("文档即将打开",1000);
         String ip = SharedPreferencedUtils.getString(mComtext,"network_ip");
         String psession = SharedPreferencedUtils.getString(mComtext,"psession");
 

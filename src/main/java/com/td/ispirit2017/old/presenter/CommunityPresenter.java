@@ -244,8 +244,8 @@ public class CommunityPresenter extends BaseListener {
         }
         // Thumbnail URL = network_ip + src + "&P=" + psession. For example, ip "IP", src
         // "/img?id=5" and psession "S" give "IP/img?id=5&P=S".
-        String absoluteIp = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "network_ip");
-        String psession = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
+        String absoluteIp = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "network_ip");
+        String psession = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
         int len3 = data.size();
 
         for (int k = 0; k < len3; k++) {

@@ -226,7 +226,7 @@ public class HuaweiPushReceiver extends PushReceiver {
                 break;
             case "100":
             case "74":
-                ToastUtils.showShort("通知的微讯");
+                ToastUtils.showShortToast("通知的微讯");
                 in = new Intent(context, MainActivity.class);
                 EventBus.getDefault().post(new MessageEvent1(0, "tuisong"));
                 break;

@@ -232,7 +232,7 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
             case "100":
             case "74":
-                ToastUtils.showShort("通知的微讯");
+                ToastUtils.showShortToast("通知的微讯");
                 in = new Intent(context, MainActivity.class);
                 EventBus.getDefault().post(new MessageEvent1(0, "tuisong"));
                 break;

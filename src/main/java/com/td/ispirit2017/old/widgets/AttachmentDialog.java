@@ -165,7 +165,7 @@ public class AttachmentDialog implements View.OnClickListener {
         // The stored session is appended as both P and PHPSESSID. attachmentUrl keeps the change,
         // so later clicks find P and don't append again.
         if (ps == null || ps.length() == 0) {
-            ps = SystemConfigPrefs.getString3(context, "psession");
+            ps = SystemConfigPrefs.getString(context, "psession");
             this.attachmentUrl += "&P=" + ps;
             this.attachmentUrl += "&PHPSESSID=" + ps;
         }
@@ -173,7 +173,7 @@ public class AttachmentDialog implements View.OnClickListener {
             dialog.dismiss();
         }
         // Only the edit case uses this state.
-        int state = LoginPrefs.getInt2("ntko_state");
+        int state = LoginPrefs.getInt("ntko_state");
         switch (view.getId()) {
             case R.id.dialog_attachment_read:  // 阅读
                 try {
@@ -261,7 +261,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 if (!isInstall) {  // wps未安装
                     ToastUtils.showToast("未安装wps,请您安装后编辑", 1000);
                 } else {
-                    String ipStr = SystemConfigPrefs.getString3(context, "network_ip");
+                    String ipStr = SystemConfigPrefs.getString(context, "network_ip");
                     OfficeDocumentOpener opener = new OfficeDocumentOpener(context);
                     opener.openDocument(attachmentUrl, ipStr + "/pda/office/upload.php", "td", "1");
                 }

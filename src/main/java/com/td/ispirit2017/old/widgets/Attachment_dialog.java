@@ -142,13 +142,13 @@ public class Attachment_dialog implements View.OnClickListener {
                     } else {
                         String filePath = FileUtil.downLoadFile(url, new downFileCallBack(FileConstant.attachments, FileUtil.encryFileName(filename)));
                         if (filePath != null) {
-                            ToastUtils.show("文件已存在", 1000);
+                            ToastUtils.showToast("文件已存在", 1000);
                         } else {
                             progresDialog.show();
                         }
                     }
                 } catch (Exception e1) {
-                    ToastUtils.show("文件下载失败,请重试", 1000);
+                    ToastUtils.showToast("文件下载失败,请重试", 1000);
                     e1.printStackTrace();
                 }
 
@@ -174,7 +174,7 @@ public class Attachment_dialog implements View.OnClickListener {
                             if (filePath != null) {
                                 Intent in = FileUtil.openLocalFile(filePath);
                                 if (in == null) {
-                                    ToastUtils.show("未安装可打开该文件的应用程序", 1000);
+                                    ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                                 } else {
                                     context.startActivity(in);
                                 }
@@ -184,7 +184,7 @@ public class Attachment_dialog implements View.OnClickListener {
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils.show("不支持的文件类型", 1000);
+                    ToastUtils.showToast("不支持的文件类型", 1000);
                     e.printStackTrace();
                 }
                 break;
@@ -194,21 +194,21 @@ public class Attachment_dialog implements View.OnClickListener {
     private void ntkoSwitch(int ntko_state) {
         switch (ntko_state) {
             case -2:
-                ToastUtils.show("您尚未购买附件签章组件，购买详情请访问通达信科官网查询",1000);
+                ToastUtils.showToast("您尚未购买附件签章组件，购买详情请访问通达信科官网查询",1000);
                 break;
             case -1:
-                ToastUtils.show("未设置密钥，请在电脑上访问OA系统设置",1000);
+                ToastUtils.showToast("未设置密钥，请在电脑上访问OA系统设置",1000);
                 break;
             case 0:
                 new MyDialog().give_ntko(context);
                 break;
             case 1:
-                ToastUtils.show("您已提交申请，等待审批",1000);
+                ToastUtils.showToast("您已提交申请，等待审批",1000);
                 break;
             case 2:
                 if(!DocumentsCompatAgent.getInstance(context).isWPSAppInstalled(context.getPackageManager(),
                         DocumentsCompatAgent.WPSAppEdition.PROFESSIONAL)){
-                    ToastUtils.show("未安装wps,请您安装后编辑",1000);
+                    ToastUtils.showToast("未安装wps,请您安装后编辑",1000);
                     return;
                 }
                 String fileName = "td";
@@ -268,16 +268,16 @@ public class Attachment_dialog implements View.OnClickListener {
                     if (isRead) {
                         Intent in = FileUtil.openLocalFile(response.getAbsolutePath());
                         if (in == null) {
-                            ToastUtils.show("未安装可打开该文件的应用程序", 1000);
+                            ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                         } else {
                             context.startActivity(in);
                         }
                     } else {
-                        ToastUtils.show("下载完成", 1000);
+                        ToastUtils.showToast("下载完成", 1000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show("不支持的文件格式", 1000);
+                    ToastUtils.showToast("不支持的文件格式", 1000);
                 }
             });
 
@@ -303,11 +303,11 @@ public class Attachment_dialog implements View.OnClickListener {
                             Pattern p = Pattern.compile(regEx);
                             Matcher m = p.matcher(fileName);
                             if (TextUtils.isEmpty(etName.getText().toString())) {
-                                ToastUtils.show("文件名不能为空",1000);
+                                ToastUtils.showToast("文件名不能为空",1000);
                             } else if (etName.getText().toString().length() > 128) {
-                                ToastUtils.show("文件名太长",1000);
+                                ToastUtils.showToast("文件名太长",1000);
                             } else if (m.find()) {
-                                ToastUtils.show("文件名不能含有特殊字符",1000);
+                                ToastUtils.showToast("文件名不能含有特殊字符",1000);
                                 return;
                             } else {
                                 FileUtil.downLoadFile(file_id,

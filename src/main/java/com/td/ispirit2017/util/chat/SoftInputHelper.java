@@ -84,7 +84,7 @@ public class SoftInputHelper {
         // Only positive heights are saved, so a closed keyboard never overwrites the stored
         // "soft_input_height".
         if (softInputHeight > 0) {
-            SystemConfigPrefs.putInt2(activity, "soft_input_height", softInputHeight);
+            SystemConfigPrefs.putInt(activity, "soft_input_height", softInputHeight);
         }
         return softInputHeight;
     }

@@ -197,8 +197,8 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
                 id += ",";
         }
         // P carries the stored "psession" value in the query string of both URLs.
-        String send = "/general/email/sentbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
-        String receive = "/general/email/inbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
+        String send = "/general/email/sentbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
+        String receive = "/general/email/inbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
         // A null ETYPE throws NullPointerException, and unmatched values send no request; only
         // "send" uses the sentbox path.
         switch (ETYPE) {

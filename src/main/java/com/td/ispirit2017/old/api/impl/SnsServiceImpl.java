@@ -83,7 +83,7 @@ public class SnsServiceImpl extends NetCallback implements SnsService {
     @Override
     public void loadComments(String fid) {
         // No params map is built here; P and fid ride in the URL instead.
-        sendPost("/mobile/sns/get_comment.php?P=" + SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession") + "&fid=" + fid, null);
+        sendPost("/mobile/sns/get_comment.php?P=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession") + "&fid=" + fid, null);
     }
 
     @Override

@@ -145,18 +145,18 @@ public class ContactInfoActivity extends CheckPermissionsActivity implements Vie
             // Only empty strings block the sync. A null number is not equal to "", so it passes on
             // to the insert.
             if ("".equals(linkMans.getMobil_no()) && "".equals(linkMans.getTel_no_home())){
-                ToastUtils.showShort("联系电话为空");
+                ToastUtils.showShortToast("联系电话为空");
             }else {
                 // Nothing is inserted when the lookup already finds a match; the user gets the
                 // retry message instead.
                 if (!testReadNameByPhone(linkMans.getPsn_name())){
                     if (testInsert(linkMans.getPsn_name(),linkMans.getMobil_no(),linkMans.getTel_no_home())){
-                        ToastUtils.showShort("同步成功");
+                        ToastUtils.showShortToast("同步成功");
                     }else{
-                        ToastUtils.showShort("同步失败,请检查权限是否允许");
+                        ToastUtils.showShortToast("同步失败,请检查权限是否允许");
                     }
                 }else{
-                    ToastUtils.showShort("同步出错,请重试");
+                    ToastUtils.showShortToast("同步出错,请重试");
                 }
             }
         }

@@ -85,7 +85,7 @@ public class ManagerItemActivity extends WebKitInterface {
         currentUrl = available_url;
         findViewById(R.id.exit_webview).setOnClickListener(this::onExitClick);
 
-        String sessionId = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
+        String sessionId = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
         setSessionCookie(available_url,sessionId);
         webview.post(this::loadCurrentUrl);//加载数据
         webview.setWebViewClient(new PageWebViewClient());//网页内打开

@@ -120,7 +120,7 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
             // It refuses when all three IP fields are blank after trimming, so at least one
             // address is always kept.
             if (TextUtils.isEmpty(etIp1.getText().toString().trim()) && TextUtils.isEmpty(etIp2.getText().toString().trim()) && TextUtils.isEmpty(etIp3.getText().toString().trim())) {
-                ToastUtils.show("请至少输入一个有效ip地址", 2000);
+                ToastUtils.showToast("请至少输入一个有效ip地址", 2000);
             } else {
                 if (saveConfig()) {
                     // A stored value of -1 is reset to 0. Other values are kept.
@@ -129,7 +129,7 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
                     }
                     llDefault.setVisibility(View.GONE);
                     tvDel.setVisibility(View.GONE);
-                    ToastUtils.show("删除成功", 1000);
+                    ToastUtils.showToast("删除成功", 1000);
                     LoginSPUtil.saveConfig(NetWorkAddressActivity.this, "default_network_show", false);
                 }
             }
@@ -219,7 +219,7 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(ip)) {
             // Patterns.WEB_URL accepts host names and URLs as well as plain IP addresses.
             if (!Patterns.WEB_URL.matcher(ip).matches()) {
-                ToastUtils.show("地址配置错误",2000);
+                ToastUtils.showToast("地址配置错误",2000);
                 b = true;
             }
         }

@@ -166,7 +166,7 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
                 diary_share_layout.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
 
-                diary_sub.setText(SystemConfigPrefs.getString3(this, "username") + " " + diary_date.getText() + "工作日志");
+                diary_sub.setText(SystemConfigPrefs.getString(this, "username") + " " + diary_date.getText() + "工作日志");
                 break;
             case R.id.diary_rb_self:
                 //个人日志
@@ -178,7 +178,7 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
 
                     diary_sub.setText(diary_title);
                 } else {
-                    diary_sub.setText(SystemConfigPrefs.getString3(this, "username") + " " + diary_date.getText() + "个人日志");
+                    diary_sub.setText(SystemConfigPrefs.getString(this, "username") + " " + diary_date.getText() + "个人日志");
                 }
                 view_line.setVisibility(View.GONE);
                 break;
@@ -281,7 +281,7 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
 
             diary_sub.setText(diary_title);
         } else {
-            diary_sub.setText(SystemConfigPrefs.getString3(this, "username") + " " + diary_date.getText() + "工作日志");
+            diary_sub.setText(SystemConfigPrefs.getString(this, "username") + " " + diary_date.getText() + "工作日志");
         }
         work_diary.setDiary_type("1");
 
@@ -489,9 +489,9 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
                 public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
                     diary_date.setText(i + "-" + (i1 + 1) + "-" + i2);
                     if (diary_sub.getText().toString().endsWith("工作日志")) {
-                        diary_sub.setText(SystemConfigPrefs.getString3(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
+                        diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
                     } else {
-                        diary_sub.setText(SystemConfigPrefs.getString3(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "个人日志");
+                        diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "个人日志");
                     }
                 }
             }, year, month, day);
@@ -501,9 +501,9 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
                 public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
                     diary_date.setText(i + "-" + (i1 + 1) + "-" + i2);
                     if (diary_sub.getText().toString().endsWith("工作日志")) {
-                        diary_sub.setText(SystemConfigPrefs.getString3(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
+                        diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
                     } else {
-                        diary_sub.setText(SystemConfigPrefs.getString3(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "个人日志");
+                        diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "个人日志");
                     }
                 }
             }, year, month, day);

@@ -163,9 +163,9 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
         email_layout.addOnLayoutChangeListener(this::onLayoutChange);
         // Only state 2 creates the office agent here. onResume, onDestroy and the edit action
         // check the same value.
-        net_state = LoginPrefs.getInt2("ntko_state");
+        net_state = LoginPrefs.getInt("ntko_state");
         if (net_state == 2) {
-            new OfficeDocumentOpener(this).createOfficeAgent(SystemConfigPrefs.getString3(this,"wps_android"), SystemConfigPrefs.getString3(this,"ntko_android"));
+            new OfficeDocumentOpener(this).createOfficeAgent(SystemConfigPrefs.getString(this,"wps_android"), SystemConfigPrefs.getString(this,"ntko_android"));
         }
         this.email_function.setText("写邮件");
         this.on_send.setVisibility(View.VISIBLE);

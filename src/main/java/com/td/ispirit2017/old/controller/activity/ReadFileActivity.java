@@ -50,12 +50,12 @@ public class ReadFileActivity extends BaseWaterMarkActivity {
         webview.setDownloadListener(new DownloadHandler(this, managePriv));
 
         webview.loadUrl(url);
-        ntkoState = LoginPrefs.getInt2("ntko_state");
+        ntkoState = LoginPrefs.getInt("ntko_state");
 
         if (ntkoState == 2) {
             OfficeDocumentOpener officeDocumentOpener = new OfficeDocumentOpener(this);
-            officeDocumentOpener.createOfficeAgent(SystemConfigPrefs.getString3(this, "wps_android")
-                    , SystemConfigPrefs.getString3(this, "ntko_android"));
+            officeDocumentOpener.createOfficeAgent(SystemConfigPrefs.getString(this, "wps_android")
+                    , SystemConfigPrefs.getString(this, "ntko_android"));
         }
     }
 

@@ -83,10 +83,10 @@ public class WorkRunActivity extends WebKitInterface {
 		showToastSafely(psessionid);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.postDelayed(() -> loadUrl(url), 500);
-		ntkoState = LoginPrefs.getInt2("ntko_state");
+		ntkoState = LoginPrefs.getInt("ntko_state");
 		if (ntkoState == 2) {
 			OfficeDocumentOpener officeOpener = new OfficeDocumentOpener(this);
-			officeOpener.createOfficeAgent(SystemConfigPrefs.getString3(this,"wps_android"), SystemConfigPrefs.getString3(this,"ntko_android"));
+			officeOpener.createOfficeAgent(SystemConfigPrefs.getString(this,"wps_android"), SystemConfigPrefs.getString(this,"ntko_android"));
 		}
 	}
 

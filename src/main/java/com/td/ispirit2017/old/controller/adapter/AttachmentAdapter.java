@@ -139,7 +139,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 if (!TextUtils.isEmpty(attach.getFilePath())) {
                     // The network_ip setting and the relative path are joined with nothing added
                     // between them.
-                    String str = SystemConfigPrefs.getString3(activity, "network_ip") + attach.getFilePath();
+                    String str = SystemConfigPrefs.getString(activity, "network_ip") + attach.getFilePath();
                     Glide.with(activity).load(str)
                             .j().a().c().a(0.1f)
                             .a(itemWidth, itemWidth).a(R.mipmap.file_image_64)

@@ -49,8 +49,8 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.AppViewH
         inflater = LayoutInflater.from(context);
         this.listener = listener;
         this.context = context;
-        networkIp=SystemConfigPrefs.getString3(context, "network_ip");
-        sessionId=SystemConfigPrefs.getString3(context, "psession");
+        networkIp=SystemConfigPrefs.getString(context, "network_ip");
+        sessionId=SystemConfigPrefs.getString(context, "psession");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.AppViewH
         // fallback. Theme 1 uses the plain _ drawables with default_jj. Any other value uses the
         // _a_ set again. Built-in keys never use imgUrl; only the default branch loads an icon
         // from the server. The preference is read on every bind, and up to twice.
-        if (SystemConfigPrefs.getInt4(context,"app_theme")==0){
+        if (SystemConfigPrefs.getInt(context,"app_theme")==0){
             // Several keys share one drawable, for example workflow and approve_center, report and
             // management_center, and both vehicle keys.
             switch (appKeys[position]) {
@@ -218,7 +218,7 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.AppViewH
                     loadIcon(imgUrl, R.mipmap.default_sw, holder);
                 }
             }
-        }else if(SystemConfigPrefs.getInt4(context,"app_theme")==1){
+        }else if(SystemConfigPrefs.getInt(context,"app_theme")==1){
             switch (appKeys[position]) {
                 case "email": {
                     holder.iconView.setBackgroundResource(R.mipmap._email);

@@ -43,7 +43,7 @@ public class TemplateGridAdapter extends RecyclerView.Adapter<TemplateGridAdapte
                 .c()
                 .a()
                 .a(com.bumptech.glide.load.b.b_2.ALL);
-        networkIp=SystemConfigPrefs.getString3(context, "network_ip");
+        networkIp=SystemConfigPrefs.getString(context, "network_ip");
     }
 
     @Override

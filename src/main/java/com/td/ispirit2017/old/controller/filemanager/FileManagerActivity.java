@@ -115,17 +115,17 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
             case -1:
                 //重命名确认
                 if (fileName.equals(etName.getText().toString() + end)) {
-                    ToastUtils.show("未修改文件名称", 1000);
+                    ToastUtils.showToast("未修改文件名称", 1000);
                     return;
                 }
                 fileName = etName.getText().toString() + end;
                 if (TextUtils.isEmpty(etName.getText().toString())) {
-                    ToastUtils.show("文件名不能为空", 1000);
+                    ToastUtils.showToast("文件名不能为空", 1000);
                     return;
                 }
                 // The 30-character limit counts the typed name only, without the extension.
                 if (etName.getText().toString().length() > 30) {
-                    ToastUtils.show("文件名太长", 1000);
+                    ToastUtils.showToast("文件名太长", 1000);
                     return;
                 }
                 // Inside a character class "|" is literal. The pattern rejects ? ! = ( ) # % & \ /
@@ -134,7 +134,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(fileName);
                 if (m.find()) {
-                    ToastUtils.show("文件名不能含有特殊字符", 1000);
+                    ToastUtils.showToast("文件名不能含有特殊字符", 1000);
                     return;
                 }
                 File file;
@@ -147,7 +147,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    ToastUtils.show("修改失败", 1000);
+                    ToastUtils.showToast("修改失败", 1000);
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -155,15 +155,15 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 }
                 // Renaming never overwrites an existing file.
                 if (file.exists()) {
-                    ToastUtils.show("已有同名文件", 1000);
+                    ToastUtils.showToast("已有同名文件", 1000);
                     return;
                 }
                 boolean renamed = new File(filePath).renameTo(file);
                 if (renamed) {
-                    ToastUtils.show("修改成功", 1000);
+                    ToastUtils.showToast("修改成功", 1000);
                     loadList();
                 } else {
-                    ToastUtils.show("修改失败", 1000);
+                    ToastUtils.showToast("修改失败", 1000);
                 }
                 break;
             case 0:
@@ -171,7 +171,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 try {
                     Intent in = FileUtil.openLocalFile(FileConstant.attachments + "/" + FileUtil.findPathByName(fileName));
                     if (in == null) {
-                        ToastUtils.show("无法打开该文件", 1000);
+                        ToastUtils.showToast("无法打开该文件", 1000);
                     }
                     startActivity(in);
                 } catch (Exception e) {
