@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.td.ispirit2017.model.entity.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.util.NetWorkStateManager;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -77,13 +77,13 @@ public class BaseNetworkManager extends StringCallback {
             // The session id is read once and kept for the life of this object. It is sent both in
             // the PHPSESSID cookie and as the parameter P.
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             String requestUrl;
             // A relative path is prefixed with the stored server address, e.g. "/x.php" becomes
             // network_ip + "/x.php". Any url containing "http" anywhere is used as it is.
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }
@@ -114,7 +114,7 @@ public class BaseNetworkManager extends StringCallback {
                 }
             }
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             if (params == null) {
                 params = new HashMap<>();
@@ -124,7 +124,7 @@ public class BaseNetworkManager extends StringCallback {
             params.put("P", psession);
             String requestUrl;
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }
@@ -155,7 +155,7 @@ public class BaseNetworkManager extends StringCallback {
                 }
             }
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             if (params == null) {
                 params = new HashMap<>();
@@ -163,7 +163,7 @@ public class BaseNetworkManager extends StringCallback {
             params.put("P", psession);
             String requestUrl;
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }
@@ -204,7 +204,7 @@ public class BaseNetworkManager extends StringCallback {
                 }
             }
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             if (params == null) {
                 params = new HashMap<>();
@@ -212,7 +212,7 @@ public class BaseNetworkManager extends StringCallback {
             params.put("P", psession);
             String requestUrl;
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }

@@ -17,8 +17,8 @@ import com.td.ispirit2017.old.controller.activity.ReadEmailActivity;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
-import com.td.ispirit2017.util.PrefsUtil;
-import com.td.ispirit2017.util.ToastUtil;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.PushFilter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,8 +78,8 @@ public class HuaweiPushActivtity extends BridgeActivity {
         Intent intent = null;
         String url = "";
 
-        String network_ip = PrefsUtil.getString(context, "network_ip");
-        String sessionId = PrefsUtil.getString(context, "psession");
+        String network_ip = SystemConfigPrefs.getString(context, "network_ip");
+        String sessionId = SystemConfigPrefs.getString(context, "psession");
         if (sms_type != null) {
             switch (sms_type) {
                 case "0":
@@ -173,7 +173,7 @@ public class HuaweiPushActivtity extends BridgeActivity {
                     break;
                 case "74":
                 case "100":
-                    ToastUtil.show("通知的微讯");
+                    ToastUtils.showShortToast("通知的微讯");
                     intent = new Intent(context, MainActivity.class);
                     EventBus.getDefault().post(new MainTabEvent(0, "tuisong"));
                     break;

@@ -2,7 +2,7 @@ package com.td.ispirit2017.base
 
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import com.td.ispirit2017.util.SharedPreferencedUtils
+import com.td.ispirit2017.util.SystemConfigPrefs
 
 abstract class KotlinBaseActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,14 +19,14 @@ abstract class KotlinBaseActivity: AppCompatActivity() {
     abstract fun initViews()
 
     fun readPreference(key: String): String  {
-        var value =SharedPreferencedUtils.getString(this, key)
+        var value =SystemConfigPrefs.getString(this, key)
         return value
     }
 
     /**
-     * Reads and writes both go through SharedPreferencedUtils with this activity as the context.
+     * Reads and writes both go through SystemConfigPrefs with this activity as the context.
      */
     fun writePreference(key: String, value: String) {
-        SharedPreferencedUtils.putString2(this,key,value)
+        SystemConfigPrefs.putString(this,key,value)
     }
 }

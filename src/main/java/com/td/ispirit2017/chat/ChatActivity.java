@@ -48,7 +48,7 @@ import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.fileselector.LocalFileSelector;
 import com.td.ispirit2017.module.map.MapActivity;
 import com.td.ispirit2017.old.controller.activity.UserDetailsActivity;
-import com.td.ispirit2017.util.NetworkUtils2;
+import com.td.ispirit2017.util.NetworkUtils;
 import com.td.ispirit2017.util.PictureSelectorHelper;
 import com.td.ispirit2017.util.ScreenUtils;
 import com.td.ispirit2017.util.StringUtils;
@@ -324,7 +324,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     ChatDataCore.getInstance().refreshGroup(sessionKey);
                 }
             } else {
-                if (NetworkUtils2.isNetworkAvailable(this)) {//如果网络状态正常
+                if (!NetworkUtils.getInstance(this).isOffline()) {//如果网络状态正常
                     if (ChatDataCore.getInstance().getLastReadId(sessionKey) != null) {//如果内存里面存取有消息对象
                         ChatDataCore.getInstance().setReadStates(sessionKey, DbManager.getInstance().getMaxReadId(targetId, chatType));
                     } else {//如果内存里没有消息对象，则从服务器获取最新读取的id
@@ -498,7 +498,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         // loader, and any value other than 0 or 1 just stops the spinner.
         int msgId = ChatDataCore.getInstance().getMessages(sessionKey).get(0).getTargetId();
         long createTime = ChatDataCore.getInstance().getMessages(sessionKey).get(0).getCreateTime();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.getInstance(this).isOffline()) {
             if (msgId == 0) {
                 ChatDataCore.getInstance().loadOlderMessages((short) this.chatType, createTime, this.targetId);
             } else if (msgId == 1) {

@@ -22,7 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.chat.chat_emo_fragment.ChatMainFragment;
-import com.td.ispirit2017.chat.utils.RecoderPlayer;
+import com.td.ispirit2017.util.chat.AudioPlayer;
 import com.td.ispirit2017.chat.utils.ScreenUtils;
 import com.td.ispirit2017.chat.weight.IconTextView;
 import com.td.ispirit2017.chat.weight.MyChatListView;
@@ -38,9 +38,9 @@ import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.module.MapActivity;
 import com.td.ispirit2017.module.chat.GroupCore;
 import com.td.ispirit2017.old.controller.fileselector.LocalFileSelector;
-import com.td.ispirit2017.old.utils.AppUtils;
+import com.td.ispirit2017.util.SystemUtils;
 import com.td.ispirit2017.util.PhotoManager;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.tencent.mars.xlog.Log;
 
@@ -125,8 +125,8 @@ public class GroupActivity extends AppCompatActivity
             chatMainFragment.bindToContentView(mListView);
             chatMainFragment.setmAListener(this);
         }
-        ip = (String) SharedPreferencedUtils.getString(this, "network_ip");
-        psession = (String) SharedPreferencedUtils.getString(this, "psession");
+        ip = (String) SystemConfigPrefs.getString(this, "network_ip");
+        psession = (String) SystemConfigPrefs.getString(this, "psession");
         // Both branches request reading from the start; any cached messages for this topic are
         // dropped first so the reload does not append to stale ones.
         if (GroupDataCore.getInstance().getGroupData(topicName).size() > 0) {
@@ -349,7 +349,7 @@ public class GroupActivity extends AppCompatActivity
 
     @Override
     public void onFile() {
-        AppUtils.goToPageForResult(this, LocalFileSelector.class, FILE_RESULT_CODE);
+        SystemUtils.startActivityForResult(this, LocalFileSelector.class, FILE_RESULT_CODE);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class GroupActivity extends AppCompatActivity
 
     @Override
     public void onLocation() {
-        AppUtils.goToPageForResult(this, MapActivity.class, LOCATION_CODE);
+        SystemUtils.startActivityForResult(this, MapActivity.class, LOCATION_CODE);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class GroupActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         // Playback is released whenever the screen leaves the foreground.
-        RecoderPlayer.getInstance().release();
+        AudioPlayer.getInstance().release();
         if (MarsServiceProxy.inst != null) {
             MarsServiceProxy.inst.setForeground(false);
         }
@@ -484,7 +484,7 @@ public class GroupActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RecoderPlayer.getInstance().release();
+        AudioPlayer.getInstance().release();
         EventBus.getDefault().unregister(this);
     }
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.chat.utils.ChatTypeConvert;
-import com.td.ispirit2017.chat.utils.RecoderPlayer;
+import com.td.ispirit2017.util.chat.AudioPlayer;
 import com.td.ispirit2017.db.DBManager;
 import com.td.ispirit2017.event.GroupEvent;
 import com.td.ispirit2017.im.entity.IMMessageEntity;
@@ -404,7 +404,7 @@ public class GroupDataCore {
                     IMMessageEntity msg = getGroupData(topicName).get(i);
                     // 撤回语音消息时停止播放
                     if (msg.getMsgType() == 4) {
-                        RecoderPlayer.getInstance().release();
+                        AudioPlayer.getInstance().release();
                     }
 
                     msg.setMsgType((short) -1);

@@ -68,9 +68,9 @@ import com.td.ispirit2017.old.widgets.BadgeView;
 import com.td.ispirit2017.thread.DownLoadLogoThread;
 import com.td.ispirit2017.thread.PullPersonThread;
 import com.td.ispirit2017.thread.UserOnlineThread;
-import com.td.ispirit2017.util.AppUtils;
+import com.td.ispirit2017.util.SystemUtils;
 import com.td.ispirit2017.util.HuaWeiPushUtils;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.StringUtil;
 import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.chat_utils.ScreenUtils;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.showToast("读取应用列表失败，请重新登录！", 2000);
-			AppUtils.goToPage(MainActivity.this, LoginActivity.class);
+			SystemUtils.startActivity(MainActivity.this, LoginActivity.class);
 			finish();
 		}
 
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
 		MsgWithDrawCore.getInstance().sycnRecall(ip, psession);
 		GroupCore.getInstance().getAllGroup(ip, psession);
 		String localUpdateTime = getString("userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
-				+ SharedPreferencedUtils.getString(this, "network_ip"));
+				+ SystemConfigPrefs.getString(this, "network_ip"));
 		if (!localUpdateTime.equals(updateTime)) {
 			new PullPersonThread(ip, psession);
 		}
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
 						.callback(new PermissionListener() {
 							@Override
 							public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-								AppUtils.goToPageForResult(MainActivity.this, CaptureActivity.class, SCANNER_REQUEST_CODE);
+								SystemUtils.startActivityForResult(MainActivity.this, CaptureActivity.class, SCANNER_REQUEST_CODE);
 							}
 
 							@Override
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
 						.start();
 				break;
 			case "user_list":
-				AppUtils.goToPage(this, SearchUserActivity.class);
+				SystemUtils.startActivity(this, SearchUserActivity.class);
 				break;
 		}
 	}
@@ -685,12 +685,12 @@ public class MainActivity extends BaseActivity {
 	public void onEventMainThread(MainEvent event) {
 		if ("成功".equals(event.getMessage())) {
 			saveConfig("userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
-					+ SharedPreferencedUtils.getString(this, "network_ip"), updateTime);
+					+ SystemConfigPrefs.getString(this, "network_ip"), updateTime);
 		} else {
 			saveConfig("userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
-					+ SharedPreferencedUtils.getString(this, "network_ip"), "0");
+					+ SystemConfigPrefs.getString(this, "network_ip"), "0");
 			ToastUtils.showToast(event.getMessage(), 2000);
-			AppUtils.goToPage(MainActivity.this, LoginActivity.class);
+			SystemUtils.startActivity(MainActivity.this, LoginActivity.class);
 			finish();
 		}
 	}

@@ -10,7 +10,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.chat.ChatDataCore;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.im.entity.IMMessageSyncEntity;
 import com.td.ispirit2017.im.entity.IMMsgEntity;
 import com.td.ispirit2017.im.event.MessageEvent;
@@ -19,8 +19,8 @@ import com.td.ispirit2017.im.task.MessageDataAckTask;
 import com.td.ispirit2017.model.entity.Group;
 import com.td.ispirit2017.module.chat.ChatUtil;
 import com.td.ispirit2017.module.chat.SessionDataCore;
-import com.td.ispirit2017.util.AppUtils;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.tencent.mars.xlog.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -137,11 +137,11 @@ public class MainDataCore {
         if (p.length >= 5) {
             temp.put("ATTACHMENT_ID", p[3]);
             temp.put("ATTACHMENT_NAME", p[4]);
-            temp.put("P", SharedPreferencedUtils.getString(BaseApplication.getContext(), "psession"));
+            temp.put("P", SystemConfigPrefs.getString(BaseApplication.getContext(), "psession"));
             try {
                 // The local file is named after the attachment name with ".jpg" appended.
-                OkHttpUtils.post().params(temp).url(SharedPreferencedUtils.getString(BaseApplication.getContext(), "network_ip") + "/ispirit/im/down.php").build()
-                        .execute(new locationFileCallback(FileConstant.map, localFileName(p[4])+".jpg", msgEntity));
+                OkHttpUtils.post().params(temp).url(SystemConfigPrefs.getString(BaseApplication.getContext(), "network_ip") + "/ispirit/im/down.php").build()
+                        .execute(new locationFileCallback(AppDirectories.mapDir, localFileName(p[4])+".jpg", msgEntity));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -158,11 +158,11 @@ public class MainDataCore {
         if (p.length >= 2) {
             temp.put("ATTACHMENT_ID", p[0]);
             temp.put("ATTACHMENT_NAME", p[1]);
-            temp.put("P", SharedPreferencedUtils.getString(BaseApplication.getContext(), "psession"));
+            temp.put("P", SystemConfigPrefs.getString(BaseApplication.getContext(), "psession"));
             try {
 
-                OkHttpUtils.post().params(temp).url(SharedPreferencedUtils.getString(BaseApplication.getContext(), "network_ip") + "/ispirit/im/down.php").build()
-                        .execute(new messageFileCallback(FileConstant.takePhoto, localFileName(p[1]), msgEntity));
+                OkHttpUtils.post().params(temp).url(SystemConfigPrefs.getString(BaseApplication.getContext(), "network_ip") + "/ispirit/im/down.php").build()
+                        .execute(new messageFileCallback(AppDirectories.photoDir, localFileName(p[1]), msgEntity));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -249,10 +249,10 @@ public class MainDataCore {
             int count = 1;
             if (msgEntity.isMeSend()) //自己发送的消息不弹出通知
                 count = 0;
-            boolean isopen = SharedPreferencedUtils.getBoolean(BaseApplication.getContext(), "isneedtixin", true);
+            boolean isopen = SystemConfigPrefs.getBoolean(BaseApplication.getContext(), "isneedtixin", true);
             // Notifies only when the app is in the background, the message was not sent by this
             // user, and "isneedtixin" is on (it defaults to true).
-            if (AppUtils.isBackground(BaseApplication.getContext()) && count != 0 && isopen) {
+            if (SystemUtils.isAppInBackground(BaseApplication.getContext()) && count != 0 && isopen) {
                 JPushLocalNotification ln = new JPushLocalNotification();
                 ln.setBuilderId(0);
                 ln.setContent(switchContent(msgEntity.getContent()));

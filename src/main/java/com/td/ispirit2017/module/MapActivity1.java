@@ -39,7 +39,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.CheckPermissionsActivity;
 import com.td.ispirit2017.module.login.MapAdapter;
-import com.td.ispirit2017.old.utils.T;
+import com.td.ispirit2017.util.ToastUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.util.List;
@@ -217,7 +217,7 @@ public class MapActivity1 extends CheckPermissionsActivity implements
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 19));
             } else {
                 String errText = "定位失败,请重试" + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
-                T.show(this, errText, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(errText, Toast.LENGTH_SHORT);
             }
         }
     }

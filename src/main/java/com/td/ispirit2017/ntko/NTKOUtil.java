@@ -17,10 +17,10 @@ import com.evtania.app.support.appcompat.Product;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.model.entity.TdBean;
-import com.td.ispirit2017.util.AppUtils;
-import com.td.ispirit2017.util.CRequest;
-import com.td.ispirit2017.util.LoginSPUtil;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemUtils;
+import com.td.ispirit2017.util.UrlParams;
+import com.td.ispirit2017.util.LoginPrefs;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.StringUtil;
 import com.td.ispirit2017.util.ToastUtils;
 
@@ -51,9 +51,9 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
      * @Description 功能说明：指定服务器文档，通用方法
      */
     private CustomFields makeFormFields(String fileUrl) {
-        Map<String,String> params = CRequest.URLRequest(fileUrl);
+        Map<String,String> params = UrlParams.parseQueryParams(fileUrl);
         CustomFields fields = new CustomFields();
-        String pSession = SharedPreferencedUtils.getString(BaseApplication.getContext(), "psession");
+        String pSession = SystemConfigPrefs.getString(BaseApplication.getContext(), "psession");
         fields.add(//
                 new CustomFieldKeyPair("P", pSession),//
                 new CustomFieldKeyPair("AID", params.get("AID")),//
@@ -112,8 +112,8 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
     @Override
     public void onStartOpenDocument(String filePath, boolean isEncrypted) {
         ToastUtils.showToast("文档即将打开",1000);
-        String ip = SharedPreferencedUtils.getString(mComtext,"network_ip");
-        String psession = SharedPreferencedUtils.getString(mComtext,"psession");
+        String ip = SystemConfigPrefs.getString(mComtext,"network_ip");
+        String psession = SystemConfigPrefs.getString(mComtext,"psession");
         TelephonyManager tm = (TelephonyManager) mComtext.getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(mComtext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             String deviceId = tm.getDeviceId();
@@ -127,14 +127,14 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
                 if (mobileNo.length() > 11) {
                     mobileNo = mobileNo.substring(mobileNo.length() - 11, mobileNo.length());
                 }
-                if (LoginSPUtil.getInt(mComtext, "ntko_state") == 2) {
-                    String ntko_group_id = LoginSPUtil.getString(mComtext, "ntko_group_id");//ntko组编号
+                if (LoginPrefs.getInt("ntko_state") == 2) {
+                    String ntko_group_id = LoginPrefs.getString("ntko_group_id");//ntko组编号
                     String ip1 = ip.substring(ip.indexOf(":"), ip.length());
                     ip1 = ip1.substring(3, ip1.length());
-                    String chaoge_ip = AppUtils.getIp(mComtext);//手机ip
+                    String chaoge_ip = SystemUtils.getIpAddress2(mComtext);//手机ip
                     String oa_var = ((BaseApplication)((Activity)mComtext).getApplication()).getData("webversion").toString();//OA版本
                     String app_var = "2016.12.12";//版本
-                    String uid =String.valueOf(LoginSPUtil.getInt(mComtext,"uid"));//手机uid
+                    String uid =String.valueOf(LoginPrefs.getInt("uid"));//手机uid
                     TdBean bean = new TdBean("1.0", ntko_group_id == null ? "" : ntko_group_id, deviceId, Build.MODEL, "1",
                             Build.VERSION.RELEASE, uid, ip1, oa_var, app_var, "", "");
                     //将实体类对象转化成json字符串
@@ -175,7 +175,7 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
                         }
                     });
                     //向统计网站发送ntko信息
-                    if (LoginSPUtil.getInt(mComtext, "ntko_ok_website") != 1) {
+                    if (LoginPrefs.getInt("ntko_ok_website") != 1) {
                         RequestBody body1 = new FormBody.Builder()
                                 .add("code", json_code)
                                 .build();
@@ -186,15 +186,15 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
                         client.newCall(requestPost1).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                LoginSPUtil.saveConfig(mComtext, "ntko_ok_website", 0);//发送信息失败，下次打开ntko此处参数要为0
+                                LoginPrefs.putInt("ntko_ok_website", 0);//发送信息失败，下次打开ntko此处参数要为0
                             }
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 String state = response.body().string();
                                 if (JSON.parseObject(state).getString("code").equals("1")) {//发送信息成功，下次打开ntko此处参数要变为1
-                                    LoginSPUtil.saveConfig(mComtext, "ntko_ok_website", 1);
+                                    LoginPrefs.putInt("ntko_ok_website", 1);
                                 } else {
-                                    LoginSPUtil.saveConfig(mComtext, "ntko_ok_website", 0);
+                                    LoginPrefs.putInt("ntko_ok_website", 0);
                                 }
                             }
                         });

@@ -18,7 +18,7 @@ import com.td.ispirit2017.old.controller.activity.ReadEmailActivity;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
-import com.td.ispirit2017.util.PrefsUtil;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.PushFilter;
 import com.tencent.mars.xlog.Log;
 
@@ -118,8 +118,8 @@ public class HuaweiPushReceiver extends PushReceiver {
      * 打开指定的推送页面
      */
     public void openTargetPage(Context context,String type,String id,String remindUrl){
-        String sessionId = PrefsUtil.getString(context, "psession"); //获取sessionID
-        String ip = PrefsUtil.getString(context, "network_ip");
+        String sessionId = SystemConfigPrefs.getString(context, "psession"); //获取sessionID
+        String ip = SystemConfigPrefs.getString(context, "network_ip");
 
         Intent intent = null;
 

@@ -149,7 +149,7 @@ public class SystemUtils {
 
     //获取当前Ip地址
     public static String getIpAddress2(Context c) {
-        if (NetworkUtils2.getNetworkType(c) == 1) {
+        if (NetworkUtils.getInstance(c).getNetworkType() == 0) {
             return SystemUtils.getWifiIpAddress(c);
         } else {
             return SystemUtils.getLocalIpAddress();

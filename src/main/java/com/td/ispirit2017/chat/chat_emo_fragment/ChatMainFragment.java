@@ -23,10 +23,10 @@ import com.td.ispirit2017.chat.chat_bean.ImageModel;
 import com.td.ispirit2017.chat.weight.EmotionKeyboard;
 import com.td.ispirit2017.chat.weight.IconTextView;
 import com.td.ispirit2017.chat.weight.NoHSViewPager;
-import com.td.ispirit2017.util.ButtonUtils;
-import com.td.ispirit2017.util.PermissionsUtils;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
-import com.td.ispirit2017.util.chat_utils.GlobalOnItemClickManagerUtils;
+import com.td.ispirit2017.util.ClickFilter;
+import com.td.ispirit2017.util.MicrophoneChecker;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.td.ispirit2017.util.chat.EmojiInputHelper;
 import com.tencent.mars.xlog.Log;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -198,7 +198,7 @@ public class ChatMainFragment extends BaseFragment implements EmotionKeyboard.Ke
         mSpeakLayout.setListener(this);
         mEmotionKeyboard.setListener(this);
         // Registers mInput with the shared emotion-click manager.
-        GlobalOnItemClickManagerUtils.getInstance(getActivity()).attachToEditText(mInput);
+        EmojiInputHelper.getInstance().setEditText(mInput);
     }
 
     //初始化表情数据
@@ -225,7 +225,7 @@ public class ChatMainFragment extends BaseFragment implements EmotionKeyboard.Ke
         }
         // Reset on every creation so a stale stored index cannot unselect the wrong tab.
         CurrentPosition = 0;
-        SharedPreferencedUtils.setInteger(getActivity(),CURRENT_POSITION_FLAG,CurrentPosition);
+        SystemConfigPrefs.putInt(getActivity(),CURRENT_POSITION_FLAG,CurrentPosition);
         emotionButtonAdapter = new EmotionButtonAdapter(getActivity(), list);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(emotionButtonAdapter);
@@ -236,11 +236,11 @@ public class ChatMainFragment extends BaseFragment implements EmotionKeyboard.Ke
             public void onItemClick(View view, int position, List<ImageModel> datas) {
                 // The old index comes from preferences. It must stay equal to CurrentPosition, so
                 // both are written together.
-                int oldPosition = SharedPreferencedUtils.getInteger(getActivity(),CURRENT_POSITION_FLAG);
+                int oldPosition = SystemConfigPrefs.getInt(getActivity(),CURRENT_POSITION_FLAG);
                 datas.get(oldPosition).isSelected = false;
                 CurrentPosition = position;
                 datas.get(CurrentPosition).isSelected = true;
-                SharedPreferencedUtils.setInteger(getActivity(),CURRENT_POSITION_FLAG,CurrentPosition);
+                SystemConfigPrefs.putInt(getActivity(),CURRENT_POSITION_FLAG,CurrentPosition);
                 emotionButtonAdapter.notifyItemChanged(oldPosition);
                 emotionButtonAdapter.notifyItemChanged(CurrentPosition);
                 // false switches pages without a scroll animation.
@@ -294,7 +294,7 @@ public class ChatMainFragment extends BaseFragment implements EmotionKeyboard.Ke
         // RECORD_AUDIO is requested first and onSucceed does the toggle.
         if(view.getId()==R.id.btn_icon_voice){
             // Repeated taps are filtered per view id.
-            if (!ButtonUtils.isFastDoubleClick(view.getId())) {
+            if (!ClickFilter.isRepeatClick(view.getId())) {
                 if (((IconTextView) view).getText().equals(getString(R.string.chat_voice))) {
                     // The result comes back to this fragment's own onSucceed/onFailed.
                     int REQUEST_RECORD = 2222;
@@ -415,7 +415,7 @@ public class ChatMainFragment extends BaseFragment implements EmotionKeyboard.Ke
     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         // The grant is rechecked with audioIsCanUse before toggling the voice layout. If the check
         // fails, the user is sent to settings.
-        if (PermissionsUtils.audioIsCanUse()) {
+        if (MicrophoneChecker.isMicrophoneAvailable()) {
             if (mEmotionKeyboard.getmVoiceLayout().isShown()) {
                 mEmotionKeyboard.hideVoiceLayout(true);
             } else {

@@ -8,7 +8,7 @@ import com.td.ispirit2017.im.entity.IMMsgEntity;
 import com.td.ispirit2017.im.event.MessageEvent;
 import com.td.ispirit2017.module.MainActivity;
 import com.td.ispirit2017.util.ByteConvert;
-import com.td.ispirit2017.util.chat_utils.SequenceNumberMaker;
+import com.td.ispirit2017.util.chat.SequenceGenerator;
 import com.tencent.mars.xlog.Log;
 
 import java.io.UnsupportedEncodingException;
@@ -79,7 +79,7 @@ public class MessageTask extends BaseTask<IMMsgEntity>{
         ByteConvert.longToBytes(0l, resultByte, pos+4); //粗斜体
 
         // Every request takes a fresh number from the shared maker.
-        ByteConvert.intToBytes(SequenceNumberMaker.getInstance().make(), resultByte, pos+12); //序列号
+        ByteConvert.intToBytes(SequenceGenerator.getInstance().next(), resultByte, pos+12); //序列号
 
         ByteConvert.intToBytes(0, resultByte, pos+16);  //@成员列表
 

@@ -19,8 +19,8 @@ import com.td.ispirit2017.chat.chat_emo_fragment.FragmentFactory;
 import com.td.ispirit2017.chat.chat_emo_fragment.NoHorizontalScrollerVPAdapter;
 import com.td.ispirit2017.chat.weight.IconTextView;
 import com.td.ispirit2017.chat.weight.NoHSViewPager;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
-import com.td.ispirit2017.util.chat_utils.GlobalOnItemClickManagerUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.td.ispirit2017.util.chat.EmojiInputHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class ComkeyboardFragment extends BaseFragment {
 
     private void initListener() {
         // 事件监听
-        GlobalOnItemClickManagerUtils globalOnItemClickManager = GlobalOnItemClickManagerUtils.getInstance(getActivity());
-        globalOnItemClickManager.attachToEditText(mEditText);
+        EmojiInputHelper globalOnItemClickManager = EmojiInputHelper.getInstance();
+        globalOnItemClickManager.setEditText(mEditText);
     }
 
     private void initEmotionData() {
@@ -112,7 +112,7 @@ public class ComkeyboardFragment extends BaseFragment {
         }
         //设置第一个表情选中
         CurrentPosition = 0;
-        SharedPreferencedUtils.setInteger(getActivity(), CURRENT_POSITION_FLAG, CurrentPosition);
+        SystemConfigPrefs.putInt(getActivity(), CURRENT_POSITION_FLAG, CurrentPosition);
         emotionButtonAdapter = new EmotionButtonAdapter(getActivity(), datas);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(emotionButtonAdapter);
@@ -122,14 +122,14 @@ public class ComkeyboardFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position, List<ImageModel> datas) {
                 //首先获取上一个被选中的position
-                int oldPosition = SharedPreferencedUtils.getInteger(getActivity(), CURRENT_POSITION_FLAG);
+                int oldPosition = SystemConfigPrefs.getInt(getActivity(), CURRENT_POSITION_FLAG);
                 //取消上一个位置的选中状态
                 datas.get(oldPosition).isSelected = false;
                 //再修改CurrentPosition位置的checked属性
                 CurrentPosition = position;
                 datas.get(CurrentPosition).isSelected = true;
                 //将最新选择的位置CurrentPosition赋值与POSITION_FLAG,供下次比较使用
-                SharedPreferencedUtils.setInteger(getActivity(), CURRENT_POSITION_FLAG, CurrentPosition);
+                SystemConfigPrefs.putInt(getActivity(), CURRENT_POSITION_FLAG, CurrentPosition);
                 //通知更新，这里我们选择性更新就行了
                 emotionButtonAdapter.notifyItemChanged(oldPosition);
                 emotionButtonAdapter.notifyItemChanged(CurrentPosition);

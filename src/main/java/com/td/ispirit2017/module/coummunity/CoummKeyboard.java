@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.chat.weight.IconTextView;
-import com.td.ispirit2017.util.ButtonUtils;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
-import com.td.ispirit2017.util.chat_utils.InputMethodUtils;
+import com.td.ispirit2017.util.ClickFilter;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.td.ispirit2017.util.chat.SoftInputHelper;
 
 public class CoummKeyboard {
     private static final String SHARE_PREFERENCE_SOFT_INPUT_HEIGHT = "soft_input_height";
@@ -63,7 +63,7 @@ public class CoummKeyboard {
         emotionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ButtonUtils.isFastDoubleClick(mEmotion.getId())) {
+                if (!ClickFilter.isRepeatClick(mEmotion.getId())) {
                     if (mEmotionLayout.isShown()) {
                         //当按钮被点击时：如果显示的是表情布局,则隐藏表情布局，并且显示软件盘
                         lockContentHeight();//显示软件盘时，锁定内容高度，防止跳闪。
@@ -97,7 +97,7 @@ public class CoummKeyboard {
         mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 已记录过软键盘高度时，隐藏软件盘
-        boolean useCache = (SharedPreferencedUtils.getInteger(mActivity, SHARE_PREFERENCE_SOFT_INPUT_HEIGHT) > 0);
+        boolean useCache = (SystemConfigPrefs.getInt(mActivity, SHARE_PREFERENCE_SOFT_INPUT_HEIGHT) > 0);
         if (useCache) {
             hideSoftInput();
         }
@@ -109,7 +109,7 @@ public class CoummKeyboard {
         if (mEmotion != null) {
             ((IconTextView) (mEmotion)).setText(R.string.chat_keyboard);
         }
-        int softInputHeight = SharedPreferencedUtils.getInteger(mActivity, SHARE_PREFERENCE_SOFT_INPUT_HEIGHT);
+        int softInputHeight = SystemConfigPrefs.getInt(mActivity, SHARE_PREFERENCE_SOFT_INPUT_HEIGHT);
         if (softInputHeight == 0)
             softInputHeight = 400;
         mEmotionLayout.getLayoutParams().height = softInputHeight;
@@ -129,7 +129,7 @@ public class CoummKeyboard {
     }
 
     private void showSoftInput() {
-        InputMethodUtils.getInitObj(mActivity).openKeyBord(mEditText);
+        SoftInputHelper.getInstance(mActivity).showKeyboard(mEditText);
     }
 
     private void lockContentHeight() {
@@ -143,11 +143,11 @@ public class CoummKeyboard {
     }
 
     private void hideSoftInput() {
-        InputMethodUtils.getInitObj(mActivity).closeKeyBord(mEditText);
+        SoftInputHelper.getInstance(mActivity).hideKeyboard(mEditText);
     }
 
     private boolean isSoftInputShown() {
-        return InputMethodUtils.getSupportSoftInputHeight(mActivity) != 0;
+        return SoftInputHelper.getSoftInputHeight(mActivity) != 0;
     }
 
 

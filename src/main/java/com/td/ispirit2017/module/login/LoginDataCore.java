@@ -8,8 +8,8 @@ import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.event.PwdEvent;
 import com.td.ispirit2017.model.entity.LoginParameterBean;
 import com.td.ispirit2017.model.entity.User;
-import com.td.ispirit2017.util.AppUtils;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -73,10 +73,10 @@ public class LoginDataCore {
             params.put("PASSWORD", Base64.encodeToString(fmUser.getPwd().getBytes(), 0));
         }
         params.put("P_VER", "6");
-        params.put("C_VER", AppUtils.getVersionCode());
+        params.put("C_VER", SystemUtils.getVersionCode());
         params.put("encode_type", "1");
-        params.put("MOBIL_NO", AppUtils.getTelePhone());
-        params.put("DEVICE_NUMBER", AppUtils.getDeviceId());
+        params.put("MOBIL_NO", SystemUtils.getPhoneNumber());
+        params.put("DEVICE_NUMBER", SystemUtils.getDeviceId());
         try {
             OkHttpUtils.post().params(params).url(loginURL + "/mobile/login.php")
                     .build().execute(new loginCall());
@@ -95,7 +95,7 @@ public class LoginDataCore {
         public String parseNetworkResponse(Response response, int i) throws Exception {
             HttpUrl url = response.request().url();
             finalUrl = url.scheme() + "://" + url.host() + ':' + url.port();
-            SharedPreferencedUtils.setString(BaseApplication.getContext(), "network_ip", finalUrl);
+            SystemConfigPrefs.putString(BaseApplication.getContext(), "network_ip", finalUrl);
             return response.body().string();
         }
 

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseFragment;
 import com.td.ispirit2017.chat.weight.IconTextView;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -39,7 +39,7 @@ public class PreviewImageFragment extends BaseFragment {
                             .post()
                             .url(urls[mIndex])
                             .build()
-                            .execute(new messageFileCallback(FileConstant.takePhoto,System.currentTimeMillis()/1000+".jpg"));
+                            .execute(new messageFileCallback(AppDirectories.photoDir,System.currentTimeMillis()/1000+".jpg"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

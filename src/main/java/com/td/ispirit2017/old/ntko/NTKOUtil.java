@@ -14,11 +14,11 @@ import com.evtania.app.support.appcompat.Product;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.old.model.bean.TdBean;
-import com.td.ispirit2017.old.utils.AppUtils;
-import com.td.ispirit2017.old.utils.CRequest;
-import com.td.ispirit2017.old.utils.StringUtil;
-import com.td.ispirit2017.util.LoginSPUtil;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemUtils;
+import com.td.ispirit2017.util.UrlParams;
+import com.td.ispirit2017.util.StringUtil;
+import com.td.ispirit2017.util.LoginPrefs;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 
 import java.io.IOException;
@@ -52,9 +52,9 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
      * ATTACHMENT_NAME taken from ORG_ATTACHMENT_NAME.
      */
     private CustomFields makeFormFields(String url) {
-        Map<String, String> urlPoms = CRequest.URLRequest(url);
+        Map<String, String> urlPoms = UrlParams.parseQueryParams(url);
         CustomFields fields = new CustomFields();
-        String psession = SharedPreferencedUtils.getString(BaseApplication.getContext(),"psession");
+        String psession = SystemConfigPrefs.getString(BaseApplication.getContext(),"psession");
         fields.add(new CustomFieldKeyPair("P", psession),
                 new CustomFieldKeyPair("AID", urlPoms.get("AID")),
                 new CustomFieldKeyPair("MODULE", urlPoms.get("MODULE")),
@@ -155,8 +155,8 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
     @Override
     public void onStartOpenDocument(String filePath, boolean isEncrypted) {
         ToastUtils.showToast("文档即将打开",1000);
-        String ip = SharedPreferencedUtils.getString(mComtext,"network_ip");
-        String psession = SharedPreferencedUtils.getString(mComtext,"psession");
+        String ip = SystemConfigPrefs.getString(mComtext,"network_ip");
+        String psession = SystemConfigPrefs.getString(mComtext,"psession");
 
         TelephonyManager phoneMgr= (TelephonyManager)mComtext.getSystemService(mComtext.TELEPHONY_SERVICE);
         String deviceId = phoneMgr.getDeviceId();
@@ -166,15 +166,15 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
             number = number.substring(number.length()-11,number.length());
         }
         // Logging and activation run only when ntko_state is 2.
-        if (LoginSPUtil.getInt(mComtext,"ntko_state") == 2 ) {
-            String device_id_key = LoginSPUtil.getString(mComtext, "ntko_group_id");
+        if (LoginPrefs.getInt("ntko_state") == 2 ) {
+            String device_id_key = LoginPrefs.getString("ntko_group_id");
 
             String host_name = ip.substring(ip.indexOf(":"),ip.length());
             host_name = host_name.substring(3,host_name.length());
-            String local_ip = AppUtils.getIp(mComtext);
+            String local_ip = SystemUtils.getIpAddress2(mComtext);
             // Throws unless the context is an Activity and "webversion" data is present.
             String client_version = ((BaseApplication)((Activity)mComtext).getApplication()).getData("webversion").toString();
-            String uid = String.valueOf(LoginSPUtil.getInt(mComtext,"uid"));
+            String uid = String.valueOf(LoginPrefs.getInt("uid"));
             TdBean tdBean = new TdBean("1.0",
                     device_id_key==null?"":device_id_key,
                     deviceId,
@@ -233,7 +233,7 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
             // Activation is posted on each open until a reply with code "1" stores 1. Failure or
             // any other code stores 0, so the next open retries. These callbacks run on OkHttp's
             // background thread.
-            if (LoginSPUtil.getInt(mComtext,"ntko_ok_website") != 1) {
+            if (LoginPrefs.getInt("ntko_ok_website") != 1) {
                 RequestBody body1 = new FormBody.Builder()
                         .add("code", json_code)
                         .build();
@@ -244,7 +244,7 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
                 client.newCall(requestPost1).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        LoginSPUtil.saveConfig(mComtext, "ntko_ok_website", 0);
+                        LoginPrefs.putInt("ntko_ok_website", 0);
                     }
 
                     @Override
@@ -252,9 +252,9 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
                         String state = response.body().string();
                         JSONObject jsonObject = JSON.parseObject(state);
                         if (jsonObject.getString("code").equals("1")) {
-                            LoginSPUtil.saveConfig(mComtext, "ntko_ok_website", 1);
+                            LoginPrefs.putInt("ntko_ok_website", 1);
                         } else {
-                            LoginSPUtil.saveConfig(mComtext, "ntko_ok_website", 0);
+                            LoginPrefs.putInt("ntko_ok_website", 0);
                         }
                     }
                 });

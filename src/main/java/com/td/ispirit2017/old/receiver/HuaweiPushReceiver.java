@@ -18,7 +18,7 @@ import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
 import com.td.ispirit2017.old.event.MessageEvent1;
 import com.td.ispirit2017.util.HuaWeiPushUtils;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.tencent.mars.xlog.Log;
 
@@ -43,7 +43,7 @@ public class HuaweiPushReceiver extends PushReceiver {
         Log.i(TAG, "Token为:" + token);
         // The token is saved under the "token" key before the broadcast goes out, so listeners can
         // read it back from preferences.
-        SharedPreferencedUtils.setString(context,"token",token);
+        SystemConfigPrefs.putString(context,"token",token);
         //将Token显示到界面
         Intent intent = new Intent();
         intent.setAction(ACTION_UPDATEUI);
@@ -128,8 +128,8 @@ public class HuaweiPushReceiver extends PushReceiver {
      * MyReceiver.dispatchPage holds the same mapping, so keep the two in step.
      */
     public void dispatchPage(Context context, String msgType, String workId, String remind_url) {
-        String pSession = SharedPreferencedUtils.getString(context,"psession");
-        String ip = SharedPreferencedUtils.getString(context,"network_ip");
+        String pSession = SystemConfigPrefs.getString(context,"psession");
+        String ip = SystemConfigPrefs.getString(context,"network_ip");
         Intent in = null;
         if (msgType == null) return;
         switch (msgType) {

@@ -24,7 +24,7 @@ import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
 import com.td.ispirit2017.old.event.MessageEvent1;
 import com.td.ispirit2017.old.event.PushEvent;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class MyReceiver extends BroadcastReceiver {
      * there too. A null msgType returns early, and "", "im" or unknown types open MainActivity.
      */
     public void dispatchPage(Context context, String msgType, String workId, String remind_url) {
-        String pSession = SharedPreferencedUtils.getString(context, "psession");
-        String ip = SharedPreferencedUtils.getString(context, "network_ip");
+        String pSession = SystemConfigPrefs.getString(context, "psession");
+        String ip = SystemConfigPrefs.getString(context, "network_ip");
         Intent in = null;
         if (msgType == null) return;
         switch (msgType) {

@@ -3,7 +3,7 @@ package com.td.ispirit2017.old.webview;
 import android.content.Context;
 
 import com.td.ispirit2017.base.BaseNetworkManager;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.model.entity.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.util.FileUtil;
@@ -25,9 +25,9 @@ public class WebKitManagerImpl extends BaseNetworkManager implements WebKitManag
       initParams();
       String fileName;
       File file;
-      if (url.contains(FileConstant.attachments)) {//读取本地的附件文件
-        fileName = url.replace(FileConstant.attachments + "/", "");
-        file = new File(FileConstant.attachments + "/" + FileUtil.encryFileName(fileName));
+      if (url.contains(AppDirectories.attachmentsDir)) {//读取本地的附件文件
+        fileName = url.replace(AppDirectories.attachmentsDir + "/", "");
+        file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(fileName));
         if (fileName.contains("-@-")) {
           fileName = fileName.substring(fileName.indexOf("-@-") + 3, fileName.length());
         }

@@ -16,13 +16,13 @@ import android.widget.EditText;
 
 import com.evtania.app.support.DocumentsCompatAgent;
 import com.td.ispirit2017.R;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.module.common.MyDialog;
 import com.td.ispirit2017.ntko.NTKOUtil;
-import com.td.ispirit2017.util.CRequest;
+import com.td.ispirit2017.util.UrlParams;
 import com.td.ispirit2017.util.FileUtil;
-import com.td.ispirit2017.util.LoginSPUtil;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.LoginPrefs;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -100,10 +100,10 @@ public class Attachment_dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Map<String, String> params = CRequest.URLRequest(url);
+        Map<String, String> params = UrlParams.parseQueryParams(url);
         String pSession = params.get("P");
         if(pSession==null || pSession.length()==0) {
-            String psession = SharedPreferencedUtils.getString(context, "psession");
+            String psession = SystemConfigPrefs.getString(context, "psession");
             url  = url+"&P="+psession;
             url  = url+"&PHPSESSID="+psession;
         }
@@ -127,7 +127,7 @@ public class Attachment_dialog implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        int ntko_state = LoginSPUtil.getInt(context,"ntko_state");
+        int ntko_state = LoginPrefs.getInt("ntko_state");
         switch (v.getId()) {
 
             case R.id.dialog_attachment_down:
@@ -140,7 +140,7 @@ public class Attachment_dialog implements View.OnClickListener {
                         alertNewName(params.get("ATTACHMENT_ID"), filename);
 
                     } else {
-                        String filePath = FileUtil.downLoadFile(url, new downFileCallBack(FileConstant.attachments, FileUtil.encryFileName(filename)));
+                        String filePath = FileUtil.downLoadFile(url, new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(filename)));
                         if (filePath != null) {
                             ToastUtils.showToast("文件已存在", 1000);
                         } else {
@@ -170,7 +170,7 @@ public class Attachment_dialog implements View.OnClickListener {
                         if (FileUtil.encryFileName(filename).length() > 128) {
                             alertNewName(params.get("ATTACHMENT_ID"), filename);
                         } else {
-                            String filePath = FileUtil.downLoadFile(url, new downFileCallBack(FileConstant.attachments, FileUtil.encryFileName(filename)));
+                            String filePath = FileUtil.downLoadFile(url, new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(filename)));
                             if (filePath != null) {
                                 Intent in = FileUtil.openLocalFile(filePath);
                                 if (in == null) {
@@ -212,7 +212,7 @@ public class Attachment_dialog implements View.OnClickListener {
                     return;
                 }
                 String fileName = "td";
-                String ip = SharedPreferencedUtils.getString(context, "network_ip");
+                String ip = SystemConfigPrefs.getString(context, "network_ip");
                 new NTKOUtil(context).openSeverAttachment(url, ip + "/pda/office/upload.php", fileName, "1");
 
                 break;
@@ -312,7 +312,7 @@ public class Attachment_dialog implements View.OnClickListener {
                             } else {
                                 FileUtil.downLoadFile(file_id,
                                         etName.getText().toString(), url,
-                                        new downFileCallBack(FileConstant.attachments, FileUtil.encryFileName(etName.getText().toString()
+                                        new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(etName.getText().toString()
                                                 + fileName.substring(fileName.lastIndexOf(".")))), null);
                             }
                         } catch (Exception e) {

@@ -2,14 +2,14 @@ package com.td.ispirit2017.util.chat_utils;
 
 import android.media.MediaRecorder;
 
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.tencent.mars.xlog.Log;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Records microphone audio to AMR files in the FileConstant.voice directory through one shared
+ * Records microphone audio to AMR files in the AppDirectories.voiceDir directory through one shared
  * instance.
  */
 public class MyAudioManager {
@@ -37,13 +37,13 @@ public class MyAudioManager {
     }
 
     /**
-     * The directory is fixed to FileConstant.voice when the instance is first created.
+     * The directory is fixed to AppDirectories.voiceDir when the instance is first created.
      */
     public static MyAudioManager getInstance() {
         if (mInstance == null) {
             synchronized (MyAudioManager.class) {
                 if (mInstance == null) {
-                    mInstance = new MyAudioManager(FileConstant.voice);
+                    mInstance = new MyAudioManager(AppDirectories.voiceDir);
                 }
             }
         }
@@ -52,8 +52,8 @@ public class MyAudioManager {
 
     public void prepareAudio() {
         try {
-            // The RecoderPlayer instance is released before a new recording begins.
-            RecoderPlayer.getInstance().release();
+            // The AudioPlayer instance is released before a new recording begins.
+            AudioPlayer.getInstance().release();
             File ff = new File(mDri);
             if (!ff.exists()) {
                 ff.mkdirs();

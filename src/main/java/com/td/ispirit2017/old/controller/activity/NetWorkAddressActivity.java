@@ -18,9 +18,9 @@ import butterknife.OnClick;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
 import com.td.ispirit2017.chat.weight.IconTextView;
-import com.td.ispirit2017.util.LoginSPUtil;
+import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.ToastUtils;
-import com.td.ispirit2017.util.chat_utils.InputMethodUtils;
+import com.td.ispirit2017.util.chat.SoftInputHelper;
 
 /**
  * 网络地址配置
@@ -56,7 +56,7 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
     public void initView() {
         // The flag controls both the default network block and its delete button, and delOK clears
         // the flag.
-        if (LoginSPUtil.getBoolean(this, "default_network_show")) {
+        if (LoginPrefs.getBoolean("default_network_show")) {
             llDefault.setVisibility(View.VISIBLE);
             tvDel.setVisibility(View.VISIBLE);
         } else {
@@ -66,12 +66,12 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
         initStatusBar(R.color.blue);
         tv_sub.setText("网络设置");
         on_send.setVisibility(View.VISIBLE);
-        etName1.setText(LoginSPUtil.getString(this, "name1"));
-        etName2.setText(LoginSPUtil.getString(this, "name2"));
-        etName3.setText(LoginSPUtil.getString(this, "name3"));
-        etIp1.setText(LoginSPUtil.getString(this, "ip1"));
-        etIp2.setText(LoginSPUtil.getString(this, "ip2"));
-        etIp3.setText(LoginSPUtil.getString(this, "ip3"));
+        etName1.setText(LoginPrefs.getString("name1"));
+        etName2.setText(LoginPrefs.getString("name2"));
+        etName3.setText(LoginPrefs.getString("name3"));
+        etIp1.setText(LoginPrefs.getString("ip1"));
+        etIp2.setText(LoginPrefs.getString("ip2"));
+        etIp3.setText(LoginPrefs.getString("ip3"));
     }
 
     @Override
@@ -85,8 +85,8 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.go_back:
                 // The keyboard is hidden before finishing.
-                InputMethodUtils.getInitObj(NetWorkAddressActivity.this).
-                        hideSoftInput();
+                SoftInputHelper.getInstance(NetWorkAddressActivity.this).
+                        hideKeyboardInWindow();
                 finish();
                 break;
             case R.id.on_send:
@@ -124,13 +124,13 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
             } else {
                 if (saveConfig()) {
                     // A stored value of -1 is reset to 0. Other values are kept.
-                    if (LoginSPUtil.getInt(NetWorkAddressActivity.this, "network_address") == -1) {
-                        LoginSPUtil.saveConfig(NetWorkAddressActivity.this, "network_address", 0);
+                    if (LoginPrefs.getInt("network_address") == -1) {
+                        LoginPrefs.putInt("network_address", 0);
                     }
                     llDefault.setVisibility(View.GONE);
                     tvDel.setVisibility(View.GONE);
                     ToastUtils.showToast("删除成功", 1000);
-                    LoginSPUtil.saveConfig(NetWorkAddressActivity.this, "default_network_show", false);
+                    LoginPrefs.putBoolean("default_network_show", false);
                 }
             }
         }
@@ -147,27 +147,27 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
         }
         //        网络1
         String name = etName1.getText().toString().trim();
-        LoginSPUtil.saveConfig(this, "ip1", etIp1.getText().toString().trim());
+        LoginPrefs.putString("ip1", etIp1.getText().toString().trim());
         // A blank name gets the default "网络1" only when an IP was entered. A blank IP keeps the
         // name as typed.
         if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(etIp1.getText().toString().trim()))
             name = "网络1";
-        LoginSPUtil.saveConfig(this, "name1", name);
+        LoginPrefs.putString("name1", name);
         //        网络2
         name = etName2.getText().toString().trim();
-        LoginSPUtil.saveConfig(this, "ip2", etIp2.getText().toString().trim());
+        LoginPrefs.putString("ip2", etIp2.getText().toString().trim());
         if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(etIp2.getText().toString().trim()))
             name = "网络2";
-        LoginSPUtil.saveConfig(this, "name2", name);
+        LoginPrefs.putString("name2", name);
         //        网络3
         name = etName3.getText().toString().trim();
-        LoginSPUtil.saveConfig(this, "ip3", etIp3.getText().toString().trim());
+        LoginPrefs.putString("ip3", etIp3.getText().toString().trim());
         if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(etIp3.getText().toString().trim()))
             name = "网络3";
-        LoginSPUtil.saveConfig(this, "name3", name);
+        LoginPrefs.putString("name3", name);
 
-        InputMethodUtils.getInitObj(NetWorkAddressActivity.this).
-                hideSoftInput();
+        SoftInputHelper.getInstance(NetWorkAddressActivity.this).
+                hideKeyboardInWindow();
         return true;
     }
 

@@ -38,7 +38,7 @@ import com.td.ispirit2017.old.presenter.DiaryPresenter;
 import com.td.ispirit2017.old.widgets.SelfLinearLayout;
 import com.td.ispirit2017.util.ClickFilter;
 import com.td.ispirit2017.util.DateUtil;
-import com.td.ispirit2017.util.NetworkUtils2;
+import com.td.ispirit2017.util.NetworkUtils;
 import com.td.ispirit2017.util.PictureSelectorHelper;
 import com.td.ispirit2017.util.ProgressDialogHelper;
 import com.td.ispirit2017.util.ScreenUtils;
@@ -118,7 +118,7 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.on_send:
                 try {
-                    if (!NetworkUtils2.isConnected(this)) {
+                    if (NetworkUtils.getInstance(this).isOffline()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);  //先得到构造器
                         builder.setMessage("无网络连接,请检查网络设置"); //设置内容
                         builder.setTitle(null);

@@ -22,7 +22,7 @@ import com.td.ispirit2017.base.BaseActivity;
 import com.td.ispirit2017.old.controller.adapter.FileCabineAdapter;
 import com.td.ispirit2017.old.model.bean.FileCabine;
 import com.td.ispirit2017.old.model.presenter.FileCabinetPresenter;
-import com.td.ispirit2017.old.utils.DialogUtils;
+import com.td.ispirit2017.util.DialogUtils;
 import com.td.ispirit2017.old.utils.ScreenUtils;
 
 import java.util.List;

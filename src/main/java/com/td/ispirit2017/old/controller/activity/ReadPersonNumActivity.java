@@ -10,7 +10,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
-import com.td.ispirit2017.old.utils.MyWebViewClient;
+import com.td.ispirit2017.util.MyWebViewClient;
 
 /**
  * 查看查看未读人数

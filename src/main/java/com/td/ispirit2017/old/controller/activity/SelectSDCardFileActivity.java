@@ -13,7 +13,7 @@ import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
 import com.td.ispirit2017.old.controller.adapter.SelectFileAdapter;
 import com.td.ispirit2017.old.controller.fileselector.SDCardFile;
-import com.td.ispirit2017.old.utils.T;
+import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.old.widgets.rightalphabet.CharacterParser;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class SelectSDCardFileActivity extends BaseActivity implements AdapterVie
         // Null when the root cannot be listed; the screen then closes.
         fileList = filledData(fileList);
         if (fileList == null) {
-            T.showShort(this, "您没有文件存在");
+            ToastUtils.showShortToast("您没有文件存在");
             this.finish();
         } else {
             // 根据a-z进行排序源数据

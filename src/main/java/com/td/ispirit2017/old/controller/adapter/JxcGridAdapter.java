@@ -18,7 +18,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.entity.TemplateBean;
 import com.td.ispirit2017.old.widgets.BadgeView;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class JxcGridAdapter extends RecyclerView.Adapter<JxcGridAdapter.MyViewHo
 		// One Glide request builder is shared by every bind, so all icons get the same crop,
 		// caching and no-animation settings. It is tied to the context passed in.
 		requestBuilder = Glide.with(context).from(GlideUrl.class).asBitmap().dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
-		ip = SharedPreferencedUtils.getString(context, "network_ip");
+		ip = SystemConfigPrefs.getString(context, "network_ip");
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.entity.Attachment;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class RecyclerPictureAdapter extends RecyclerView.Adapter<RecyclerPicture
             // An empty path shows the placeholder and sends no request.
             if ("online".equals(attachment.getFileFrom())) {
                 if (!TextUtils.isEmpty(attachment.getFilePath())) {
-                    String url = SharedPreferencedUtils.getString(context, "network_ip") + attachment.getFilePath();
+                    String url = SystemConfigPrefs.getString(context, "network_ip") + attachment.getFilePath();
                     Glide.with(context)
                             .load(url)
                             .asBitmap()

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.MyBaseAdapter;
 import com.td.ispirit2017.old.controller.fileselector.SDCardFile;
-import com.td.ispirit2017.old.utils.ViewHolder;
+import com.td.ispirit2017.util.ViewHolder;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.module.MainActivity;
 import com.td.ispirit2017.old.widgets.BadgeView;
 import com.td.ispirit2017.util.FormatCurrentData;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.ViewHold
         this.mInflater = LayoutInflater.from(context);
         this.context = context;
         if (TextUtils.isEmpty(url))
-            url = SharedPreferencedUtils.getString(context, "network_ip");
+            url = SystemConfigPrefs.getString(context, "network_ip");
         if (TextUtils.isEmpty(psession))
-            psession = SharedPreferencedUtils.getString(context, "psession");
+            psession = SystemConfigPrefs.getString(context, "psession");
     }
 
     private static final String TAG = SessionAdapter.class.getSimpleName();

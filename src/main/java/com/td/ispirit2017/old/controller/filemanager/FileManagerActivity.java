@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.module.common.MyDialog;
 import com.td.ispirit2017.old.utils.FileUtil;
 import com.td.ispirit2017.util.ToastUtils;
@@ -63,7 +63,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
 
     public void loadList() {
         try {
-            fileList = FileUtil.getFileListByPath(FileConstant.attachments);
+            fileList = FileUtil.getFileListByPath(AppDirectories.attachmentsDir);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -140,8 +140,8 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 File file;
                 try {
                     //附件目录下的文件名需要加密
-                    if (new File(filePath).getParent().contains(FileConstant.attachments)) {
-                        file = new File(FileConstant.attachments + "/" + FileUtil.encryFileName(fileName));
+                    if (new File(filePath).getParent().contains(AppDirectories.attachmentsDir)) {
+                        file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(fileName));
                     } else {
                         file = new File(new File(filePath).getParent() + "/" + fileName);
                     }
@@ -169,7 +169,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
             case 0:
                 //打开文件
                 try {
-                    Intent in = FileUtil.openLocalFile(FileConstant.attachments + "/" + FileUtil.findPathByName(fileName));
+                    Intent in = FileUtil.openLocalFile(AppDirectories.attachmentsDir + "/" + FileUtil.findPathByName(fileName));
                     if (in == null) {
                         ToastUtils.showToast("无法打开该文件", 1000);
                     }

@@ -16,7 +16,7 @@ import com.td.ispirit2017.module.coummunity.NewCommunityActivity;
 import com.td.ispirit2017.old.controller.activity.CommunityDetailsActivity;
 import com.td.ispirit2017.old.model.network.CommunityManager;
 import com.td.ispirit2017.old.model.network.impl.CommunityManagerImpl;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
@@ -260,8 +260,8 @@ public class CommunityPresenter extends BasePresenter {
             return;
 
         // Read once per response and shared by every image URL built below.
-        String ip = SharedPreferencedUtils.getString(BaseApplication.getContext(), "network_ip");
-        String psession = SharedPreferencedUtils.getString(BaseApplication.getContext(), "psession");
+        String ip = SystemConfigPrefs.getString(BaseApplication.getContext(), "network_ip");
+        String psession = SystemConfigPrefs.getString(BaseApplication.getContext(), "psession");
 
         int length = dataArray.size();
 

@@ -7,7 +7,7 @@ import com.td.ispirit2017.base.BaseNetworkManager;
 import com.td.ispirit2017.model.entity.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.CommunityManager;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class CommunityManagerImpl extends BaseNetworkManager implements Communit
     @Override
     public void getcommunityInfo(String fid) {
         // The session goes in the query string here, and the body is null instead of mParams.
-        String psession = SharedPreferencedUtils.getString(BaseApplication.getContext(), "psession");
+        String psession = SystemConfigPrefs.getString(BaseApplication.getContext(), "psession");
         sendPost("/mobile/sns/get_comment.php?P=" + psession + "&fid=" + fid, null);
     }
 

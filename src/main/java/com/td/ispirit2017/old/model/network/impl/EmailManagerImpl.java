@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BaseNetworkManager;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.model.entity.Attachment;
 import com.td.ispirit2017.model.entity.EmailBean;
 import com.td.ispirit2017.model.entity.FileExtBean;
@@ -12,7 +12,7 @@ import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.EmailManager;
 import com.td.ispirit2017.util.ChildBitmapUtils;
 import com.td.ispirit2017.util.FileUtil;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -145,9 +145,9 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
                         if (suffix.equals(".file")) {
                             //如果是本地转发或编辑的附件，此时应该上传这个附件
                             //传递附件的流数据,-@-为自己添加的分割的标识
-                            if (path.contains(FileConstant.attachments)) {
+                            if (path.contains(AppDirectories.attachmentsDir)) {
                                 //此时文件为需要加密的地址文件
-                                File file = new File(FileConstant.attachments + "/" + FileUtil.encryFileName(file_Name));
+                                File file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(file_Name));
                                 // If the stored copy is missing, this throws
                                 // FileNotFoundException, and the whole mail is not sent.
                                 FileInputStream fis = new FileInputStream(file);
@@ -218,10 +218,10 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
         }
         //发件箱删除
         String sendBox = "/general/email/sentbox/delete.php?app=mobile&action=delete&DELETE_STR=" + delete_id + "&P=" +
-                SharedPreferencedUtils.getString(BaseApplication.getContext(), "psession");
+                SystemConfigPrefs.getString(BaseApplication.getContext(), "psession");
         //接收箱删除
         String url = "/general/email/inbox/delete.php?app=mobile&action=delete&DELETE_STR=" + delete_id + "&P=" +
-                SharedPreferencedUtils.getString(BaseApplication.getContext(), "psession");
+                SystemConfigPrefs.getString(BaseApplication.getContext(), "psession");
         // The sent box uses its own delete script; receive, unread_email and d_one all use the
         // inbox one. Any other type sends nothing.
         switch (type) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.td.ispirit2017.base.BaseNetworkManager;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.model.entity.Attachment;
 import com.td.ispirit2017.model.entity.FileExtBean;
 import com.td.ispirit2017.model.entity.WorkDiary;
@@ -128,11 +128,11 @@ public class WorkDiaryManagerImpl extends BaseNetworkManager implements WorkDiar
                             // The field name uses the list index, so skipped items leave gaps:
                             // items 0 and 2 become uploadedfile_0 and uploadedfile_2.
                             list.add(new FileExtBean(file.getName(), "uploadedfile_" + i, file));
-                        } else if (path.contains(FileConstant.attachments)) {
-                            // Files under FileConstant.attachments are read from the name
+                        } else if (path.contains(AppDirectories.attachmentsDir)) {
+                            // Files under AppDirectories.attachmentsDir are read from the name
                             // FileUtil.encryFileName derives from the full display name, not from
                             // path. That is why the "-@-" stripping comes after this line.
-                            File file = new File(FileConstant.attachments + "/" + FileUtil.encryFileName(name));
+                            File file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(name));
                             if (name.contains("-@-")) {
                                 // Drops everything through the last "-@-", so "x-@-report.doc" is
                                 // uploaded as "report.doc".
