@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.hms.activity.BridgeActivity;
-import com.td.ispirit2017.d.MainTabEvent;
+import com.td.ispirit2017.event.Result;
 import com.td.ispirit2017.module.contact.ContactActivity;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.schedule.ScheduleActivity;
@@ -84,9 +84,9 @@ public class HuaweiPushActivtity extends BridgeActivity {
             switch (sms_type) {
                 case "0":
                     intent = new Intent(context, MainActivity.class);
-                    // Posts MainTabEvent(0, "tuisong") to EventBus subscribers before MainActivity
+                    // Posts Result(0, "tuisong") to EventBus subscribers before MainActivity
                     // is started.
-                    EventBus.getDefault().post(new MainTabEvent(0, "tuisong"));
+                    EventBus.getDefault().post(new Result(0, "tuisong"));
                     break;
                 case "7":
                 case "40":
@@ -175,7 +175,7 @@ public class HuaweiPushActivtity extends BridgeActivity {
                 case "100":
                     ToastUtils.showShortToast("通知的微讯");
                     intent = new Intent(context, MainActivity.class);
-                    EventBus.getDefault().post(new MainTabEvent(0, "tuisong"));
+                    EventBus.getDefault().post(new Result(0, "tuisong"));
                     break;
                 case "a0": // 公共通用
                     intent = new Intent(context, TDDefinedActivity.class);

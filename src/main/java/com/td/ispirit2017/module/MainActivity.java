@@ -57,7 +57,7 @@ import com.td.ispirit2017.im.task.LoginTask;
 import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.module.chat.GroupCore;
 import com.td.ispirit2017.module.chat.SessionDataCore;
-import com.td.ispirit2017.module.common.MyDialog;
+import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.module.coummunity.DynamicFragment;
 import com.td.ispirit2017.module.coummunity.NewCommunityActivity;
 import com.td.ispirit2017.module.login.LoginActivity;
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		MyDialog.exit(this);
+		DialogHelper.showExitDialog(this);
 	}
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.compat.runtime.support.errors.trace.util.ThrowableHelper;
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.td.ispirit2017.event.MainTabEvent;
+import com.td.ispirit2017.event.Result;
 import com.td.ispirit2017.module.contact.ContactActivity;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.schedule.ScheduleActivity;
@@ -132,7 +132,7 @@ public class HuaweiPushReceiver extends PushReceiver {
                 case "0" :
                     intent = new Intent(context, MainActivity.class);
                     // MainActivity is also told on the bus to switch to tab 0.
-                    EventBus.getDefault().post(new MainTabEvent(0, "tuisong"));
+                    EventBus.getDefault().post(new Result(0, "tuisong"));
                     break;
                 case "40" :
                 case "83":

@@ -22,8 +22,8 @@ import com.td.ispirit2017.old.controller.activity.ReadEmailActivity;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
-import com.td.ispirit2017.old.event.MessageEvent1;
-import com.td.ispirit2017.old.event.PushEvent;
+import com.td.ispirit2017.event.MessageEvent1;
+import com.td.ispirit2017.event.PushEvent;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.evtania.app.support.DocumentsCompatAgent;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.storage.AppDirectories;
-import com.td.ispirit2017.module.common.MyDialog;
+import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.ntko.NTKOUtil;
 import com.td.ispirit2017.util.UrlParams;
 import com.td.ispirit2017.util.FileUtil;
@@ -200,7 +200,7 @@ public class Attachment_dialog implements View.OnClickListener {
                 ToastUtils.showToast("未设置密钥，请在电脑上访问OA系统设置",1000);
                 break;
             case 0:
-                new MyDialog().give_ntko(context);
+                new DialogHelper().requestDeviceIdPermission(context);
                 break;
             case 1:
                 ToastUtils.showToast("您已提交申请，等待审批",1000);

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
 import com.td.ispirit2017.storage.AppDirectories;
-import com.td.ispirit2017.module.common.MyDialog;
+import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.old.utils.FileUtil;
 import com.td.ispirit2017.util.ToastUtils;
 
@@ -73,7 +73,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
         // again, so the prompt repeats until a read succeeds or the user cancels.
         if (fileList == null) {
 
-            new MyDialog().showDialogByOkCancel(this, "文件读取错误,确定重新加载", "警告", new DialogInterface.OnClickListener() {
+            new DialogHelper().showConfirmDialog(this, "文件读取错误,确定重新加载", "警告", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadList();

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BasePresenter;
 import com.td.ispirit2017.model.entity.BugBeanData;
-import com.td.ispirit2017.module.common.MyDialog;
+import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.module.home.HomeFragment;
 import com.td.ispirit2017.old.model.network.UserManager;
 import com.td.ispirit2017.old.model.network.impl.UserManagerImpl;
@@ -28,7 +28,7 @@ import okhttp3.Call;
  */
 public class UserPresenter extends BasePresenter {
     private final UserManager manager;
-    private MyDialog mDialog;
+    private DialogHelper mDialog;
     private pusNumCallback callback;
     private HomeFragment homeFragment;
 
@@ -36,7 +36,7 @@ public class UserPresenter extends BasePresenter {
         manager = new UserManagerImpl(this, true, context);
     }
 
-    public UserPresenter(MyDialog mDialog, Context context) {
+    public UserPresenter(DialogHelper mDialog, Context context) {
         this.mDialog = mDialog;
         manager = new UserManagerImpl(this, true, context);
     }
@@ -65,9 +65,9 @@ public class UserPresenter extends BasePresenter {
     protected void success(JSONObject response) throws Exception {
         switch (action) {
             case "applyPermission":
-                // This needs the MyDialog constructor; otherwise the null dialog throws, and
+                // This needs the DialogHelper constructor; otherwise the null dialog throws, and
                 // success1 catches and reports it.
-                mDialog.tishi(response.getString("msg"), response.getString("status"));
+                mDialog.saveNtkoState(response.getString("msg"), response.getString("status"));
                 break;
             case "getPushNum":
                 break;
