@@ -3,7 +3,7 @@ package com.td.ispirit2017.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.ResultCallback;
 import com.td.ispirit2017.util.NetworkUtils;
 import com.td.ispirit2017.util.SystemConfigPrefs;

@@ -47,6 +47,10 @@ public class ChatMessage  {
         this.order = order;
     }
 
+    public int getSequence() {
+        return sequence;
+    }
+
     public void setSequence(int sequence) {
         this.sequence = sequence;
     }

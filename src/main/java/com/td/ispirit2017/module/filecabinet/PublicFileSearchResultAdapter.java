@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseRecyclerAdapter;
-import com.td.ispirit2017.model.entity.FileCabine;
+import com.td.ispirit2017.old.model.bean.FileCabine;
 
 import java.util.List;
 

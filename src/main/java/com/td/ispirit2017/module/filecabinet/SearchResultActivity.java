@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
-import com.td.ispirit2017.model.entity.FileCabine;
+import com.td.ispirit2017.old.model.bean.FileCabine;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.presenter.FileCabinetPresenter;
 import com.td.ispirit2017.old.widgets.DividerItemDecoration2;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BaseListener;
 import com.td.ispirit2017.model.entity.BugBeanData;
-import com.td.ispirit2017.model.entity.EmailBean;
+import com.td.ispirit2017.old.model.bean.EmailBean;
 import com.td.ispirit2017.old.api.service.EmailService;
 import com.td.ispirit2017.old.api.impl.EmailServiceImpl;
 import com.td.ispirit2017.old.controller.activity.EmailActivity;

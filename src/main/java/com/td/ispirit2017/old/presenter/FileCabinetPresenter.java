@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BaseListener;
 import com.td.ispirit2017.model.entity.BugBeanData;
-import com.td.ispirit2017.model.entity.FileCabine;
+import com.td.ispirit2017.old.model.bean.FileCabine;
 import com.td.ispirit2017.module.filecabinet.PublicFileSearchActivity;
 import com.td.ispirit2017.module.filecabinet.SearchResultActivity;
 import com.td.ispirit2017.old.api.service.FileFolderService;

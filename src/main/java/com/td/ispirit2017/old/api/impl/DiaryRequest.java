@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.base.NetCallback;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.model.entity.WorkDiary;
 import com.td.ispirit2017.old.api.service.WorkDiaryService;
 import com.td.ispirit2017.old.callback.ResultCallback;

@@ -3,7 +3,7 @@ package com.td.ispirit2017.old.api.impl;
 import android.content.Context;
 
 import com.td.ispirit2017.base.NetCallback;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.api.service.UploadService2;
 import com.td.ispirit2017.old.callback.ResultCallback;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.NetCallback;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.api.service.SnsService;
 import com.td.ispirit2017.old.callback.ResultCallback;
 import com.td.ispirit2017.util.SystemConfigPrefs;

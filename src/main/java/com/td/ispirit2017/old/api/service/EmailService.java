@@ -1,6 +1,6 @@
 package com.td.ispirit2017.old.api.service;
 
-import com.td.ispirit2017.model.entity.EmailBean;
+import com.td.ispirit2017.old.model.bean.EmailBean;
 
 import java.util.List;
 

@@ -41,7 +41,7 @@ import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
 import com.td.ispirit2017.chat.weight.IconTextView;
 import com.td.ispirit2017.model.entity.Attachment;
-import com.td.ispirit2017.model.entity.EmailBean;
+import com.td.ispirit2017.old.model.bean.EmailBean;
 import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.module.fileselector.LocalFileSelector;

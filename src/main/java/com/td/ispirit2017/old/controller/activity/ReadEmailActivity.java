@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
 import com.td.ispirit2017.chat.weight.IconTextView;
-import com.td.ispirit2017.model.entity.EmailBean;
+import com.td.ispirit2017.old.model.bean.EmailBean;
 import com.td.ispirit2017.old.presenter.EmailPresenter;
 import com.td.ispirit2017.old.controller.adapter.ReadEmailAdapter;
 import com.td.ispirit2017.old.widgets.AttachmentDialog;

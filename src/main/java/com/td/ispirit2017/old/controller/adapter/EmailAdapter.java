@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.MyBaseAdapter;
 import com.td.ispirit2017.chat.weight.IconTextView;
-import com.td.ispirit2017.model.entity.EmailBean;
+import com.td.ispirit2017.old.model.bean.EmailBean;
 import com.td.ispirit2017.util.ViewHolder;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.MyBaseAdapter;
-import com.td.ispirit2017.model.entity.FileCabine;
+import com.td.ispirit2017.old.model.bean.FileCabine;
 import com.td.ispirit2017.util.ViewHolder;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import butterknife.OnItemClick;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseFragment;
-import com.td.ispirit2017.model.entity.FileCabine;
+import com.td.ispirit2017.old.model.bean.FileCabine;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.adapter.FileCabineAdapter;
 import com.td.ispirit2017.old.presenter.FileCabinetPresenter;

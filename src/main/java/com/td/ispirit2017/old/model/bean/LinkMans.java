@@ -1,5 +1,7 @@
 package com.td.ispirit2017.old.model.bean;
 
+import com.td.ispirit2017.model.entity.LinkMansExt;
+
 import java.util.ArrayList;
 import java.util.List;
 

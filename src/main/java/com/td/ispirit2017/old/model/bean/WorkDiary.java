@@ -2,6 +2,8 @@ package com.td.ispirit2017.old.model.bean;
 
 import android.text.TextUtils;
 
+import com.td.ispirit2017.model.entity.Attachment;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;

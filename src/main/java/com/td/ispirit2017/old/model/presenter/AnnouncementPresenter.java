@@ -201,7 +201,7 @@ public class AnnouncementPresenter extends BasePresenter {
             error("解析数据失败");
 
             String uuid = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendRequest(json, this.getClass().getSimpleName() + "_" + action, uuid);
+            BugBeanData.getInit().sendBugReport(json, this.getClass().getSimpleName() + "_" + action, uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "interfaceName",
                     this.getClass().getSimpleName() + "_" + action);

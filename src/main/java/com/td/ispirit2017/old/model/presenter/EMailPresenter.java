@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BasePresenter;
 import com.td.ispirit2017.model.entity.BugBeanData;
-import com.td.ispirit2017.model.entity.EmailBean;
+import com.td.ispirit2017.old.model.bean.EmailBean;
 import com.td.ispirit2017.old.controller.activity.EmailActivity;
 import com.td.ispirit2017.old.controller.activity.NewEmailActivity;
 import com.td.ispirit2017.old.controller.activity.ReadEmailActivity;
@@ -100,7 +100,7 @@ public class EMailPresenter extends BasePresenter {
         } catch (JSONException e) {
             error("解析数据失败");
             String uuid = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendRequest(json, this.getClass().getSimpleName() + "_" + action, uuid);
+            BugBeanData.getInit().sendBugReport(json, this.getClass().getSimpleName() + "_" + action, uuid);
             if (mContext != null) {
                 CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
                 CrashReport.putUserData(BaseApplication.getContext(), "interfaceName", this.getClass().getSimpleName() + "_" + action);

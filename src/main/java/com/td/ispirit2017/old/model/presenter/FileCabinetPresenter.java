@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BasePresenter;
 import com.td.ispirit2017.model.entity.BugBeanData;
-import com.td.ispirit2017.model.entity.FileCabine;
+import com.td.ispirit2017.old.model.bean.FileCabine;
 import com.td.ispirit2017.module.filecabinet.PublicFileSearchActivity;
 import com.td.ispirit2017.module.filecabinet.SearchResultActivity;
 import com.td.ispirit2017.old.controller.fragment.PersonFileFragment;
@@ -64,7 +64,7 @@ public class FileCabinetPresenter extends BasePresenter {
         } catch (Exception e) {
             error("数据解析失败");
             String uuid = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendRequest(json, this.getClass().getSimpleName() + "_" + action, uuid);
+            BugBeanData.getInit().sendBugReport(json, this.getClass().getSimpleName() + "_" + action, uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "interfaceName", this.getClass().getSimpleName() + "_" + action);
             CrashReport.postCatchedException(e, Looper.getMainLooper().getThread());

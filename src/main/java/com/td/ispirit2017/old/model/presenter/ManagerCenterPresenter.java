@@ -48,7 +48,7 @@ public class ManagerCenterPresenter extends BasePresenter {
         } catch (Exception e) {
             error("");
             String uuid = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendRequest(json, this.getClass().getSimpleName() + "_" + action, uuid);
+            BugBeanData.getInit().sendBugReport(json, this.getClass().getSimpleName() + "_" + action, uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "interfaceName",this.getClass().getSimpleName() + "_" + action);
             CrashReport.postCatchedException(e, Looper.getMainLooper().getThread());

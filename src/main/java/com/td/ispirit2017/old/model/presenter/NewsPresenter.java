@@ -52,7 +52,7 @@ public class NewsPresenter extends BasePresenter {
         } catch (JSONException e) {
             error("数据解析失败");
             String uuid = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendRequest(json, this.getClass().getSimpleName() + "_" + action, uuid);
+            BugBeanData.getInit().sendBugReport(json, this.getClass().getSimpleName() + "_" + action, uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "interfaceName", this.getClass().getSimpleName() + "_" + action);
             CrashReport.postCatchedException(e, Looper.getMainLooper().getThread());

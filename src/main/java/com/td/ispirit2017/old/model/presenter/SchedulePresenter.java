@@ -51,7 +51,7 @@ public class SchedulePresenter extends BasePresenter {
             //开始post崩溃儿UUID
             String uuid = UUID.randomUUID().toString();
             BugBeanData init = BugBeanData.getInit();
-            init.sendRequest(response, getClass().getSimpleName()+"_"+action, uuid);
+            init.sendBugReport(response, getClass().getSimpleName()+"_"+action, uuid);
 
             CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "interfaceName", getClass().getSimpleName()+"_"+action);

@@ -85,7 +85,7 @@ public class WorkDiaryPresenter extends BasePresenter {
 		}catch (JSONException j){
 			error("数据解析失败");
 			String uuid = UUID.randomUUID().toString();
-			BugBeanData.getInit().sendRequest(response, getClass().getSimpleName() + "_" + action, uuid);
+			BugBeanData.getInit().sendBugReport(response, getClass().getSimpleName() + "_" + action, uuid);
 			CrashReport.putUserData(BaseApplication.getContext(),"uuid",uuid);
 			CrashReport.putUserData(BaseApplication.getContext().getApplicationContext(),"interfaceName",getClass().getSimpleName()+"_"+action);
 			CrashReport.postCatchedException(j, Looper.getMainLooper().getThread());

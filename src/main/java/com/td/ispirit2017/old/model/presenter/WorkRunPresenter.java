@@ -37,7 +37,7 @@ public class WorkRunPresenter extends BasePresenter {
 		}catch (Exception e) {
 			error("数据解析失败");
 			String uuid = UUID.randomUUID().toString();
-			BugBeanData.getInit().sendRequest(response, getClass().getSimpleName() + "_" + action, uuid);
+			BugBeanData.getInit().sendBugReport(response, getClass().getSimpleName() + "_" + action, uuid);
 			CrashReport.putUserData(BaseApplication.getContext(),"uuid",uuid);
 			CrashReport.putUserData(BaseApplication.getContext(),"interfaceName",getClass().getSimpleName()+"_"+action);
 			CrashReport.postCatchedException(e, Looper.getMainLooper().getThread()); 

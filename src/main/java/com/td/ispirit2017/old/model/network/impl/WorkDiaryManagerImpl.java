@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.td.ispirit2017.base.BaseNetworkManager;
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.model.entity.Attachment;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.model.entity.WorkDiary;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.WorkDiaryManager;

@@ -3,7 +3,7 @@ package com.td.ispirit2017.old.model.network.impl;
 import android.content.Context;
 
 import com.td.ispirit2017.base.BaseNetworkManager;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.WorkRunManager;
 
