@@ -52,6 +52,11 @@ public class BaseApplication extends Application
 	{
 		return appContext;
 	}
+
+	public static Context getContext()
+	{
+		return appContext;
+	}
 	public static void setJsonCache(String cache) {
 		BaseApplication.jsonCache = cache;
 	}
