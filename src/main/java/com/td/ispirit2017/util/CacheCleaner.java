@@ -10,7 +10,7 @@ import java.io.File;
  * subdirectories, so those remain.
  */
 public class CacheCleaner {
-    private static void clearCacheDir(Context context) {
+    public static void clearCacheDir(Context context) {
         File files = context.getCacheDir();
         deleteFilesIn(files);
     }

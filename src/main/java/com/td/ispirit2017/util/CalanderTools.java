@@ -148,10 +148,10 @@ public class CalanderTools {
             } else {
                 content = name;
             }
-            calenderModel.setCal_time(DateUtil.formatDate3(time));
-            calenderModel.setEnd_time(DateUtil.formatDate3(endTime));
+            calenderModel.setCal_time(DateUtil.formatTime(time));
+            calenderModel.setEnd_time(DateUtil.formatTime(endTime));
             calenderModel.setContent(content);
-            calenderModel.setCal_date(DateUtil.formatDate2(time));
+            calenderModel.setCal_date(DateUtil.formatDate(time));
             calenderModels.add(calenderModel);
         }
 

@@ -8,10 +8,10 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b.b_2;
-import com.b.a.a.b.c_2;
 import com.td.ispirit2017.base.BaseApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.td.ispirit2017.module.filemanager.FileInfo;
 import com.td.ispirit2017.storage.AppDirectories;
 
@@ -360,7 +360,7 @@ public class FileNameUtil {
      * Rejects an empty URL or a null callback before any request is made. Always returns null; the
      * response does not come back through this return value.
      */
-    public static String httpGet(String fileUrl, b_2 fileCalback) throws Exception {
+    public static String httpGet(String fileUrl, FileCallBack fileCalback) throws Exception {
 
         if (TextUtils.isEmpty(fileUrl)) {
             throw new Exception("the url can not be null or \"\"");
@@ -369,12 +369,12 @@ public class FileNameUtil {
             throw new Exception("the callback can not e null");
         }
 
-        a_2.d().a(fileUrl).a().b(fileCalback);
+        OkHttpUtils.get().url(fileUrl).build().execute(fileCalback);
         return null;
     }
 
-    public static void downloadFile(final String attrachId, String filename, String fileUrl, b_2 fileCalback,
-                                    c_2 chatHistoryCallback) throws Exception {
+    public static void downloadFile(final String attrachId, String filename, String fileUrl, FileCallBack fileCalback,
+                                    StringCallback chatHistoryCallback) throws Exception {
         if (TextUtils.isEmpty(fileUrl)) {
             throw new Exception("the url can not be null or \"\"");
         }
@@ -396,22 +396,22 @@ public class FileNameUtil {
         if (new File(localPath).exists()) {
             FileNameUtil.fetchChatHistory(attrachId, chatHistoryCallback);
         } else {
-            a_2.d().a(fileUrl).a().b(fileCalback);
+            OkHttpUtils.get().url(fileUrl).build().execute(fileCalback);
         }
 
     }
 
-    public static void fetchChatHistory(String attrachId, c_2 chatHistoryCallback) throws Exception {
+    public static void fetchChatHistory(String attrachId, StringCallback chatHistoryCallback) throws Exception {
         // Parameters come from the SystemConfigPrefs values "psession" and "network_ip". The
         // address is joined by plain concatenation, so a trailing '/' in the stored value produces
         // "//ispirit/...".
-        a_2.e()
-                .a("action", "get_history")
-                .a("ATTACHMENT_ID", attrachId)
-                .a("P", SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession"))
-                .a(SystemConfigPrefs.getString(BaseApplication.getAppContext(), "network_ip") + "/ispirit/im/message.php")
-                .a()
-                .b(chatHistoryCallback);
+        OkHttpUtils.post()
+                .addParams("action", "get_history")
+                .addParams("ATTACHMENT_ID", attrachId)
+                .addParams("P", SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession"))
+                .url(SystemConfigPrefs.getString(BaseApplication.getAppContext(), "network_ip") + "/ispirit/im/message.php")
+                .build()
+                .execute(chatHistoryCallback);
     }
 
     /**

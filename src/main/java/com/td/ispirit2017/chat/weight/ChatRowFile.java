@@ -152,7 +152,7 @@ public class ChatRowFile extends ChatRow {
                         .a()
                         .b(new FileDownloadCallback(AppDirectories.attachmentsDir, toLocalFileName(tempStr[0] + "-@-" + tempStr[1])));
             } else {
-                Intent intent = FileNameUtil.getOpenIntent(filePath);
+                Intent intent = FileNameUtil.createOpenFileIntent(filePath);
                 if (intent != null) {
                     context.startActivity(intent);
                 } else {
@@ -233,7 +233,7 @@ public class ChatRowFile extends ChatRow {
 
             try {
                 if (progressDialog != null) progressDialog.dismiss();
-                Intent intent = FileNameUtil.getOpenIntent(file.getAbsolutePath());
+                Intent intent = FileNameUtil.createOpenFileIntent(file.getAbsolutePath());
                 if (intent != null) {
                     // The path is stored on the in-memory message whether or not an opener exists,
                     // so the next tap opens the file without downloading it again.

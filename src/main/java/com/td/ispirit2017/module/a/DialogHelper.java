@@ -106,7 +106,7 @@ public class DialogHelper {
 
 		// The attachments directory is deleted only when lastAppId equals "0".
 		if ("0".equals(BaseApplication.lastAppId)) {
-			FileUtils.deleteDir(AppDirectories.ATTACHMENTS_DIR);
+			FileUtils.deleteDir(AppDirectories.attachmentsDir);
 		}
 
 		BaseApplication.exiting = false;

@@ -77,7 +77,7 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
             try {
                 // UnsupportedEncodingException is a subclass of IOException, so its catch must
                 // come first.
-                files = FileNameUtil.getFileList(AppDirectories.attachmentsDir);
+                files = FileNameUtil.listFileInfos(AppDirectories.attachmentsDir);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -145,7 +145,7 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
                     // name.
                     if (file1.getParent().contains(AppDirectories.attachmentsDir)) {
                         newName = new File(AppDirectories.attachmentsDir + "/" +
-                                FileNameUtil.encodeFileName(fileName));
+                                FileNameUtil.normalizeFileName(fileName));
                     } else {
                         newName = new File(new File(filePath).getParent() + "/" + fileName);
                     }
@@ -179,10 +179,10 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
                 try {
                     // The path is rebuilt from the attachments directory and the stored name
                     // derived from fileName, not taken from filePath.
-                    String filepath = AppDirectories.attachmentsDir + "/" + FileNameUtil.getStoredFileName(fileName);
+                    String filepath = AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName);
 
                     Intent openIntent = null;
-                    openIntent = FileNameUtil.getOpenFileIntent(filepath);
+                    openIntent = FileNameUtil.createOpenFileIntent(filepath);
                     if (openIntent == null) {
                         ToastUtils.showToast("无法打开该文件", 1000);
                     }

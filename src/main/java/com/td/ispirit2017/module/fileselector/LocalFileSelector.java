@@ -104,7 +104,7 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
                         // Only entries inside the attachments directory have their stored name
                         // turned into a display name.
                         if (rootFile.getPath().equals(AppDirectories.attachmentsDir)) {
-                            item.setName(FileNameUtil.getDisplayName(file.getName()));
+                            item.setName(FileNameUtil.normalizeDisplayName(file.getName()));
                         } else {
                             item.setName(file.getName());
                         }

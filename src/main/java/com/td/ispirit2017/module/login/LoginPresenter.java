@@ -66,7 +66,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
             this.loginStrategy = new SubmitLoginTask(loginSettings, this.value);
         }
 
-        if (FileNameUtil.exists(AppDirectories.iconDir + "/login.jpg")) {
+        if (FileNameUtil.fileExists(AppDirectories.iconDir + "/login.jpg")) {
             Bitmap bit = BitmapFactory.decodeFile(AppDirectories.iconDir
                     + "/login.jpg");
             if (bit != null) {

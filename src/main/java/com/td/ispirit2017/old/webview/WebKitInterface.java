@@ -454,7 +454,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         }
         // 扫码识别
         if (requestCode == 124 && resultCode == RESULT_OK) {
-            File file = new File(FileNameUtil.getSaveFile(getApplicationContext()).getAbsolutePath());
+            File file = new File(FileNameUtil.getTempPhotoFile(getApplicationContext()).getAbsolutePath());
             try {
                 com.b.a.a.a_2
                         .e()
@@ -823,7 +823,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         }
         Intent intent = new Intent(this, CameraActivity.class);
         intent.putExtra("outputFilePath",
-                FileNameUtil.getSaveFile(getApplication()).getAbsolutePath());
+                FileNameUtil.getTempPhotoFile(getApplication()).getAbsolutePath());
         intent.putExtra("contentType",
                 "general");
         startActivityForResult(intent, 124);

@@ -132,8 +132,8 @@ public class AttachmentDialog implements View.OnClickListener {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            FileNameUtil.download(attachmentUrl, new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil
-                    .encode(attName)));
+            FileNameUtil.httpGet(attachmentUrl, new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil
+                    .normalizeFileName(attName)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,15 +189,15 @@ public class AttachmentDialog implements View.OnClickListener {
                     String realId = paramsMap.get("ATTACHMENT_ID") + "-@-" + realName;
                     // If the encoded name is longer than 128 characters, a rename is asked for
                     // instead of a download.
-                    if (FileNameUtil.encode(realId).length() > 128) {
+                    if (FileNameUtil.normalizeFileName(realId).length() > 128) {
                         showRenameDialog(paramsMap.get("ATTACHMENT_ID"), realId);
                     } else {
-                        String path = FileNameUtil.download(attachmentUrl,
-                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.encode(realId)));
+                        String path = FileNameUtil.httpGet(attachmentUrl,
+                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(realId)));
                         // A non-null path is opened at once. For null, the progress dialog is
                         // shown and DownloadCallback finishes the work.
                         if (path != null) {
-                            Intent intent = FileNameUtil.getOpenIntent(path);
+                            Intent intent = FileNameUtil.createOpenFileIntent(path);
                             if (intent == null) {
                                 ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                             } else {
@@ -224,11 +224,11 @@ public class AttachmentDialog implements View.OnClickListener {
                     String realName = originName.contains("-@-") ?
                             originName.substring(originName.lastIndexOf("-@-") + 3) : originName;
                     String realId = paramsMap.get("ATTACHMENT_ID") + "-@-" + realName;
-                    if (FileNameUtil.encode(realId).length() > 128) {
+                    if (FileNameUtil.normalizeFileName(realId).length() > 128) {
                         showRenameDialog(paramsMap.get("ATTACHMENT_ID"), realId);
                     } else {
-                        String path = FileNameUtil.download(attachmentUrl,
-                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.encode(realId)));
+                        String path = FileNameUtil.httpGet(attachmentUrl,
+                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(realId)));
                         if (path != null) {
                             // A non-null path here is reported as an existing file, not downloaded
                             // again.
@@ -329,7 +329,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 // readMode comes from the last read or download click. A null intent throws here
                 // and shows the unsupported-format toast.
                 if (readMode) {
-                    Intent intent = FileNameUtil.getOpenIntent(file.getAbsolutePath());
+                    Intent intent = FileNameUtil.createOpenFileIntent(file.getAbsolutePath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
@@ -401,7 +401,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 FileNameUtil.
                         rename(id, nameInput.getText().toString(), attachmentUrl,
                                 new DownloadCallback(AppDirectories.attachmentsDir,
-                                        FileNameUtil.encode(nameInput.getText().toString() + fileType)),
+                                        FileNameUtil.normalizeFileName(nameInput.getText().toString() + fileType)),
                                 null);
             }
 

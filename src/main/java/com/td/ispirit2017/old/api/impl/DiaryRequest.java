@@ -129,7 +129,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
                             filePath = file.getName();
                             extBeanList.add(new FileExtBean(filePath, "uploadedfile_" + i, file));
                         } else if (filePath.contains(AppDirectories.attachmentsDir)) {
-                            File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.getLocalFileName(filename));
+                            File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(filename));
                             // The upload name is the text after the last "-@-"; the +3 skips the
                             // marker. For example, "a-@-b-@-report.pdf" becomes "report.pdf".
                             if (filename.contains("-@-")) {

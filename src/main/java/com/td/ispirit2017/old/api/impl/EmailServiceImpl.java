@@ -138,7 +138,7 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
                             // Paths under the attachments directory are reopened there by their
                             // safe file name.
                             if (filePath.contains(AppDirectories.attachmentsDir)) {
-                                File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.toSafeFileName(fileName));
+                                File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
                                 // throws FileNotFoundException when the cached attachment is missing
                                 FileInputStream fis = new FileInputStream(file);
                                 // Keeps the text after the last "-@-", so "12-@-plan.doc" is sent

@@ -109,8 +109,8 @@ public class CommunityDetailsAdapter extends BaseAdapter {
         if (content.contains("[") && content.contains("]")
                 && !(content.contains("[]"))) {
             // 解析系统的表情
-            ArrayList<String> iconList = EmojiLookup.getFaceNames();
-            ArrayList<?> urlList = EmojiLookup.getFaceIds();
+            ArrayList<String> iconList = EmojiLookup.getEmojiNames();
+            ArrayList<?> urlList = EmojiLookup.getEmojiIcons();
             // Each face name becomes an img tag whose src is the entry at the same index in
             // getFaceIds. The two lists must keep the same length and order.
             for (int i = 0; i < iconList.size(); i++) {
@@ -122,8 +122,8 @@ public class CommunityDetailsAdapter extends BaseAdapter {
             }
             // 解析新浪的表情
             if (content.contains("[sina") && content.contains("]")) {
-                ArrayList<String> sinaIconList = EmojiLookup.getSinaFaceNames();
-                ArrayList<?> sinaUrlList = EmojiLookup.getSinaFaceIds();
+                ArrayList<String> sinaIconList = EmojiLookup.getSinaEmojiNames();
+                ArrayList<?> sinaUrlList = EmojiLookup.getSinaEmojiIcons();
                 for (int i = 0; i < sinaIconList.size(); i++) {
                     if (content.contains(sinaIconList.get(i))) {
                         content = content.replace(
