@@ -23,7 +23,7 @@ import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.chat.chat_emo_fragment.ChatMainFragment;
 import com.td.ispirit2017.util.chat.AudioPlayer;
-import com.td.ispirit2017.chat.utils.ScreenUtils;
+import com.td.ispirit2017.util.ScreenUtils;
 import com.td.ispirit2017.chat.weight.IconTextView;
 import com.td.ispirit2017.chat.weight.MyChatListView;
 import com.td.ispirit2017.db.DBManager;

@@ -73,7 +73,7 @@ import com.td.ispirit2017.util.HuaWeiPushUtils;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.StringUtil;
 import com.td.ispirit2017.util.ToastUtils;
-import com.td.ispirit2017.util.chat_utils.ScreenUtils;
+import com.td.ispirit2017.util.ScreenUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.app.AppLogic;
 import com.tencent.mars.xlog.Log;
@@ -380,9 +380,9 @@ public class MainActivity extends BaseActivity {
 						WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 						dialogWindow.setGravity(Gravity.RIGHT | Gravity.TOP);
 						lp.x = 0; // 新位置X坐标
-						lp.y = (int) (50 * ScreenUtils.getScreenDensity(this));
-						lp.width = (int) (140 * ScreenUtils.getScreenDensity(this));
-						lp.height = (int) (104 * ScreenUtils.getScreenDensity(this));
+						lp.y = (int) (50 * ScreenUtils.getDensity(this));
+						lp.width = (int) (140 * ScreenUtils.getDensity(this));
+						lp.height = (int) (104 * ScreenUtils.getDensity(this));
 						lp.alpha = 0.9f;
 						dialogWindow.setAttributes(lp);
 						inCaseDialog.show();

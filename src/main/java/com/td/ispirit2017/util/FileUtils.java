@@ -1,6 +1,8 @@
 package com.td.ispirit2017.util;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -10,6 +12,8 @@ import android.webkit.MimeTypeMap;
 import com.td.ispirit2017.base.BaseApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -94,6 +98,18 @@ public class FileUtils {
         File file = new File(path);
         if (file.isFile()) {
             file.delete();
+        }
+    }
+
+    /**
+     * Writes the bitmap into the given file as PNG; returns false when the file can't be written.
+     */
+    public static boolean saveBitmap(Context context, File file, Bitmap bitmap) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 }

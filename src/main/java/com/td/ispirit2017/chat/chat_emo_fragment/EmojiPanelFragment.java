@@ -74,7 +74,7 @@ public class EmojiPanelFragment extends ArgumentsFragment {
     private void setupPager(){
 
         final int widthPixels = ScreenUtils.getScreenWidth(getActivity());
-        final int spacing = ScreenUtils.dip2px(getActivity(), 10.0f);
+        final int spacing = ScreenUtils.dp2px(getActivity(), 10.0f);
         // Seven columns share the width with eight gaps of `spacing`. For example, 1080 px with 30
         // px spacing gives (1080 - 240) / 7 = 120 px.
         final int columnWidth = (widthPixels - spacing*8)/7;

@@ -232,7 +232,7 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
                                 .a());
 
                 // Width and height are both 48dp converted to pixels.
-                int size = ScreenUtils.dpToPx(context, 48f);
+                int size = ScreenUtils.dp2px(context, 48f);
                 i_2.b(context)
                         .a(glideUrl)
                         .a(size, size)

@@ -114,10 +114,10 @@ public class ChatRowPicture extends ChatRow{
 
     private void resizeImage(int width,int height){
         EmoticonItem item=new EmoticonItem();
-        int max_picture_width= ScreenUtils.dpToPx(context,200);
-        int max_picture_height= ScreenUtils.dpToPx(context,200);
-        int min_picture_width = ScreenUtils.dpToPx(context,75);
-        int min_picture_height = ScreenUtils.dpToPx(context,75);
+        int max_picture_width= ScreenUtils.dp2px(context,200);
+        int max_picture_height= ScreenUtils.dp2px(context,200);
+        int min_picture_width = ScreenUtils.dp2px(context,75);
+        int min_picture_height = ScreenUtils.dp2px(context,75);
         if (width <= 0 && height <=0) {
             item.setIndex(max_picture_width);
             item.setSpan(min_picture_height);

@@ -18,7 +18,7 @@ import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.c.ChatMessageDao;
 import com.td.ispirit2017.chat.a.ImageSize;
 import com.td.ispirit2017.e.b.ChatMessage;
-import com.td.ispirit2017.util.DensityUtil;
+import com.td.ispirit2017.util.ScreenUtils;
 import com.td.ispirit2017.util.ImagePreviewHelper;
 
 import java.io.File;
@@ -110,11 +110,11 @@ public class ChatRowPicture1 extends ChatRow {
     private void resizeImage(int width, int height) {
         ImageSize size = new ImageSize();
         //默认最大200
-        int maxImageWidth = DensityUtil.dip2px(context, 200);
-        int maxImageHeight = DensityUtil.dip2px(context, 200);
+        int maxImageWidth = ScreenUtils.dp2px(context, 200);
+        int maxImageHeight = ScreenUtils.dp2px(context, 200);
         //默认最小75
-        int minImageWidth = DensityUtil.dip2px(context, 75);
-        int minImageHeight = DensityUtil.dip2px(context, 75);
+        int minImageWidth = ScreenUtils.dp2px(context, 75);
+        int minImageHeight = ScreenUtils.dp2px(context, 75);
 
         if (width <= 0 && height <= 0) {
             size.setWidth(maxImageWidth);

@@ -66,7 +66,7 @@ public class NetWorkAddressActivity extends BaseActivity1<NetWorkAddressPresente
     presenter.loadConfig();
     // Computed here because addBackground() in onStart() reads it, and onStart() always follows
     // onCreate().
-    margin = ScreenUtils.dip2px(this, 50.0F);
+    margin = ScreenUtils.dp2px(this, 50.0F);
   }
 
   @Override protected void onStart() {

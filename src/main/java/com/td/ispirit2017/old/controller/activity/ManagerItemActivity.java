@@ -40,7 +40,6 @@ import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.old.webview.JsCallback;
 import com.td.ispirit2017.old.webview.WebKitInterface;
 import com.td.ispirit2017.util.FileUtils;
-import com.td.ispirit2017.util.FileUtils2;
 import com.td.ispirit2017.util.ScreenUtils;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.SystemUtils;
@@ -203,10 +202,10 @@ public class ManagerItemActivity extends WebKitInterface {
                     e.printStackTrace();
 
                 }
-                FileUtils2.saveBitmap(this,files, ScreenUtils.captureScreen(this));
+                FileUtils.saveBitmap(this,files, ScreenUtils.captureScreen(this));
 
 
-                if (SystemUtils.isNewEmailModule()) {
+                if (SystemUtils.isBuildAfter180716()) {
                     Intent intent = new Intent(ManagerItemActivity.this, com.td.ispirit2017.module.newemail.NewEmailActivity.class);
                     intent.putExtra("att_path", attachmentPath);
                     startActivity(intent);

@@ -23,7 +23,7 @@ import com.td.ispirit2017.old.controller.adapter.FileCabineAdapter;
 import com.td.ispirit2017.old.model.bean.FileCabine;
 import com.td.ispirit2017.old.model.presenter.FileCabinetPresenter;
 import com.td.ispirit2017.util.DialogUtils;
-import com.td.ispirit2017.old.utils.ScreenUtils;
+import com.td.ispirit2017.util.ScreenUtils;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class PublicFileActivity extends BaseActivity {
         tv.setText(folder_is_empty);
         // The offset is 50 dp turned into pixels. For example, a density of 2.0 gives 100 px below
         // the top.
-        toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, (int) (50 * ScreenUtils.getScreenDensity(this)));
+        toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, (int) (50 * ScreenUtils.getDensity(this)));
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }

@@ -10,7 +10,7 @@ import com.td.ispirit2017.old.model.bean.EmailBean;
 import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.EmailManager;
-import com.td.ispirit2017.util.ChildBitmapUtils;
+import com.td.ispirit2017.util.ImageCompressor;
 import com.td.ispirit2017.util.FileUtil;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 
@@ -173,7 +173,7 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
                             File file = new File(path);
                             // Other local picks go through inputstreamtofile before being
                             // attached.
-                            FileExtBean bean1 = new FileExtBean(file_Name, "uploadedfile_" + j, ChildBitmapUtils.inputstreamtofile(file));
+                            FileExtBean bean1 = new FileExtBean(file_Name, "uploadedfile_" + j, ImageCompressor.compressImageFile(file));
                             list.add(bean1);
                         }
                     }

@@ -10,7 +10,7 @@ import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.model.entity.WorkDiary;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.WorkDiaryManager;
-import com.td.ispirit2017.util.ChildBitmapUtils;
+import com.td.ispirit2017.util.ImageCompressor;
 import com.td.ispirit2017.util.FileUtil;
 
 import java.io.File;
@@ -122,9 +122,9 @@ public class WorkDiaryManagerImpl extends BaseNetworkManager implements WorkDiar
                     // Attachments whose fileFrom is not "local" are not added to the upload list.
                     if ("local".equals(fileForm)) {
                         if (fileType.equals("image")) {
-                            // Images are passed through ChildBitmapUtils.inputstreamtofile first
+                            // Images are passed through ImageCompressor.compressImageFile first
                             // and uploaded under the returned file's name.
-                            File file = ChildBitmapUtils.inputstreamtofile(new File(path));
+                            File file = ImageCompressor.compressImageFile(new File(path));
                             // The field name uses the list index, so skipped items leave gaps:
                             // items 0 and 2 become uploadedfile_0 and uploadedfile_2.
                             list.add(new FileExtBean(file.getName(), "uploadedfile_" + i, file));
