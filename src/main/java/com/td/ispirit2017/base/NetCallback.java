@@ -7,6 +7,9 @@ import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.ResultCallback;
 import com.td.ispirit2017.util.NetworkUtils;
 import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +19,7 @@ import java.util.Map;
  * Sends GET, POST and multipart requests carrying the session, then wraps plain-text replies as
  * JSON before passing them to the ResultCallback.
  */
-public class NetCallback extends com.b.a.a.b.c_2 {
+public class NetCallback extends StringCallback {
 
     private final ResultCallback listener;
     private String session;
@@ -25,8 +28,8 @@ public class NetCallback extends com.b.a.a.b.c_2 {
     private boolean allowOffline;
 
     @Override
-    public void a(Object response, int id) {
-        handleResponse((String) response, id);
+    public void onResponse(String response, int id) {
+        handleResponse(response, id);
     }
 
     public NetCallback(ResultCallback listener, android.content.Context context) {
@@ -67,12 +70,12 @@ public class NetCallback extends com.b.a.a.b.c_2 {
                 method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
             // The session is sent both as the PHPSESSID cookie and as parameter "P".
-            com.b.a.a.a_2.d()
-                    .b("Cookie", "PHPSESSID=" + session)
-                    .a("P", session)
-                    .a(method)
-                    .a()
-                    .b(this);
+            OkHttpUtils.get()
+                    .addHeader("Cookie", "PHPSESSID=" + session)
+                    .addParams("P", session)
+                    .url(method)
+                    .build()
+                    .execute(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,10 +105,10 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             if (!method.contains("http")) {
                 method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
-            com.b.a.a.a.c_2 builder = (com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method).b("cookie", "PHPSESSID=" + session);
-            builder.a(params);
+            PostFormBuilder builder = OkHttpUtils.post().url(method).addHeader("cookie", "PHPSESSID=" + session);
+            builder.params(params);
 
-            builder.a().b(this);
+            builder.build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,15 +137,15 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             if (!method.contains("http")) {
                 method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
-            com.b.a.a.a.c_2 builders = ((com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method)).a(params)
-                    .b("cookie", "PHPSESSID=" + session);
+            PostFormBuilder builders = OkHttpUtils.post().url(method).params(params)
+                    .addHeader("cookie", "PHPSESSID=" + session);
             // A null or empty list sends only the form fields.
             if (filePaths != null && filePaths.size() > 0) {
                 for (FileExtBean f : filePaths) {
-                    builders.a(f.getUpdateFlag(), f.getFilename(), f.getFile());
+                    builders.addFile(f.getUpdateFlag(), f.getFilename(), f.getFile());
                 }
             }
-            builders.a().b(this);
+            builders.build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +156,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
      * Every transport error gives the same message; the exception and id are dropped.
      */
     @Override
-    public void a(c.e_2 request, Exception e, int id) {
+    public void onError(okhttp3.Call request, Exception e, int id) {
         listener.onFailure("请求服务器失败");
     }
 

@@ -113,11 +113,11 @@ public class CommunityPresenter extends BaseListener {
                 dynamicFragment.showError("获取广场数据失败,请重试");
                 break;
             case "communityinfo":
-                communityDetailsActivity.showError("获取动态详情失败,请重试");
+                communityDetailsActivity.showToast("获取动态详情失败,请重试");
                 break;
             case "searchcommunity":
             case "sendnewcommunity":
-                newCommunityActivity.showError("上传图片失败,请重试");
+                newCommunityActivity.showToast("上传图片失败,请重试");
                 break;
         }
     }

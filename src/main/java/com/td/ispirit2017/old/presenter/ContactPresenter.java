@@ -67,7 +67,7 @@ public class ContactPresenter extends BaseListener {
                 // A "status" key marks a reply without a list. Otherwise "data" must hold a
                 // contact array, or the catch in onSuccess2 takes over.
                 if (object.containsKey("status")) {
-                    contactActivity.getAppPreferences();
+                    contactActivity.showNoData();
                 } else {
                     List<Contacter> contacters = JSON.parseArray(object.get("data").toString(), Contacter.class);
                     contactActivity.onContactsLoaded(contacters);

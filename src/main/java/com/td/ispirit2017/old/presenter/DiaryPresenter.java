@@ -210,11 +210,11 @@ public class DiaryPresenter extends BaseListener {
             case "getSaveStatus":
                 // The save and read screens show fixed texts; only the list fragments show the
                 // message that was passed in.
-                newDiaryActivity.showErrorMessage("保存日志失败,请重试");
+                newDiaryActivity.showToast("保存日志失败,请重试");
                 break;
             case "getDefaultSharePersons":
             case "getDiaryDetails":
-                readDiaryActivity.showErrorMessage("读取日志失败,请重试");
+                readDiaryActivity.showToast("读取日志失败,请重试");
                 break;
         }
     }

@@ -2,8 +2,8 @@ package com.td.ispirit2017.old.presenter;
 
 import android.os.Looper;
 
-import c.ac;
-import c.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +16,8 @@ import com.td.ispirit2017.module.home.HomeFragment;
 import com.td.ispirit2017.old.api.service.AppCenterService;
 import com.td.ispirit2017.old.api.impl.AppCenterServiceImpl;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -103,16 +105,16 @@ public class ErpModelHandler extends BaseListener {
             // The path starts with a slash, so url should come without a trailing one, or the
             // joined address gets a double slash.
             String finalUrl=url+"/mobile/reportshop/apps/jinxiaocun/get_data.php";
-            com.b.a.a.a_2.e().a("P",param).a(finalUrl).a().b(new com.b.a.a.b.a_2<byte[]>() {
+            OkHttpUtils.post().addParams("P",param).url(finalUrl).build().execute(new Callback<byte[]>() {
 
                 @Override
-                public byte[] b(ac response, int id) throws IOException {
-                    return response.f().e();
+                public byte[] parseNetworkResponse(Response response, int id) throws IOException {
+                    return response.body().bytes();
                 }
 
 
                 @Override
-                public void a(e_2 request, Exception e, int id) {
+                public void onError(Call request, Exception e, int id) {
                     try {
                         // Exceptions thrown by the fragment while showing the error are printed
                         // and swallowed.
@@ -123,7 +125,7 @@ public class ErpModelHandler extends BaseListener {
                 }
 
                 @Override
-                public void a(byte[] response, int id) {
+                public void onResponse(byte[] response, int id) {
                     try {
                         // Only the encoding exception is caught here, and UTF-8 is always
                         // available in Java. JSON errors pass out of this method uncaught.

@@ -79,7 +79,7 @@ public class FileCabinetPresenter extends BaseListener {
                 // the parse-error toast. The empty markers differ per route: "nodata",
                 // "NOMOREDATA" or a "status" key.
                 if (object.getString("data").equals("nodata")) {
-                    searchResultActivity.addWatermark();
+                    searchResultActivity.showNoSearchResult();
                 } else {
                     List<FileCabine> fileCabines = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
                     searchResultActivity.showResults(fileCabines);
@@ -91,7 +91,7 @@ public class FileCabinetPresenter extends BaseListener {
                 // The compare is case-sensitive, and "NOMOREDATA" is not the "nodata" used by
                 // other routes.
                 if (object.getString("data").equals("NOMOREDATA")) {
-                    searchResultActivity.getAppPreferences();
+                    searchResultActivity.showFolderEmptyToast();
                 } else {
                     List<FileCabine> fileCabines = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
                     searchResultActivity.showResults(fileCabines);
@@ -100,7 +100,7 @@ public class FileCabinetPresenter extends BaseListener {
 
             case "allpublicfile":
                 if (object.getString("data").equals("nodata")) {
-                    publicFileSearchActivity.getAppPreferences();
+                    publicFileSearchActivity.showEmptyView();
                 } else {
                     List<FileCabine> fileCabines = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
                     publicFileSearchActivity.showFiles(fileCabines);
@@ -108,7 +108,7 @@ public class FileCabinetPresenter extends BaseListener {
                 break;
             case "publicfilebyfolder":
                 if (object.getString("data").equals("NOMOREDATA")) {
-                    publicFileSearchActivity.addWatermark();
+                    publicFileSearchActivity.showFolderEmptyToast();
                 } else {
                     List<FileCabine> fileCabines = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
                     publicFileSearchActivity.showFiles(fileCabines);

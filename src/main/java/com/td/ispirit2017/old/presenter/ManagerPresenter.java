@@ -65,7 +65,7 @@ public class ManagerPresenter extends BaseListener {
         List<ManagerCenter> managerCenters = JSON.parseArray(object.getJSONArray("data").toString(), ManagerCenter.class);
         switch (message) {
             case "getall":
-                managerCenterActivity.showCenters(managerCenters);
+                managerCenterActivity.showManagers(managerCenters);
                 break;
             case "getid":
                 managerContentActivity.showManagers(managerCenters);

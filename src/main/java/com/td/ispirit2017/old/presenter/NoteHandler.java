@@ -114,15 +114,15 @@ public class NoteHandler extends BaseListener {
     protected void onError(String error) {
         switch (message) {
             case "allnote":
-                listActivity.showError("获取便签列表失败,请重试");
+                listActivity.showToast("获取便签列表失败,请重试");
                 break;
             case "delete":
-                listActivity.showError("获取便签列表失败,请重试");
+                listActivity.showToast("获取便签列表失败,请重试");
                 break;
             case "note":
             case "addnote":
             case "editnote":
-                editActivity.showError("添加便签失败,请重试");
+                editActivity.showToast("添加便签失败,请重试");
                 break;
             default:
                 break;

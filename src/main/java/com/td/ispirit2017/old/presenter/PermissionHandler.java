@@ -74,7 +74,7 @@ public class PermissionHandler extends BaseListener {
      * call, it enters the "applyPermission" branch.
      */
     public void fetchPushNum() {
-        permissionApi.loadPushNum();
+        permissionApi.loadItems();
     }
 
     public void applyPermission(String groupName) {

@@ -72,7 +72,7 @@ public class ScheduleHandler extends BaseListener {
                 break;
             case "phonttooa":
                 // Any parsed reply counts as success here, and no field of it is checked.
-                scheduleActivity.addWatermark();
+                scheduleActivity.onSyncSuccess();
                 break;
             case "save":
                 String status=jsonObject.getString("status");
@@ -94,13 +94,13 @@ public class ScheduleHandler extends BaseListener {
     protected void onError(String error) {
         switch (message) {
             case "schedule":
-                scheduleActivity.showError("获取日程列表失败,请重试");
+                scheduleActivity.showToast("获取日程列表失败,请重试");
                 break;
             case "save":
-                editActivity.showError("新建日程失败,请重试");
+                editActivity.showToast("新建日程失败,请重试");
                 break;
             case "phonttooa":
-                scheduleActivity.showError("获取日程列表失败,请重试");
+                scheduleActivity.showToast("获取日程列表失败,请重试");
                 break;
             default:
                 break;

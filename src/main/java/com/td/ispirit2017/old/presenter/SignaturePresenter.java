@@ -48,7 +48,7 @@ public class SignaturePresenter extends BaseListener {
 		// be null.
 		switch (message) {
 			case "uploadSignature":
-				activity.onSignatureUploaded(obj.getString("data"));
+				activity.showToastSafely(obj.getString("data"));
 				break;
 		}
 	}
@@ -58,7 +58,7 @@ public class SignaturePresenter extends BaseListener {
 	 */
 	@Override
 	protected void onError(String message) {
-		activity.showErrorMessage("上传手写签章失败,请重试");
+		activity.showToast("上传手写签章失败,请重试");
 	}
 
     public void uploadSignature(File file, String fileName, String uid, String filenameNew, String filenameOld, String snum) {

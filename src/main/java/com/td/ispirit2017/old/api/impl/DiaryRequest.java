@@ -143,7 +143,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
                     }
                 }
             }
-            sendPost("/mobile/diary/submit.php", this.params, extBeanList);
+            uploadFiles("/mobile/diary/submit.php", this.params, extBeanList);
         } catch (Exception e) {
             e.printStackTrace();
         }

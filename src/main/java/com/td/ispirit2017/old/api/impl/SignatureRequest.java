@@ -32,7 +32,7 @@ public class SignatureRequest extends NetCallback implements UploadService2 {
             List<FileExtBean> extBeanList = new ArrayList<>();
             // The file is sent as the single "SIGNATURE" part, named after the file itself.
             extBeanList.add(new FileExtBean(file.getName(), "SIGNATURE", file));
-            sendPost("/mobile/work_flow/write_sign_save.php", this.params, extBeanList);
+            uploadFiles("/mobile/work_flow/write_sign_save.php", this.params, extBeanList);
         } catch (Exception e) {
             e.printStackTrace();
         }
