@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.util.DialogUtils;
@@ -69,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initActionBar();
             initView();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -84,9 +83,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             JPushInterface.clearAllNotifications(this);
             JPushInterface.clearLocalNotifications(this);
         } catch (NoSuchElementException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -140,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 getSupportActionBar().setTitle(title);
             }
         } catch (NullPointerException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         } finally {
             Log.i("anc", "dfafad");
         }
@@ -152,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             editor.putString(key, value);
             editor.apply();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -162,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             editor.putInt(key, value);
             editor.apply();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -174,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             data_int = getShared().getInt(key, -1);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             data_int = 0;
         }
         return data_int;
@@ -190,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             data_str = getShared().getString(key, "");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             data_str = "";
         }
         return data_str;

@@ -3,7 +3,6 @@ package com.td.ispirit2017.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.util.NetWorkStateManager;
@@ -90,7 +89,7 @@ public class BaseNetworkManager extends StringCallback {
             OkHttpUtils.get().addHeader("Cookie", "PHPSESSID=" + psession)
                     .addParams("P", psession).url(requestUrl).build().execute(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -130,7 +129,7 @@ public class BaseNetworkManager extends StringCallback {
             }
             OkHttpUtils.post().url(requestUrl).addHeader("cookie", "PHPSESSID=" + psession).params(params).build().execute(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -177,7 +176,7 @@ public class BaseNetworkManager extends StringCallback {
             }
             builder.build().execute(this);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
     }
@@ -224,7 +223,7 @@ public class BaseNetworkManager extends StringCallback {
             }
             builder.build().execute(this);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
     }
@@ -269,7 +268,7 @@ public class BaseNetworkManager extends StringCallback {
                 callBack.onSuccess(json);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

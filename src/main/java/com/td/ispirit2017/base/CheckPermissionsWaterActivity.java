@@ -7,18 +7,18 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 
 import com.td.ispirit2017.R;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
 /**
  * Watermark variant of CheckPermissionsActivity. Subclasses put their start-up work in
- * getAppPreferences, which runs from the grant callback, from the denial callback when a_2.a lets
+ * getAppPreferences, which runs from the grant callback, from the denial callback when AndPermission.hasPermission lets
  * it through, or after returning with code 300.
  */
-public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivity implements d_2 {
+public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivity implements PermissionListener {
     /**
      * Last set passed to requestPermissions and re-checked in onActivityResult. It is null until
      * requestPermissions is called.
@@ -26,23 +26,23 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
     private String[] permissions;
 
     @Override
-    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         // 权限申请成功回调。
 
         getAppPreferences();
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         // 权限申请失败回调。
-        if (a_2.a((Context) this, deniedPermissions)) {
+        if (AndPermission.hasPermission((Context) this, deniedPermissions)) {
             getAppPreferences();
 
         } else {
-            if (a_2.a(this, deniedPermissions)) {
-                showSettingDialog(a_2.a(this, 300));
+            if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+                showSettingDialog(AndPermission.defineSettingDialog(this, 300));
             } else {
-                showSettingDialog(a_2.a(this, 300));
+                showSettingDialog(AndPermission.defineSettingDialog(this, 300));
             }
         }
 
@@ -51,7 +51,7 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
     /**
      * Display setting dialog.
      */
-    protected void showSettingDialog(final l rationale) {
+    protected void showSettingDialog(final SettingService rationale) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("权限申请失败");
         builder.setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！\n\n请点击\"设置\"-\"权限\"-打开所需权限。");
@@ -63,12 +63,12 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
         builder.show();
     }
 
-    private static void onNegativeClick(final l rationale, DialogInterface dialog, int which) {
-        rationale.a();
+    private static void onNegativeClick(final SettingService rationale, DialogInterface dialog, int which) {
+        rationale.cancel();
     }
 
-    private static void onPositiveClick(final l rationale, DialogInterface dialog, int which) {
-        rationale.b();
+    private static void onPositiveClick(final SettingService rationale, DialogInterface dialog, int which) {
+        rationale.execute();
     }
 
     /**
@@ -78,13 +78,13 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
      */
     public void requestPermissions(final String... permissions) {
         this.permissions = permissions;
-        // This request uses code 2222. Code 300 is the one given to a_2.a when building the
+        // This request uses code 2222. Code 300 is the one given to defineSettingDialog when building the
         // dialog's rationale.
-        a_2.a(this)
-                .b(2222)
-                .b(permissions)
-                .b(this)
-                .b();
+        AndPermission.with(this)
+                .requestCode(2222)
+                .permission(permissions)
+                .callback(this)
+                .start();
     }
 
     @Override
@@ -92,10 +92,10 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
         // Only code 300 is handled. The stored permissions are checked again, and the dialog
         // reappears until that check passes.
         if (requestCode == 300) {
-            if (a_2.a(this, permissions)) {
+            if (AndPermission.hasPermission(this, permissions)) {
                 getAppPreferences();
             } else {
-                showSettingDialog(a_2.a(this, 300));
+                showSettingDialog(AndPermission.defineSettingDialog(this, 300));
             }
         }
     }

@@ -19,7 +19,7 @@ import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
-import com.td.ispirit2017.util.PushFilter;
+import com.td.ispirit2017.util.HuaWeiPushUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,14 +59,14 @@ public class HuaweiPushActivtity extends BridgeActivity {
 
             Intent intent = getIntent();
 
-            // PushFilter decides from pushNo_id whether this push opens its target at all.
+            // HuaWeiPushUtils.checkDupLication decides from pushNo_id whether this push opens its target at all.
             String pushNoId = intent.getStringExtra("pushNo_id");
             String url_data = intent.getStringExtra("remind_url");
             String sms_type = intent.getStringExtra("sms_type");
             String work_id = intent.getStringExtra("work_id");
 
             //发起特定页面(如果在前台)
-            if (PushFilter.getInstance().shouldHandle(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
+            if (HuaWeiPushUtils.getInitnce().checkDupLication(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
         }
     }
 

@@ -19,7 +19,7 @@ import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
 import com.td.ispirit2017.util.SystemConfigPrefs;
-import com.td.ispirit2017.util.PushFilter;
+import com.td.ispirit2017.util.HuaWeiPushUtils;
 import com.tencent.mars.xlog.Log;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,8 +89,8 @@ public class HuaweiPushReceiver extends PushReceiver {
 
             Log.i("ppp", pushNoId + "//////////////////////////////");
             // pushNoId is "" when no entry carries "pushNo_id". Whether that case is handled is up
-            // to PushFilter.
-            if (PushFilter.getInstance().shouldHandle(pushNoId)){
+            // to HuaWeiPushUtils.checkDupLication.
+            if (HuaWeiPushUtils.getInitnce().checkDupLication(pushNoId)){
                 openTargetPage(context,type,workId,remindUrl);
             }
 
