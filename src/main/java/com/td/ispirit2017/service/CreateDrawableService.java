@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
-import com.td.ispirit2017.h.WatermarkDrawable;
+import com.td.ispirit2017.watermark.WatermarkDrawable;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class CreateDrawableService extends JobIntentService {

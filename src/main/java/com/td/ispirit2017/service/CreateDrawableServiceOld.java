@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
-import com.td.ispirit2017.h.WatermarkDrawable;
+import com.td.ispirit2017.watermark.WatermarkDrawable;
 
 public class CreateDrawableServiceOld extends IntentService {
     public CreateDrawableServiceOld() {

@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import c.e_2;
+import okhttp3.Call;
 
-import com.b.a.a.b.c_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.td.ispirit2017.base.BaseApplication;
 
 public class MyIntentService extends IntentService {
@@ -27,10 +28,10 @@ public class MyIntentService extends IntentService {
             while (BaseApplication.exiting) {
                 //每2秒上报一次在线状态
                 Thread.sleep(2000);
-                com.b.a.a.a_2.e().a(intent.getStringExtra("ip") + "/mobile/update_online_status.php")
-                    .a("CLIENT", "6")
-                    .a("P", intent.getStringExtra("psession"))
-                    .a().b(new StatusCallback());
+                OkHttpUtils.post().url(intent.getStringExtra("ip") + "/mobile/update_online_status.php")
+                    .addParams("CLIENT", "6")
+                    .addParams("P", intent.getStringExtra("psession"))
+                    .build().execute(new StatusCallback());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,15 +50,15 @@ public class MyIntentService extends IntentService {
         return null;
     }
 
-    public static class StatusCallback extends c_2{
+    public static class StatusCallback extends StringCallback {
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
 
         }
 
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
 
         }
     }

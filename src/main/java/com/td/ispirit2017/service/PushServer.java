@@ -122,7 +122,7 @@ public class PushServer extends Service {
             OAaddress=address2;
         }
         try {
-            if(NetworkUtils.isNetworkConnected(getApplicationContext())){
+            if(!NetworkUtils.getInstance(getApplicationContext()).isOffline()){
                 this.socket=new DatagramSocket();
                 DNSLookupThread thread = new DNSLookupThread(OAaddress);
                 thread.start();

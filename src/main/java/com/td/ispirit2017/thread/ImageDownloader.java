@@ -2,11 +2,11 @@ package com.td.ispirit2017.thread;
 
 import android.text.TextUtils;
 
-import c.aa;
-import c.ac;
-import c.e_2;
-import c.f;
-import c.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import com.td.ispirit2017.storage.AppDirectories;
 
@@ -33,34 +33,34 @@ public class ImageDownloader implements Runnable {
 
     @Override
     public void run() {
-        x okHttpClient = new x();
+        OkHttpClient okHttpClient = new OkHttpClient();
         if (TextUtils.isEmpty(welcomeName)) {
             if (welcomeFile.exists()) {
                 welcomeFile.delete();
             }
         } else {
-            okHttpClient.a(new aa.a_2()
-                    .a(baseUrl + welcomeName).b()).a(welcomeCallback);
+            okHttpClient.newCall(new Request.Builder()
+                    .url(baseUrl + welcomeName).build()).enqueue(welcomeCallback);
         }
         if (TextUtils.isEmpty(loginName)) {
             if (loginFile.exists()) {
                 loginFile.delete();
             }
         } else {
-            okHttpClient.a(new aa.a_2()
-                    .a(baseUrl + loginName).b()).a(loginCallback);
+            okHttpClient.newCall(new Request.Builder()
+                    .url(baseUrl + loginName).build()).enqueue(loginCallback);
         }
     }
 
-    private f loginCallback = new f() {
+    private Callback loginCallback = new Callback() {
         @Override
-        public void a(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             e.printStackTrace();
         }
 
         @Override
-        public void a(e_2 call, ac response) throws IOException {
-            InputStream is = response.f().c();
+        public void onResponse(Call call, Response response) throws IOException {
+            InputStream is = response.body().byteStream();
             FileOutputStream fos = new FileOutputStream(loginFile);
             byte[] buffer = new byte[2048];
             int len = 0;
@@ -72,15 +72,15 @@ public class ImageDownloader implements Runnable {
         }
     };
 
-    private f welcomeCallback = new f() {
+    private Callback welcomeCallback = new Callback() {
         @Override
-        public void a(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             e.printStackTrace();
         }
 
         @Override
-        public void a(e_2 call, ac response) throws IOException {
-            InputStream is = response.f().c();
+        public void onResponse(Call call, Response response) throws IOException {
+            InputStream is = response.body().byteStream();
 
             FileOutputStream fos = new FileOutputStream(welcomeFile);
 

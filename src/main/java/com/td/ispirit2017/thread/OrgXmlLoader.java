@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import c.aa;
-import c.ac;
-import c.e_2;
-import c.f;
-import c.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.cache.DbManager;
@@ -29,7 +29,7 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class OrgXmlLoader implements f {
+public class OrgXmlLoader implements Callback {
 
     private List<Dept> depts;
     private Map<Integer, Integer> deptParentMap; //key is level,value is id;
@@ -46,7 +46,7 @@ public class OrgXmlLoader implements f {
     public OrgXmlLoader(String originUrl, String psession, OrgLoadListener listener) {
         this.listener = listener;
 
-        x okHttpClient = new x();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
         StringBuilder sb = new StringBuilder();
         sb.append(originUrl).append("/ispirit/org_xml.php")
@@ -54,14 +54,14 @@ public class OrgXmlLoader implements f {
                 .append(psession)
                 .append("&")
                 .append(System.currentTimeMillis());
-        okHttpClient.a(new aa.a_2().a(sb.toString()).b()).a(this);
+        okHttpClient.newCall(new Request.Builder().url(sb.toString()).build()).enqueue(this);
     }
 
     public OrgXmlLoader(String originUrl, String psession, OrgLoadListener listener, String filterTag) {
         tag = filterTag;
         this.listener = listener;
 
-        x okHttpClient = new x();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
         StringBuilder sb = new StringBuilder();
         sb.append(originUrl).append("/ispirit/org_xml.php")
@@ -69,7 +69,7 @@ public class OrgXmlLoader implements f {
                 .append(psession)
                 .append("&")
                 .append(System.currentTimeMillis());
-        okHttpClient.a(new aa.a_2().a(sb.toString()).b()).a(this);
+        okHttpClient.newCall(new Request.Builder().url(sb.toString()).build()).enqueue(this);
     }
 
 
@@ -77,7 +77,7 @@ public class OrgXmlLoader implements f {
             psession, OrgLoadListener listener, boolean filterEnabled, String userDeptFilter, String depts) {
         this.listener = listener;
 
-        x okHttpClient = new x();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
         StringBuilder sb = new StringBuilder();
         sb.append(originUrl).append("/ispirit/org_xml.php")
@@ -85,7 +85,7 @@ public class OrgXmlLoader implements f {
                 .append(psession)
                 .append("&")
                 .append(System.currentTimeMillis());
-        okHttpClient.a(new aa.a_2().a(sb.toString()).b()).a(this);
+        okHttpClient.newCall(new Request.Builder().url(sb.toString()).build()).enqueue(this);
 
         this.filterEnabled = filterEnabled;
         this.deptFilter = depts;
@@ -377,14 +377,14 @@ public class OrgXmlLoader implements f {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         postError("数据解析错误, 请重新登录");
 
     }
 
     @Override
-    public void a(e_2 call, ac response) {
-        InputStream is = response.f().c();
+    public void onResponse(Call call, Response response) {
+        InputStream is = response.body().byteStream();
         if (parseXml(is)) {
             if (listener != null)
                 listener.onSuccess();
