@@ -139,7 +139,7 @@ public class SelectSDCardFileActivity extends BaseActivity implements AdapterVie
         // 如果是文件夹则刷新列表，否则返回文件路径
         if (file.isDirectory()) {
             fileList = getFileList(file);
-            mAdapter.setmDatas(fileList);
+            mAdapter.setData(fileList);
         } else {   //选择文件,返回文件路径
             Intent in = new Intent();
             in.putExtra("file", file.getAbsolutePath());

@@ -108,7 +108,7 @@ public class SelfDiaryFragment extends BaseFragment implements AdapterView.OnIte
         this.diaries = diaries;
         // 刷新完成
         plv.onRefreshComplete();
-        adapter.update(this.diaries, cursor);
+        adapter.setData(this.diaries);
     }
 
     public void appendDiaries(List<WorkDiary> diaries) {
@@ -119,7 +119,7 @@ public class SelfDiaryFragment extends BaseFragment implements AdapterView.OnIte
         }
         showRefreshToast(diaries.size());
         this.diaries.addAll(diaries);
-        adapter.update(this.diaries);
+        adapter.setData(this.diaries);
         plv.onRefreshComplete();
     }
 
@@ -134,7 +134,7 @@ public class SelfDiaryFragment extends BaseFragment implements AdapterView.OnIte
         // to 12, with the new entries at 0 and 1, and becomes the backing list.
         diaries.addAll(this.diaries);
         this.diaries = diaries;
-        adapter.update(diaries);
+        adapter.setData(diaries);
         plv.onRefreshComplete();
     }
 

@@ -119,7 +119,7 @@ public class ShareFileFragment extends BaseFragment {
             // shares the same parent.
             parentSort=files.get(0).getParent_sort();
             this.files=files;
-            adapter.update(files);
+            adapter.setData(files);
         }
     }
 

@@ -107,7 +107,7 @@ public class UnAnnouncementFragment extends BaseFragment implements AdapterView.
             plv.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         this.announcements = announcements;
-        adapter.update(this.announcements);
+        adapter.setData(this.announcements);
         this.cursor = cursor;
     }
 
@@ -134,7 +134,7 @@ public class UnAnnouncementFragment extends BaseFragment implements AdapterView.
             // read locally updates the row before the reader opens. Exceptions here are printed
             // and dropped.
             announcements.get(position - 1).markAsRead();
-            adapter.update(announcements);
+            adapter.setData(announcements);
             Intent intent = new Intent(getActivity(), ReadAnnouncementActivity.class);
             Integer q_id = announcements.get(position - 1).getQ_id();
             intent.putExtra("title", "公告通知");
@@ -195,7 +195,7 @@ public class UnAnnouncementFragment extends BaseFragment implements AdapterView.
         announcements.addAll(this.announcements);
         this.announcements = announcements;
         this.cursor = cursor;
-        adapter.update(this.announcements);
+        adapter.setData(this.announcements);
         plv.onRefreshComplete();
     }
 
@@ -203,7 +203,7 @@ public class UnAnnouncementFragment extends BaseFragment implements AdapterView.
         // Older items are added after the current ones, in place. Both lists must be non-null.
         this.announcements.addAll(announcements);
         this.cursor = cursor;
-        adapter.update(this.announcements);
+        adapter.setData(this.announcements);
         plv.onRefreshComplete();
     }
 
