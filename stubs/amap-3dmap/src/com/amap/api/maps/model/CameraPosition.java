@@ -1,0 +1,22 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps.model.CameraPosition); the SDK's renderer is
+// native Android code that cannot run here. Where the map looks and how close.
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    @Override
+    public String toString() {
+        return "target: " + target + ", zoom: " + zoom;
+    }
+}
