@@ -1,0 +1,16 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils ViewInject), which Maven Central does not serve.
+// Names the view id a field is bound to.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+    int value();
+
+    int parentId() default 0;
+}
