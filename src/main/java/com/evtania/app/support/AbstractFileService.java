@@ -13,9 +13,9 @@ import com.evtania.app.download.DownloadQueue;
 import com.evtania.app.download.DownloadRequest;
 import com.evtania.app.download.RetrySettings;
 import com.evtania.app.service.AbstractService;
-import com.evtania.app.service.ServiceBinding;
 import com.evtania.app.service.ServiceGroup;
 import com.evtania.app.service.ServiceGroupListener;
+import com.evtania.app.service.ServiceLifecycle;
 import com.evtania.app.storage.StoragePaths;
 
 import java.io.File;
@@ -356,7 +356,7 @@ public abstract class AbstractFileService extends AbstractService implements Ser
     }
 
     @Override
-    public void onServiceStateChanged(String serviceName, String action, ServiceBinding.ConnectionState state) {
+    public void onServiceStateChanged(String serviceName, String action, ServiceLifecycle.ConnectionState state) {
 
     }
 

@@ -263,7 +263,7 @@ public final class DocumentsAgent {
         // and every other format version selects the X type.
         params.setCompatLevel(2);
         params.setFileType("doc");
-        params.setDocumentType(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
+        params.setCallback(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
                 Params.DocumentType.WORD : Params.DocumentType.WORD_X);
         launchEdit(params);
     }
@@ -271,7 +271,7 @@ public final class DocumentsAgent {
     public static void editExcel(Params params) {
         params.setCompatLevel(2);
         params.setFileType("xls");
-        params.setDocumentType(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
+        params.setCallback(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
                 Params.DocumentType.EXCEL : Params.DocumentType.EXCEL_X);
         launchEdit(params);
     }
@@ -279,7 +279,7 @@ public final class DocumentsAgent {
     public static void editPowerPoint(Params params) {
         params.setCompatLevel(2);
         params.setFileType("ppt");
-        params.setDocumentType(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
+        params.setCallback(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
                 Params.DocumentType.POWER_POINT : Params.DocumentType.POWER_POINT_X);
         launchEdit(params);
     }

@@ -83,7 +83,6 @@ public class DocumentsCompatAgent
 
         DocumentsAgent.addFieldSource(this);
         DocumentsAgent.addAppTypeListener(DocumentsCompatAgent.this);
-        DocumentsAgent.addStatusListener(DocumentsCompatAgent.this);
 
         DocumentsAgent.addOpenFailedListener(DocumentsCompatAgent.this);
         DocumentsAgent.addDocEncryptionListener(this);
@@ -128,7 +127,6 @@ public class DocumentsCompatAgent
         DocumentsAgent.connectService();
         DocumentsAgent.addFieldSource(this);
         DocumentsAgent.addAppTypeListener(DocumentsCompatAgent.this);
-        DocumentsAgent.addStatusListener(DocumentsCompatAgent.this);
 
         DocumentsAgent.addOpenFailedListener(DocumentsCompatAgent.this);
         DocumentsAgent.addDocEncryptionListener(this);
@@ -163,6 +161,16 @@ public class DocumentsCompatAgent
         if (null != listener) {
             listener.notifyWarning(warning);
         }
+    }
+
+    @Override
+    public void onServiceAttached(String component) {
+        Log.d("示例 移动办公", "service attached: " + component);
+    }
+
+    @Override
+    public void onServiceDetached(String component) {
+        Log.d("示例 移动办公", "service detached: " + component);
     }
 
     @Override
@@ -342,9 +350,11 @@ public class DocumentsCompatAgent
 
             params.setSaveEnabled(wpsParameters.isRevisionMode());
             String extraInfo = wpsParameters.getExtraInfo();
-            // Overwrites the source path set by editWord with the provider's source name, even
-            // when that is null.
-            params.setSourceName(wpsParameters.getSourceName());
+            // The provider's source name replaces the source path set by editWord only when it
+            // names one.
+            if (wpsParameters.getSourceName() != null) {
+                params.setSourceName(wpsParameters.getSourceName());
+            }
 
             // Without provider extra info, this falls back to the name resolved from the remote
             // name, which is the same default the five-argument editWord uses.
@@ -363,7 +373,7 @@ public class DocumentsCompatAgent
             if (hiddenList != null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("Bundle", hiddenList);
-                DocumentsAgent.getOfficeService()
+                DocumentsAgent.getNtkoService()
                         .sendOptionCommand(4400, bundle);
             }
 
@@ -371,7 +381,7 @@ public class DocumentsCompatAgent
             if (disabledList != null) {
                 Bundle disabledListBundle = new Bundle();
                 disabledListBundle.putParcelable("Bundle", disabledList);
-                DocumentsAgent.getOfficeService()
+                DocumentsAgent.getNtkoService()
                         .sendOptionCommand(4401,
                                 disabledListBundle);
             }
@@ -402,8 +412,10 @@ public class DocumentsCompatAgent
 
     private void applyCompatParams(Params params) {
         if (compatModeProvider != null) {
-            // Replaces the caller's extraInfo whenever Excel parameters are bound, even with null.
-            params.setExtraInfo(compatModeProvider.getExtraInfo());
+            // Bound Excel parameters replace the caller's extraInfo when they carry one.
+            if (compatModeProvider.getExtraInfo() != null) {
+                params.setExtraInfo(compatModeProvider.getExtraInfo());
+            }
         }
     }
 
@@ -432,9 +444,10 @@ public class DocumentsCompatAgent
 
     private void applyDisplayParams(Params params) {
         if (displayModeProvider != null) {
-            // Replaces the caller's extraInfo whenever PowerPoint parameters are bound, even with
-            // null.
-            params.setExtraInfo(displayModeProvider.getExtraInfo());
+            // Bound PowerPoint parameters replace the caller's extraInfo when they carry one.
+            if (displayModeProvider.getExtraInfo() != null) {
+                params.setExtraInfo(displayModeProvider.getExtraInfo());
+            }
         }
     }
 

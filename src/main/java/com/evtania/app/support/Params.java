@@ -90,6 +90,7 @@ public final class Params implements Parcelable {
      */
     private int serialLevel = 2;
     private boolean keptOpen; //保持服务会话
+    private boolean retryOnUploadFailed; //上传失败后重试
 
 
     /**
@@ -246,6 +247,10 @@ public final class Params implements Parcelable {
 
     public int getSerialLevel() {
         return serialLevel;
+    }
+
+    public void setRetryOnUploadFailed(boolean retryOnUploadFailed) {
+        this.retryOnUploadFailed = retryOnUploadFailed;
     }
 
     public boolean isFtpEnabled() {
@@ -406,7 +411,7 @@ public final class Params implements Parcelable {
 
     public String getDisplayPath() {
         if (hasFtpConfig()) {
-            return "ftp://" + ftpConfig.getHost() + ":" + ftpConfig.getPort() + " " + ftpConfig.getDirectory();
+            return "ftp://" + ftpConfig.getHost() + ":" + ftpConfig.getPort() + " " + ftpConfig.getRemoteDir();
         } else {
             return savePath;
         }

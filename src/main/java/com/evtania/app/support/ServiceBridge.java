@@ -160,6 +160,14 @@ public final class ServiceBridge implements ServiceGroupListener {
         }
     }
 
+    public void sendToWPSWordInternal(int commandID, Bundle args) {
+        if (isServiceConnected("kt_document")) {
+            serviceManager.sendTo("kt_document", commandID, args);
+        } else {
+            Log.e("Example Documents Bridge", "WPS 文档服务已断开");
+        }
+    }
+
     public void sendYozoCommand(int commandID, Bundle args) {
         if (isYozoServiceAttached()) {
             serviceManager.sendTo("yozo_file", commandID, args);

@@ -10,4 +10,10 @@ public interface StatusListener {
      */
     void notifyInfo(String msg);
     void notifyWarning(String msg);
+
+    /**
+     * An office service named component has been bound or has gone away.
+     */
+    void onServiceAttached(String component);
+    void onServiceDetached(String component);
 }

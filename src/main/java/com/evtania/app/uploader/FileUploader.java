@@ -15,7 +15,7 @@ import com.evtania.app.support.CustomFields;
 import com.evtania.app.support.DocumentsCompatAgent;
 import com.evtania.app.support.FTPUploadingConfig;
 import com.evtania.app.support.Params;
-import com.evtania.app.support.R;
+import com.td.ispirit2017.R;
 import com.evtania.app.uploadservice.ServerResponse;
 import com.evtania.app.uploadservice.UploadInfo;
 import com.evtania.app.uploadservice.UploadListener;
@@ -203,7 +203,7 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
 
                     // Custom form fields are sent after the fixed parameters.
                     if (formFields != null) {
-                        for (CustomFieldKeyPair kpv : formFields.pairs) {
+                        for (CustomFieldKeyPair kpv : formFields.getItems()) {
                             uploadRequestBuilder.addParameter(kpv.getKey(), kpv.getValue());
                         }
                     }

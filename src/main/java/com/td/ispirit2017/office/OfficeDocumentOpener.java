@@ -7,19 +7,13 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 
-import c.aa;
-import c.ac;
-import c.e_2;
-import c.f;
-import c.q;
-import c.x;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evtania.app.support.CustomFieldKeyPair;
 import com.evtania.app.support.CustomFields;
 import com.evtania.app.support.DocumentsCompatAgent;
 import com.evtania.app.support.Params;
+import com.evtania.app.support.appcompat.OfficeSuite;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.model.entity.TdBean;
@@ -34,10 +28,17 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * 负责打开office文档
  */
-public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
+public class OfficeDocumentOpener extends DocumentsCompatAgent.NoOpListener
 {
     private Context context;
 
@@ -49,7 +50,7 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
         final Map<String, String > paramsMap =UrlParams.parseQueryParams(url);
         CustomFields fields = new CustomFields();
         String psession= SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
-        fields.a(new CustomFieldKeyPair("P", psession),
+        fields.add(new CustomFieldKeyPair("P", psession),
                 new CustomFieldKeyPair("AID",paramsMap.get("AID")),
                 new CustomFieldKeyPair("MODULE", paramsMap.get("MODULE")),
                 new CustomFieldKeyPair("YM",paramsMap.get("YM")),
@@ -64,17 +65,17 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
             type = type.substring(0, type.lastIndexOf("&"));
         }
         if ("doc".equalsIgnoreCase(type) || "docx".equalsIgnoreCase(type) || "wps".equalsIgnoreCase(type)) {
-            DocumentsCompatAgent.a(context)
-                    .a(new WpsWordParamsProvider(openMode))
-                    .a("" + System.currentTimeMillis(), pathOrUrl, displayName, buildCustomFields(pathOrUrl), Params.c_2.LATEST);
+            DocumentsCompatAgent.getInstance(context)
+                    .bindWordParams(new WpsWordParamsProvider(openMode))
+                    .submit("" + System.currentTimeMillis(), pathOrUrl, displayName, buildCustomFields(pathOrUrl), Params.FormatVersion.LATEST);
         } else if ("xls".equalsIgnoreCase(type) || "xlsx".equalsIgnoreCase(type)||"et".equalsIgnoreCase(type)) {
-            DocumentsCompatAgent.a(context)
-                    .a(new DefaultWpsParamsProvider())
-                    .b("" + System.currentTimeMillis(), pathOrUrl, displayName, buildCustomFields(pathOrUrl), Params.c_2.LATEST);
+            DocumentsCompatAgent.getInstance(context)
+                    .bindCompatMode(new DefaultWpsParamsProvider())
+                    .editExcel("" + System.currentTimeMillis(), pathOrUrl, displayName, buildCustomFields(pathOrUrl), Params.FormatVersion.LATEST);
         } else if ("ppt".equalsIgnoreCase(type) || "pptx".equalsIgnoreCase(type)) {
-            DocumentsCompatAgent.a(context)
-                    .a(new WpsSheetParamsProvider())
-                    .c("" + System.currentTimeMillis(), pathOrUrl, displayName, buildCustomFields(pathOrUrl), Params.c_2.LATEST);
+            DocumentsCompatAgent.getInstance(context)
+                    .bindDisplayMode(new WpsSheetParamsProvider())
+                    .editPowerPoint("" + System.currentTimeMillis(), pathOrUrl, displayName, buildCustomFields(pathOrUrl), Params.FormatVersion.LATEST);
         } else if ("pdf".equalsIgnoreCase(type)) {
             ToastUtils.showToast("请您选择office文档进行编辑", 1000);
         } else {
@@ -83,21 +84,21 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
     }
 
     public DocumentsCompatAgent createOfficeAgent(String serial, String accessKey) {
-        return DocumentsCompatAgent.a(context)
-                .a(com.evtania.app.support.appcompat.a_2.OFFICE_ENT, serial, accessKey)
-                .a(this);
+        return DocumentsCompatAgent.getInstance(context)
+                .initProduct(OfficeSuite.OFFICE_ENT, serial, accessKey)
+                .setListener(this);
     }
 
     @Override
-    public void a(String pathOrUrl, String displayName, String customThemeProperty, String openMode) {
-        super.a(pathOrUrl, displayName, customThemeProperty, openMode);
+    public void onSubmit(String pathOrUrl, String displayName, String customThemeProperty, String openMode) {
+        super.onSubmit(pathOrUrl, displayName, customThemeProperty, openMode);
     }
 
     /**
      * 文档打开时调用
      */
     @Override
-    public void a(String name, boolean local) {
+    public void onResult(String name, boolean local) {
         ToastUtils.showToast("文档即将打开", 1000);
         String ip = SystemConfigPrefs.getString3(context, "network_ip");
         String psession = SystemConfigPrefs.getString3(context, "psession");
@@ -130,55 +131,55 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
             jsonStr = jsonStr.replace("+", "-");
             jsonStr = jsonStr.replace("/", "_");
 
-            c.q formBody = new q.a_2()
-                    .a("log_ip", log_ip)
-                    .a("log_device", log_device)
-                    .a("log_model", Build.MODEL)
-                    .a("log_number", phone)
-                    .a("log_system", "2")
-                    .a("log_version", temp_android_version)
-                    .a("P", psession)
-                    .a();
+            FormBody formBody = new FormBody.Builder()
+                    .add("log_ip", log_ip)
+                    .add("log_device", log_device)
+                    .add("log_model", Build.MODEL)
+                    .add("log_number", phone)
+                    .add("log_system", "2")
+                    .add("log_version", temp_android_version)
+                    .add("P", psession)
+                    .build();
 
-            aa request = new aa.a_2()
-                    .a(ip + "/pda/office/write_log.php")
-                    .a(formBody)
-                    .b();
-            x okHttpClient = new x.a_2()
-                    .a(10, TimeUnit.SECONDS)
-                    .b(10, TimeUnit.SECONDS)
-                    .a();
-            okHttpClient.a(request).a(new f() {
+            Request request = new Request.Builder()
+                    .url(ip + "/pda/office/write_log.php")
+                    .post(formBody)
+                    .build();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .build();
+            okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void a(e_2 call, ac response) {
+                public void onResponse(Call call, Response response) {
 
                 }
             });
             if (LoginPrefs.getInt2("ntko_ok_website").intValue() == 1) {
                 return;
             }
-            q formbody = new q.a_2()
-                    .a("code", jsonStr)
-                    .a();
+            FormBody formbody = new FormBody.Builder()
+                    .add("code", jsonStr)
+                    .build();
 
-            aa call2 = new aa.a_2()
-                    .a("http://stat.vendor.example/mobile/ntko_activition.php")
-                    .a(formbody)
-                    .b();
-            okHttpClient.a(call2).a(new f() {
+            Request call2 = new Request.Builder()
+                    .url("http://stat.vendor.example/mobile/ntko_activition.php")
+                    .post(formbody)
+                    .build();
+            okHttpClient.newCall(call2).enqueue(new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     LoginPrefs.putInt("ntko_ok_website", 0);
                 }
 
                 @Override
-                public void a(e_2 call, ac response) {
-                    JSONObject json = JSON.parseObject(response.f().f());
+                public void onResponse(Call call, Response response) throws IOException {
+                    JSONObject json = JSON.parseObject(response.body().string());
                     if (json.getString("code").equals("1")) {
                         LoginPrefs.putInt("ntko_ok_website", 1);
                     } else {
@@ -190,37 +191,37 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.b_2
     }
 
     @Override
-    public void a(Exception errorCode) {
-        super.a(errorCode);
+    public void onError(Exception errorCode) {
+        super.onError(errorCode);
     }
 
     @Override
-    public void a(String filePath) {
+    public void notifyInfo(String filePath) {
 
     }
 
     @Override
-    public void b(String filePath, String result) {
+    public void onSubmitted(String filePath, String result) {
         JSONObject obj = JSON.parseObject(result);
     }
 
     @Override
-    public void a(String name, String filePath) {
+    public void onSubmitFailed(String name, String filePath) {
 
     }
 
     @Override
-    public void b(String name, boolean readOnly) {
+    public void onFlag(String name, boolean readOnly) {
 
     }
 
     @Override
-    public void b(String page) {
+    public void notifyWarning(String page) {
 
     }
 
     @Override
-    public void a(int errorCode, Params.b_2 type) {
+    public void onParam(int errorCode, Params.DocumentType type) {
 
     }
 }

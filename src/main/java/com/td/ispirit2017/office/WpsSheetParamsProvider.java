@@ -1,17 +1,17 @@
 package com.td.ispirit2017.office;
 
-import com.evtania.app.office.support.wps.params.d_2;
+import com.evtania.app.office.support.wps.params.WPSPowerPointParameters;
 import com.evtania.app.support.DocumentsCompatAgent;
 
 /**
  * Des: Wps文档配置提供器<br>
  */
-public class WpsSheetParamsProvider implements DocumentsCompatAgent.e_2 {
+public class WpsSheetParamsProvider implements DocumentsCompatAgent.DisplayModeProvider {
 
     @Override
-    public d_2 a() {
+    public WPSPowerPointParameters provide() {
 
-        return new d_2();
+        return new WPSPowerPointParameters();
     }
 
 }

@@ -6,7 +6,7 @@ import com.evtania.app.support.DocumentsCompatAgent;
 /**
  * Des: Wps文档配置提供器<br>
  */
-public class WpsWordParamsProvider implements DocumentsCompatAgent.f {
+public class WpsWordParamsProvider implements DocumentsCompatAgent.WordParamsProvider {
     private String mode;
 
     public WpsWordParamsProvider(String mode) {
@@ -14,18 +14,18 @@ public class WpsWordParamsProvider implements DocumentsCompatAgent.f {
     }
 
     @Override
-    public WPSWordParameters a() {
+    public WPSWordParameters provide() {
         WPSWordParameters par = new WPSWordParameters();
         switch (mode) {
             case "1":
-                par.a(true);
-                par.a("ReadMode");
+                par.setTrackingEnabled(true);
+                par.setOpenMode("ReadMode");
                 break;
             case "2":
-                par.a("ReadOnly");
+                par.setOpenMode("ReadOnly");
                 break;
             case "3":
-                par.a("Signature");
+                par.setOpenMode("Signature");
                 break;
             default:
                 break;

@@ -33,6 +33,6 @@ public class InsertPictureCmd extends WPSDocumentServiceCommand {
         bundle.putInt("WPS_INSERT_IMAGE_WIDTH", params.getInt(5));
         bundle.putInt("WPS_INSERT_IMAGE_CHAR_ST", params.getInt(6));
         bundle.putInt("WPS_INSERT_IMAGE_CHAR_ED", params.getInt(7));
-        DocumentsAgent.getBridge().sendToWPSWordInternal(3300, bundle);
+        DocumentsAgent.getNtkoService().sendToWPSWordInternal(3300, bundle);
     }
 }

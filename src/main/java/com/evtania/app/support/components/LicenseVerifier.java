@@ -12,10 +12,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.evtania.app.device.DeviceInfo;
-import com.evtania.app.http.JsonResponseHandler;
-import com.evtania.app.http.LicenseHttpClient;
-import com.evtania.app.http.RequestParams;
 import com.evtania.app.support.ReceiverRegistry;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -36,6 +36,7 @@ public class LicenseVerifier implements LifecycleComponent {
     private DeviceInfo deviceInfo;
     private String serialNumber;
     private int code;
+    private Context context;
 
     private LicenseVerifier() {
     }
@@ -52,6 +53,7 @@ public class LicenseVerifier implements LifecycleComponent {
     public void attach(ContextProvider contextProvider) {
         Context context = contextProvider.getContext();
         if (context != null) {
+            this.context = context.getApplicationContext();
             this.deviceInfo = new DeviceInfo(context);
 
             SharedPreferences preferences = context.getSharedPreferences("PRODUCT_SERIAL", 0);
@@ -70,6 +72,7 @@ public class LicenseVerifier implements LifecycleComponent {
             try{
                 ReceiverRegistry.getInstance(contextProvider.getContext()).unregisterReceiver(this.receiver);
                 this.deviceInfo = null;
+                this.context = null;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -99,7 +102,7 @@ public class LicenseVerifier implements LifecycleComponent {
         params.put("platform", platform);
         params.put("code", code);
 
-        new LicenseHttpClient().post(null, "http://lic.vendor.example/oa/v2/verify", params, new JsonResponseHandler() {
+        new AsyncHttpClient().post(null, "http://lic.vendor.example/oa/v2/verify", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String errorString, Throwable throwable) {
                 /*明确指定无效*/
@@ -145,6 +148,15 @@ public class LicenseVerifier implements LifecycleComponent {
                 }
             }
         });
+    }
+
+    /**
+     * True only while the licence server's last answer confirmed the serial (code 9 or 10) less
+     * than three days ago; false before attach and after detach.
+     */
+    public boolean isLicensed() {
+        Context context = this.context;
+        return context != null && isCachedValid(context);
     }
 
     private boolean isCachedValid(Context context) {
@@ -196,7 +208,11 @@ public class LicenseVerifier implements LifecycleComponent {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null && "RH_CL".equals(intent.getAction())) {
-                LicenseVerifier.this.verify(context);
+                try {
+                    LicenseVerifier.this.verify(context);
+                } catch (RuntimeException e) {
+                    Log.e("Service Agent", "licence check skipped: " + e.getMessage());
+                }
             }
         }
     }

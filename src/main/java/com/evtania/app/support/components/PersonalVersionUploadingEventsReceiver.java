@@ -12,7 +12,7 @@ import com.evtania.app.support.Params;
 
 import java.util.WeakHashMap;
 
-public class PersonalVersionUploadingEventsReceiver implements SupportComponent {
+public class PersonalVersionUploadingEventsReceiver implements LifecycleComponent {
 
     private StartupVersionUploadingReceiver _STVEventsBroadReceiver;
     private WeakHashMap<String, StartupKeys<Params, CustomFields>> startupCacheKey = new WeakHashMap<>();
@@ -22,7 +22,7 @@ public class PersonalVersionUploadingEventsReceiver implements SupportComponent 
     }
 
     @Override
-    public void install(ContextCallback callback) {
+    public void attach(ContextProvider callback) {
         IntentFilter _STVEventsIntentFilter = new IntentFilter();
         _STVEventsBroadReceiver = new StartupVersionUploadingReceiver();
         try {
@@ -34,7 +34,7 @@ public class PersonalVersionUploadingEventsReceiver implements SupportComponent 
     }
 
     @Override
-    public void uninstall(ContextCallback callback) {
+    public void detach(ContextProvider callback) {
         try {
             callback.getContext().unregisterReceiver(_STVEventsBroadReceiver);
         } catch (Exception ignore) {

@@ -11,11 +11,11 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.evtania.app.networking.AsyncHttpClient;
-import com.evtania.app.networking.JsonHttpResponseHandler;
-import com.evtania.app.networking.RequestParams;
-import com.evtania.app.support.ReceiverManager;
-import com.evtania.app.utils.Device;
+import com.evtania.app.device.DeviceInfo;
+import com.evtania.app.support.ReceiverRegistry;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -25,10 +25,10 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-public class RHALCLComponent implements SupportComponent {
+public class RHALCLComponent implements LifecycleComponent {
 
     private final CLBroadcastReceiver receiver;
-    private Device device;
+    private DeviceInfo device;
     private int code;
     private String serial;
     private static RHALCLComponent INSTANCE = null;
@@ -46,24 +46,24 @@ public class RHALCLComponent implements SupportComponent {
     }
 
     @Override
-    public void install(ContextCallback callback) {
+    public void attach(ContextProvider callback) {
         Context content = callback.getContext();
         if (content != null) {
-            device = new Device(content);
+            device = new DeviceInfo(content);
             SharedPreferences serialPref = content.getSharedPreferences("PRODUCT_SERIAL", 0);
             serial = serialPref.getString("value", null);
             code = serialPref.getInt("code", -1);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("RH_CL");
-            ReceiverManager.init(content).registerReceiver(receiver, intentFilter);
+            ReceiverRegistry.getInstance(content).registerReceiver(receiver, intentFilter);
         }
     }
 
     @Override
-    public void uninstall(ContextCallback callback) {
+    public void detach(ContextProvider callback) {
         if (callback.getContext() != null) {
             try {
-                ReceiverManager.init(callback.getContext()).unregisterReceiver(receiver);
+                ReceiverRegistry.getInstance(callback.getContext()).unregisterReceiver(receiver);
                 device = null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,10 +93,10 @@ public class RHALCLComponent implements SupportComponent {
         }
 
         final WeakReference<Context> context = new WeakReference<>(ctx);
-        String deviceUUID = device.getUuid();
+        String deviceUUID = device.getDeviceUUID();
         String platform = device.getPlatform();
         String deviceInfo = device.getManufacturer() + ";" + device.getProductName() + ";" +
-                device.getModel() + ";" + device.getOSVersion() + ";" + device.getSerialNumber();
+                device.getModel() + ";" + device.getOsVersion() + ";" + device.getSerialNumber();
 
         RequestParams params = new RequestParams();
         params.put("serialNumber", serial);

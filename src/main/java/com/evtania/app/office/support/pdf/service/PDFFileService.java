@@ -61,7 +61,7 @@ public class PDFFileService extends AbstractFileService {
         if (".xps".equals(fileType)) {
             return "application/vnd.ms-xpsdocument";
         }
-        Params.ImageFormat imageFormat = Params.ImageFormat.fromString(fileType);
+        Params.ImageFormat imageFormat = Params.ImageFormat.fromExtension(fileType);
         return imageFormat != null ? imageFormat.getMimeType() : "*/*";
     }
 

@@ -2,6 +2,7 @@ package com.evtania.app.office.support.wps.controller;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public interface DocumentCrypto {
@@ -23,7 +24,7 @@ public interface DocumentCrypto {
         }
     };
 
-    void encrypt(Context context, String fileId, String destName, InputStream inputStream);
+    void encrypt(Context context, String fileId, String destName, InputStream inputStream) throws IOException;
 
     boolean isEncrypted(Context context, String filePath, String fileId);
 

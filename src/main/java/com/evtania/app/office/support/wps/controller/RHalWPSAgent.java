@@ -2,6 +2,8 @@ package com.evtania.app.office.support.wps.controller;
 
 import android.os.Binder;
 
+import cn.norvavio.moffice.agent.OfficeServiceAgent;
+
 import com.evtania.app.service.AbstractBinderService;
 
 public class RHalWPSAgent extends AbstractBinderService {
@@ -10,10 +12,10 @@ public class RHalWPSAgent extends AbstractBinderService {
 
     @Override
     protected Binder createBinder() {
-        return new cn.norvavio.moffice.a.a_2.a_3() {
+        return new OfficeServiceAgent.Stub() {
 
             @Override
-            public int a(String[] name, int[] count) {
+            public int getClients(String[] name, int[] count) {
                 count[0] = 1;
                 if (enabled) {
                     final String str = "[" +
@@ -37,7 +39,7 @@ public class RHalWPSAgent extends AbstractBinderService {
             }
 
             @Override
-            public boolean a(String name, String pkgName) {
+            public boolean isValidPackage(String name, String pkgName) {
                 return true;
             }
         };

@@ -10,12 +10,13 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import cn.norvavio.moffice.client.ActionType;
+import cn.norvavio.moffice.client.AllowChangeCallBack;
+import cn.norvavio.moffice.client.OfficeAuthorization;
+import cn.norvavio.moffice.client.OfficeEventListener;
+import cn.norvavio.moffice.client.OfficeInputStream;
+import cn.norvavio.moffice.client.OfficeOutputStream;
+import cn.norvavio.moffice.client.OfficeServiceClient;
 import cn.norvavio.moffice.client.ViewType;
-import cn.norvavio.moffice.client.b_2;
-import cn.norvavio.moffice.client.c_2;
-import cn.norvavio.moffice.client.d_2;
-import cn.norvavio.moffice.client.e_2;
-import cn.norvavio.moffice.client.f;
 
 import com.evtania.app.service.AbstractBinderService;
 
@@ -37,21 +38,21 @@ public class RHalWPSClient extends AbstractBinderService {
     /**
      * 创建鉴权Binder, 返回授权码。
      */
-    protected final b_2 createAuthorizer() {
-        return new b_2.a_2() {
+    protected final OfficeAuthorization createAuthorizer() {
+        return new OfficeAuthorization.Stub() {
             @Override
-            public int a(String[] authorization) {
+            public int getAuthorization(String[] authorization) {
                 authorization[0] = "YOUR_WPS_AUTHORIZATION";
                 return 0;
             }
         };
     }
 
-    protected final c_2 createFileBinder() {
-        return new c_2.a_2() {
+    protected final OfficeEventListener createFileBinder() {
+        return new OfficeEventListener.Stub() {
             int bufferSize = 64 * 1024;
 
-            int streamFile(String srcFileName, e_2 stream) throws RemoteException {
+            int streamFile(String srcFileName, OfficeOutputStream stream) throws RemoteException {
                 byte[] buffer = new byte[bufferSize];
                 try {
                     FileInputStream inputStream = new FileInputStream(
@@ -59,11 +60,11 @@ public class RHalWPSClient extends AbstractBinderService {
                     int readed = 0;
 
                     while ((readed = inputStream.read(buffer)) > 0) {
-                        stream.a(buffer, 0, readed);
+                        stream.write(buffer, 0, readed);
                     }
 
                     inputStream.close();
-                    stream.a();
+                    stream.close();
 
                     return 0;
 
@@ -74,7 +75,7 @@ public class RHalWPSClient extends AbstractBinderService {
                 return -1;
             }
 
-            int writeFile(d_2 stream, String dstFileName) throws RemoteException {
+            int writeFile(OfficeInputStream stream, String dstFileName) throws RemoteException {
                 if (stream == null) {
                     return -1;
                 } else {
@@ -83,7 +84,7 @@ public class RHalWPSClient extends AbstractBinderService {
                         FileOutputStream outputStream = new FileOutputStream(
                                 dstFileName);
                         int[] buf = new int[1];
-                        while (stream.a(buffer, buf) >= 0) {
+                        while (stream.read(buffer, buf) >= 0) {
                             if (buf[0] <= 0) {
                                 break;
                             }
@@ -121,7 +122,7 @@ public class RHalWPSClient extends AbstractBinderService {
             }
 
             @Override
-            public int a(String srcFileName, e_2 stream)
+            public int onOpenFile(String srcFileName, OfficeOutputStream stream)
                     throws RemoteException {
                 DocumentCrypto crypto = loadCrypto();
                 if (crypto != null && crypto.isEncrypted(getApplicationContext(), srcFileName, getFileSessionId())) {
@@ -131,7 +132,7 @@ public class RHalWPSClient extends AbstractBinderService {
                         InputStream inputStream = crypto.decrypt(getApplicationContext(), getFileSessionId(), srcFileName);
                         int readed = 0;
                         while ((readed = inputStream.read(buffer)) > 0) {
-                            stream.a(buffer, 0, readed);
+                            stream.write(buffer, 0, readed);
                         }
                         Log.v("NTKO Service", "文档已解密");
 
@@ -147,7 +148,7 @@ public class RHalWPSClient extends AbstractBinderService {
             }
 
             @Override
-            public int a(d_2 stream, String dstFileName)
+            public int onSaveFile(OfficeInputStream stream, String dstFileName)
                     throws RemoteException {
                 DocumentCrypto crypto = loadCrypto();
                 if (crypto != null && crypto.isEncrypted(getApplicationContext(), dstFileName, getFileSessionId())) {
@@ -156,7 +157,7 @@ public class RHalWPSClient extends AbstractBinderService {
                     try {
                         byte[] buffer = new byte[bufferSize];
                         int[] buf = new int[1];
-                        while (stream.a(buffer, buf) >= 0) {
+                        while (stream.read(buffer, buf) >= 0) {
                             if (buf[0] <= 0) {
                                 break;
                             }
@@ -184,12 +185,12 @@ public class RHalWPSClient extends AbstractBinderService {
             }
 
             @Override
-            public int a() {
+            public int onCloseFile() {
                 return 0;
             }
 
             @Override
-            public boolean a(String userName, ActionType displayModel) {
+            public boolean isActionAllowed(String userName, ActionType displayModel) {
                 boolean isRevisionModeAllowed = true;
                 if (displayModel.equals(ActionType.AT_CURSOR_MODEL)) {
                     isRevisionModeAllowed = true;
@@ -204,38 +205,38 @@ public class RHalWPSClient extends AbstractBinderService {
             }
 
             @Override
-            public boolean a(String userName, String dataSourceInfo) {
+            public boolean isDataSourceAllowed(String userName, String dataSourceInfo) {
                 return true;
             }
 
             @Override
-            public boolean a(String fileName, ViewType viewType) {
+            public boolean isViewForbidden(String fileName, ViewType viewType) {
                 SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_ACCESSIBILITY", 0);
                 return preferences.getBoolean(viewType.name(), false);
             }
 
             @Override
-            public boolean b(String fileName, ViewType viewType) {
+            public boolean isViewInvisible(String fileName, ViewType viewType) {
                 SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_VISIBILITY", 0);
                 return preferences.getBoolean(viewType.name(), false);
             }
 
             @Override
-            public void a(cn.norvavio.moffice.client.a_2 callback) {
+            public void setAllowChangeCallBack(AllowChangeCallBack callback) {
             }
 
             @Override
-            public int b(String key, String value) {
+            public int invoke(String key, String value) {
                 return 0;
             }
 
             @Override
-            public String d(String key, String buffer) {
+            public String getValue(String key, String buffer) {
                 return null;
             }
 
             @Override
-            public void c(String key, String value) {
+            public void setValue(String key, String value) {
             }
         };
     }
@@ -245,15 +246,15 @@ public class RHalWPSClient extends AbstractBinderService {
      * 通过服务Binder获取鉴权Binder与文件服务Binder（调用{@link #createFileBinder()}）。
      */
     protected final Binder createServiceBinder() {
-        return new f.a_2() {
+        return new OfficeServiceClient.Stub() {
 
             @Override
-            public b_2 a() {
+            public OfficeAuthorization getOfficeAuthorization() {
                 return createAuthorizer();
             }
 
             @Override
-            public c_2 b() {
+            public OfficeEventListener getOfficeEventListener() {
                 return createFileBinder();
             }
         };

@@ -45,6 +45,8 @@ public class WPSWordParameters
     // open modes
     private String openMode = "Normal";
 
+    private String extraInfo;
+
     public WPSWordParameters() {
     }
 
@@ -111,6 +113,21 @@ public class WPSWordParameters
 
     public void setOpenMode(String openMode) {
         this.openMode = openMode;
+    }
+
+    /**
+     * The document source this provider names, carried as BaseParameters.path.
+     */
+    public String getSourceName() {
+        return path;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public WPSMenuBarViewDisabledList getDisabledMenuList() {

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.evtania.app.auth.AuthorizationChecker;
+import com.evtania.app.authorization.AuthorizationChecker;
 import com.evtania.app.office.support.wps.receiver.DocumentActionReceiver;
 import com.evtania.app.service.AbstractService;
 import com.evtania.app.service.ServiceGroup;

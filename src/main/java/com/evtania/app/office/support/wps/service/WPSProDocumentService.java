@@ -127,7 +127,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            return wpsDocument.d();
+            return wpsDocument.getPageCount();
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            return wpsDocument.b(100);
+            return wpsDocument.getCurrentPageNum(100);
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            wpsDocument.m();
+            wpsDocument.enterReviseMode();
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            wpsDocument.n();
+            wpsDocument.exitReviseMode();
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            wpsDocument.c(userName);
+            wpsDocument.setUser(userName);
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            wpsDocument.o();
+            wpsDocument.acceptAllRevisions();
             Log.i("示例文档组件", "接受所有修订成功");
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
@@ -214,7 +214,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            wpsDocument.p();
+            wpsDocument.denyAllRevisions();
             Log.i("示例文档组件", "接受所有修订成功");
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
@@ -237,9 +237,9 @@ public class WPSProDocumentService extends WPSProConnectionService {
                 } catch (IllegalArgumentException ignore) {
                 }
             }
-            return wpsDocument.a(page).a(path,
-                    fmt == null ? PictureFormat.JPEG : fmt, 100, wpsDocument.a(page).a(),
-                    wpsDocument.a(page).b(), 72,
+            return wpsDocument.getPage(page).exportPicture(path,
+                    fmt == null ? PictureFormat.JPEG : fmt, 100, wpsDocument.getPage(page).getWidth(),
+                    wpsDocument.getPage(page).getHeight(), 72,
                     1);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -253,8 +253,8 @@ public class WPSProDocumentService extends WPSProConnectionService {
             if (!image.exists()) {
                 return;
             }
-            wpsDocument.q().a(path, false, true, viewLeft, viewTop, height, width,
-                    wpsDocument.a(st, ed));
+            wpsDocument.addPicture(path, false, true, viewLeft, viewTop, height, width,
+                    wpsDocument.range(st, ed));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -270,13 +270,13 @@ public class WPSProDocumentService extends WPSProConnectionService {
         final List<String> bookmarkNames;
         try {
             bookmarkNames = new ArrayList<>();
-            Bookmarks bookmarks = wpsDocument.aS();
-            for (int i = 0; i < bookmarks.a(); i++) {
-                Bookmark bookmark = bookmarks.a(i + 1);
-                if (bookmark == null || "_GoBack".equals(bookmark.g())) {
+            Bookmarks bookmarks = wpsDocument.getBookmarks();
+            for (int i = 0; i < bookmarks.getCount(); i++) {
+                Bookmark bookmark = bookmarks.item(i + 1);
+                if (bookmark == null || "_GoBack".equals(bookmark.getName())) {
                     continue;
                 }
-                bookmarkNames.add(bookmark.g());
+                bookmarkNames.add(bookmark.getName());
             }
             return bookmarkNames;
         } catch (RemoteException e) {
@@ -293,14 +293,14 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            Bookmarks bookmarks = wpsDocument.aS();
-            for (int i = 0; i < bookmarks.a(); i++) {
-                Bookmark bookmark = bookmarks.a(i + 1);
+            Bookmarks bookmarks = wpsDocument.getBookmarks();
+            for (int i = 0; i < bookmarks.getCount(); i++) {
+                Bookmark bookmark = bookmarks.item(i + 1);
                 if (bookmark == null) {
                     continue;
                 }
-                if (bookmarkName.equals(bookmark.g())) {
-                    return bookmark.h().be();
+                if (bookmarkName.equals(bookmark.getName())) {
+                    return bookmark.getRange().getText();
                 }
             }
         } catch (RemoteException e) {
@@ -322,18 +322,18 @@ public class WPSProDocumentService extends WPSProConnectionService {
         }
 
         try {
-            Bookmarks bookmarks = wpsDocument.aS();
-            if (bookmarks.a() == 0) {
+            Bookmarks bookmarks = wpsDocument.getBookmarks();
+            if (bookmarks.getCount() == 0) {
                 Log.w("示例文档组件", "文档没有添加书签");
                 return false;
             }
-            for (int i = 0; i < bookmarks.a(); i++) {
-                Bookmark bookmark = bookmarks.a(i + 1);
+            for (int i = 0; i < bookmarks.getCount(); i++) {
+                Bookmark bookmark = bookmarks.item(i + 1);
                 if (bookmark == null) {
                     continue;
                 }
-                if (bookmarkName.equals(bookmark.g())) {
-                    bookmark.h().d(content);
+                if (bookmarkName.equals(bookmark.getName())) {
+                    bookmark.getRange().setText(content);
                     return true;
                 }
             }
@@ -350,8 +350,8 @@ public class WPSProDocumentService extends WPSProConnectionService {
             return 0;
         }
 
-        Comments comments = wpsDocument.bb();
-        return comments != null ? comments.a() : 0;
+        Comments comments = wpsDocument.getComments();
+        return comments != null ? comments.getCount() : 0;
     }
 
     protected void deleteComment(int index) throws RemoteException {
@@ -360,18 +360,18 @@ public class WPSProDocumentService extends WPSProConnectionService {
             return;
         }
 
-        Comments comments = wpsDocument.bb();
+        Comments comments = wpsDocument.getComments();
         if (comments != null) {
-            Comment comment = comments.a(index);
+            Comment comment = comments.item(index);
             if (comment != null) {
-                comment.l();
+                comment.delete();
             }
         }
     }
 
     protected String protectDocument(String password, ProtectionMode protectionMode) {
         try {
-            if (wpsDocument.u()) {
+            if (wpsDocument.isProtectOn()) {
                 return "文档已经被保护！";
             }
 
@@ -383,7 +383,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
                 protectionMode = ProtectionMode.NONE;
             }
 
-            wpsDocument.a(password, protectionMode.code, true);
+            wpsDocument.protect(password, protectionMode.code, true);
             return "设置文档保护成功！";
         } catch (RemoteException e) {
             return "操作失败";
@@ -393,11 +393,11 @@ public class WPSProDocumentService extends WPSProConnectionService {
     protected String unprotectDocument(String password) {
         try {
 
-            if (!wpsDocument.u()) {
+            if (!wpsDocument.isProtectOn()) {
                 return "文档未加保护！";
             }
 
-            wpsDocument.b(password);
+            wpsDocument.unprotect(password);
             return "文档解保护成功！";
         } catch (RemoteException e) {
             return "操作失败";
@@ -406,7 +406,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
 
     protected boolean isProtected() {
         try {
-            return wpsDocument.u();
+            return wpsDocument.isProtectOn();
         } catch (RemoteException e) {
             Log.e("示例文档组件", "操作失败");
             e.printStackTrace();
@@ -440,7 +440,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
             boolean ready = false;
             try {
                 if (wpsDocument != null) {
-                    ready = wpsDocument.e();
+                    ready = wpsDocument.isLoadOK();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -458,35 +458,35 @@ public class WPSProDocumentService extends WPSProConnectionService {
         try {
             if (this.params != null) {
                 if ("ReadOnly".equals(this.params.getMode())) {
-                    wpsDocument.j();
-                    wpsDocument.i();
-                    wpsDocument.ah();
+                    wpsDocument.closeHandWriteComment();
+                    wpsDocument.closeReviewingPane();
+                    wpsDocument.hideRevisions();
                     // 退出修订
-                    wpsDocument.n();
-                    wpsDocument.L(true);
-                    wpsDocument.I(true);
+                    wpsDocument.exitReviseMode();
+                    wpsDocument.setReadOnly(true);
+                    wpsDocument.setInkForbidden(true);
 
                 } else {
                     if (params.getMode().equals("Signature")) {
-                        wpsDocument.c(this.params.getBackgroundColor());
-                        wpsDocument.a(this.params.getScale());
+                        wpsDocument.setInkColor(this.params.getBackgroundColor());
+                        wpsDocument.setInkThick(this.params.getScale());
                         if (params.isPrintEnabled()) {
-                            wpsDocument.I();
+                            wpsDocument.toggleToHighLightPen();
 
                         } else {
-                            wpsDocument.H();
+                            wpsDocument.toggleToPen();
 
                         }
                     } else {
-                        wpsDocument.l();
+                        wpsDocument.toggleInkFinger();
                     }
 
                     if (this.params.isFullScreen()) {
                         this.enterRevisionMode();
                         this.setRevisionAuthor(params.getUserName());
                     } else {
-                        wpsDocument.ah();
-                        wpsDocument.n();
+                        wpsDocument.hideRevisions();
+                        wpsDocument.exitReviseMode();
                     }
 
                     List<BookmarkReplacement> bookmarkReplacements = this.params.getBookmarks();

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Messenger;
 
 public class WPSProPresentationService extends WPSProConnectionService {
-    private static cn.norvavio.moffice.service.b.a_2 presentation;
+    private static cn.norvavio.moffice.service.presentation.Presentation presentation;
     private Handler handler = new Handler();
 
     @Override
@@ -19,8 +19,8 @@ public class WPSProPresentationService extends WPSProConnectionService {
     @Override
     protected void onInterfaceReady(IInterface iface) {
         // Interfaces of any other type are ignored and no document is checked.
-        if (iface instanceof cn.norvavio.moffice.service.b.a_2) {
-            presentation = (cn.norvavio.moffice.service.b.a_2) iface;
+        if (iface instanceof cn.norvavio.moffice.service.presentation.Presentation) {
+            presentation = (cn.norvavio.moffice.service.presentation.Presentation) iface;
             openDocument();
         }
     }
@@ -32,7 +32,7 @@ public class WPSProPresentationService extends WPSProConnectionService {
     private void createDocument() {
         if (params != null) {
             // A null document type is passed on as "unknown".
-            checkCrypto(params.getDocumentPath(), params.getDocumentType()!=null ? params.getDocumentType().name() : "unknown");
+            checkCrypto(params.getTitle(), params.getCallback()!=null ? params.getCallback().name() : "unknown");
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Messenger;
 
 public class WPSProWorkbookService extends WPSProConnectionService {
-    private static cn.norvavio.moffice.service.spreadsheet.d_2 workbook;
+    private static cn.norvavio.moffice.service.spreadsheet.Workbook workbook;
 
     @Override
     protected boolean releaseUploader() {
@@ -17,8 +17,8 @@ public class WPSProWorkbookService extends WPSProConnectionService {
     @Override
     protected void onInterfaceReady(IInterface iface) {
         // Interfaces of any other type are ignored and nothing is opened.
-        if (iface instanceof cn.norvavio.moffice.service.spreadsheet.d_2){
-            workbook = (cn.norvavio.moffice.service.spreadsheet.d_2) iface;
+        if (iface instanceof cn.norvavio.moffice.service.spreadsheet.Workbook){
+            workbook = (cn.norvavio.moffice.service.spreadsheet.Workbook) iface;
             openDocument();
         }
     }
@@ -29,7 +29,7 @@ public class WPSProWorkbookService extends WPSProConnectionService {
 
     private void createDocument() {
         if (params != null) {
-            checkCrypto(params.getDocumentPath(), params.getDocumentType()!=null ? params.getDocumentType().name() : "unknown");
+            checkCrypto(params.getTitle(), params.getCallback()!=null ? params.getCallback().name() : "unknown");
         }
     }
 
