@@ -25,6 +25,7 @@ import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.UrlParams;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -32,6 +33,8 @@ import java.net.URLDecoder;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Call;
 
 /**
  * Bottom dialog offering read, download and edit for one attachment URL. The constructor flags
@@ -256,8 +259,8 @@ public class AttachmentDialog implements View.OnClickListener {
     private void showStateMessage(int state) {
         switch (state) {
             case 2:
-                boolean isInstall = DocumentsCompatAgent.a(context).a(context
-                        .getPackageManager(), DocumentsCompatAgent.c_2.PROFESSIONAL);
+                boolean isInstall = DocumentsCompatAgent.getInstance(context).isEditionInstalled(context
+                        .getPackageManager(), DocumentsCompatAgent.Edition.PROFESSIONAL);
                 if (!isInstall) {  // wps未安装
                     ToastUtils.showToast("未安装wps,请您安装后编辑", 1000);
                 } else {
@@ -300,7 +303,7 @@ public class AttachmentDialog implements View.OnClickListener {
      * Saves to destFileDir/destFileName. Every callback casts context to Activity and runs its
      * work on that Activity's UI thread.
      */
-    private class DownloadCallback extends com.b.a.a.b.b_2 {
+    private class DownloadCallback extends FileCallBack {
         DownloadCallback(String destFileDir, String destFileName) {
             super(destFileDir, destFileName);
         }
@@ -345,21 +348,21 @@ public class AttachmentDialog implements View.OnClickListener {
 
         // 下载失败
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             ((Activity) context).runOnUiThread(this::dismissProgress);
         }
 
 
         // 下载完成
         @Override
-        public void a(File file, int id) {
+        public void onResponse(File file, int id) {
             ((Activity) context).runOnUiThread(() -> openDownloadedFile(file));
         }
 
 
         // 下载进度
         @Override
-        public void a(float progress, long total, int id) {
+        public void inProgress(float progress, long total, int id) {
             ((Activity) context).runOnUiThread(() -> updateProgress(progress));
         }
     }

@@ -132,9 +132,7 @@ public class NewDiaryActivity_ViewBinding implements Unbinder {
     // Plain View lookups: layout_a and diary_layout are not type-checked.
     target.view_attachment_layout = Utils.findRequiredView(source, R.id.layout_a, "field 'view_attachment_layout'");
     target.diary_layout = Utils.findRequiredView(source, R.id.diary_layout, "field 'diary_layout'");
-    // Bound by a numeric id rather than an R.id name. NewEmailActivity_ViewBinding binds the same
-    // number to onClick.
-    view = Utils.findRequiredView(source, 2131296598, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewExtraButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

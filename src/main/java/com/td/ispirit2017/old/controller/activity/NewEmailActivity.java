@@ -515,13 +515,13 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
         // following its last '/'.
         if (requestCode == 188) {
             // 选择相册无论单选还是多选回调
-            List<LocalMedia> selectList = PictureSelector.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 attach_list.setVisibility(View.VISIBLE);
                 int temp_pos = attachments.size();
                 List<Attachment> temp_attachs = new ArrayList<>();
                 for (LocalMedia local : selectList) {
-                    Attachment temp = new Attachment(local.b(), local.b().substring(local.b().lastIndexOf("/") + 1, local.b().length()), "local");
+                    Attachment temp = new Attachment(local.getPath(), local.getPath().substring(local.getPath().lastIndexOf("/") + 1, local.getPath().length()), "local");
                     temp_attachs.add(temp);
                 }
                 attachments.addAll(temp_attachs);
@@ -817,8 +817,8 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
                             ToastUtils.showToast("您已提交申请，等待审批",1000);
                             break;
                         case 2:
-                            final DocumentsCompatAgent sdkAgent = DocumentsCompatAgent.a(NewEmailActivity.this);
-                            if(!sdkAgent.a(NewEmailActivity.this.getPackageManager(), DocumentsCompatAgent.c_2.PROFESSIONAL)){
+                            final DocumentsCompatAgent sdkAgent = DocumentsCompatAgent.getInstance(NewEmailActivity.this);
+                            if(!sdkAgent.isEditionInstalled(NewEmailActivity.this.getPackageManager(), DocumentsCompatAgent.Edition.PROFESSIONAL)){
                                 ToastUtils.showToast("未安装wps,请您安装后编辑",1000);
                             }
                             else {
@@ -852,7 +852,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
                             || filePath.endsWith(".gif") || filePath.endsWith(".GIF ")) {
                         List<LocalMedia> selectList = new ArrayList<>();
                         selectList.add(new LocalMedia(filePath, 0L, 0, ""));
-                        PictureSelector.a(NewEmailActivity.this).a(0, selectList);
+                        PictureSelector.create(NewEmailActivity.this).externalPicturePreview(0, selectList);
                     }
                     break;
                 default:
@@ -966,8 +966,8 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
     protected void onResume() {
         // Runs only in state 2, matching the agent created in initViews.
         if(net_state == 2){
-            final DocumentsCompatAgent sdkAgent = DocumentsCompatAgent.a(this);
-            sdkAgent.a();
+            final DocumentsCompatAgent sdkAgent = DocumentsCompatAgent.getInstance(this);
+            sdkAgent.resetAgent();
         }
         super.onResume();
     }
@@ -976,8 +976,8 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
     protected void onDestroy() {
         // Runs only in state 2, before super.onDestroy, matching onResume.
         if(net_state == 2){
-            final DocumentsCompatAgent sdkAgent = DocumentsCompatAgent.a(this);
-            sdkAgent.b();
+            final DocumentsCompatAgent sdkAgent = DocumentsCompatAgent.getInstance(this);
+            sdkAgent.openDocumentsAgent();
         }
         super.onDestroy();
     }

@@ -81,9 +81,7 @@ public class NewEmailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // Numeric id rather than an R.id name. NewDiaryActivity_ViewBinding binds the same number to
-    // onClick.
-    view = Utils.findRequiredView(source, 2131296598, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.on_back, "method 'onClick'");
     viewExtraButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -136,10 +136,10 @@ public class ReadEmailActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.read_email_time, "field 'tvTime'", TextView.class);
     target.tvSShenLue = Utils.findRequiredViewAsType(source, R.id.read_email_s_shenlue, "field 'tvSShenLue'", TextView.class);
     target.tvCShenLue = Utils.findRequiredViewAsType(source, R.id.read_email_c_shenlue, "field 'tvCShenLue'", TextView.class);
-    target.cLL = Utils.findRequiredViewAsType(source, R.id.read_email_cll, "field 'cLL'", LinearLayout.class);
+    target.ccLayout = Utils.findRequiredViewAsType(source, R.id.read_email_cll, "field 'ccLayout'", LinearLayout.class);
     target.view = Utils.findRequiredView(source, R.id.read_email_line_gone, "field 'view'");
-    target.sgv = Utils.findRequiredViewAsType(source, R.id.read_email_sgv, "field 'sgv'", GridView.class);
-    target.cgv = Utils.findRequiredViewAsType(source, R.id.read_email_cgv, "field 'cgv'", GridView.class);
+    target.toGrid = Utils.findRequiredViewAsType(source, R.id.read_email_sgv, "field 'toGrid'", GridView.class);
+    target.ccGrid = Utils.findRequiredViewAsType(source, R.id.read_email_cgv, "field 'ccGrid'", GridView.class);
     view = Utils.findRequiredView(source, R.id.on_send, "field 'on_send' and method 'onClick'");
     target.on_send = Utils.castView(view, R.id.on_send, "field 'on_send'", IconTextView.class);
     onSendView = view;
@@ -167,7 +167,7 @@ public class ReadEmailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296598, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     rawIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,10 +198,10 @@ public class ReadEmailActivity_ViewBinding implements Unbinder {
     target.tvTime = null;
     target.tvSShenLue = null;
     target.tvCShenLue = null;
-    target.cLL = null;
+    target.ccLayout = null;
     target.view = null;
-    target.sgv = null;
-    target.cgv = null;
+    target.toGrid = null;
+    target.ccGrid = null;
     target.on_send = null;
     target.arrowDown = null;
     target.tv_sub = null;

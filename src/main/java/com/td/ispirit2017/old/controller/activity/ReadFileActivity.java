@@ -71,14 +71,14 @@ public class ReadFileActivity extends BaseWaterMarkActivity {
     @Override
     protected void onResume() {
         if (ntkoState == 2)
-            DocumentsCompatAgent.a(this).a();
+            DocumentsCompatAgent.getInstance(this).resetAgent();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
         if (ntkoState == 2)
-            DocumentsCompatAgent.a(this).b();
+            DocumentsCompatAgent.getInstance(this).openDocumentsAgent();
         super.onDestroy();
     }
 

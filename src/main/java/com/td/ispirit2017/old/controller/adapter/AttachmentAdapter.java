@@ -141,17 +141,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     // between them.
                     String str = SystemConfigPrefs.getString3(activity, "network_ip") + attach.getFilePath();
                     Glide.with(activity).load(str)
-                            .j().a().c().a(0.1f)
-                            .a(itemWidth, itemWidth).a(R.mipmap.file_image_64)
-                            .b(R.mipmap.file_image_64).into(holder.icon);
+                            .asBitmap().centerCrop().dontAnimate().thumbnail(0.1f)
+                            .override(itemWidth, itemWidth).error(R.mipmap.file_image_64)
+                            .placeholder(R.mipmap.file_image_64).into(holder.icon);
                 } else {
                     holder.icon.setImageResource(R.mipmap.file_image_64);
                 }
             } else {
                 // 本地显示缩略图
-                Glide.with(activity).load(new File(attach.getFilePath())).a().d()
-                        .a(0.1f).a(itemWidth, itemWidth)
-                        .a(R.mipmap.file_image_64).b(R.mipmap.file_image_64)
+                Glide.with(activity).load(new File(attach.getFilePath())).centerCrop().dontAnimate()
+                        .thumbnail(0.1f).override(itemWidth, itemWidth)
+                        .error(R.mipmap.file_image_64).placeholder(R.mipmap.file_image_64)
                         .into(holder.icon);
             }
         } else {
