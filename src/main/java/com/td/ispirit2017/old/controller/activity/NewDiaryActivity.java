@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import com.luck.picture.lib.c_2;
-import com.luck.picture.lib.f.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
 import com.td.ispirit2017.chat.weight.IconTextView;
@@ -443,15 +443,15 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
                     attachmentAdapter.addAttachment(attachment_temp, index);
                 }
             } else if (requestCode == 188) {
-                List<b_2> selectList = c_2.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
                     mRecyclerview.setVisibility(View.VISIBLE);
                     int index = attachments.size();
                     List<Attachment> atts_temp = new ArrayList<>();
                     for (int j = 0; j < selectList.size(); j++) {
                         Attachment attachment_temp = new Attachment();
-                        attachment_temp.setFilePath(selectList.get(j).b());
-                        attachment_temp.setFileName(selectList.get(j).b().substring(selectList.get(j).b().lastIndexOf("/") + 1, selectList.get(j).b().length()));
+                        attachment_temp.setFilePath(selectList.get(j).getPath());
+                        attachment_temp.setFileName(selectList.get(j).getPath().substring(selectList.get(j).getPath().lastIndexOf("/") + 1, selectList.get(j).getPath().length()));
                         attachment_temp.setFileType("image");
                         attachment_temp.setFileFrom("local");
                         atts_temp.add(attachment_temp);
