@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.util.DialogUtils;
@@ -69,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initActionBar();
             initView();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -84,9 +83,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             JPushInterface.clearAllNotifications(this);
             JPushInterface.clearLocalNotifications(this);
         } catch (NoSuchElementException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -96,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 提示没有更多数据
      */
     protected void noMoreData() {
-        ToastUtils.show("没有更多数据", 0);
+        ToastUtils.showToast("没有更多数据", 0);
     }
 
     /**
@@ -140,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 getSupportActionBar().setTitle(title);
             }
         } catch (NullPointerException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         } finally {
             Log.i("anc", "dfafad");
         }
@@ -152,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             editor.putString(key, value);
             editor.apply();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -162,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             editor.putInt(key, value);
             editor.apply();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -174,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             data_int = getShared().getInt(key, -1);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             data_int = 0;
         }
         return data_int;
@@ -190,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             data_str = getShared().getString(key, "");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             data_str = "";
         }
         return data_str;
@@ -202,9 +201,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Toasts must be shown on the main thread, so calls from other threads are posted through
         // runOnUiThread.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            ToastUtils.show(msg, 1000);
+            ToastUtils.showToast(msg, 1000);
         } else {
-            runOnUiThread(() -> ToastUtils.show(msg, 1000));
+            runOnUiThread(() -> ToastUtils.showToast(msg, 1000));
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.compat.runtime.support.errors.trace.util.ThrowableHelper;
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.td.ispirit2017.event.MainTabEvent;
+import com.td.ispirit2017.event.Result;
 import com.td.ispirit2017.module.contact.ContactActivity;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.schedule.ScheduleActivity;
@@ -18,8 +18,8 @@ import com.td.ispirit2017.old.controller.activity.ReadEmailActivity;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
-import com.td.ispirit2017.util.PrefsUtil;
-import com.td.ispirit2017.util.PushFilter;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.td.ispirit2017.util.HuaWeiPushUtils;
 import com.tencent.mars.xlog.Log;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,8 +89,8 @@ public class HuaweiPushReceiver extends PushReceiver {
 
             Log.i("ppp", pushNoId + "//////////////////////////////");
             // pushNoId is "" when no entry carries "pushNo_id". Whether that case is handled is up
-            // to PushFilter.
-            if (PushFilter.getInstance().shouldHandle(pushNoId)){
+            // to HuaWeiPushUtils.checkDupLication.
+            if (HuaWeiPushUtils.getInitnce().checkDupLication(pushNoId)){
                 openTargetPage(context,type,workId,remindUrl);
             }
 
@@ -118,8 +118,8 @@ public class HuaweiPushReceiver extends PushReceiver {
      * 打开指定的推送页面
      */
     public void openTargetPage(Context context,String type,String id,String remindUrl){
-        String sessionId = PrefsUtil.getString(context, "psession"); //获取sessionID
-        String ip = PrefsUtil.getString(context, "network_ip");
+        String sessionId = SystemConfigPrefs.getString(context, "psession"); //获取sessionID
+        String ip = SystemConfigPrefs.getString(context, "network_ip");
 
         Intent intent = null;
 
@@ -132,7 +132,7 @@ public class HuaweiPushReceiver extends PushReceiver {
                 case "0" :
                     intent = new Intent(context, MainActivity.class);
                     // MainActivity is also told on the bus to switch to tab 0.
-                    EventBus.getDefault().post(new MainTabEvent(0, "tuisong"));
+                    EventBus.getDefault().post(new Result(0, "tuisong"));
                     break;
                 case "40" :
                 case "83":

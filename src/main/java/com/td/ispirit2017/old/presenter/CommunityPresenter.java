@@ -113,11 +113,11 @@ public class CommunityPresenter extends BaseListener {
                 dynamicFragment.showError("获取广场数据失败,请重试");
                 break;
             case "communityinfo":
-                communityDetailsActivity.showError("获取动态详情失败,请重试");
+                communityDetailsActivity.showToast("获取动态详情失败,请重试");
                 break;
             case "searchcommunity":
             case "sendnewcommunity":
-                newCommunityActivity.showError("上传图片失败,请重试");
+                newCommunityActivity.showToast("上传图片失败,请重试");
                 break;
         }
     }
@@ -244,8 +244,8 @@ public class CommunityPresenter extends BaseListener {
         }
         // Thumbnail URL = network_ip + src + "&P=" + psession. For example, ip "IP", src
         // "/img?id=5" and psession "S" give "IP/img?id=5&P=S".
-        String absoluteIp = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "network_ip");
-        String psession = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
+        String absoluteIp = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "network_ip");
+        String psession = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
         int len3 = data.size();
 
         for (int k = 0; k < len3; k++) {

@@ -135,8 +135,8 @@ public class AttachmentDialog implements View.OnClickListener {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            FileNameUtil.download(attachmentUrl, new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil
-                    .encode(attName)));
+            FileNameUtil.httpGet(attachmentUrl, new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil
+                    .normalizeFileName(attName)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,7 +168,7 @@ public class AttachmentDialog implements View.OnClickListener {
         // The stored session is appended as both P and PHPSESSID. attachmentUrl keeps the change,
         // so later clicks find P and don't append again.
         if (ps == null || ps.length() == 0) {
-            ps = SystemConfigPrefs.getString3(context, "psession");
+            ps = SystemConfigPrefs.getString(context, "psession");
             this.attachmentUrl += "&P=" + ps;
             this.attachmentUrl += "&PHPSESSID=" + ps;
         }
@@ -176,7 +176,7 @@ public class AttachmentDialog implements View.OnClickListener {
             dialog.dismiss();
         }
         // Only the edit case uses this state.
-        int state = LoginPrefs.getInt2("ntko_state");
+        int state = LoginPrefs.getInt("ntko_state");
         switch (view.getId()) {
             case R.id.dialog_attachment_read:  // 阅读
                 try {
@@ -192,15 +192,15 @@ public class AttachmentDialog implements View.OnClickListener {
                     String realId = paramsMap.get("ATTACHMENT_ID") + "-@-" + realName;
                     // If the encoded name is longer than 128 characters, a rename is asked for
                     // instead of a download.
-                    if (FileNameUtil.encode(realId).length() > 128) {
+                    if (FileNameUtil.normalizeFileName(realId).length() > 128) {
                         showRenameDialog(paramsMap.get("ATTACHMENT_ID"), realId);
                     } else {
-                        String path = FileNameUtil.download(attachmentUrl,
-                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.encode(realId)));
+                        String path = FileNameUtil.httpGet(attachmentUrl,
+                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(realId)));
                         // A non-null path is opened at once. For null, the progress dialog is
                         // shown and DownloadCallback finishes the work.
                         if (path != null) {
-                            Intent intent = FileNameUtil.getOpenIntent(path);
+                            Intent intent = FileNameUtil.createOpenFileIntent(path);
                             if (intent == null) {
                                 ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                             } else {
@@ -227,11 +227,11 @@ public class AttachmentDialog implements View.OnClickListener {
                     String realName = originName.contains("-@-") ?
                             originName.substring(originName.lastIndexOf("-@-") + 3) : originName;
                     String realId = paramsMap.get("ATTACHMENT_ID") + "-@-" + realName;
-                    if (FileNameUtil.encode(realId).length() > 128) {
+                    if (FileNameUtil.normalizeFileName(realId).length() > 128) {
                         showRenameDialog(paramsMap.get("ATTACHMENT_ID"), realId);
                     } else {
-                        String path = FileNameUtil.download(attachmentUrl,
-                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.encode(realId)));
+                        String path = FileNameUtil.httpGet(attachmentUrl,
+                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(realId)));
                         if (path != null) {
                             // A non-null path here is reported as an existing file, not downloaded
                             // again.
@@ -264,7 +264,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 if (!isInstall) {  // wps未安装
                     ToastUtils.showToast("未安装wps,请您安装后编辑", 1000);
                 } else {
-                    String ipStr = SystemConfigPrefs.getString3(context, "network_ip");
+                    String ipStr = SystemConfigPrefs.getString(context, "network_ip");
                     OfficeDocumentOpener opener = new OfficeDocumentOpener(context);
                     opener.openDocument(attachmentUrl, ipStr + "/pda/office/upload.php", "td", "1");
                 }
@@ -332,7 +332,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 // readMode comes from the last read or download click. A null intent throws here
                 // and shows the unsupported-format toast.
                 if (readMode) {
-                    Intent intent = FileNameUtil.getOpenIntent(file.getAbsolutePath());
+                    Intent intent = FileNameUtil.createOpenFileIntent(file.getAbsolutePath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
@@ -404,7 +404,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 FileNameUtil.
                         rename(id, nameInput.getText().toString(), attachmentUrl,
                                 new DownloadCallback(AppDirectories.attachmentsDir,
-                                        FileNameUtil.encode(nameInput.getText().toString() + fileType)),
+                                        FileNameUtil.normalizeFileName(nameInput.getText().toString() + fileType)),
                                 null);
             }
 

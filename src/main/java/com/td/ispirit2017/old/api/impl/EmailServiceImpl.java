@@ -5,8 +5,8 @@ import android.content.Context;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.NetCallback;
 import com.td.ispirit2017.storage.AppDirectories;
-import com.td.ispirit2017.model.entity.EmailBean;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.EmailBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.api.service.EmailService;
 import com.td.ispirit2017.old.callback.ResultCallback;
 import com.td.ispirit2017.util.FileNameUtil;
@@ -138,7 +138,7 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
                             // Paths under the attachments directory are reopened there by their
                             // safe file name.
                             if (filePath.contains(AppDirectories.attachmentsDir)) {
-                                File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.toSafeFileName(fileName));
+                                File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
                                 // throws FileNotFoundException when the cached attachment is missing
                                 FileInputStream fis = new FileInputStream(file);
                                 // Keeps the text after the last "-@-", so "12-@-plan.doc" is sent
@@ -197,8 +197,8 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
                 id += ",";
         }
         // P carries the stored "psession" value in the query string of both URLs.
-        String send = "/general/email/sentbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
-        String receive = "/general/email/inbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession");
+        String send = "/general/email/sentbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
+        String receive = "/general/email/inbox/delete.php?app=mobile&action=delete&DELETE_STR=" + id + "&P=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
         // A null ETYPE throws NullPointerException, and unmatched values send no request; only
         // "send" uses the sentbox path.
         switch (ETYPE) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.NetCallback;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.api.service.SnsService;
 import com.td.ispirit2017.old.callback.ResultCallback;
 import com.td.ispirit2017.util.SystemConfigPrefs;
@@ -83,7 +83,7 @@ public class SnsServiceImpl extends NetCallback implements SnsService {
     @Override
     public void loadComments(String fid) {
         // No params map is built here; P and fid ride in the URL instead.
-        sendPost("/mobile/sns/get_comment.php?P=" + SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "psession") + "&fid=" + fid, null);
+        sendPost("/mobile/sns/get_comment.php?P=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession") + "&fid=" + fid, null);
     }
 
     @Override
