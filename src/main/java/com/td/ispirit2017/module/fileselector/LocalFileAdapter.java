@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseRecyclerAdapter;
+import com.td.ispirit2017.old.controller.fileselector.SDCardFile;
 
 import java.util.List;
 

@@ -139,7 +139,7 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
         List<FileItem> items = new ArrayList<>();
         for (int i = 0; i < fileItems.size(); i++) {
             FileItem item = fileItems.get(i);
-            firstWord = com.github.a.a.b_2.a(item.getName(), "").substring(0, 1).toUpperCase();
+            firstWord = com.github.promeg.pinyinhelper.Pinyin.toPinyin(item.getName(), "").substring(0, 1).toUpperCase();
             //如果是字母那么就将其设置
             if (firstWord.matches("[A-Z]")) {
                 item.setIndexLetter(firstWord.toUpperCase());
