@@ -16,13 +16,13 @@ import android.widget.EditText;
 
 import com.evtania.app.support.DocumentsCompatAgent;
 import com.td.ispirit2017.R;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.module.common.MyDialog;
 import com.td.ispirit2017.ntko.NTKOUtil;
-import com.td.ispirit2017.util.CRequest;
+import com.td.ispirit2017.util.UrlParams;
 import com.td.ispirit2017.util.FileUtil;
-import com.td.ispirit2017.util.LoginSPUtil;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.LoginPrefs;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -100,10 +100,10 @@ public class Attachment_dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Map<String, String> params = CRequest.URLRequest(url);
+        Map<String, String> params = UrlParams.parseQueryParams(url);
         String pSession = params.get("P");
         if(pSession==null || pSession.length()==0) {
-            String psession = SharedPreferencedUtils.getString(context, "psession");
+            String psession = SystemConfigPrefs.getString(context, "psession");
             url  = url+"&P="+psession;
             url  = url+"&PHPSESSID="+psession;
         }
@@ -127,7 +127,7 @@ public class Attachment_dialog implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        int ntko_state = LoginSPUtil.getInt(context,"ntko_state");
+        int ntko_state = LoginPrefs.getInt("ntko_state");
         switch (v.getId()) {
 
             case R.id.dialog_attachment_down:
@@ -140,15 +140,15 @@ public class Attachment_dialog implements View.OnClickListener {
                         alertNewName(params.get("ATTACHMENT_ID"), filename);
 
                     } else {
-                        String filePath = FileUtil.downLoadFile(url, new downFileCallBack(FileConstant.attachments, FileUtil.encryFileName(filename)));
+                        String filePath = FileUtil.downLoadFile(url, new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(filename)));
                         if (filePath != null) {
-                            ToastUtils.show("文件已存在", 1000);
+                            ToastUtils.showToast("文件已存在", 1000);
                         } else {
                             progresDialog.show();
                         }
                     }
                 } catch (Exception e1) {
-                    ToastUtils.show("文件下载失败,请重试", 1000);
+                    ToastUtils.showToast("文件下载失败,请重试", 1000);
                     e1.printStackTrace();
                 }
 
@@ -170,11 +170,11 @@ public class Attachment_dialog implements View.OnClickListener {
                         if (FileUtil.encryFileName(filename).length() > 128) {
                             alertNewName(params.get("ATTACHMENT_ID"), filename);
                         } else {
-                            String filePath = FileUtil.downLoadFile(url, new downFileCallBack(FileConstant.attachments, FileUtil.encryFileName(filename)));
+                            String filePath = FileUtil.downLoadFile(url, new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(filename)));
                             if (filePath != null) {
                                 Intent in = FileUtil.openLocalFile(filePath);
                                 if (in == null) {
-                                    ToastUtils.show("未安装可打开该文件的应用程序", 1000);
+                                    ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                                 } else {
                                     context.startActivity(in);
                                 }
@@ -184,7 +184,7 @@ public class Attachment_dialog implements View.OnClickListener {
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils.show("不支持的文件类型", 1000);
+                    ToastUtils.showToast("不支持的文件类型", 1000);
                     e.printStackTrace();
                 }
                 break;
@@ -194,25 +194,25 @@ public class Attachment_dialog implements View.OnClickListener {
     private void ntkoSwitch(int ntko_state) {
         switch (ntko_state) {
             case -2:
-                ToastUtils.show("您尚未购买附件签章组件，购买详情请访问通达信科官网查询",1000);
+                ToastUtils.showToast("您尚未购买附件签章组件，购买详情请访问通达信科官网查询",1000);
                 break;
             case -1:
-                ToastUtils.show("未设置密钥，请在电脑上访问OA系统设置",1000);
+                ToastUtils.showToast("未设置密钥，请在电脑上访问OA系统设置",1000);
                 break;
             case 0:
                 new MyDialog().give_ntko(context);
                 break;
             case 1:
-                ToastUtils.show("您已提交申请，等待审批",1000);
+                ToastUtils.showToast("您已提交申请，等待审批",1000);
                 break;
             case 2:
                 if(!DocumentsCompatAgent.getInstance(context).isWPSAppInstalled(context.getPackageManager(),
                         DocumentsCompatAgent.WPSAppEdition.PROFESSIONAL)){
-                    ToastUtils.show("未安装wps,请您安装后编辑",1000);
+                    ToastUtils.showToast("未安装wps,请您安装后编辑",1000);
                     return;
                 }
                 String fileName = "td";
-                String ip = SharedPreferencedUtils.getString(context, "network_ip");
+                String ip = SystemConfigPrefs.getString(context, "network_ip");
                 new NTKOUtil(context).openSeverAttachment(url, ip + "/pda/office/upload.php", fileName, "1");
 
                 break;
@@ -268,16 +268,16 @@ public class Attachment_dialog implements View.OnClickListener {
                     if (isRead) {
                         Intent in = FileUtil.openLocalFile(response.getAbsolutePath());
                         if (in == null) {
-                            ToastUtils.show("未安装可打开该文件的应用程序", 1000);
+                            ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                         } else {
                             context.startActivity(in);
                         }
                     } else {
-                        ToastUtils.show("下载完成", 1000);
+                        ToastUtils.showToast("下载完成", 1000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show("不支持的文件格式", 1000);
+                    ToastUtils.showToast("不支持的文件格式", 1000);
                 }
             });
 
@@ -303,16 +303,16 @@ public class Attachment_dialog implements View.OnClickListener {
                             Pattern p = Pattern.compile(regEx);
                             Matcher m = p.matcher(fileName);
                             if (TextUtils.isEmpty(etName.getText().toString())) {
-                                ToastUtils.show("文件名不能为空",1000);
+                                ToastUtils.showToast("文件名不能为空",1000);
                             } else if (etName.getText().toString().length() > 128) {
-                                ToastUtils.show("文件名太长",1000);
+                                ToastUtils.showToast("文件名太长",1000);
                             } else if (m.find()) {
-                                ToastUtils.show("文件名不能含有特殊字符",1000);
+                                ToastUtils.showToast("文件名不能含有特殊字符",1000);
                                 return;
                             } else {
                                 FileUtil.downLoadFile(file_id,
                                         etName.getText().toString(), url,
-                                        new downFileCallBack(FileConstant.attachments, FileUtil.encryFileName(etName.getText().toString()
+                                        new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(etName.getText().toString()
                                                 + fileName.substring(fileName.lastIndexOf(".")))), null);
                             }
                         } catch (Exception e) {

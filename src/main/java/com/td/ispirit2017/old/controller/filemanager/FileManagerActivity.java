@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.module.common.MyDialog;
 import com.td.ispirit2017.old.utils.FileUtil;
 import com.td.ispirit2017.util.ToastUtils;
@@ -63,7 +63,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
 
     public void loadList() {
         try {
-            fileList = FileUtil.getFileListByPath(FileConstant.attachments);
+            fileList = FileUtil.getFileListByPath(AppDirectories.attachmentsDir);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -115,17 +115,17 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
             case -1:
                 //重命名确认
                 if (fileName.equals(etName.getText().toString() + end)) {
-                    ToastUtils.show("未修改文件名称", 1000);
+                    ToastUtils.showToast("未修改文件名称", 1000);
                     return;
                 }
                 fileName = etName.getText().toString() + end;
                 if (TextUtils.isEmpty(etName.getText().toString())) {
-                    ToastUtils.show("文件名不能为空", 1000);
+                    ToastUtils.showToast("文件名不能为空", 1000);
                     return;
                 }
                 // The 30-character limit counts the typed name only, without the extension.
                 if (etName.getText().toString().length() > 30) {
-                    ToastUtils.show("文件名太长", 1000);
+                    ToastUtils.showToast("文件名太长", 1000);
                     return;
                 }
                 // Inside a character class "|" is literal. The pattern rejects ? ! = ( ) # % & \ /
@@ -134,20 +134,20 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(fileName);
                 if (m.find()) {
-                    ToastUtils.show("文件名不能含有特殊字符", 1000);
+                    ToastUtils.showToast("文件名不能含有特殊字符", 1000);
                     return;
                 }
                 File file;
                 try {
                     //附件目录下的文件名需要加密
-                    if (new File(filePath).getParent().contains(FileConstant.attachments)) {
-                        file = new File(FileConstant.attachments + "/" + FileUtil.encryFileName(fileName));
+                    if (new File(filePath).getParent().contains(AppDirectories.attachmentsDir)) {
+                        file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(fileName));
                     } else {
                         file = new File(new File(filePath).getParent() + "/" + fileName);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    ToastUtils.show("修改失败", 1000);
+                    ToastUtils.showToast("修改失败", 1000);
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -155,23 +155,23 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 }
                 // Renaming never overwrites an existing file.
                 if (file.exists()) {
-                    ToastUtils.show("已有同名文件", 1000);
+                    ToastUtils.showToast("已有同名文件", 1000);
                     return;
                 }
                 boolean renamed = new File(filePath).renameTo(file);
                 if (renamed) {
-                    ToastUtils.show("修改成功", 1000);
+                    ToastUtils.showToast("修改成功", 1000);
                     loadList();
                 } else {
-                    ToastUtils.show("修改失败", 1000);
+                    ToastUtils.showToast("修改失败", 1000);
                 }
                 break;
             case 0:
                 //打开文件
                 try {
-                    Intent in = FileUtil.openLocalFile(FileConstant.attachments + "/" + FileUtil.findPathByName(fileName));
+                    Intent in = FileUtil.openLocalFile(AppDirectories.attachmentsDir + "/" + FileUtil.findPathByName(fileName));
                     if (in == null) {
-                        ToastUtils.show("无法打开该文件", 1000);
+                        ToastUtils.showToast("无法打开该文件", 1000);
                     }
                     startActivity(in);
                 } catch (Exception e) {
