@@ -141,7 +141,7 @@ public class ContactActivity extends BaseWaterMarkActivity implements ContactAda
 
 			// If this yields an empty string, the contact is filed under "#" and its py stays
 			// unset, so search skips it.
-			String pinyin = com.github.a.a.b_2.a(data.getPsn_name(), "");
+			String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(data.getPsn_name(), "");
 			if (TextUtils.isEmpty(pinyin)) {
 				data.setSortLetters("#");
 				contacters.add(data);

@@ -231,7 +231,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
         } else {
             ToastUtils.showToast("评论成功", 1000);
         }
-        EventBus.a().c(new Message2(type));
+        EventBus.getDefault().post(new Message2(type));
         setResult(RESULT_OK);
         finish();
     }

@@ -1,9 +1,9 @@
 package com.td.ispirit2017.module.organizational;
 
-import a.a.e_2;
-import a.a.f_2;
-import a.a.g_2;
-import a.a.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -296,33 +296,33 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
 
         // Every text change starts its own lookup through loadSearchResults. The resulting list is
         // passed to showResults.
-        e_2.a((g_2<List<SearchResultItem>>) emitter ->
+        Observable.create((ObservableOnSubscribe<List<SearchResultItem>>) emitter ->
         {
             loadSearchResults(newText, emitter);
-        }).b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new j<List<SearchResultItem>>()
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SearchResultItem>>()
                 {
                     @Override
-                    public void a(a.a.b.b_2 d)
+                    public void onSubscribe(io.reactivex.disposables.Disposable d)
                     {
 
                     }
 
                     @Override
-                    public void a_(List<SearchResultItem> results)
+                    public void onNext(List<SearchResultItem> results)
                     {
                         showResults(results);
                     }
 
                     @Override
-                    public void a(Throwable e)
+                    public void onError(Throwable e)
                     {
 
                     }
 
                     @Override
-                    public void f_()
+                    public void onComplete()
                     {
 
                     }
@@ -331,7 +331,7 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
         return false;
     }
 
-    private void loadSearchResults(String query, f_2 emitter)
+    private void loadSearchResults(String query, ObservableEmitter<List<SearchResultItem>> emitter)
     {
         // An empty query emits nothing, so the list keeps showing the previous results.
         if (TextUtils.isEmpty(query))
@@ -430,8 +430,8 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
             }
         }
         // The list is emitted once and the stream then completes.
-        emitter.a(items);
-        emitter.g_();
+        emitter.onNext(items);
+        emitter.onComplete();
     }
 
     /**

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.load.c.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.td.ispirit2017.R;
@@ -75,17 +75,17 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter{
                                 faceView.setFillColor(0);
                                 faceView.setTag(null);
                                 // The URL joins the stored "network_ip", attach_old.php and the
-                                // raw avatar file name. MainActivity.avatarCacheKey goes in as r,
+                                // raw avatar file name. MainActivity.headerCacheTime goes in as r,
                                 // and the session id is sent as a PHPSESSID cookie header.
-                                d_2 glideUrl = new d_2(SystemConfigPrefs.getString(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUserAvatar() + "&DIRECT_VIEW=1&r=" + MainActivity.avatarCacheKey, new j.a_2()
-                                        .a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(mContext, "psession"))
-                                        .a());
-                                i_2.b(mContext)
-                                        .a(glideUrl)
-                                        .a(b_2.ALL)
-                                        .a(MainActivity.avatarTransformation)
-                                        .b(R.mipmap.man_header).a(false)
-                                        .a(faceView);
+                                GlideUrl glideUrl = new GlideUrl(SystemConfigPrefs.getString(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUserAvatar() + "&DIRECT_VIEW=1&r=" + MainActivity.headerCacheTime, new LazyHeaders.Builder()
+                                        .addHeader("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(mContext, "psession"))
+                                        .build());
+                                Glide.with(mContext)
+                                        .load(glideUrl)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .signature(MainActivity.cacheSignature)
+                                        .error(R.mipmap.man_header).skipMemoryCache(false)
+                                        .into(faceView);
                                 faceView.setTag(item.getUserAvatar());
                             } else {
                                 // A value with no "." only sets fill and text, and keeps whatever

@@ -21,7 +21,7 @@ import com.td.ispirit2017.base.BaseActivity;
 import com.td.ispirit2017.db.DBManager;
 import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.old.controller.activity.UserDetailsActivity;
-import com.td.ispirit2017.old.widgets.DividerItemDecoration;
+import com.td.ispirit2017.old.widgets.DividerItemDecoration2;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -43,7 +43,7 @@ public class SearchUserActivity extends BaseActivity implements BaseQuickAdapter
         changeText();
         changeImage();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration2(this, 1));
         mAdapter = new SearchResultAdapter(R.layout.item_choose_person_user,searchUses);
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);

@@ -4,10 +4,10 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.load.c.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseRecyclerAdapter;
@@ -62,16 +62,16 @@ public class SearchUserResultAdapter extends BaseRecyclerAdapter {
                         faceView.setFillColor(0);
                         faceView.setTag(null);
                         // Avatar URL is the stored "network_ip", then attach_old.php with the file
-                        // name, then avatarCacheKey as r. The session goes in a PHPSESSID cookie.
-                        d_2 glideUrl = new d_2(SystemConfigPrefs.getString(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUser_avatar() + "&DIRECT_VIEW=1&r=" + MainActivity.avatarCacheKey, new j.a_2()
-                                .a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(mContext, "psession"))
-                                .a());
-                        i_2.b(mContext)
-                                .a(glideUrl)
-                                .a(b_2.ALL)
-                                .a(MainActivity.avatarTransformation)
-                                .b(R.mipmap.man_header).a(false)
-                                .a(faceView);
+                        // name, then headerCacheTime as r. The session goes in a PHPSESSID cookie.
+                        GlideUrl glideUrl = new GlideUrl(SystemConfigPrefs.getString(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUser_avatar() + "&DIRECT_VIEW=1&r=" + MainActivity.headerCacheTime, new LazyHeaders.Builder()
+                                .addHeader("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(mContext, "psession"))
+                                .build());
+                        Glide.with(mContext)
+                                .load(glideUrl)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .signature(MainActivity.cacheSignature)
+                                .error(R.mipmap.man_header).skipMemoryCache(false)
+                                .into(faceView);
                         faceView.setTag(item.getUser_avatar());
                     } else {
                         faceView.setFillColor(0xFF0000FF);

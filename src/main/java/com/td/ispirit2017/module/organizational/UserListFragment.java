@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import c.e_2;
+import okhttp3.Call;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -187,7 +187,7 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mStateView.setEmptyResource(R.layout.view_empty1);
         // When watermarkAlpha is 1, only the empty view is shown and the adapter is never created.
         if(BaseApplication.watermarkAlpha==1){
@@ -278,14 +278,14 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
         adapter.setSelectedIds(selectedIds);
     }
 
-    private class ContactListCallback extends com.b.a.a.b.c_2 {
+    private class ContactListCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
 
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             // Takes "uid_str" from the JSON response. A parse error or a missing key ends in the
             // catch and is only printed.
             try {
@@ -304,13 +304,13 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
             // while building the request shows a network-address toast.
             String POST_URL = getPref("network_ip") + "/mobile/inc/get_contactlist.php";
 
-            com.b.a.a.a_2.e()
-                    .a("P", getPref("psession"))
-                    .a("A", "user_online")
-                    .a("PHPSESSID", getPref("psession"))
-                    .a(POST_URL)
-                    .a()
-                    .b(new ContactListCallback());
+            com.zhy.http.okhttp.OkHttpUtils.post()
+                    .addParams("P", getPref("psession"))
+                    .addParams("A", "user_online")
+                    .addParams("PHPSESSID", getPref("psession"))
+                    .url(POST_URL)
+                    .build()
+                    .execute(new ContactListCallback());
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误", 1000);
         }
@@ -319,7 +319,7 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
             // Users whose converted name is null or empty are dropped from the list entirely.
-            String pinyin = com.github.a.a.b_2.a(user.getUser_name(), "");
+            String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(user.getUser_name(), "");
             if (pinyin != null && pinyin.length() >= 1) {
                 String first = pinyin.substring(0, 1).toUpperCase();
                 // Any first character outside A–Z, such as a digit, is grouped under "#".

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
-import com.td.ispirit2017.cache.OrgDataCache;
+import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.chat.weight.IconTextView;
 import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.old.controller.adapter.ChooseAllPersonAdapter;
@@ -81,9 +81,9 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
             this.selectedUsers.addAll(selectedUsers);
         }
 
-        // Without a cached company there is nothing to list, so the screen closes before any view
+        // Without a company record there is nothing to list, so the screen closes before any view
         // is set up.
-        if (OrgDataCache.getInstance().getCompany() == null) {
+        if (DbManager.getInstance().getCompany() == null) {
             ToastUtils.showToast("无人员列表,请清除缓存并重试", 1000);
             finish();
             return;
@@ -94,7 +94,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
 
         usableUids = this.getIntent().getStringExtra("usableUids");
 
-        tvCompany.setText(OrgDataCache.getInstance().getCompany().getCompany_name());
+        tvCompany.setText(DbManager.getInstance().getCompany().getCompany_name());
         findViewById(R.id.dept_choose).setVisibility(View.GONE);
         tvOk.setText(getString(R.string.if_on_send));
 
@@ -110,7 +110,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
             showToastSafely(s);
         });
 
-        allUsers = OrgDataCache.getInstance().getUsers();
+        allUsers = DbManager.getInstance().getAllUsers();
         // drop duplicate users by id
         HashMap<Integer, User> userLongHashMap = new HashMap<>(allUsers.size());
         for (int i = 0; i < allUsers.size(); i++) {
@@ -200,7 +200,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                 if (usableUids.contains("," + user.getUser_id() + ",")) {
                     // Users whose converted name is null or empty are left out. The others get its
                     // first character, upper-cased, as their sort letter.
-                    String pingyin = com.github.a.a.b_2.a(user.getUser_name(), "");
+                    String pingyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(user.getUser_name(), "");
                     if (pingyin != null && pingyin.length() >= 1) {
                         user.setSortLetters(pingyin.substring(0, 1).toUpperCase().toUpperCase());
                         temp.add(user);

@@ -140,8 +140,8 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
 
       Glide.with(this)
           .load(avatar)
-          .a()
-          .a(R.mipmap.avatar0)
+          .centerCrop()
+          .placeholder(R.mipmap.avatar0)
           .into(avator);
     }
 

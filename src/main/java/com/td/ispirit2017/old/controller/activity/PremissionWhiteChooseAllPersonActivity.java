@@ -190,7 +190,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
                     .getUser_id() + ",")) {
                 if (TextUtils.isEmpty(json) || "[]".equals(json)) {
                     User user = users.get(i);
-                    String pinyin = com.github.a.a.b_2.a(user.getUser_name(), "");
+                    String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(user.getUser_name(), "");
                     if (pinyin != null && pinyin.length() >= 1) {
                         // The sort letter is the uppercased first pinyin character if it is A–Z,
                         // else "#".
@@ -207,7 +207,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
                 } else {
                     if (json.contains("\"" + users.get(i).getUser_id() + "\"")) {
                         User user = users.get(i);
-                        String pinyin = com.github.a.a.b_2.a(user.getUser_name(), "");
+                        String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(user.getUser_name(), "");
                         if (pinyin != null && pinyin.length() >= 1) {
                             String sortString = pinyin.substring(0, 1)
                                     .toUpperCase();

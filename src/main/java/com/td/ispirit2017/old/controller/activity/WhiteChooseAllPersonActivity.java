@@ -226,7 +226,7 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
 
                 User user = inputList.get(i);
                 // 将姓名转换成拼音
-                String pinyin = com.github.a.a.b_2.a(user.getUser_name(), "");
+                String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(user.getUser_name(), "");
 
                 // Users whose converted name is null or empty are dropped from the list entirely.
                 if ((pinyin == null) || (pinyin.length() < 1)) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.entity.Community;
 import com.td.ispirit2017.old.widgets.NoScrollGridView;
@@ -99,8 +99,8 @@ public class CommunityDetailsAdapter extends BaseAdapter {
                 // added as the P parameter.
                 String networkIp = SystemConfigPrefs.getString(context, "network_ip");
                 String psession = SystemConfigPrefs.getString(context, "psession");
-                i_2.b(context).a(networkIp + avatar + "&P=" + psession)
-                        .a(R.mipmap.avatar0).b(R.mipmap.avatar0).b().d().a(holder.avatar);
+                Glide.with(context).load(networkIp + avatar + "&P=" + psession)
+                        .placeholder(R.mipmap.avatar0).error(R.mipmap.avatar0).centerCrop().dontAnimate().into(holder.avatar);
                 break;
         }
         holder.name.setText(name);
