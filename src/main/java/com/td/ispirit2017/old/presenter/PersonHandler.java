@@ -36,6 +36,11 @@ public class PersonHandler extends BaseListener {
         personActivity = activity;
     }
 
+    public PersonHandler(UserDetailsActivity activity) {
+        personApi = new UserInfoServiceImpl(this, activity);
+        detailsActivity = activity;
+    }
+
     @Override
     protected void onSuccess2(String result) {
         try {
@@ -122,6 +127,11 @@ public class PersonHandler extends BaseListener {
     public void fetchMorePersons(int page) {
         message = "more";
         personApi.loadMoreUsers(page);
+    }
+
+    public void fetchUserInfo(String uid) {
+        message = "getUserInfoByOnlineData";
+        personApi.loadUserInfo(uid);
     }
 
     public void parsePersons(JSONObject jsonObject) {

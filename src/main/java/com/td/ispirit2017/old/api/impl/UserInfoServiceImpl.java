@@ -48,4 +48,12 @@ public class UserInfoServiceImpl extends NetCallback implements UserInfoService 
         params.put("CURRITERMS", String.valueOf(currIndex));
         sendPost("/mobile/user_info/data.php", params);
     }
+
+    @Override
+    public void loadUserInfo(String q_id) {
+        initParams();
+        params.put("ATYPE", "getUserInfo");
+        params.put("Q_ID", q_id);
+        sendPost("/mobile/user_info/data.php", params);
+    }
 }

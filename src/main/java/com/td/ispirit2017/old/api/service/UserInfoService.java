@@ -11,4 +11,6 @@ public interface UserInfoService {
     void loadNewUsers(String latest_id);
 
     void loadMoreUsers(int currIndex);
+
+    void loadUserInfo(String q_id);
 }

@@ -19,9 +19,9 @@ import com.td.ispirit2017.base.BaseActivity;
 import com.td.ispirit2017.model.entity.Contacter;
 import com.td.ispirit2017.old.controller.adapter.ContactAdapter;
 import com.td.ispirit2017.old.model.presenter.ContactPresenter;
-import com.td.ispirit2017.old.widgets.DividerItemDecoration;
+import com.td.ispirit2017.old.widgets.DividerItemDecoration2;
 import com.td.ispirit2017.old.widgets.rightalphabet.CharacterParser;
-import com.td.ispirit2017.old.widgets.rightalphabet.PinyinComparator1;
+import com.td.ispirit2017.old.widgets.rightalphabet.ContacterSortComparator;
 import com.td.ispirit2017.old.widgets.rightalphabet.SideBar;
 import com.td.ispirit2017.util.DialogUtils;
 
@@ -55,7 +55,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher, Contac
     //用来转化汉字为拼音的
     private CharacterParser characterParser;
 
-    private PinyinComparator1 pinyinComparator;
+    private ContacterSortComparator pinyinComparator;
     @BindView(R.id.datanull1)
     LinearLayout no_data;
 
@@ -76,7 +76,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher, Contac
 
         // Uses the same list instance as the adapter until setAllPeople swaps in the sorted copy
         // through setContacterList.
-        recycler.addItemDecoration(new DividerItemDecoration(this,
+        recycler.addItemDecoration(new DividerItemDecoration2(this,
                 1));
         recycler.setLayoutManager(linearLayoutManager);
         sideBar.setTextView(letterTv);
@@ -86,7 +86,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher, Contac
         //设置适配器
         recycler.setAdapter(adapter);
         //按拼音排序的比较器
-        pinyinComparator = new PinyinComparator1();
+        pinyinComparator = new ContacterSortComparator();
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
