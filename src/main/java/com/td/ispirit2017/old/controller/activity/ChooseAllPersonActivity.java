@@ -166,7 +166,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
         if (personAdapter != null) {
             // Returns -1 when no user starts with that letter, and then nothing scrolls. With no
             // adapter, the position stays 0 and the list jumps to the top.
-            position = personAdapter.getPositionForSection(header);
+            position = personAdapter.findSortLetterPosition(header);
         }
         if (position != -1) {
             sortListView.scrollToPosition(position);
@@ -235,7 +235,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
             return;
         }
         // 更新了一个删除，需要刷新
-        selectedAdapter.updateData(selectedUsers);
+        selectedAdapter.setUsers(selectedUsers);
         if (selectedUsers == null || selectedUsers.size() <= 0) {
             checkListView.setVisibility(View.GONE);
         }
@@ -257,7 +257,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
     }
 
     @Override
-    public void onSelectedRemoved(View view, int position) {
+    public void onRemove(View view, int position) {
         try {
             // Any failure, such as a stale position, is swallowed and leaves both lists unchanged.
             User user = selectedUsers.get(position);
@@ -271,8 +271,8 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
             // removed.
             selectedUsers.remove(position);
 
-            personAdapter.updateList(allUsers);
-            selectedAdapter.updateData(selectedUsers);
+            personAdapter.setUsers(allUsers);
+            selectedAdapter.setUsers(selectedUsers);
             if (selectedUsers == null || selectedUsers.size() <= 0) {
                 checkListView.setVisibility(View.GONE);
             }
@@ -375,10 +375,10 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
                     for (int i = 0; i < allUsers.size(); i++) {
                         allUsers.get(i).setCheck(false);
                     }
-                    personAdapter.updateList(allUsers);
+                    personAdapter.setUsers(allUsers);
 
                     selectedUsers = clickList;
-                    selectedAdapter.updateData(selectedUsers);
+                    selectedAdapter.setUsers(selectedUsers);
                     checkListView.setVisibility(View.GONE);
                 } else {
                     // 刷新
@@ -387,7 +387,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
                         return;
                     }
 
-                    selectedAdapter.updateData(selectedUsers);
+                    selectedAdapter.setUsers(selectedUsers);
                     checkListView.setVisibility(View.VISIBLE);
                     // All flags are reset first so that users dropped in the sub-picker lose their
                     // check. Then only the returned users are re-marked.
@@ -401,7 +401,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
                             }
                         }
                     }
-                    personAdapter.updateList(allUsers);
+                    personAdapter.setUsers(allUsers);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

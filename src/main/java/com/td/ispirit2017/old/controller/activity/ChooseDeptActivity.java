@@ -72,7 +72,7 @@ public class ChooseDeptActivity extends BaseWaterMarkActivity implements ChooseD
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onDeptClick(View view, int position) {
 
         // 单选
         if (!multiple) {

@@ -341,7 +341,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
      * 全选人员
      */
     @Override
-    public void onCheckAllClick(View view, int position) {
+    public void onDeptClick(View view, int position) {
         if (!multiple) {
             return;
         }
@@ -363,7 +363,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                         }
                     }
                 }
-                selectedAdapter.setData(selectedUsers);
+                selectedAdapter.setUsers(selectedUsers);
             } else {   //全选
                 iconTextView.setTextColor(getResources().getColor(R.color.blue));
                 pages.get(deptNames.size() - 1).setCheck(true);
@@ -396,13 +396,13 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
      * 部门点击事件
      */
     @Override
-    public void onDeptClick(View view, int position) {
+    public void onDeptEnter(View view, int position) {
         try {
             // Fresh page for the department being entered; the previous page stays in pages for
             // breadcrumb return.
             currentPage = new ChoosePersonPage();
             deptNames.add(depts.get(position).getDept_name());
-            deptAdapter.setData(deptNames);
+            deptAdapter.setHeaders(deptNames);
             //将选项拖动到最后
             hlv.smoothScrollToPosition(deptNames.size() - 1);
             int currentDeptId = depts.get(position).getDept_id();
@@ -446,7 +446,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                 iconTextView.setTextColor(getResources().getColor(R.color.huise));
                 user.setCheck(false);
                 // Unchecking any user also clears the select-all state.
-                userAdapter.setCheckAll(false);
+                userAdapter.setAllChecked(false);
                 removeSelectedUser(users.get(position));
                 pages.get(pages.size() - 1).getUsers().get(position).setCheck(false);
             } else {   //选中
@@ -454,7 +454,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                 user.setCheck(true);
                 addSelectedUser(users.get(position));
             }
-            selectedAdapter.setData(selectedUsers);
+            selectedAdapter.setUsers(selectedUsers);
             updateSelectedWidth();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -480,7 +480,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
      * 路径点击处理
      */
     @Override
-    public void onBreadcrumbClick(View view, int position) {
+    public void onPathClick(View view, int position) {
         try {
             // Clicking the root while it is the only level, or clicking the current last level,
             // does nothing.
@@ -529,7 +529,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                 deptNames.remove(i);
                 pages.remove(i);
             }
-            deptAdapter.setData(deptNames);
+            deptAdapter.setHeaders(deptNames);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,7 +579,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
         // the edit box.
         if (keyCode == KeyEvent.KEYCODE_DEL && selectedUsers.size() > 0) {
             if (!searching) {
-                userAdapter.setCheckAll(false);
+                userAdapter.setAllChecked(false);
                 removeSelectedUser(selectedUsers.get(selectedUsers.size() - 1));
                 return true;
             }
@@ -607,7 +607,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
         }
         if (!flag) {
             selectedUsers.add(user);
-            selectedAdapter.setData(selectedUsers);
+            selectedAdapter.setUsers(selectedUsers);
             updateSelectedWidth();
         }
     }
@@ -659,7 +659,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                 searchResults = DbManager.getInstance().searchUsers(s.toString());
                 if (null == searchResults || searchResults.size() <= 0) {
                     tvNodata.setVisibility(View.VISIBLE);
-                    searchAdapter.setData(searchResults);
+                    searchAdapter.setUsers(searchResults);
                 } else {
 
                     tvNodata.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                             }
                         }
                     }
-                    searchAdapter.setData(searchResults);
+                    searchAdapter.setUsers(searchResults);
                 }
             }
         } catch (Exception e) {
@@ -754,7 +754,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                 if (user.getUser_id() == users.get(i).getUser_id()) {
                     users.get(i).setCheck(false);
                     userAdapter.setUsers(users);
-                    userAdapter.setCheckAll(false);
+                    userAdapter.setAllChecked(false);
                     // Removing any user also clears the current page's select-all flag.
                     pages.get(deptNames.size() - 1).setCheck(false);
                     break;
@@ -765,7 +765,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
             for (int i = 0; i < searchResults.size(); i++) {
                 if (user.getUser_id() == searchResults.get(i).getUser_id()) {
                     searchResults.get(i).setCheck(false);
-                    searchAdapter.setData(searchResults);
+                    searchAdapter.setUsers(searchResults);
                     break;
                 }
             }
@@ -776,7 +776,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                 break;
             }
         }
-        selectedAdapter.setData(selectedUsers);
+        selectedAdapter.setUsers(selectedUsers);
         updateSelectedWidth();
     }
 
@@ -785,7 +785,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
      * 删除选择人员
      */
     @Override
-    public void onSelectedUserRemove(View view, int position) {
+    public void onRemove(View view, int position) {
         // position indexes selectedUsers, the list shown in the chosen-user strip.
         User user = selectedUsers.get(position);
         removeSelectedUser(user);

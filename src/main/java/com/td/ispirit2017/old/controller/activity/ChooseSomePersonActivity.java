@@ -176,7 +176,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
         }
         int position = 0;
         if (userAdapter != null) {
-            position = userAdapter.getPositionForSection(s.charAt(0));
+            position = userAdapter.findSortLetterPosition(s.charAt(0));
         }
         if (position != -1) {
             sortListView.scrollToPosition(position);
@@ -247,7 +247,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                     break;
                 }
             }
-            selectedAdapter.updateData(selectedUsers);
+            selectedAdapter.setUsers(selectedUsers);
 
             if ((selectedUsers != null) && (selectedUsers.size() > 0)) {
                 return;
@@ -278,7 +278,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
     }
 
     @Override
-    public void onItemRemove(View view, int position) {
+    public void onRemove(View view, int position) {
         try {
             // position indexes selectedUsers. Only the first user in allUsers with the same id is
             // unchecked.
@@ -290,8 +290,8 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                 }
             }
             this.selectedUsers.remove(position);
-            this.userAdapter.updateData(this.allUsers);
-            this.selectedAdapter.updateData(this.selectedUsers);
+            this.userAdapter.setUsers(this.allUsers);
+            this.selectedAdapter.setUsers(this.selectedUsers);
             if ((this.selectedUsers != null) && (this.selectedUsers.size() > 0)) {
                 return;
             }
@@ -391,10 +391,10 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                     for (int i = 0; i < allUsers.size(); i++) {
                         allUsers.get(i).setCheck(false);
                     }
-                    this.userAdapter.updateData(allUsers);
+                    this.userAdapter.setUsers(allUsers);
 
                     selectedUsers = selectedUsersBackup;
-                    selectedAdapter.updateData(selectedUsers);
+                    selectedAdapter.setUsers(selectedUsers);
                     this.checkListView.setVisibility(View.GONE);
                     return;
                 }
@@ -404,7 +404,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                     return;
                 }
 
-                selectedAdapter.updateData(selectedUsers);
+                selectedAdapter.setUsers(selectedUsers);
                 this.checkListView.setVisibility(View.VISIBLE);
 
                 // Marks are cleared first and then set again by id, so users no longer selected
@@ -419,7 +419,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                         }
                     }
                 }
-                userAdapter.updateData(allUsers);
+                userAdapter.setUsers(allUsers);
             } catch (Exception e) {
                 e.printStackTrace();
             }

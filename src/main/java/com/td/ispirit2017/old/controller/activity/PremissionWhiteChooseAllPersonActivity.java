@@ -160,7 +160,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
 
         int position = 0;
         if (userAdapter != null) {
-            position = userAdapter.getPositionForLetter(s.charAt(0));
+            position = userAdapter.findSortLetterPosition(s.charAt(0));
         }
 
         if (position != -1) {
@@ -287,7 +287,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
      * Removing a user from the strip also unchecks the matching user in the full list.
      */
     @Override
-    public void onItemRemove(View view, int position) {
+    public void onRemove(View view, int position) {
         try {
             User user = selectedUsers.get(position);
             for (int i = 0; i < allUsers.size(); i++) {

@@ -244,7 +244,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
     }
 
     @Override
-    public void onSelectAllToggle(View view, int position) {
+    public void onDeptClick(View view, int position) {
         if (!multipleChoice) return;
 
         try {
@@ -279,7 +279,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
                 for (int i = 0; i < users.size(); i++) {
                     users.get(i).setCheck(pages.get(deptNames.size() - 1).isCheck());
                 }
-                userAdapter.updateUsers(users);
+                userAdapter.setUsers(users);
                 userAdapter.notifyItemRangeChanged(depts.size() + 2, users.size());
             }
         } catch (Exception e) {
@@ -292,7 +292,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
         try {
             currentPage = new ChoosePersonPage();
             deptNames.add(depts.get(position).getDept_name());
-            breadcrumbAdapter.setNames(deptNames);
+            breadcrumbAdapter.setHeaders(deptNames);
             hlv.smoothScrollToPosition(deptNames.size() - 1);
             int deptId = depts.get(position).getDept_id();
             currentPage.setCurrentDeptId(deptId);
@@ -315,7 +315,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
     }
 
     @Override
-    public void onCrumbClick(View view, int position) {
+    public void onPathClick(View view, int position) {
         try {
             if (position == 0 && pages.size() == 1) return;
             if (position == pages.size() - 1) return;
@@ -354,7 +354,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
                 deptNames.remove(i);
                 pages.remove(i);
             }
-            breadcrumbAdapter.setNames(deptNames);
+            breadcrumbAdapter.setHeaders(deptNames);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -469,10 +469,10 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
                             i--;
                         }
                     }
-                    searchAdapter.setResults(searchResults);
+                    searchAdapter.setUsers(searchResults);
                 } else {
                     tvNodata.setVisibility(View.VISIBLE);
-                    searchAdapter.setResults(searchResults);
+                    searchAdapter.setUsers(searchResults);
                 }
             }
         } catch (Exception e) {
@@ -574,7 +574,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
             for (int i = 0; i < users.size(); i++) {
                 if (user.getUser_id() == users.get(i).getUser_id()) {
                     users.get(i).setCheck(false);
-                    userAdapter.updateUsers(users);
+                    userAdapter.setUsers(users);
                     userAdapter.setAllChecked(false);
                     pages.get(deptNames.size() - 1).setCheck(false);
                     break;
@@ -585,7 +585,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
             for (int i = 0; i < searchResults.size(); i++) {
                 if (user.getUser_id() == searchResults.get(i).getUser_id()) {
                     searchResults.get(i).setCheck(false);
-                    searchAdapter.setResults(searchResults);
+                    searchAdapter.setUsers(searchResults);
                     break;
                 }
             }
@@ -601,7 +601,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
     }
 
     @Override
-    public void onChosenRemoveClick(View view, int position) {
+    public void onRemove(View view, int position) {
         removeSelectedUser(selectedUsers.get(position));
     }
 }

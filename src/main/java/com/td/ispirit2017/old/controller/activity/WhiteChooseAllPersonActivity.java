@@ -194,7 +194,7 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
 
         // With no adapter this scrolls to the top. A result of -1 means no row starts with that
         // letter, so nothing scrolls.
-        int position = sortAdapter != null ? sortAdapter.getPositionForLetter(letter.charAt(0)) : 0;
+        int position = sortAdapter != null ? sortAdapter.findSortLetterPosition(letter.charAt(0)) : 0;
         if (position != -1) {
             sortListView.scrollToPosition(position);
         }
@@ -284,7 +284,7 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
                 }
             }
 
-            checkAdapter.updateData(chooseusers);
+            checkAdapter.setUsers(chooseusers);
 
             if (chooseusers == null || chooseusers.size() <= 0) {
                 checkListView.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
      * 底部已选联系人列表项删除按钮点击事件
      */
     @Override
-    public void onItemRemove(View view, int position) {
+    public void onRemove(View view, int position) {
         // Clears the check on the matching row before dropping the chosen entry. Any exception is
         // logged and the rest is skipped.
         try {
@@ -334,8 +334,8 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
             }
             chooseusers.remove(position);
 
-            sortAdapter.updateData(users);
-            checkAdapter.updateData(chooseusers);
+            sortAdapter.setUsers(users);
+            checkAdapter.setUsers(chooseusers);
 
             if (chooseusers == null || chooseusers.size() <= 0) {
                 checkListView.setVisibility(View.GONE);
@@ -433,9 +433,9 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
                         this.users.get(j).setCheck(false);
                     }
 
-                    sortAdapter.updateData(this.users);
+                    sortAdapter.setUsers(this.users);
                     chooseusers = users;
-                    checkAdapter.updateData(chooseusers);
+                    checkAdapter.setUsers(chooseusers);
 
                     checkListView.setVisibility(View.GONE);
                     return;
@@ -444,7 +444,7 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
                 if (checkAdapter == null) {
                     return;
                 }
-                checkAdapter.updateData(chooseusers);
+                checkAdapter.setUsers(chooseusers);
 
                 checkListView.setVisibility(View.VISIBLE);
 
@@ -460,7 +460,7 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
                         }
                     }
                 }
-                sortAdapter.updateData(this.users);
+                sortAdapter.setUsers(this.users);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -262,7 +262,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
     }
 
     @Override
-    public void onSelectAllClick(View view, int position) {
+    public void onDeptClick(View view, int position) {
         if (!multipleMode) {
             return;
         }
@@ -310,11 +310,11 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
     }
 
     @Override
-    public void enterDept(View view, int position) {
+    public void onDeptEnter(View view, int position) {
         try {
             currentPage = new ChoosePersonPage();
             deptNames.add(depts.get(position).getDept_name());
-            deptPathAdapter.setDeptNames(deptNames);
+            deptPathAdapter.setHeaders(deptNames);
             hlv.smoothScrollToPosition(deptNames.size() - 1);
             int deptId = depts.get(position).getDept_id();
             currentPage.setCurrentDeptId(deptId);
@@ -329,7 +329,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
     }
 
     @Override
-    public void toggleUser(View view, int position) {
+    public void onUserClick(View view, int position) {
         try {
             User user = users.get(position);
             if (!multipleMode) {
@@ -364,13 +364,13 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
     }
 
     @Override
-    public void onSelectedRemoveClick(View view, int position) {
+    public void onRemove(View view, int position) {
         // 移除
         removeSelected(selectedUsers.get(position));
     }
 
     @Override
-    public void navigateToDept(View view, int position) {
+    public void onPathClick(View view, int position) {
         try {
             // Tapping the only crumb, or the crumb already shown, does nothing.
             if (position == 0 && pages.size() == 1) {
@@ -423,7 +423,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
                 pages.remove(i);
             }
 
-            deptPathAdapter.setDeptNames(deptNames); // 刷新路径列表
+            deptPathAdapter.setHeaders(deptNames); // 刷新路径列表
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -568,7 +568,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
         IconTextView tv = (IconTextView) view;
         User user = searchResults.get(position);
 
-        // Single mode behaves like toggleUser: the first tap ends the picker.
+        // Single mode behaves like onUserClick: the first tap ends the picker.
         if (!multipleMode) {
             // 单选模式，直接返回结果
             selectedUsers = new ArrayList<>();
