@@ -12,7 +12,7 @@ public class StaffQueryActivity extends BaseWaterMarkActivity{
     private List<User> users;
 
     @Override
-    protected void initAdapter() {
+    protected void initViews() {
         adapter = new StaffQueryAdapter(R.layout.item_search_person
                 , users);
         // Shown in place of rows whenever the adapter's list holds no users.
