@@ -37,7 +37,7 @@ import java.util.List;
  * Screen for writing a new post (action missing or "new") or a comment (any other action).
  * Implements the adapter's image callback so it can open the picker and remove images.
  */
-public class NewCommunityActivity extends BaseWaterMarkActivity implements PublishedGridAdapter.OnImageClickListener {
+public class NewCommunityActivity extends BaseWaterMarkActivity implements PublishedGridAdapter.OnPictureClickListener {
 
     @BindView(R.id.new_community_content)
     EditText editcontent;
@@ -114,7 +114,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
             titleContent.setText("新建动态");
             titleContent.setVisibility(View.VISIBLE);
         }
-        adapter.setOnImageClickListener(this);
+        adapter.setOnPictureClickListener(this);
         publisher = new CommunityPresenter(this);
         String content = intent.getStringExtra("content");
         if (content != null) {
@@ -189,7 +189,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
                 // adding to it.
                 selectedPaths.clear();
                 for (LocalMedia item : picture) {
-                    selectedPaths.add(item.c());
+                    selectedPaths.add(item.getCompressPath());
                 }
                 selectedPictures = picture;
             } else {
@@ -199,12 +199,12 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
             pictureItems.clear();
             pictureItems.add(new LocalMedia("gone"));
             pictureItems.addAll(0, selectedPictures);
-            adapter.setData(pictureItems);
+            adapter.setPictures(pictureItems);
         }
     }
 
     @Override
-    public void onItemAction(View v, String action, int position) {
+    public void onPictureClick(View v, String action, int position) {
         switch (action) {
             case "add":
                 PictureSelectorHelper.getInstance().openPicker(this, 2, selectedPictures);//打开图片选择器
@@ -215,7 +215,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
                 selectedPaths.remove(position);
                 selectedPictures.remove(position);
                 pictureItems.remove(position);
-                adapter.setData(pictureItems);
+                adapter.setPictures(pictureItems);
                 break;
         }
     }
