@@ -100,7 +100,7 @@ public class  CommunityEmotionFragment extends ArgumentsFragment
             {
                 EmoticonItem emoticonItem = new EmoticonItem();
                 emoticonItem.icon = getResources().getDrawable(R.mipmap.qq_64);
-                emoticonItem.name = "QQ笑脸";
+                emoticonItem.text = "QQ笑脸";
                 emoticonItem.selected = true;
                 tabItems.add(emoticonItem);
             }
@@ -108,7 +108,7 @@ public class  CommunityEmotionFragment extends ArgumentsFragment
             {
                 EmoticonItem emoticonItem = new EmoticonItem();
                 emoticonItem.icon = getResources().getDrawable(R.mipmap.sina_64);
-                emoticonItem.name = "新浪笑脸";
+                emoticonItem.text = "新浪笑脸";
                 emoticonItem.selected = false;
                 tabItems.add(emoticonItem);
             }

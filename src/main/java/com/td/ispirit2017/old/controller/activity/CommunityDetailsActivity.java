@@ -133,9 +133,9 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
         avatar = community.getAvatar().substring(0, community.getAvatar().lastIndexOf("&r="));
       }
       if (avatar.startsWith("/static")) {
-        avatar = getPreferenceString("network_ip") + avatar;
+        avatar = getSetting("network_ip") + avatar;
       } else {
-        avatar = getPreferenceString("network_ip") + avatar + "&P=" + getPreferenceString("psession");
+        avatar = getSetting("network_ip") + avatar + "&P=" + getSetting("psession");
       }
 
       Glide.with(this)
@@ -155,7 +155,7 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
         && !(tempContent.contains("[]"))) {
 
       ArrayList<String> emojiNames = EmojiLookup.getEmojiNames();
-      ArrayList<String> emojiIcons = EmojiLookup.getEmojiIcons();
+      ArrayList<Integer> emojiIcons = EmojiLookup.getEmojiIcons();
       for (int i = 0; i < emojiNames.size(); i++) {
         if (tempContent.contains(emojiNames.get(i))) {
           tempContent = tempContent.replace(emojiNames.get(i),
@@ -165,7 +165,7 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
       // The second emoji set is applied only when the text contains "[sina".
       if (tempContent.contains("[sina") && tempContent.contains("]")) {
         ArrayList<String> sinaEmojiNames = EmojiLookup.getSinaEmojiNames();
-        ArrayList<String> sinaEmojiIcons = EmojiLookup.getSinaEmojiIcons();
+        ArrayList<Integer> sinaEmojiIcons = EmojiLookup.getSinaEmojiIcons();
         for (int i = 0; i < sinaEmojiNames.size(); i++) {
           if (tempContent.contains(sinaEmojiNames.get(i))) {
             tempContent = tempContent.replace(sinaEmojiNames.get(i),

@@ -26,6 +26,11 @@ public class ReadPersonNumActivity extends BaseActivity {
     private WebView webView;
 
     @Override
+    protected int getRootViewId() {
+        return R.layout.activity_read_person_num;
+    }
+
+    @Override
     public void initView() {
         String type = getIntent().getStringExtra("type");
         //这里服务器的地址：
