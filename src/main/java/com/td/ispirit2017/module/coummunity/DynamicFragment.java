@@ -40,7 +40,7 @@ public class DynamicFragment extends BaseFragment implements TabLayout.OnTabSele
      */
     private String currentTab = "0";
 
-    public String getPreferences() {
+    public String getType() {
         return currentTab;
     }
     public void setCurrentTab(String currentTab) {
