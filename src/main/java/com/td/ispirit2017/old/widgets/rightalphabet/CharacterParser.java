@@ -3,17 +3,18 @@ package com.td.ispirit2017.old.widgets.rightalphabet;
 import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
- * Turns Chinese characters into their pinyin spelling (other characters pass through), for sorting
- * and indexing names by letter.
+ * Turns Chinese text into its pinyin (lower case, no separator) for the letter index; other
+ * characters stay as they are.
  */
 public class CharacterParser {
-    private static final CharacterParser instance = new CharacterParser();
+    private static final CharacterParser characterParser = new CharacterParser();
 
     public static CharacterParser getInstance() {
-        return instance;
+        return characterParser;
     }
 
     public String getSelling(String chs) {
-        return Pinyin.toPinyin(chs, "");
+        String pinyin = Pinyin.toPinyin(chs, "");
+        return pinyin == null ? "" : pinyin.toLowerCase();
     }
 }

@@ -10,20 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The A-Z index strip at the right of a name list. Touching or sliding over a letter reports it to
- * the listener and shows it in the TextView given by setTextView; lifting the finger hides that.
+ * Letter index on the right of a sorted list. Touching a letter reports it to the listener and
+ * shows it in the given TextView while the finger is down.
  */
 public class SideBar extends View {
     public static final String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
             "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
-    private OnTouchingLetterChangedListener listener;
-    private TextView textDialog;
+
+    private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
-    }
+    private TextView textDialog;
 
     public SideBar(Context context) {
         super(context);
@@ -41,40 +38,36 @@ public class SideBar extends View {
         this.textDialog = textDialog;
     }
 
-    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        float singleHeight = (float) height / letters.length;
-        paint.setTextSize(Math.min(singleHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity));
+        int singleHeight = height / letters.length;
+        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
         for (int i = 0; i < letters.length; i++) {
-            paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.parseColor("#666666"));
-            float x = width / 2f - paint.measureText(letters[i]) / 2;
-            float y = singleHeight * i + singleHeight;
-            canvas.drawText(letters[i], x, y, paint);
+            paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.GRAY);
+            float xPos = width / 2f - paint.measureText(letters[i]) / 2f;
+            float yPos = singleHeight * i + singleHeight;
+            canvas.drawText(letters[i], xPos, yPos, paint);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        int c = (int) (event.getY() / getHeight() * letters.length);
+        final int action = event.getAction();
+        final int oldChoose = choose;
+        // the touched letter is the share of the height the finger is at
+        final int c = (int) (event.getY() / getHeight() * letters.length);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             choose = -1;
+            invalidate();
             if (textDialog != null) {
                 textDialog.setVisibility(View.INVISIBLE);
             }
-            invalidate();
-            return true;
-        }
-        if (c != choose && c >= 0 && c < letters.length) {
-            if (listener != null) {
-                listener.onTouchingLetterChanged(letters[c]);
+        } else if (oldChoose != c && c >= 0 && c < letters.length) {
+            if (onTouchingLetterChangedListener != null) {
+                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
             }
             if (textDialog != null) {
                 textDialog.setText(letters[c]);
@@ -84,5 +77,13 @@ public class SideBar extends View {
             invalidate();
         }
         return true;
+    }
+
+    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+        this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
+    }
+
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
     }
 }
