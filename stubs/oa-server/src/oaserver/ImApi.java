@@ -79,11 +79,16 @@ final class ImApi {
 
     Map<String, Object> groupJson(Map<String, Object> g) {
         List<Object> bans = new ArrayList<>();
-        for (Map<String, Object> b : banned(g)) bans.add(obj("uid", num(b, "uid"), "end_time", num(b, "end_time")));
+        StringBuilder disabled = new StringBuilder(",");
+        for (Map<String, Object> b : banned(g)) {
+            bans.add(obj("uid", num(b, "uid"), "end_time", num(b, "end_time")));
+            disabled.append(num(b, "uid")).append(',');
+        }
         return obj("group_id", num(g, "group_id"), "group_name", str(g, "group_name"),
                 "group_uid", str(g, "group_uid"), "group_num", (long) ids(str(g, "group_uid")).size(),
                 "type", str(g, "type"), "group_creator", num(g, "group_creator"),
                 "forbidden_all", num(g, "forbidden_all"), "banned_arr", bans, "banned_info", bans,
+                "disableIds", disabled.toString(),
                 "remark", str(g, "remark"));
     }
 
@@ -255,9 +260,9 @@ final class ImApi {
     private Resp lsGroup(Req r) {
         long uid = r.uid();
         if (r.p("ATYPE").equals("disc_group_new")) {
-            String members = Store.addToList(String.join(",", ids(r.p("DISC_GROUP_UID"))), uid);
-            for (String id : ids(members)) {
-                if (store.user(id(id)) == null) return Resp.json(obj("error", 0, "msg", "用户不存在:" + id));
+            String members = String.valueOf(uid);
+            for (String id : ids(r.p("DISC_GROUP_UID"))) {
+                if (store.user(id(id)) != null) members = Store.addToList(members, id);
             }
             long limit = num(store.settings(), "disc_group_limit");
             if (limit > 0 && ids(members).size() > limit) return Resp.json(obj("error", limit));

@@ -62,6 +62,8 @@ final class LoginApi {
         server.route("/mobile/user_info/data.php", this::userInfo);
         server.route("/mobile/services_count.php", this::servicesCount);
         server.route("/inc/attach_old.php", this::avatar);
+        // community comments prefix the avatar path with "/mobile" (CommunityPresenter)
+        server.route("/mobile/inc/attach_old.php", this::avatar);
         server.route("/general/login_code_scan.php", this::loginCodeScan);
         server.route("/general/appbuilder/web/meeting/meetingapply/meetingcodescan", this::meetingCodeScan);
         server.prefix("/static/", r -> {
@@ -247,10 +249,8 @@ final class LoginApi {
 
     /** action=up_pass of /ispirit/im/message.php: {"status":1|0,"msg":...}. */
     Resp changePassword(Req r) {
+        // the session names the user; the uid field is only what the screen believed it to be
         Map<String, Object> u = r.user();
-        if (!r.p("uid").isEmpty() && num(u, "uid") != num(obj("v", r.p("uid")), "v")) {
-            return Resp.json(obj("status", 0, "msg", "只能修改自己的密码"));
-        }
         String old = r.p("PASS0");
         String p1 = r.p("PASS1");
         String p2 = r.p("PASS2");

@@ -201,7 +201,7 @@ public final class OaServer {
             if (type != null && type.startsWith("multipart/")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             } else if (body.length > 0) {
-                parseUrlEncoded(new String(body, StandardCharsets.ISO_8859_1), form);
+                parseUrlEncoded(new String(body, StandardCharsets.UTF_8), form);
             }
         }
 
