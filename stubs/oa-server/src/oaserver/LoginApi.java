@@ -414,10 +414,14 @@ final class LoginApi {
         Graphics2D g = img.createGraphics();
         g.setColor(num(user, "sex") == 0 ? new Color(0x3d8af7) : new Color(0xf36c8f));
         g.fillOval(0, 0, 96, 96);
-        g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 44));
-        String n = str(user, "user_name");
-        g.drawString(n.isEmpty() ? "?" : n.substring(0, 1), 26, 62);
+        try {
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 44));
+            String n = str(user, "user_name");
+            g.drawString(n.isEmpty() ? "?" : n.substring(0, 1), 26, 62);
+        } catch (Throwable noFonts) {
+            // a machine without fonts still gets the coloured badge
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

@@ -251,14 +251,16 @@ final class Pages {
         Map<String, Object> map = obj("workflow", "workflow", "approve_center", "workflow", "salary", "salary",
                 "meeting", "meetings", "vote", "votes", "attendance", "attendance", "office_product", "office_products",
                 "netdisk", "netdisk", "picture_manage", "pictures", "vehicle", "vehicles", "self_find", "hr_records",
-                "report", "reports", "seal", "seals", "kanban", "kanban");
+                "report", "reports", "seal", "seals", "kanban", "kanban", "appbuilder", "appcenter",
+                "reportshop", "reportshop");
         String table = str(map, module);
         if (table.isEmpty()) {
             r.session();
             return Resp.text(404, "no such module: " + module);
         }
         String key = table.equals("workflow") ? "run_id" : table.equals("meetings") ? "m_id"
-                : table.equals("salary") ? "flow_id" : "id";
+                : table.equals("salary") ? "flow_id" : table.equals("appcenter") ? "category_id"
+                : table.equals("reportshop") ? "type" : "id";
         Map<String, Object> app = store.find("apps", "key", module);
         return table(r, app == null ? module : str(app, "name"), table, key);
     }
