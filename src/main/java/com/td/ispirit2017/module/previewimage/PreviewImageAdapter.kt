@@ -23,7 +23,7 @@ class PreviewImageAdapter(private val urls: Array<out String>, private val conte
         // attachToRoot is false, so the addView below attaches the page once, before
         // instantiateItem returns it.
         val view: View = LayoutInflater.from(context).inflate(R.layout.adapter_previewimage,container,false)
-        val photo: PhotoView = view.findViewById(R.id.photo_view) as PhotoView
+        val photo: PhotoView = view.findViewById<View>(R.id.photo_view) as PhotoView
         Glide.with(context).load(urls[position]).into(photo)
         container.addView(view)
         return view
