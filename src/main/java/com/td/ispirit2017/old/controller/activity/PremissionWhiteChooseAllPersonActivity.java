@@ -160,7 +160,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
 
         int position = 0;
         if (userAdapter != null) {
-            position = userAdapter.getPositionForLetter(s.charAt(0));
+            position = userAdapter.findSortLetterPosition(s.charAt(0));
         }
 
         if (position != -1) {
@@ -190,7 +190,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
                     .getUser_id() + ",")) {
                 if (TextUtils.isEmpty(json) || "[]".equals(json)) {
                     User user = users.get(i);
-                    String pinyin = com.github.a.a.b_2.a(user.getUser_name(), "");
+                    String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(user.getUser_name(), "");
                     if (pinyin != null && pinyin.length() >= 1) {
                         // The sort letter is the uppercased first pinyin character if it is A–Z,
                         // else "#".
@@ -207,7 +207,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
                 } else {
                     if (json.contains("\"" + users.get(i).getUser_id() + "\"")) {
                         User user = users.get(i);
-                        String pinyin = com.github.a.a.b_2.a(user.getUser_name(), "");
+                        String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(user.getUser_name(), "");
                         if (pinyin != null && pinyin.length() >= 1) {
                             String sortString = pinyin.substring(0, 1)
                                     .toUpperCase();
@@ -287,7 +287,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
      * Removing a user from the strip also unchecks the matching user in the full list.
      */
     @Override
-    public void onItemRemove(View view, int position) {
+    public void onRemove(View view, int position) {
         try {
             User user = selectedUsers.get(position);
             for (int i = 0; i < allUsers.size(); i++) {
