@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 
 import java.util.List;
@@ -35,69 +37,69 @@ public class PictureSelectorHelper {
      * The context must be an Activity, or the cast throws.
      */
     public void openPicker(Context context, int mode, boolean multi) {
-        PictureSelector.a((Activity) context)
-                .a(com.luck.picture.lib.d.a_2.b())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .b(mode)
-                .d(false)
-                .e(false)
-                .g(1)
-                .b(multi)
-                .a(true)
-                .f(1)
-                .a(320, 320)
-                .c(false)
-                .f(false)
-                .e(3)
-                .h(188);
+        PictureSelector.create((Activity) context)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .selectionMode(mode)
+                .previewImage(false)
+                .previewVideo(false)
+                .compressGrade(1)
+                .isCamera(multi)
+                .compress(true)
+                .compressMode(1)
+                .glideOverride(320, 320)
+                .isGif(false)
+                .openClickSound(false)
+                .imageSpanCount(3)
+                .forResult(188);
     } //openPicker()结束
 
     /**
      * 选择图片，并传入已选的图片列表
      */
-    public void openPicker(Context context, int mode, List<com.luck.picture.lib.f.b_2> selectList) {
+    public void openPicker(Context context, int mode, List<LocalMedia> selectList) {
 
         // Same chain as the first overload, except for these differences: it always passes true
-        // where that one passes multi, uses 160 by 160 instead of 320 by 320, passes true to c(),
-        // and hands over the preselected list.
-        PictureSelector.a((Activity) context)
-                .a(com.luck.picture.lib.d.a_2.b())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .b(mode)
-                .d(false)
-                .e(false)
-                .g(1)
-                .b(true)
-                .a(true)
-                .f(1)
-                .a(160, 160)
-                .c(true)
-                .f(false)
-                .a(selectList)
-                .e(3)
-                .h(188);
+        // to isCamera, uses 160 by 160 instead of 320 by 320, passes true to isGif, and hands
+        // over the preselected list.
+        PictureSelector.create((Activity) context)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .selectionMode(mode)
+                .previewImage(false)
+                .previewVideo(false)
+                .compressGrade(1)
+                .isCamera(true)
+                .compress(true)
+                .compressMode(1)
+                .glideOverride(160, 160)
+                .isGif(true)
+                .openClickSound(false)
+                .selectionMedia(selectList)
+                .imageSpanCount(3)
+                .forResult(188);
     } //openPicker()结束
 
     public void openCamera(Context context) {
-        // Starts with b() instead of a() on the same argument, and passes 1 where the picker
+        // Opens the camera instead of the gallery, and passes 1 where the picker
         // methods pass mode.
-        PictureSelector.a((Activity) context)
-                .b(com.luck.picture.lib.d.a_2.b())
-                .a(R.style.picture_default_style)
-                .c(9)
-                .d(1)
-                .b(1)
-                .d(true)
-                .e(false)
-                .g(1)
-                .b(true)
-                .a(true)
-                .f(1)
-                .a(160, 160)
-                .h(188);
+        PictureSelector.create((Activity) context)
+                .openCamera(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(9)
+                .minSelectNum(1)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .compressGrade(1)
+                .isCamera(true)
+                .compress(true)
+                .compressMode(1)
+                .glideOverride(160, 160)
+                .forResult(188);
     } //openCamera()结束
 }
