@@ -6,7 +6,7 @@ import com.td.ispirit2017.base.BaseNetworkManager;
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
-import com.td.ispirit2017.util.FileUtil;
+import com.td.ispirit2017.util.FileNameUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class WebKitManagerImpl extends BaseNetworkManager implements WebKitManag
       File file;
       if (url.contains(AppDirectories.attachmentsDir)) {//读取本地的附件文件
         fileName = url.replace(AppDirectories.attachmentsDir + "/", "");
-        file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(fileName));
+        file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
         if (fileName.contains("-@-")) {
           fileName = fileName.substring(fileName.indexOf("-@-") + 3, fileName.length());
         }

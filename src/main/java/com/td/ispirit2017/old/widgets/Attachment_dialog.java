@@ -20,7 +20,7 @@ import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.ntko.NTKOUtil;
 import com.td.ispirit2017.util.UrlParams;
-import com.td.ispirit2017.util.FileUtil;
+import com.td.ispirit2017.util.FileNameUtil;
 import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
@@ -136,11 +136,11 @@ public class Attachment_dialog implements View.OnClickListener {
                     isRead = false;
                     initProgress();
                     filename = params.get("ATTACHMENT_ID") + "-@-" + filename;
-                    if (FileUtil.encryFileName(filename).length() > 128) {
+                    if (FileNameUtil.normalizeFileName(filename).length() > 128) {
                         alertNewName(params.get("ATTACHMENT_ID"), filename);
 
                     } else {
-                        String filePath = FileUtil.downLoadFile(url, new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(filename)));
+                        String filePath = FileNameUtil.httpGet(url, new downFileCallBack(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(filename)));
                         if (filePath != null) {
                             ToastUtils.showToast("文件已存在", 1000);
                         } else {
@@ -167,12 +167,12 @@ public class Attachment_dialog implements View.OnClickListener {
                                     );
                         }
                         filename = params.get("ATTACHMENT_ID") + "-@-" + filename;
-                        if (FileUtil.encryFileName(filename).length() > 128) {
+                        if (FileNameUtil.normalizeFileName(filename).length() > 128) {
                             alertNewName(params.get("ATTACHMENT_ID"), filename);
                         } else {
-                            String filePath = FileUtil.downLoadFile(url, new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(filename)));
+                            String filePath = FileNameUtil.httpGet(url, new downFileCallBack(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(filename)));
                             if (filePath != null) {
-                                Intent in = FileUtil.openLocalFile(filePath);
+                                Intent in = FileNameUtil.createOpenFileIntent(filePath);
                                 if (in == null) {
                                     ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                                 } else {
@@ -266,7 +266,7 @@ public class Attachment_dialog implements View.OnClickListener {
                         progresDialog.dismiss();
                     }
                     if (isRead) {
-                        Intent in = FileUtil.openLocalFile(response.getAbsolutePath());
+                        Intent in = FileNameUtil.createOpenFileIntent(response.getAbsolutePath());
                         if (in == null) {
                             ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                         } else {
@@ -310,9 +310,9 @@ public class Attachment_dialog implements View.OnClickListener {
                                 ToastUtils.showToast("文件名不能含有特殊字符",1000);
                                 return;
                             } else {
-                                FileUtil.downLoadFile(file_id,
+                                FileNameUtil.httpGet(file_id,
                                         etName.getText().toString(), url,
-                                        new downFileCallBack(AppDirectories.attachmentsDir, FileUtil.encryFileName(etName.getText().toString()
+                                        new downFileCallBack(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(etName.getText().toString()
                                                 + fileName.substring(fileName.lastIndexOf(".")))), null);
                             }
                         } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.module.a.DialogHelper;
-import com.td.ispirit2017.old.utils.FileUtil;
+import com.td.ispirit2017.util.FileNameUtil;
 import com.td.ispirit2017.util.ToastUtils;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
 
     public void loadList() {
         try {
-            fileList = FileUtil.getFileListByPath(AppDirectories.attachmentsDir);
+            fileList = FileNameUtil.listFileInfos(AppDirectories.attachmentsDir);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -141,7 +141,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 try {
                     //附件目录下的文件名需要加密
                     if (new File(filePath).getParent().contains(AppDirectories.attachmentsDir)) {
-                        file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(fileName));
+                        file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
                     } else {
                         file = new File(new File(filePath).getParent() + "/" + fileName);
                     }
@@ -169,7 +169,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
             case 0:
                 //打开文件
                 try {
-                    Intent in = FileUtil.openLocalFile(AppDirectories.attachmentsDir + "/" + FileUtil.findPathByName(fileName));
+                    Intent in = FileNameUtil.createOpenFileIntent(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
                     if (in == null) {
                         ToastUtils.showToast("无法打开该文件", 1000);
                     }

@@ -11,7 +11,7 @@ import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.EmailManager;
 import com.td.ispirit2017.util.ImageCompressor;
-import com.td.ispirit2017.util.FileUtil;
+import com.td.ispirit2017.util.FileNameUtil;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
                             //传递附件的流数据,-@-为自己添加的分割的标识
                             if (path.contains(AppDirectories.attachmentsDir)) {
                                 //此时文件为需要加密的地址文件
-                                File file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(file_Name));
+                                File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(file_Name));
                                 // If the stored copy is missing, this throws
                                 // FileNotFoundException, and the whole mail is not sent.
                                 FileInputStream fis = new FileInputStream(file);

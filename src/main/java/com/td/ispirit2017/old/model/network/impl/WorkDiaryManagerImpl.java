@@ -11,7 +11,7 @@ import com.td.ispirit2017.model.entity.WorkDiary;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.WorkDiaryManager;
 import com.td.ispirit2017.util.ImageCompressor;
-import com.td.ispirit2017.util.FileUtil;
+import com.td.ispirit2017.util.FileNameUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,9 +130,9 @@ public class WorkDiaryManagerImpl extends BaseNetworkManager implements WorkDiar
                             list.add(new FileExtBean(file.getName(), "uploadedfile_" + i, file));
                         } else if (path.contains(AppDirectories.attachmentsDir)) {
                             // Files under AppDirectories.attachmentsDir are read from the name
-                            // FileUtil.encryFileName derives from the full display name, not from
+                            // FileNameUtil.normalizeFileName derives from the full display name, not from
                             // path. That is why the "-@-" stripping comes after this line.
-                            File file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(name));
+                            File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(name));
                             if (name.contains("-@-")) {
                                 // Drops everything through the last "-@-", so "x-@-report.doc" is
                                 // uploaded as "report.doc".
