@@ -14,6 +14,7 @@ import com.td.ispirit2017.old.controller.activity.ContactActivity;
 import com.td.ispirit2017.old.controller.activity.ContactInfoActivity;
 import com.td.ispirit2017.old.model.network.ContactManager;
 import com.td.ispirit2017.old.model.network.impl.ContactManagerImpl;
+import com.td.ispirit2017.util.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.List;
@@ -98,7 +99,7 @@ public class ContactPresenter extends BasePresenter {
                 contactActivity.showErrorDialog("获取通讯簿列表失败,请重试");
                 break;
             case "getOnePersonInfo":
-                contactInfoActivity.showErrorDialog("读取联系人失败,请重试");
+                ToastUtils.showToast("读取联系人失败,请重试", 1000);
                 break;
         }
     }

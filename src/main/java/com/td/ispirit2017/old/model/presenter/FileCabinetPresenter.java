@@ -8,7 +8,7 @@ import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BasePresenter;
 import com.td.ispirit2017.model.entity.BugBeanData;
 import com.td.ispirit2017.old.model.bean.FileCabine;
-import com.td.ispirit2017.module.filecabinet.PublicFileSearchActivity;
+import com.td.ispirit2017.old.controller.activity.PublicFileActivity;
 import com.td.ispirit2017.module.filecabinet.SearchResultActivity;
 import com.td.ispirit2017.old.controller.fragment.PersonFileFragment;
 import com.td.ispirit2017.old.controller.fragment.ShareFileFragment;
@@ -27,7 +27,7 @@ public class FileCabinetPresenter extends BasePresenter {
     private final FileCabinetManager manager;
     private PersonFileFragment person;
     private ShareFileFragment share;
-    private PublicFileSearchActivity searchActivity;
+    private PublicFileActivity searchActivity;
     private SearchResultActivity searchResultActivity;
 
     public FileCabinetPresenter(PersonFileFragment person) {
@@ -37,7 +37,7 @@ public class FileCabinetPresenter extends BasePresenter {
         manager = new FileCabinetManagerImpl(this, person.getActivity());
     }
 
-    public FileCabinetPresenter(PublicFileSearchActivity person) {
+    public FileCabinetPresenter(PublicFileActivity person) {
         searchActivity = person;
         manager = new FileCabinetManagerImpl(this, person);
     }
@@ -80,29 +80,29 @@ public class FileCabinetPresenter extends BasePresenter {
         switch (action) {
             case "personlist":
                 if (object.containsKey("status")) {
-                    person.setNoData();
+                    person.showEmptyView();
                 } else {
                     List<FileCabine> fileList = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
-                    person.setData(fileList);
+                    person.showFiles(fileList);
                 }
                 break;
             case "sharelist":
                 if (object.getString("data").equals("nodata")) {
-                    share.setNoData();
+                    share.getPreferences();
                 } else {
                     List<FileCabine> fileList = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
-                    share.setData(fileList);
+                    share.setFiles(fileList);
                 }
                 break;
             case "personfilebyfolder":
                 // fileList is declared in this case and reused by the later ones, because all
                 // cases of a switch share one scope.
                 List<FileCabine> fileList = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
-                person.setData(fileList);
+                person.showFiles(fileList);
                 break;
             case "sharefilebyfolder":
                 fileList = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
-                share.setData(fileList);
+                share.setFiles(fileList);
                 break;
             case "allpublicfile":
                 if (object.getString("data").equals("nodata")) {
@@ -114,10 +114,10 @@ public class FileCabinetPresenter extends BasePresenter {
                 break;
             case "getSearchData":
                 if (object.getString("data").equals("nodata")) {
-                    searchResultActivity.setNoData();
+                    searchResultActivity.showNoSearchResult();
                 } else {
                     fileList = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
-                    searchResultActivity.setData(fileList);
+                    searchResultActivity.showResults(fileList);
                 }
                 break;
             case "publicfilebyfolder":
@@ -132,10 +132,10 @@ public class FileCabinetPresenter extends BasePresenter {
             // the reply to the search-result screen instead of the search screen.
             case "publicfilebyfolder1":
                 if (object.getString("data").equals("NOMOREDATA")) {
-                    searchResultActivity.showtoast();
+                    searchResultActivity.showFolderEmptyToast();
                 } else {
                     fileList = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
-                    searchResultActivity.setData(fileList);
+                    searchResultActivity.showResults(fileList);
                 }
                 break;
             default:
@@ -150,11 +150,11 @@ public class FileCabinetPresenter extends BasePresenter {
         switch (action) {
             case "personfilebyfolder":
             case "personlist":
-                person.showErrorDialog(errorMessage);
+                person.showError(errorMessage);
                 break;
             case "sharelist":
             case "sharefilebyfolder":
-                share.showErrorDialog(errorMessage);
+                share.showError(errorMessage);
                 break;
             case "allpublicfile":
             case "publicfilebyfolder":
@@ -162,7 +162,7 @@ public class FileCabinetPresenter extends BasePresenter {
                 break;
             case "getSearchData":
             case "publicfilebyfolder1":
-                searchResultActivity.showErrorDialog(errorMessage);
+                searchResultActivity.showToast(errorMessage);
                 break;
             default:
                 break;
