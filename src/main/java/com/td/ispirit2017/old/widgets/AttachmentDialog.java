@@ -402,7 +402,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 int pointIndex = realId.lastIndexOf(".");
                 String fileType = realId.substring(pointIndex);
                 FileNameUtil.
-                        rename(id, nameInput.getText().toString(), attachmentUrl,
+                        downloadFile(id, nameInput.getText().toString(), attachmentUrl,
                                 new DownloadCallback(AppDirectories.attachmentsDir,
                                         FileNameUtil.normalizeFileName(nameInput.getText().toString() + fileType)),
                                 null);

@@ -310,7 +310,7 @@ public class Attachment_dialog implements View.OnClickListener {
                                 ToastUtils.showToast("文件名不能含有特殊字符",1000);
                                 return;
                             } else {
-                                FileNameUtil.httpGet(file_id,
+                                FileNameUtil.downloadFile(file_id,
                                         etName.getText().toString(), url,
                                         new downFileCallBack(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(etName.getText().toString()
                                                 + fileName.substring(fileName.lastIndexOf(".")))), null);
