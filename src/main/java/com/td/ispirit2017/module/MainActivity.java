@@ -65,7 +65,7 @@ import com.td.ispirit2017.module.organizational.SearchUserActivity;
 import com.td.ispirit2017.old.controller.activity.ChooseAllPersonActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.widgets.BadgeView;
-import com.td.ispirit2017.thread.DownLoadLogoThread;
+import com.td.ispirit2017.thread.ImageDownloader;
 import com.td.ispirit2017.thread.PullPersonThread;
 import com.td.ispirit2017.thread.UserOnlineThread;
 import com.td.ispirit2017.util.SystemUtils;
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 		String loginLogo = getIntent().getStringExtra("login_logo");
 		String welcomeLogo = getIntent().getStringExtra("welcome_logo");
-		new Thread(new DownLoadLogoThread(ip, welcomeLogo, loginLogo)).start();
+		new Thread(new ImageDownloader(ip, welcomeLogo, loginLogo)).start();
 		switchFragment(FragmentFactory.FragmentType.HOME);
 		MainDataCore.getInst();
 	}
