@@ -16,7 +16,7 @@ import com.td.ispirit2017.R;
 import com.td.ispirit2017.b.ImConfig;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.c.ChatMessageDao;
-import com.td.ispirit2017.chat.a.ImageSize;
+import com.td.ispirit2017.chat.utils.ImageSize;
 import com.td.ispirit2017.e.b.ChatMessage;
 import com.td.ispirit2017.util.ScreenUtils;
 import com.td.ispirit2017.util.ImagePreviewHelper;

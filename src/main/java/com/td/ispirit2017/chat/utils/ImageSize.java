@@ -1,0 +1,22 @@
+package com.td.ispirit2017.chat.utils;
+
+/**
+ * Width and height of a picture message, in pixels.
+ */
+public class ImageSize {
+    private int width;
+    private int height;
+
+    public ImageSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
