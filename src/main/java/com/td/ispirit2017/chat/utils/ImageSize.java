@@ -19,4 +19,12 @@ public class ImageSize {
     public int getHeight() {
         return height;
     }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
 }

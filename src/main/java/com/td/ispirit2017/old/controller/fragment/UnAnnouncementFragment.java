@@ -133,7 +133,7 @@ public class UnAnnouncementFragment extends BaseFragment implements AdapterView.
             // The data index is position - 1 because of the leading loading row. Marking the item
             // read locally updates the row before the reader opens. Exceptions here are printed
             // and dropped.
-            announcements.get(position - 1).markAsRead();
+            announcements.get(position - 1).markRead();
             adapter.setData(announcements);
             Intent intent = new Intent(getActivity(), ReadAnnouncementActivity.class);
             Integer q_id = announcements.get(position - 1).getQ_id();

@@ -19,6 +19,37 @@ public class FileCabine implements Serializable {
 	private  String has_attachment;
 	private  String parent_sort;
 	private  String manage_priv;
+	/**
+	 * Public-file search rows: the folder the row is in (now_sort), the folder above it
+	 * (last_sort, null in a fresh search result) and the folder path shown under the name.
+	 */
+	private  String now_sort;
+	private  String last_sort;
+	private  String tree_path;
+
+	public String getNow_sort() {
+		return now_sort;
+	}
+
+	public void setNow_sort(String now_sort) {
+		this.now_sort = now_sort;
+	}
+
+	public String getLast_sort() {
+		return last_sort;
+	}
+
+	public void setLast_sort(String last_sort) {
+		this.last_sort = last_sort;
+	}
+
+	public String getTree_path() {
+		return tree_path;
+	}
+
+	public void setTree_path(String tree_path) {
+		this.tree_path = tree_path;
+	}
 
 	public String getManage_priv() {
 		return manage_priv;

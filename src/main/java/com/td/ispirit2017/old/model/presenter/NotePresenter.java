@@ -52,7 +52,7 @@ public class NotePresenter extends BasePresenter {
             //开始post崩溃儿UUID
             String uuid = UUID.randomUUID().toString();
             BugBeanData init = BugBeanData.getInit();
-            init.sendRequest(response, getClass().getSimpleName()+"_"+action, uuid);
+            init.sendBugReport(response, getClass().getSimpleName()+"_"+action, uuid);
 
             CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "interfaceName", getClass().getSimpleName()+"_"+action);
