@@ -65,11 +65,13 @@ public class DateUtil {
     }
 
     /**
-     * Returns epoch milliseconds, or 0 when the text cannot be parsed.
+     * Reads "yyyy-MM-dd HH:mm", the form the schedule screens build from a day and a picked time
+     * (seconds after it are ignored). Returns epoch milliseconds, or 0 when the text cannot be
+     * parsed.
      */
     public static Long parseDateTime(String dateTime){
         Date date = null;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.getDefault());
 
         try {
             date = simpleDateFormat.parse(dateTime);
