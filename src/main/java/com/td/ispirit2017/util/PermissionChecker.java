@@ -32,7 +32,7 @@ public class PermissionChecker {
     /**
      * 检查某一项权限是否被拒绝
      */
-    private boolean isPermissionDenied(String permission) {
+    public boolean isPermissionDenied(String permission) {
         return ContextCompat.checkSelfPermission(appContext, permission)
                 == PackageManager.PERMISSION_DENIED;
     } //isPermissionDenied()结束
