@@ -4,7 +4,7 @@ package com.td.ispirit2017.model.entity;
  * One entry of the address book (/mobile/address/data.php): id and name, plus the pinyin and
  * the first letter the list is sorted and grouped by.
  */
-public class Contacter {
+public class Contacter implements java.io.Serializable {
     private String q_id;
     private String psn_name;
     private String py;
