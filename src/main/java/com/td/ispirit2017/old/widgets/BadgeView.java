@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Red round badge with an unread count. A count of 0 (or an empty text) hides it.
+ * Red round badge showing an unread count. A count of 0 or less hides it, above 99 shows "99+".
  */
 public class BadgeView extends TextView {
 
@@ -23,27 +23,31 @@ public class BadgeView extends TextView {
 
     public BadgeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        float density = getResources().getDisplayMetrics().density;
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(9 * density);
+        background.setColor(Color.RED);
+        setBackground(background);
         setTextColor(Color.WHITE);
         setTextSize(11);
         setGravity(Gravity.CENTER);
-        int padding = (int) (4 * getResources().getDisplayMetrics().density);
+        setMinWidth((int) (18 * density));
+        setMinHeight((int) (18 * density));
+        int padding = (int) (4 * density);
         setPadding(padding, 0, padding, 0);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.RED);
-        background.setCornerRadius(9 * getResources().getDisplayMetrics().density);
-        setBackground(background);
     }
 
     public void setBadgeCount(int count) {
-        setBadgeCount(String.valueOf(count));
+        if (count <= 0) {
+            setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
+            setText(count > 99 ? "99+" : String.valueOf(count));
+        }
     }
 
     public void setBadgeCount(String count) {
-        if (count == null || count.length() == 0 || "0".equals(count)) {
-            setVisibility(View.GONE);
-        } else {
-            setText(count);
-            setVisibility(View.VISIBLE);
-        }
+        setVisibility(View.VISIBLE);
+        setText(count);
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView whose picture is clipped to a circle (avatars).
+ * An ImageView whose picture is cut to the largest circle that fits the view.
  */
 public class CircleImageView extends ImageView {
     private final Path clipPath = new Path();
@@ -26,9 +26,8 @@ public class CircleImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
         clipPath.reset();
-        clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
+        clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clipPath);
         super.onDraw(canvas);

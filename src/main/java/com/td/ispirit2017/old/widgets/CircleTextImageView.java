@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 /**
- * Round avatar that shows either a picture or, on a coloured disc, the last two characters of a
- * name (users without an avatar).
+ * A round avatar: the picture when one is set, otherwise a circle in the fill colour with the
+ * text (a user name) written in its middle. Long text is cut to its last two characters.
  */
 public class CircleTextImageView extends CircleImageView {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,16 +29,11 @@ public class CircleTextImageView extends CircleImageView {
         super(context, attrs, defStyleAttr);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
         invalidate();
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 
     public void setText(String text) {
@@ -51,16 +47,22 @@ public class CircleTextImageView extends CircleImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (getDrawable() != null) {
+            super.onDraw(canvas);
+            return;
+        }
         float radius = Math.min(getWidth(), getHeight()) / 2f;
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
         if (fillColor != Color.TRANSPARENT) {
             fillPaint.setColor(fillColor);
-            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, fillPaint);
+            canvas.drawCircle(cx, cy, radius, fillPaint);
         }
-        super.onDraw(canvas);
-        if (text != null && text.length() > 0) {
+        if (!TextUtils.isEmpty(text)) {
             String shown = text.length() > 2 ? text.substring(text.length() - 2) : text;
-            float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
-            canvas.drawText(shown, getWidth() / 2f, y, textPaint);
+            textPaint.setTextSize(radius * 0.7f);
+            Paint.FontMetrics metrics = textPaint.getFontMetrics();
+            canvas.drawText(shown, cx, cy - (metrics.ascent + metrics.descent) / 2, textPaint);
         }
     }
 }

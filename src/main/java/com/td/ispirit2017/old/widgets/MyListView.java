@@ -5,11 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView that takes the full height of its rows, so it can sit inside a ScrollView (comments of
- * a community post).
+ * A ListView that measures to the height of all its rows, for use inside a ScrollView.
  */
 public class MyListView extends ListView {
-
     public MyListView(Context context) {
         super(context);
     }
@@ -24,7 +22,6 @@ public class MyListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -5,11 +5,10 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * GridView that takes the full height of its rows, so it can sit inside a scrolling list
- * (community thumbnails).
+ * A GridView that measures to the height of all its rows, so it does not scroll by itself inside
+ * a list row or a ScrollView.
  */
 public class NoScrollGridView extends GridView {
-
     public NoScrollGridView(Context context) {
         super(context);
     }
@@ -24,7 +23,6 @@ public class NoScrollGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
