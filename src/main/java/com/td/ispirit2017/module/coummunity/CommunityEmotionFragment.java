@@ -154,9 +154,9 @@ public class  CommunityEmotionFragment extends ArgumentsFragment
         EmojiFragmentFactory emojiFragmentFactory = EmojiFragmentFactory.getInstance();
         // Page order must match the tab order built in setupEmoticons: factory key 1 first, then
         // 3.
-        EmojiPanelFragment qqEmojiFragment = (EmojiPanelFragment) emojiFragmentFactory.getFragment(1);
+        EmojiPanelFragment qqEmojiFragment = (EmojiPanelFragment) emojiFragmentFactory.create(1);
         pages.add(qqEmojiFragment);
-        EmojiPanelFragment sinaEmojiFragment = (EmojiPanelFragment) emojiFragmentFactory.getFragment(3);
+        EmojiPanelFragment sinaEmojiFragment = (EmojiPanelFragment) emojiFragmentFactory.create(3);
         pages.add(sinaEmojiFragment);
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
