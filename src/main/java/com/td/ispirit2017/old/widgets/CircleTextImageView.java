@@ -27,6 +27,7 @@ public class CircleTextImageView extends CircleImageView {
 
     public CircleTextImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        fillColor = context.getResources().getColor(com.td.ispirit2017.R.color.blue);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
