@@ -2,7 +2,8 @@
 # Builds the host shared libraries the app loads with System.loadLibrary into target/native
 # (surefire and the start command pass it as java.library.path):
 #   stubs/mars/native/*.c -> libstlport_shared.so, libmarsxlog.so (plain host stand-ins)
-# Env (set by exec-maven-plugin): BASEDIR BUILD_DIR
+#   src/main/cpp/*.c      -> libnative-lib.so (CryptUtil's JNI methods, on OpenSSL's libcrypto)
+# Env (set by exec-maven-plugin): BASEDIR BUILD_DIR JAVA_HOME (for jni.h)
 set -euo pipefail
 : "${BASEDIR:?}" "${BUILD_DIR:?}"
 OUT="$BUILD_DIR/native"
@@ -10,3 +11,6 @@ mkdir -p "$OUT"
 for c in "$BASEDIR"/stubs/mars/native/*.c; do
   gcc -shared -fPIC -O2 -o "$OUT/lib$(basename "${c%.c}").so" "$c"
 done
+JDK=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+gcc -shared -fPIC -O2 -Wall -I"$JDK/include" -I"$JDK/include/linux" \
+  -o "$OUT/libnative-lib.so" "$BASEDIR"/src/main/cpp/*.c -lcrypto

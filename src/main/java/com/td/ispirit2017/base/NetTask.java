@@ -17,8 +17,9 @@ public abstract class NetTask<T> extends MarsTaskWrapper.Stub implements Selecta
         setEndpoint(getDefaultHost(), "");
         setShortSupport(false);
         setLongSupport(true);
-        setCmdId(getCmdId());
-        setNeedAck(isNeedAck());
+        // Selectable's names: getCount is the command id, isEmpty whether an answer is awaited.
+        setCmdId(getCount());
+        setNeedAck(isEmpty());
         setDefaultFlag(isEnabled());
         this.data = data;
     }
@@ -83,6 +84,13 @@ public abstract class NetTask<T> extends MarsTaskWrapper.Stub implements Selecta
     }
 
     public boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * Like BaseTask's longChannelSupport: the constructor fixes the long link whatever this says.
+     */
+    public boolean isLongSupport() {
         return true;
     }
 }

@@ -1,5 +1,8 @@
 package com.td.ispirit2017.chat;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -9,7 +12,7 @@ import com.td.ispirit2017.model.ChatSession;
 import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.model.ChunkInfo;
 import com.td.ispirit2017.model.Placeholder;
-import com.td.ispirit2017.im.model.ReadState;
+import com.td.ispirit2017.model.GroupMember;
 import com.td.ispirit2017.model.SessionInfo;
 import com.td.ispirit2017.model.SyncState;
 import com.td.ispirit2017.model.entity.Group;
@@ -55,7 +58,7 @@ public class ChatDataCore {
     private static ChatDataCore instance = new ChatDataCore();
 
     private ChatDataCore() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public static ChatDataCore getInstance() {
@@ -82,7 +85,7 @@ public class ChatDataCore {
         return messagesByChat.get(key);
     }
 
-    public class MsgIdCallback extends com.b.a.a.b.c_2 {
+    public class MsgIdCallback extends StringCallback {
 
         private short chatType;
         private int targetId;
@@ -98,7 +101,7 @@ public class ChatDataCore {
          * changes nothing.
          */
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
                 if ("1".equals(JSON.parseObject(response).getString("status"))) {
                     JSONObject object = new JSONObject(response);
@@ -113,7 +116,7 @@ public class ChatDataCore {
         }
 
         @Override
-        public void a(c.e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
         }
     }
 
@@ -122,7 +125,7 @@ public class ChatDataCore {
      * getInstance() again.
      */
     public void reset(){
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         messagesByChat = null;
         readStatesByChat = null;
         instance = new ChatDataCore();
@@ -157,7 +160,7 @@ public class ChatDataCore {
                 }
             }
         }
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
         SessionManager.getInstance()
                 .updateSessionContent(ChatKeys.parseSessionKey(chatKey)[0], ChatKeys.parseSessionKey(chatKey)[1], content);
     }
@@ -225,7 +228,7 @@ public class ChatDataCore {
         }
 
         int messageId = DbManager.getInstance().saveMessage(chatKey, message);
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
 
         return messageId;
     }
@@ -240,7 +243,7 @@ public class ChatDataCore {
             // changes even if the database save throws. The event count is the input size before
             // splitting. For example, 2 inputs where one splits into 3 still report 2.
             DbManager.getInstance().saveMessages(key, prepareMessages(key, messages));
-            EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST,true,messages.size()));
+            EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST,true,messages.size()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,12 +262,12 @@ public class ChatDataCore {
     /**
      * 设置未读用户
      */
-    public void setReadStates(String key,List<ReadState> readStates){
+    public void setReadStates(String key,List<GroupMember> readStates){
 
         // The entry whose user id equals BaseApplication.debugLevel is skipped. The whole list for
         // the key is replaced in memory and in the database.
-        List<ChatSyncState> states = new ArrayList<>();
-        for (ReadState state:readStates){
+        ArrayList<ChatSyncState> states = new ArrayList<>();
+        for (GroupMember state:readStates){
 
             if (state.getUserId() == BaseApplication.debugLevel){
                 continue;
@@ -311,7 +314,7 @@ public class ChatDataCore {
         Collections.reverse(temp);
         getMessages(chatKey).addAll(temp);
 
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
 
     }
 
@@ -324,7 +327,7 @@ public class ChatDataCore {
 
         getMessages(chatKey).addAll(0,temp);
 
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
 
     }
 
@@ -345,7 +348,7 @@ public class ChatDataCore {
             }
 
         }
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
     }
 
     /**
@@ -435,7 +438,7 @@ public class ChatDataCore {
                 }
         }
 
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
     }
 
     /**
@@ -529,7 +532,7 @@ public class ChatDataCore {
                 // Timeout and failure build a "USER_" key, so only one-to-one sessions get status
                 // 2.
                 String tea = "USER_" + event.getMessage().getTimestamp();
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().cancelEventDelivery(event);
                 updateMessageStatus(
                         tea,
                         event.getMessage().getMsgId(),
@@ -541,7 +544,7 @@ public class ChatDataCore {
             case ACK_SEND_MESSAGE_FAILURE:
 
                 String tea2 = "USER_" + event.getMessage().getTimestamp();
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().cancelEventDelivery(event);
                 getInstance().updateMessageStatus(
                         tea2,
                         event.getMessage().getMsgId(),
@@ -706,7 +709,7 @@ public class ChatDataCore {
         // printed.
         url += "/ispirit/im/message.php";
         try {
-            com.b.a.a.a_2.e().a(params).a(url).a().b(new MsgIdCallback(type,toId));
+            OkHttpUtils.post().params(params).url(url).build().execute(new MsgIdCallback(type,toId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -735,7 +738,7 @@ public class ChatDataCore {
         }
 
 
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.DISABLE_USER));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.DISABLE_USER));
 
     }
 
@@ -762,28 +765,28 @@ public class ChatDataCore {
             GroupManager.getInstance().removeBanned(group, sessionInfo.getReadState());
         }
 
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.ENABLE_USER));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.ENABLE_USER));
     }
 
     public void onMessagesDeleted(SyncState syncState) {
 
         try {
-            String key = ChatKeys.buildSessionKey(syncState.getChatType(),syncState.getTargetId());
+            String key = ChatKeys.buildSessionKey(syncState.getStatus(),syncState.getVersion());
             List<ChatMessage> messages = getMessages(key);
 
-            List<Long> ids = syncState.getMsgIds();
+            List<Long> ids = syncState.getIdList();
             for (long id : ids) {
                 removeMessage(key,messages,id);
             }
 
-            EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
+            EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
             String lastContent = "";
             // The session preview becomes the last remaining message's content, or "" when none
             // remain.
             if (messages.size() > 0) {
                 lastContent = messages.get(messages.size() - 1).getContent();
             }
-            SessionManager.getInstance().updateSessionContent(syncState.getChatType(), syncState.getTargetId(), lastContent);
+            SessionManager.getInstance().updateSessionContent(syncState.getStatus(), syncState.getVersion(), lastContent);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -825,7 +828,7 @@ public class ChatDataCore {
 
         DbManager.getInstance().saveUserReadId(ChatKeys.parseSessionKey(chatKey)[1], lastId);
 
-        EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, false));
     }
 
     //获取会话通知数据
@@ -840,13 +843,13 @@ public class ChatDataCore {
 
         url += "/ispirit/im/message.php";
         try {
-            com.b.a.a.a_2.e().a(params).a(url).a().b(new GroupFetchCallback(groupType, targetId));
+            OkHttpUtils.post().params(params).url(url).build().execute(new GroupFetchCallback(groupType, targetId));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private class GroupFetchCallback extends com.b.a.a.b.c_2 {
+    private class GroupFetchCallback extends StringCallback {
 
         private int chatType;
         private int targetId;
@@ -857,7 +860,7 @@ public class ChatDataCore {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
                 JSONObject rn = new JSONObject(response);
                 int status = rn.getInt("status");
@@ -880,7 +883,7 @@ public class ChatDataCore {
         }
 
         @Override
-        public void a(c.e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
         }
     }
 
@@ -911,7 +914,7 @@ public class ChatDataCore {
                     updateReadStatus(getMessages(chatKey).get(i), readStates);
                 }
             }
-            EventBus.getDefault().c(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
+            EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.REFRESH_MESSAGE_LIST, true));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,9 @@
 package com.td.ispirit2017.module;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import okhttp3.Call;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -188,7 +192,7 @@ public class ChatSyncManager {
 
                 // Once a callback exists, the stored params from the first call are sent again, so
                 // new p, lastUpdate and jppushId arguments are ignored on later calls.
-                com.b.a.a.a_2.e().a(params).a( moduleUrl ).a().b(serviceCallback);
+                OkHttpUtils.post().params(params).url( moduleUrl ).build().execute(serviceCallback);
 
 
             } else {
@@ -204,7 +208,7 @@ public class ChatSyncManager {
 
                 // Assigning the callback inline means every later requestInit takes the reuse
                 // branch above.
-                com.b.a.a.a_2.e().a(params).a(moduleUrl).a().b(serviceCallback = new ModuleInfoCallback());
+                OkHttpUtils.post().params(params).url(moduleUrl).build().execute(serviceCallback = new ModuleInfoCallback());
             }
 
         }catch ( Exception e ){
@@ -229,7 +233,7 @@ public class ChatSyncManager {
 
                 servicesUrl = SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip") + "/mobile/services_count.php";
 
-                com.b.a.a.a_2.e().a(params).a( servicesUrl ).a().b(serviceCallback);
+                OkHttpUtils.post().params(params).url( servicesUrl ).build().execute(serviceCallback);
 
             }
         } catch ( Exception e ) {
@@ -334,7 +338,7 @@ public class ChatSyncManager {
         params.put("ATTACHMENT_NAME", outPut[4]);
         params.put("P", SystemConfigPrefs.getString(BaseApplication.getAppContext(),"psession"));
         try {
-            com.b.a.a.a_2.e().a(params).a(SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip")+"/ispirit/im/down.php").a().b(new ImageDownloadCallback(AppDirectories.mapDir, imageFileName + ".jpg", chatMessage));
+            OkHttpUtils.post().params(params).url(SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip")+"/ispirit/im/down.php").build().execute(new ImageDownloadCallback(AppDirectories.mapDir, imageFileName + ".jpg", chatMessage));
         } catch ( Exception e  ){
 
             e.printStackTrace();
@@ -363,7 +367,7 @@ public class ChatSyncManager {
 
         try {
 
-            com.b.a.a.a_2.e().a(params).a(SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip") + "/ispirit/im/down.php").a().b(new FileDownloadCallback(AppDirectories.photoDir, fileName, chatMessage));
+            OkHttpUtils.post().params(params).url(SystemConfigPrefs.getString(BaseApplication.getAppContext(),"network_ip") + "/ispirit/im/down.php").build().execute(new FileDownloadCallback(AppDirectories.photoDir, fileName, chatMessage));
 
 
         } catch (Exception e) {
@@ -416,7 +420,7 @@ public class ChatSyncManager {
 
                 if (mSessions.get(i).getSessionType() == 1 ) { //单聊
                     // For single chats only the first member's id is used as the last-read id.
-                    ChatDataCore.getInstance().setLastReadId(mSessions.get(i).getSortOrder(), mSessions.get(i).getMembers().get(0).getId());
+                    ChatDataCore.getInstance().setLastReadId(mSessions.get(i).getSortOrder(), mSessions.get(i).getMembers().get(0).getMsgId());
                 } else {
                     ChatDataCore.getInstance().setReadStates(sessionKey, mSessions.get(i).getMembers());
                 }
@@ -444,7 +448,7 @@ public class ChatSyncManager {
 
 
 
-    public class FileDownloadCallback extends com.b.a.a.b.b_2 {
+    public class FileDownloadCallback extends FileCallBack {
         private ChatMessage message;
 
         private FileDownloadCallback(String destFileDir, String destFileName, ChatMessage message) {
@@ -456,12 +460,12 @@ public class ChatSyncManager {
          * Download failures are ignored, so no notification is shown for that message.
          */
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
 
         }
 
         @Override
-        public void a( File file, int id ) {
+        public void onResponse(File file, int id) {
             // The local path is stored in the subject before the message is announced.
             message.setSubject(file.getAbsolutePath());
             showLocalNotification(message);
@@ -472,7 +476,7 @@ public class ChatSyncManager {
      * 下载文件
      */
 
-    public class ImageDownloadCallback extends com.b.a.a.b.b_2 {
+    public class ImageDownloadCallback extends FileCallBack {
 
         private ChatMessage message;
 
@@ -483,12 +487,12 @@ public class ChatSyncManager {
 
 
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
 
         }
 
         @Override
-        public void a( File file, int id ) {
+        public void onResponse(File file, int id) {
             message.setSubject(file.getAbsolutePath());
             showLocalNotification(message);
         }
@@ -499,15 +503,15 @@ public class ChatSyncManager {
      *  模块版本回调
      */
 
-    private class ModuleInfoCallback extends com.b.a.a.b.c_2 {
+    private class ModuleInfoCallback extends StringCallback {
 
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
 
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
 
             try {
 

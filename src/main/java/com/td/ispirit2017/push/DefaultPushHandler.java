@@ -60,7 +60,7 @@ public class DefaultPushHandler extends PushHandler {
 				case 1044: {
 					ChunkInfo chunkInfo = PushParser.parseChunkInfo(buffer);
 					if (chunkInfo.getChunkCount() != 1) {
-						if (chunkInfo.getStatus() == BaseApplication.uid) {
+						if (chunkInfo.getStatus() == BaseApplication.debugLevel) {
 							SessionManager.getInstance().clearUnread(chunkInfo.getChunkCount(), chunkInfo.getFileId());
 						}
 					}
@@ -79,7 +79,7 @@ public class DefaultPushHandler extends PushHandler {
 
 				case 820: {
 					FileInfo fileInfo = PushParser.parseFileInfo(buffer);
-					if (fileInfo.getHeight() == BaseApplication.uid) {
+					if (fileInfo.getHeight() == BaseApplication.debugLevel) {
 						RecallManager.getInstance().showSelfRecallNotification(fileInfo);
 					} else {
 						RecallManager.getInstance().showRecallNotification(fileInfo);
@@ -128,7 +128,7 @@ public class DefaultPushHandler extends PushHandler {
 
 				case 836: {
 					Record record = PushParser.parseRecord(buffer);
-					LocalNotifier.instance.showLocalNotification(
+					LocalNotifier.INSTANCE.showLocalNotification(
 							record.getAmount(), record.getSubject(), record.getTitle(),
 							record.getSummary(), record.getDetail());
 					break;

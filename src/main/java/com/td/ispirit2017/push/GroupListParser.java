@@ -74,13 +74,13 @@ public class GroupListParser {
 
 			message.setContentType(bytesToIntAt(buffer, nPos));
 			nPos += 4;
-			message.setContent(bytesToString(buffer, nPos, message.getNameLength(), "GBK"));
-			nPos += message.getNameLength();
+			message.setContent(bytesToString(buffer, nPos, message.getContentType(), "GBK"));
+			nPos += message.getContentType();
 
 			message.setSendStatus(bytesToIntAt(buffer, nPos));
 			nPos += 4;
-			message.setSenderName(bytesToString(buffer, nPos, message.getReadCount(), "GBK"));
-			nPos += message.getReadCount();
+			message.setSenderName(bytesToString(buffer, nPos, message.getSendStatus(), "GBK"));
+			nPos += message.getSendStatus();
 
 			message.setMsgFormat(bytesToShortAt(buffer, nPos));
 			nPos += 2;
@@ -97,7 +97,7 @@ public class GroupListParser {
 				message.setContent(message.getContent());
 			}
 			message.setRetryCount(3);
-			if (message.getSenderUid() == BaseApplication.uid) {
+			if (message.getClientId() == BaseApplication.debugLevel) {
 				message.setOutgoing(true);
 			} else {
 				message.setOutgoing(false);

@@ -5,7 +5,7 @@ import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.model.ChatSession;
 import com.td.ispirit2017.model.ChunkInfo;
 import com.td.ispirit2017.model.FileInfo;
-import com.td.ispirit2017.push.model.GroupMember;
+import com.td.ispirit2017.model.GroupMember;
 import com.td.ispirit2017.model.Record;
 import com.td.ispirit2017.model.SessionInfo;
 import com.td.ispirit2017.model.SyncState;
@@ -136,15 +136,15 @@ public class PushParser {
 			pos += 4;
 			message.setContentType(bytesToIntAt(buffer, pos));
 			pos += 4;
-			message.setContent(bytesToString(buffer, pos, message.getNameLength(), "GBK"));
-			pos += message.getNameLength();
+			message.setContent(bytesToString(buffer, pos, message.getContentType(), "GBK"));
+			pos += message.getContentType();
 			message.setSendStatus(bytesToIntAt(buffer, pos));
 			pos += 4;
-			message.setSenderName(bytesToString(buffer, pos, message.getReadCount(), "GBK"));
-			pos += message.getReadCount();
+			message.setSenderName(bytesToString(buffer, pos, message.getSendStatus(), "GBK"));
+			pos += message.getSendStatus();
 			message.setMsgFormat(bytesToShortAt(buffer, pos));
 			pos += 2;
-			message.setMsgFlag(bytesToShortAt(buffer, pos));
+			message.setFlags(bytesToShortAt(buffer, pos));
 			pos += 2;
 			if (sessionType == 4) {
 				return pos;
@@ -158,7 +158,7 @@ public class PushParser {
 				message.setContent(message.getContent());
 			}
 			message.setRetryCount(3);
-			if (message.getSenderUid() == BaseApplication.uid) {
+			if (message.getClientId() == BaseApplication.debugLevel) {
 				message.setOutgoing(true);
 			} else {
 				message.setOutgoing(false);

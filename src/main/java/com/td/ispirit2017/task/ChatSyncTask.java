@@ -6,7 +6,7 @@ import com.td.ispirit2017.base.NetTask;
 import com.td.ispirit2017.event2.ChatEvent;
 import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.model.ChatSession;
-import com.td.ispirit2017.im.model.GroupMember;
+import com.td.ispirit2017.model.GroupMember;
 import com.td.ispirit2017.module.chat.ChatKeys;
 import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.main.MainActivity;

@@ -13,8 +13,13 @@ public class GetDetailTask extends NetTask<FileInfo> {
     }
 
     @Override
-    public int getCmdId() {
+    public int getCount() {
         return 820;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return false;
     }
 
     @Override

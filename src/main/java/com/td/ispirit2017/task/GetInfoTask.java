@@ -13,8 +13,13 @@ public class GetInfoTask extends NetTask<ChunkInfo> {
     }
 
     @Override
-    public int getCmdId() {
+    public int getCount() {
         return 771;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return false;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SendMessageTask extends NetTask<ChatMessage> {
         data.setCreateTime(ByteUtils.bytesToLongAt(results, 14));
         Log.i(logTag, "send message success messageId ->%s,messagecontent->%s", data.getCreateTime(), data.getContent());
         final ChatEvent chatEvent = new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_OK, data);
-        EventBus.getDefault().c(chatEvent);
+        EventBus.getDefault().post(chatEvent);
         return 0;
     }
 
@@ -73,14 +73,19 @@ public class SendMessageTask extends NetTask<ChatMessage> {
     public void onTaskEnd(int code, int value) {
         if (code != 0) {
             final ChatEvent event = new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_FAILURE, data);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             Log.i(logTag, "send message error ,messagecontent->%s", data.getContent());
         }
     }
 
     @Override
-    public int getCmdId() {
+    public int getCount() {
         return 769;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return true;
     }
 
     @Override

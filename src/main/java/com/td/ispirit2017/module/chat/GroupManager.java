@@ -1,8 +1,10 @@
 package com.td.ispirit2017.module.chat;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 import android.os.Looper;
 
-import c.e_2;
 
 import com.alibaba.fastjson.JSON;
 import com.td.ispirit2017.base.BaseApplication;
@@ -15,7 +17,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shared holder of the group list. Lookups need both the type string ("im" or "disc") and the
@@ -32,7 +35,7 @@ public class GroupManager {
     }
 
     private GroupManager() {
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -43,13 +46,13 @@ public class GroupManager {
         try {
             baseUrl = url;
             pSession = session;
-            com.b.a.a.a_2
-                    .e()
-                    .a("P", session)
-                    .a("ATYPE", "group_list")
-                    .a(url + "/mobile/ls_group/data.php")
-                    .a()
-                    .b(new GroupListCallback());
+            OkHttpUtils
+                    .post()
+                    .addParams("P", session)
+                    .addParams("ATYPE", "group_list")
+                    .url(url + "/mobile/ls_group/data.php")
+                    .build()
+                    .execute(new GroupListCallback());
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误",1000);
         }
@@ -253,7 +256,7 @@ public class GroupManager {
         groups = new ArrayList<>();
     }
 
-    @j
+    @Subscribe
     public void updateGroup(Event event) {
         // Reloads with the url and session saved by the last loadGroups call.
         if (event.getType() == Event.Type.GROUP_REFRESH_GROUP) {
@@ -261,15 +264,15 @@ public class GroupManager {
         }
     }
 
-    private class GroupListCallback extends com.b.a.a.b.c_2 {
+    private class GroupListCallback extends StringCallback {
 
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
 
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
 
                 List<Group> result = (List<Group>) JSON.parseArray(response, Group.class);
@@ -279,8 +282,8 @@ public class GroupManager {
                 if (result != null && result.size() > 0) {
                     getGroups().clear();
                     getGroups().addAll(result);
-                    org.greenrobot.eventbus.c_2.a().c(new Event(Event.Type.REFRESH_GROUP_LIST));
-                    org.greenrobot.eventbus.c_2.a().c(new Event(Event.Type.REFRESH_CHAT_GROUP));
+                    EventBus.getDefault().post(new Event(Event.Type.REFRESH_GROUP_LIST));
+                    EventBus.getDefault().post(new Event(Event.Type.REFRESH_CHAT_GROUP));
                     DbManager.getInstance().saveGroups(result);
                 }
 

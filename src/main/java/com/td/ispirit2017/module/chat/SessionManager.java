@@ -1,8 +1,11 @@
 package com.td.ispirit2017.module.chat;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
-import c.e_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -88,7 +91,7 @@ public class SessionManager {
 
         getSessions().add(0, session);
         DbManager.getInstance().saveRecentSession(session);
-        org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     /**
@@ -100,7 +103,7 @@ public class SessionManager {
             if (getSessions().get(i).getSessionType() == sessionType && getSessions().get(i).getSortOrder() == sessionId) {
                 getSessions().get(i).setUnreadCount(getSessions().get(i).getUnreadCount() - 1);
                 getSessions().get(i).setTitle(content);
-                org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
+                EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
                 break;
             }
         }
@@ -115,7 +118,7 @@ public class SessionManager {
             }
         }
         // The refresh is raised even when no session matched.
-        org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     /**
@@ -125,14 +128,14 @@ public class SessionManager {
         getSessions().clear();
         getSessions().addAll(re);
         DbManager.getInstance().saveRecentSessions(re);
-        org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     public void loadSessionsFromCache() {
         List<ChatSession> cached = DbManager.getInstance().getRecentSessions();
         // Appends without clearing, so running this twice repeats every cached session.
         getSessions().addAll(cached);
-        org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     /**
@@ -152,10 +155,10 @@ public class SessionManager {
         // "12," both give 12, since trailing empty parts are dropped. A single non-numeric value
         // makes Integer.valueOf throw.
         if (TextUtils.isEmpty(target) || target.split(",").length != 1) {
-            org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.CREATE_DISC, target));
+            EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.CREATE_DISC, target));
         } else {
             int id = Integer.valueOf(target.split(",")[0]);
-            org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.TO_CHAT, id));
+            EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.TO_CHAT, id));
         }
     }
 
@@ -168,34 +171,34 @@ public class SessionManager {
         params.put("REMARK", "");
         try {
 
-            com.b.a.a.a_2
-                    .e()
-                    .a(params)
-                    .a(baseUrl + "/mobile/ls_group/data.php")
-                    .a()
-                    .b(new CreateDiscCallback());
+            OkHttpUtils
+                    .post()
+                    .params(params)
+                    .url(baseUrl + "/mobile/ls_group/data.php")
+                    .build()
+                    .execute(new CreateDiscCallback());
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误",1000);
         }
     }
 
-    public class CreateDiscCallback extends com.b.a.a.b.c_2 {
+    public class CreateDiscCallback extends StringCallback {
 
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
 
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             // GROUP_ID is checked before error. A response with neither does nothing.
             // GROUP_REFRESH_GROUP is raised first so GroupManager reloads its list.
             JSONObject result = JSON.parseObject(response);
             if (result.containsKey("GROUP_ID")) {
-                org.greenrobot.eventbus.c_2.a().c(new Event(Event.Type.GROUP_REFRESH_GROUP));
-                org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.CREATE_DISC_SUCC, result.getInteger("GROUP_ID").intValue()));
+                EventBus.getDefault().post(new Event(Event.Type.GROUP_REFRESH_GROUP));
+                EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.CREATE_DISC_SUCC, result.getInteger("GROUP_ID").intValue()));
             } else if (result.containsKey("error")) {
-                org.greenrobot.eventbus.c_2.a().c(new SessionEvent(SessionEvent.Type.CREATE_DISC_ERROR, result.getInteger("error").intValue()));
+                EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.CREATE_DISC_ERROR, result.getInteger("error").intValue()));
             }
         }
     }
