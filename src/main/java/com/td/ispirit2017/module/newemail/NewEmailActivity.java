@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.e_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +27,7 @@ public class NewEmailActivity extends WebKitInterface{
     private String emailName;
 
     @Override
-    protected void showMessage(String[] msg, String funName, JsCallback callback) {
+    protected void handleCallback(String[] msg, String funName, JsCallback callback) {
         // Only a single-element message updates the title. Any other length is ignored.
         if(msg.length == 1){
             titleView2.setVisibility(View.VISIBLE);
@@ -50,13 +51,13 @@ public class NewEmailActivity extends WebKitInterface{
         // upload the attachment first; the compose page is opened once the server returns its id and name
         try {
 
-                com.b.a.a.a_2.e().
-                a("file", file.getName(), file)
-                .a("PHPSESSID", getSetting("psession"))
-                .a("html_link", "2")
-                .a(getSetting("network_ip")+"/module/upload/upload.php")
-                .a()
-                .b(new UploadCallback());
+                OkHttpUtils.post().
+                addFile("file", file.getName(), file)
+                .addParams("PHPSESSID", getSetting("psession"))
+                .addParams("html_link", "2")
+                .url(getSetting("network_ip")+"/module/upload/upload.php")
+                .build()
+                .execute(new UploadCallback());
         } catch (Exception e) {
             // A failure here is only logged, and the compose page is then never opened.
             e.printStackTrace();
@@ -69,10 +70,10 @@ public class NewEmailActivity extends WebKitInterface{
     }
 
 
-    private class UploadCallback extends com.b.a.a.b.c_2{
+    private class UploadCallback extends StringCallback {
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             // An empty response leaves the id and name unset, and no page is loaded.
             if(TextUtils.isEmpty(response))
                 return;
@@ -84,7 +85,7 @@ public class NewEmailActivity extends WebKitInterface{
         }
 
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(okhttp3.Call request, Exception e, int id) {
 
         }
 
