@@ -102,7 +102,7 @@ public class OtherDiaryFragment extends BaseFragment implements TextWatcher,Adap
             this.diaries = diaries;
             listView.onRefreshComplete();
         }
-        this.adapter.setData(this.diaries, searchKeyword);
+        this.adapter.setData(this.diaries);
         ProgressDialogHelper.getInstance().dismissProgress();
     }
     /**
@@ -126,7 +126,7 @@ public class OtherDiaryFragment extends BaseFragment implements TextWatcher,Adap
         // passed list is changed in place.
         diaries.addAll(this.diaries);
         this.listView.onRefreshComplete();
-        adapter.setData(diaries, this.searchKeyword);
+        adapter.setData(diaries);
     }
 
     @Override
