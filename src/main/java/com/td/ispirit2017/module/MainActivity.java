@@ -57,7 +57,7 @@ import com.td.ispirit2017.im.task.LoginTask;
 import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.module.chat.GroupCore;
 import com.td.ispirit2017.module.chat.SessionDataCore;
-import com.td.ispirit2017.module.common.MyDialog;
+import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.module.coummunity.DynamicFragment;
 import com.td.ispirit2017.module.coummunity.NewCommunityActivity;
 import com.td.ispirit2017.module.login.LoginActivity;
@@ -68,9 +68,9 @@ import com.td.ispirit2017.old.widgets.BadgeView;
 import com.td.ispirit2017.thread.DownLoadLogoThread;
 import com.td.ispirit2017.thread.PullPersonThread;
 import com.td.ispirit2017.thread.UserOnlineThread;
-import com.td.ispirit2017.util.AppUtils;
+import com.td.ispirit2017.util.SystemUtils;
 import com.td.ispirit2017.util.HuaWeiPushUtils;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.StringUtil;
 import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.chat_utils.ScreenUtils;
@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.show("读取应用列表失败，请重新登录！", 2000);
-			AppUtils.goToPage(MainActivity.this, LoginActivity.class);
+			ToastUtils.showToast("读取应用列表失败，请重新登录！", 2000);
+			SystemUtils.startActivity(MainActivity.this, LoginActivity.class);
 			finish();
 		}
 
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
 		MsgWithDrawCore.getInstance().sycnRecall(ip, psession);
 		GroupCore.getInstance().getAllGroup(ip, psession);
 		String localUpdateTime = getString("userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
-				+ SharedPreferencedUtils.getString(this, "network_ip"));
+				+ SystemConfigPrefs.getString(this, "network_ip"));
 		if (!localUpdateTime.equals(updateTime)) {
 			new PullPersonThread(ip, psession);
 		}
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
 						.callback(new PermissionListener() {
 							@Override
 							public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-								AppUtils.goToPageForResult(MainActivity.this, CaptureActivity.class, SCANNER_REQUEST_CODE);
+								SystemUtils.startActivityForResult(MainActivity.this, CaptureActivity.class, SCANNER_REQUEST_CODE);
 							}
 
 							@Override
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
 						.start();
 				break;
 			case "user_list":
-				AppUtils.goToPage(this, SearchUserActivity.class);
+				SystemUtils.startActivity(this, SearchUserActivity.class);
 				break;
 		}
 	}
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
 							}
 						} catch (Exception e1) {
 							e1.printStackTrace();
-							ToastUtils.show("不支持此类二维码", 1000);
+							ToastUtils.showToast("不支持此类二维码", 1000);
 						}
 					} else if (bundle.getInt("result_type") == 2) {
 						Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		MyDialog.exit(this);
+		DialogHelper.showExitDialog(this);
 	}
 
 
@@ -685,12 +685,12 @@ public class MainActivity extends BaseActivity {
 	public void onEventMainThread(MainEvent event) {
 		if ("成功".equals(event.getMessage())) {
 			saveConfig("userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
-					+ SharedPreferencedUtils.getString(this, "network_ip"), updateTime);
+					+ SystemConfigPrefs.getString(this, "network_ip"), updateTime);
 		} else {
 			saveConfig("userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
-					+ SharedPreferencedUtils.getString(this, "network_ip"), "0");
-			ToastUtils.show(event.getMessage(), 2000);
-			AppUtils.goToPage(MainActivity.this, LoginActivity.class);
+					+ SystemConfigPrefs.getString(this, "network_ip"), "0");
+			ToastUtils.showToast(event.getMessage(), 2000);
+			SystemUtils.startActivity(MainActivity.this, LoginActivity.class);
 			finish();
 		}
 	}

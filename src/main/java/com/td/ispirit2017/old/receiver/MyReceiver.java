@@ -22,9 +22,9 @@ import com.td.ispirit2017.old.controller.activity.ReadEmailActivity;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
-import com.td.ispirit2017.old.event.MessageEvent1;
-import com.td.ispirit2017.old.event.PushEvent;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.event.MessageEvent1;
+import com.td.ispirit2017.event.PushEvent;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class MyReceiver extends BroadcastReceiver {
      * there too. A null msgType returns early, and "", "im" or unknown types open MainActivity.
      */
     public void dispatchPage(Context context, String msgType, String workId, String remind_url) {
-        String pSession = SharedPreferencedUtils.getString(context, "psession");
-        String ip = SharedPreferencedUtils.getString(context, "network_ip");
+        String pSession = SystemConfigPrefs.getString(context, "psession");
+        String ip = SystemConfigPrefs.getString(context, "network_ip");
         Intent in = null;
         if (msgType == null) return;
         switch (msgType) {
@@ -232,7 +232,7 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
             case "100":
             case "74":
-                ToastUtils.showShort("通知的微讯");
+                ToastUtils.showShortToast("通知的微讯");
                 in = new Intent(context, MainActivity.class);
                 EventBus.getDefault().post(new MessageEvent1(0, "tuisong"));
                 break;
