@@ -1,5 +1,5 @@
 package com.td.ispirit2017.old.webview;
 
-interface BridgeHandler {
-    void handler(String data, CallBackFunction function);
+public interface BridgeHandler {
+    void handler(String data, JsCallback function);
 }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import java.util.HashMap;
 import java.util.Map;
 
-class MyJavascriptInterface {
+public class MyJavascriptInterface {
 
     final Map<String, CallBackFunction> map = new HashMap<>();
 

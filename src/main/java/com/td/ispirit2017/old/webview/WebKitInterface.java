@@ -41,7 +41,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.f.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
 import com.td.ispirit2017.cache.DbManager;
@@ -83,12 +83,19 @@ import com.td.ispirit2017.util.SystemUtils;
 import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.chat.SoftInputHelper;
 import com.tencent.mars.xlog.Log;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.SettingService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * 一个处理 OA Webview 页面 JSBridge 请求的基类。
@@ -336,17 +343,17 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             locationOption.setInterval(2000L);
             locationClient.setLocationOption(locationOption);
-            com.yanzhenjie.permission.a_2.a(WebKitInterface.this)
-                    .b(2222)
-                    .b("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
-                    .b(new com.yanzhenjie.permission.d_2() {
+            AndPermission.with(WebKitInterface.this)
+                    .requestCode(2222)
+                    .permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantPermissions) {
-                            if (com.yanzhenjie.permission.a_2.a((Context) WebKitInterface.this, grantPermissions)) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+                            if (AndPermission.hasPermission((Context) WebKitInterface.this, grantPermissions)) {
                                 locationClient.startLocation();
                                 callbackRegistry.putCallback("location", function);
                             } else {
-                                showPermissionDenied(com.yanzhenjie.permission.a_2.a(WebKitInterface.this, requestCode));
+                                showPermissionDenied(AndPermission.defineSettingDialog(WebKitInterface.this, requestCode));
                                 JSONObject result = new JSONObject();
                                 result.put("status", "1");
                                 result.put("data", "clicked");
@@ -355,16 +362,16 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                            if (com.yanzhenjie.permission.a_2.a((Context) WebKitInterface.this, deniedPermissions)) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                            if (AndPermission.hasPermission((Context) WebKitInterface.this, deniedPermissions)) {
                                 locationClient.startLocation();
                                 callbackRegistry.putCallback("location", function);
                                 return;
                             }
-                            if (com.yanzhenjie.permission.a_2.a(WebKitInterface.this, deniedPermissions)) {
-                                showPermissionDenied(com.yanzhenjie.permission.a_2.a(WebKitInterface.this, requestCode));
+                            if (AndPermission.hasAlwaysDeniedPermission(WebKitInterface.this, deniedPermissions)) {
+                                showPermissionDenied(AndPermission.defineSettingDialog(WebKitInterface.this, requestCode));
                             } else {
-                                showPermissionDenied(com.yanzhenjie.permission.a_2.a(WebKitInterface.this, requestCode));
+                                showPermissionDenied(AndPermission.defineSettingDialog(WebKitInterface.this, requestCode));
                             }
                             JSONObject result = new JSONObject();
                             result.put("status", "1");
@@ -372,7 +379,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                             callbackRegistry.onResultForScript("setLeft", result.toString());
                         }
                     })
-                    .b();
+                    .start();
         }
     };
     public View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -456,17 +463,17 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         if (requestCode == 124 && resultCode == RESULT_OK) {
             File file = new File(FileNameUtil.getSaveFile(getApplicationContext()).getAbsolutePath());
             try {
-                com.b.a.a.a_2
-                        .e()
-                        .a("file", file.getName(), file)
-                        .a("PHPSESSID", getSetting("psession"))
-                        .a("html_link", "2")
-                        .a(getSetting("network_ip") + "/module/upload/upload.php")
-                        .a()
-                        .b(new com.b.a.a.b.c_2() {
+                OkHttpUtils
+                        .post()
+                        .addFile("file", file.getName(), file)
+                        .addParams("PHPSESSID", getSetting("psession"))
+                        .addParams("html_link", "2")
+                        .url(getSetting("network_ip") + "/module/upload/upload.php")
+                        .build()
+                        .execute(new StringCallback() {
 
                             @Override
-                            public void a(String response, int id) {
+                            public void onResponse(String response, int id) {
                                 JSONObject res = JSON.parseObject(response);
                                 res.put("link",res.getString("link").replaceAll("'","\t"));
                                 if (res.getString("url").startsWith("/inc/attach.php")) {
@@ -479,7 +486,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                             }
 
                             @Override
-                            public void a(c.e_2 request, Exception e, int id) {
+                            public void onError(Call request, Exception e, int id) {
 
                             }
 
@@ -490,24 +497,24 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
 
         }
         if (requestCode == 188) {
-            List<LocalMedia> result = PictureSelector.a(data);
+            List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (result != null && result.size() > 0) {
                 if (result.size() == 1) {
                     try {
                         File file;
-                        if (TextUtils.isEmpty(result.get(0).c())) {
-                            file = new File(result.get(0).b());
+                        if (TextUtils.isEmpty(result.get(0).getCompressPath())) {
+                            file = new File(result.get(0).getPath());
                         } else {
-                            file = new File(result.get(0).c());
+                            file = new File(result.get(0).getCompressPath());
                         }
-                        com.b.a.a.a_2
-                                .e()
-                                .a("file", file.getName(), file)
-                                .a("PHPSESSID", getSetting("psession"))
-                                .a("html_link", "2")
-                                .a(getSetting("network_ip") + "/module/upload/upload.php")
-                                .a()
-                                .b(new UploadCallback(1));
+                        OkHttpUtils
+                                .post()
+                                .addFile("file", file.getName(), file)
+                                .addParams("PHPSESSID", getSetting("psession"))
+                                .addParams("html_link", "2")
+                                .url(getSetting("network_ip") + "/module/upload/upload.php")
+                                .build()
+                                .execute(new UploadCallback(1));
                     } catch (Exception e) {
                         ToastUtils.showToast("上传失败", 1000);
                     }
@@ -516,19 +523,19 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                         pendingImages = new JSONArray();
                         for (int i = 0; i < result.size(); i++) {
                             File file;
-                            if (TextUtils.isEmpty(result.get(i).c())) {
-                                file = new File(result.get(i).b());
+                            if (TextUtils.isEmpty(result.get(i).getCompressPath())) {
+                                file = new File(result.get(i).getPath());
                             } else {
-                                file = new File(result.get(i).c());
+                                file = new File(result.get(i).getCompressPath());
                             }
-                            com.b.a.a.a_2
-                                    .e()
-                                    .a("file", file.getName(), file)
-                                    .a("PHPSESSID", getSetting("psession"))
-                                    .a("html_link", "2")
-                                    .a(getSetting("network_ip") + "/module/upload/upload.php")
-                                    .a()
-                                    .b(new UploadCallback(result.size()));
+                            OkHttpUtils
+                                    .post()
+                                    .addFile("file", file.getName(), file)
+                                    .addParams("PHPSESSID", getSetting("psession"))
+                                    .addParams("html_link", "2")
+                                    .url(getSetting("network_ip") + "/module/upload/upload.php")
+                                    .build()
+                                    .execute(new UploadCallback(result.size()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -752,9 +759,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                 webView.loadUrl(getSetting("network_ip")+"/pda/meeting/index.php?state=fromClient");
                 break;
             case "vote":
-                Intent intent1 = null;
                 webView.loadUrl(getSetting("network_ip")+"/pda/vote/index.php?state=fromClient");
-                intent1.putExtra("title","投票");
                 break;
             case "mobile_attendance":
                 webView.loadUrl(getSetting("network_ip")+"/pda/attendance/sign/index.php");
@@ -1063,7 +1068,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     public JSONArray pendingAttachments;
     public JSONArray pendingImages;
 
-    protected void showPermissionDenied(final com.yanzhenjie.permission.l request) {
+    protected void showPermissionDenied(final SettingService request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("权限申请失败");
         builder.setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！"
@@ -1071,27 +1076,27 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                request.a();
+                request.cancel();
             }
         });
         builder.setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                request.b();
+                request.execute();
             }
         });
         builder.setCancelable(false);
         builder.show();
     }
 
-    public class UploadCallback extends com.b.a.a.b.c_2 {
+    public class UploadCallback extends StringCallback {
         private int num;
         public UploadCallback(int num) {
             this.num = num;
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
                 if (TextUtils.isEmpty(response)){
                     return;
@@ -1133,7 +1138,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         }
 
         @Override
-        public void a(c.e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
         }
     }
 

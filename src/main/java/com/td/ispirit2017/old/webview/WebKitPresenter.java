@@ -16,11 +16,11 @@ public class WebKitPresenter extends BasePresenter {
   }
 
   @Override protected void success1(String result) {
-    anInterface.uploadAttaSuccess(JSON.parseObject(result));
+    anInterface.addAttachment(JSON.parseObject(result));
   }
 
   @Override protected void error(String error) {
-    anInterface.showErrorDialog("上传附件失败,请重试");
+    anInterface.showToast("上传附件失败,请重试");
   }
 
   public void uploadAtta(String path) {

@@ -21,7 +21,7 @@ public class ManagerCenterActivity extends BaseWaterMarkActivity {
     private List<ManagerCenter> centers;
     private ManagerCenterAdapter adapter;
     @Override
-    public void initView() {
+    public void initViews() {
         ManagerPresenter presenter = new ManagerPresenter(this);
         presenter.fetchAllManagers();
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class ManagerContentActivity extends BaseWaterMarkActivity {
     private List<ManagerCenter> managers;
     private ManagerContentAdapter adapter;
     @Override
-    public void initView() {
+    public void initViews() {
         tvTitle.setText(getIntent().getStringExtra("title"));
         int qid= getIntent().getIntExtra("qid", 0);
         ManagerPresenter presenter = new ManagerPresenter(this);

@@ -67,7 +67,7 @@ public class ManagerItemActivity extends WebKitInterface {
 
     @Override
     @SuppressLint("AddJavascriptInterface")
-    public void initView() {
+    public void initViews() {
         actionLabels = getResources().getStringArray(R.array.manager_item);
         chartTypes = getResources().getStringArray(R.array.manager_nameitem);
 
@@ -105,7 +105,7 @@ public class ManagerItemActivity extends WebKitInterface {
     }
 
     @Override
-    protected void showOptionMenu(String[] labels, String url,
+    protected void handleCallback(String[] labels, String url,
                      JsCallback callback) {
 
     }

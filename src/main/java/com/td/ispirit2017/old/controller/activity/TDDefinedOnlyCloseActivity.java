@@ -109,9 +109,9 @@ public class TDDefinedOnlyCloseActivity extends WebKitInterface {
         CookieManager manager = CookieManager.getInstance();
         manager.setAcceptCookie(true);
         manager.removeAllCookie();
-        manager.setCookie(getPreference("network_ip"), "PHPSESSID=" + getPreference("psession"));
-        manager.setCookie(getPreference("network_ip"), "P" + getPreference("psession"));
-        manager.setCookie(getPreference("network_ip"), String.format(Locale.CHINA, "C_VER=%s", SystemUtils.getVersionCode()));
+        manager.setCookie(getSetting("network_ip"), "PHPSESSID=" + getSetting("psession"));
+        manager.setCookie(getSetting("network_ip"), "P" + getSetting("psession"));
+        manager.setCookie(getSetting("network_ip"), String.format(Locale.CHINA, "C_VER=%s", SystemUtils.getVersionCode()));
     }
 
     @Override

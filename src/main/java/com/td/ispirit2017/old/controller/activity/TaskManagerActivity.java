@@ -19,7 +19,7 @@ public class TaskManagerActivity extends WebKitInterface {
     @BindView(R.id.header_two_rg)
     RadioGroup rg;
 
-    private final String pageUrl = getPreference("network_ip") + "/mobile/kanban/index.php?state=fromClient#page_projects";
+    private final String pageUrl = getSetting("network_ip") + "/mobile/kanban/index.php?state=fromClient#page_projects";
 
     @Override
     public void initViews() {
@@ -27,7 +27,7 @@ public class TaskManagerActivity extends WebKitInterface {
         findViewById(R.id.exit_webview).setOnClickListener(this::onNavigationClick);
 
         registerHandler();
-        setCookies(pageUrl, getPreference("psession"));
+        setCookies(pageUrl, getSetting("psession"));
         webView.loadUrl(pageUrl);
     }
 

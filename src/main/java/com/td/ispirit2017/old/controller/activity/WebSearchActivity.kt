@@ -28,7 +28,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
         // Handlers are registered before loadUrl, so they exist once the page starts running.
         registerHandler()
         webView.registerHandler("setRight", SetRightHandler)
-        webView.loadUrl(getConfigValue("network_ip") + intent.getStringExtra("iconUrl"))
+        webView.loadUrl(getSetting("network_ip") + intent.getStringExtra("iconUrl"))
 
         val cancel = mapNetworkType(R.id.search_cancel) as TextView
         cancel.setOnClickListener {
@@ -40,7 +40,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
 
     override fun getLayoutId(): Int  = R.layout.activity_web_search
 
-    override fun onWebCall(args: Array<out String>?, data: String?, callback: JsCallback?) {
+    override fun handleCallback(args: Array<out String>?, data: String?, callback: JsCallback?) {
 
     }
 

@@ -79,7 +79,7 @@ public class WorkRunActivity extends WebKitInterface {
 
 					}
 				});
-		String psessionid = getPreference("psession");
+		String psessionid = getSetting("psession");
 		showToastSafely(psessionid);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.postDelayed(() -> loadUrl(url), 500);
@@ -112,8 +112,8 @@ public class WorkRunActivity extends WebKitInterface {
 			}
 			cookieManager.removeSessionCookie();
 			cookieManager.removeAllCookie();
-			cookieManager.setCookie(getPreference("network_ip"), "PHPSESSID=" + psessionid);
-				cookieManager.setCookie(getPreference("network_ip"), String.format(
+			cookieManager.setCookie(getSetting("network_ip"), "PHPSESSID=" + psessionid);
+				cookieManager.setCookie(getSetting("network_ip"), String.format(
 						Locale.CHINA, "C_VER=%s", SystemUtils.getVersionCode()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,7 +121,7 @@ public class WorkRunActivity extends WebKitInterface {
 	}
 
 	@Override
-	public void setHeaderTitle(String[] title, String deviceId, JsCallback jsCallback) {
+	public void handleCallback(String[] title, String deviceId, JsCallback jsCallback) {
 		try {
 			tvTitle.setVisibility(View.VISIBLE);
 			tvTitle.setText(title[0]);
@@ -134,7 +134,7 @@ public class WorkRunActivity extends WebKitInterface {
 	@JavascriptInterface
 	public void showOriginalForm(String base_url, String run_id,
 			String flow_id, String prcs_id, String flow_prcs, String op_flag) {
-		String url = getPreference("network_ip") + "/mobile/work_flow/original_form.php?P="
+		String url = getSetting("network_ip") + "/mobile/work_flow/original_form.php?P="
 				+ base_url + "&RUN_ID=" + run_id + "&FLOW_ID=" + flow_id
 				+ "&PRCS_ID=" + prcs_id + "&FLOW_PRCS=" + flow_prcs
 				+ "&OP_FLAG=" + op_flag;
@@ -167,7 +167,7 @@ public class WorkRunActivity extends WebKitInterface {
 
 	// Loads the index page of the app
 	private void getAppPreferences() {
-		webView.loadUrl(getPreference("network_ip") + "/pda/workflow/index.php#index");
+		webView.loadUrl(getSetting("network_ip") + "/pda/workflow/index.php#index");
 	}
 
 	// Called after the form is submitted; reloads the index page
@@ -232,11 +232,11 @@ public class WorkRunActivity extends WebKitInterface {
 
 	@JavascriptInterface
 	public void ShowSignature(String bind_data, String sig_density) {
-		String siteDirectory = SystemUtils.getUrlDirectory(getPreference("network_ip"));
+		String siteDirectory = SystemUtils.getUrlDirectory(getSetting("network_ip"));
 		Intent showSignature = new Intent(this, SignatureActivity.class);
 		System.out.println(siteDirectory + bind_data);
-		showSignature.putExtra("picurl", getPreference("network_ip") + bind_data
-				+ "&PHPSESSID=" + getPreference("psession"));
+		showSignature.putExtra("picurl", getSetting("network_ip") + bind_data
+				+ "&PHPSESSID=" + getSetting("psession"));
 		showSignature.putExtra("sig_density", sig_density);// 签名密度
 		startActivity(showSignature);
 	}
@@ -327,8 +327,8 @@ public class WorkRunActivity extends WebKitInterface {
 	protected void onDestroy() {
 		if (webView != null) {
 			if (ntkoState == 2) {
-				DocumentsCompatAgent agent = DocumentsCompatAgent.a(this);
-				agent.b();
+				DocumentsCompatAgent agent = DocumentsCompatAgent.getInstance(this);
+				agent.openDocumentsAgent();
 			}
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.setVisibility(View.GONE);
@@ -340,8 +340,8 @@ public class WorkRunActivity extends WebKitInterface {
 	@Override
 	protected void onResume() {
 		if (ntkoState == 2) {
-			DocumentsCompatAgent agent = DocumentsCompatAgent.a(this);
-			agent.a();
+			DocumentsCompatAgent agent = DocumentsCompatAgent.getInstance(this);
+			agent.resetAgent();
 		}
 		super.onResume();
 	}
