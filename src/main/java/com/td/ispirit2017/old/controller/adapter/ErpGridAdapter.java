@@ -29,23 +29,23 @@ import java.util.List;
 public class ErpGridAdapter extends RecyclerView.Adapter {
     private final List<ErpBean> items;
     private final LayoutInflater inflater;
-    private final OnErpItemClickListener listener;
+    private final RecyclerViewItemClick listener;
     private final BitmapRequestBuilder<GlideUrl, Bitmap> requestBuilder;
     private String serverIp;
 
 
-    public ErpGridAdapter(List<ErpBean> items, Context context, OnErpItemClickListener listener) {
+    public ErpGridAdapter(List<ErpBean> items, Context context, RecyclerViewItemClick listener) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
         // A single builder is shared by all rows, with disk caching on, so a repeated icon URL is
         // loaded from cache.
-        this.requestBuilder = Glide.b(context)
-                .a(GlideUrl.class)
-                .j()
-                .c()
-                .a()
-                .a(DiskCacheStrategy.ALL);
+        this.requestBuilder = Glide.with(context)
+                .from(GlideUrl.class)
+                .asBitmap()
+                .dontAnimate()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Read once here; a later change to the saved address is not seen by this adapter.
         serverIp = SystemConfigPrefs.getString(context, "network_ip");
     }
@@ -81,14 +81,14 @@ public class ErpGridAdapter extends RecyclerView.Adapter {
         holder.badgeView.setBadgeCount(erpBean.getUndo());
         // The URL is serverIp and the icon path joined with no separator added, so the stored
         // address or the path must supply it.
-        requestBuilder.a(new GlideUrl(serverIp + items.get(position).getIcon()))
-                .a(holder.iconView);
+        requestBuilder.load(new GlideUrl(serverIp + items.get(position).getIcon()))
+                .into(holder.iconView);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Position is the final parameter captured at bind, not the holder's
                         // current adapter position.
-                        listener.onItemclick(position);
+                        listener.itemClick(position);
                     }
                 }
 
@@ -121,8 +121,8 @@ public class ErpGridAdapter extends RecyclerView.Adapter {
     /**
      * 应用点击事件监听
      */
-    public interface OnErpItemClickListener {
-        void onItemclick(int position);
+    public interface RecyclerViewItemClick {
+        void itemClick(int position);
     }
 
 }

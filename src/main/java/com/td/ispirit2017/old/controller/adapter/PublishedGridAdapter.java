@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 
 import java.util.ArrayList;
@@ -19,16 +20,16 @@ import java.util.List;
  */
 public class PublishedGridAdapter extends RecyclerView.Adapter {
 
-    private List<com.luck.picture.lib.f.b_2> pictures;
-    private OnPictureClickListener listener;
+    private List<LocalMedia> pictures;
+    private OnImageClickListener listener;
     private final Activity activity;
     private final LayoutInflater inflater;
 
-    public void setOnPictureClickListener(OnPictureClickListener listener) {
+    public void setOnImageClickListener(OnImageClickListener listener) {
         this.listener = listener;
     }
 
-    public PublishedGridAdapter(List<com.luck.picture.lib.f.b_2> pictures, Activity activity) {
+    public PublishedGridAdapter(List<LocalMedia> pictures, Activity activity) {
         // A null list becomes an empty one. setPictures may still store null, and getItemCount
         // then reports 0.
         this.pictures = pictures == null ? new ArrayList<>() : pictures;
@@ -55,19 +56,19 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
     @SuppressLint("RecyclerView")
     public void bindPictureHolder(final ImageViewHolder holder, final int position) {
         String action = "show";
-        // An entry whose b() equals "gone" shows the add icon, and its clicks report "add".
+        // An entry whose getPath() equals "gone" shows the add icon, and its clicks report "add".
         // Calling equals on the literal avoids a null dereference. All other entries report
         // "show".
-        if ("gone".equals(pictures.get(position).b())) {
+        if ("gone".equals(pictures.get(position).getPath())) {
             holder.image.setImageResource(R.mipmap.icon_addpic_unfocused);
             action = "add";
         } else {
-            i_2.a(activity)
-                    .a(pictures.get(position).b())
-                    .a()
-                    .d()
-                    .b(R.mipmap.image_load)
-                    .a(holder.image);
+            Glide.with(activity)
+                    .load(pictures.get(position).getPath())
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.mipmap.image_load)
+                    .into(holder.image);
         }
         // the tenth slot is never shown
         if (position == 9) {
@@ -84,9 +85,9 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setOnPictureClickListener must be called before the first click, since listener
+                // setOnImageClickListener must be called before the first click, since listener
                 // starts unset.
-                listener.onPictureClick(holder.image, clickAction, position);
+                listener.onItemAction(holder.image, clickAction, position);
             }
         });
     }
@@ -100,7 +101,7 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setPictures(List<com.luck.picture.lib.f.b_2> pictures) {
+    public void setData(List<LocalMedia> pictures) {
         this.pictures = pictures;
         notifyDataSetChanged();
     }
@@ -114,7 +115,7 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface OnPictureClickListener {
-        void onPictureClick(View v, String action, int which);
+    public interface OnImageClickListener {
+        void onItemAction(View v, String action, int which);
     }
 }

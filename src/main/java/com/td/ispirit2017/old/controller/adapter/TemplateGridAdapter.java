@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.entity.TemplateBean;
 import com.td.ispirit2017.old.widgets.BadgeView;
@@ -25,24 +28,24 @@ public class TemplateGridAdapter extends RecyclerView.Adapter<TemplateGridAdapte
     /**
      * Built once in the constructor and reused for every row's icon.
      */
-    private final com.bumptech.glide.a_2<com.bumptech.glide.load.c.d_2,Bitmap> iconLoader;
-    private final TemplateGridAdapter.ItemClickListener listener;
+    private final BitmapRequestBuilder<GlideUrl,Bitmap> iconLoader;
+    private final TemplateGridAdapter.RecyclerViewItemClick listener;
     private String networkIp;
 
     /**
      * The list is kept by reference, not copied, and must not be null, because getItemCount calls
      * size() on it directly.
      */
-    public TemplateGridAdapter(List<TemplateBean> templates, Context context, TemplateGridAdapter.ItemClickListener listener) {
+    public TemplateGridAdapter(List<TemplateBean> templates, Context context, TemplateGridAdapter.RecyclerViewItemClick listener) {
         this.templates = templates;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
-        iconLoader = i_2.b(context)
-                .a(com.bumptech.glide.load.c.d_2.class)
-                .j()
-                .c()
-                .a()
-                .a(com.bumptech.glide.load.b.b_2.ALL);
+        iconLoader = Glide.with(context)
+                .from(GlideUrl.class)
+                .asBitmap()
+                .dontAnimate()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         networkIp=SystemConfigPrefs.getString(context, "network_ip");
     }
 
@@ -55,7 +58,7 @@ public class TemplateGridAdapter extends RecyclerView.Adapter<TemplateGridAdapte
     public void onBindViewHolder(TemplateViewHolder holder, int position) {
         TemplateBean bean = templates.get(position);
         holder.nameView.setText(bean.getName());
-        iconLoader.a(new com.bumptech.glide.load.c.d_2(networkIp + bean.getIcon())).a(holder.iconView);
+        iconLoader.load(new GlideUrl(networkIp + bean.getIcon())).into(holder.iconView);
         // Every field is written on every bind, so a recycled row never shows the previous
         // template's values.
         holder.idView.setText(bean.getId());
@@ -71,7 +74,7 @@ public class TemplateGridAdapter extends RecyclerView.Adapter<TemplateGridAdapte
     private void onItemClick(TemplateViewHolder holder, View v) {
         // getAdapterPosition is read at click time, so it reflects moves made since binding. It
         // can be RecyclerView.NO_POSITION (-1) while an update is pending.
-        listener.onItemclick(holder.getAdapterPosition());
+        listener.itemClick(holder.getAdapterPosition());
     }
 
     @Override
@@ -105,7 +108,7 @@ public class TemplateGridAdapter extends RecyclerView.Adapter<TemplateGridAdapte
         }
     }
 
-    public interface ItemClickListener{
-        void onItemclick(int position);
+    public interface RecyclerViewItemClick{
+        void itemClick(int position);
     }
 }
