@@ -25,6 +25,7 @@ import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.UrlParams;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -32,6 +33,8 @@ import java.net.URLDecoder;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Call;
 
 /**
  * Bottom dialog offering read, download and edit for one attachment URL. The constructor flags
@@ -132,8 +135,8 @@ public class AttachmentDialog implements View.OnClickListener {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            FileNameUtil.download(attachmentUrl, new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil
-                    .encode(attName)));
+            FileNameUtil.httpGet(attachmentUrl, new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil
+                    .normalizeFileName(attName)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,15 +192,15 @@ public class AttachmentDialog implements View.OnClickListener {
                     String realId = paramsMap.get("ATTACHMENT_ID") + "-@-" + realName;
                     // If the encoded name is longer than 128 characters, a rename is asked for
                     // instead of a download.
-                    if (FileNameUtil.encode(realId).length() > 128) {
+                    if (FileNameUtil.normalizeFileName(realId).length() > 128) {
                         showRenameDialog(paramsMap.get("ATTACHMENT_ID"), realId);
                     } else {
-                        String path = FileNameUtil.download(attachmentUrl,
-                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.encode(realId)));
+                        String path = FileNameUtil.httpGet(attachmentUrl,
+                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(realId)));
                         // A non-null path is opened at once. For null, the progress dialog is
                         // shown and DownloadCallback finishes the work.
                         if (path != null) {
-                            Intent intent = FileNameUtil.getOpenIntent(path);
+                            Intent intent = FileNameUtil.createOpenFileIntent(path);
                             if (intent == null) {
                                 ToastUtils.showToast("未安装可打开该文件的应用程序", 1000);
                             } else {
@@ -224,11 +227,11 @@ public class AttachmentDialog implements View.OnClickListener {
                     String realName = originName.contains("-@-") ?
                             originName.substring(originName.lastIndexOf("-@-") + 3) : originName;
                     String realId = paramsMap.get("ATTACHMENT_ID") + "-@-" + realName;
-                    if (FileNameUtil.encode(realId).length() > 128) {
+                    if (FileNameUtil.normalizeFileName(realId).length() > 128) {
                         showRenameDialog(paramsMap.get("ATTACHMENT_ID"), realId);
                     } else {
-                        String path = FileNameUtil.download(attachmentUrl,
-                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.encode(realId)));
+                        String path = FileNameUtil.httpGet(attachmentUrl,
+                                new DownloadCallback(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(realId)));
                         if (path != null) {
                             // A non-null path here is reported as an existing file, not downloaded
                             // again.
@@ -256,8 +259,8 @@ public class AttachmentDialog implements View.OnClickListener {
     private void showStateMessage(int state) {
         switch (state) {
             case 2:
-                boolean isInstall = DocumentsCompatAgent.a(context).a(context
-                        .getPackageManager(), DocumentsCompatAgent.c_2.PROFESSIONAL);
+                boolean isInstall = DocumentsCompatAgent.getInstance(context).isEditionInstalled(context
+                        .getPackageManager(), DocumentsCompatAgent.Edition.PROFESSIONAL);
                 if (!isInstall) {  // wps未安装
                     ToastUtils.showToast("未安装wps,请您安装后编辑", 1000);
                 } else {
@@ -300,7 +303,7 @@ public class AttachmentDialog implements View.OnClickListener {
      * Saves to destFileDir/destFileName. Every callback casts context to Activity and runs its
      * work on that Activity's UI thread.
      */
-    private class DownloadCallback extends com.b.a.a.b.b_2 {
+    private class DownloadCallback extends FileCallBack {
         DownloadCallback(String destFileDir, String destFileName) {
             super(destFileDir, destFileName);
         }
@@ -329,7 +332,7 @@ public class AttachmentDialog implements View.OnClickListener {
                 // readMode comes from the last read or download click. A null intent throws here
                 // and shows the unsupported-format toast.
                 if (readMode) {
-                    Intent intent = FileNameUtil.getOpenIntent(file.getAbsolutePath());
+                    Intent intent = FileNameUtil.createOpenFileIntent(file.getAbsolutePath());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
@@ -345,21 +348,21 @@ public class AttachmentDialog implements View.OnClickListener {
 
         // 下载失败
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             ((Activity) context).runOnUiThread(this::dismissProgress);
         }
 
 
         // 下载完成
         @Override
-        public void a(File file, int id) {
+        public void onResponse(File file, int id) {
             ((Activity) context).runOnUiThread(() -> openDownloadedFile(file));
         }
 
 
         // 下载进度
         @Override
-        public void a(float progress, long total, int id) {
+        public void inProgress(float progress, long total, int id) {
             ((Activity) context).runOnUiThread(() -> updateProgress(progress));
         }
     }
@@ -399,9 +402,9 @@ public class AttachmentDialog implements View.OnClickListener {
                 int pointIndex = realId.lastIndexOf(".");
                 String fileType = realId.substring(pointIndex);
                 FileNameUtil.
-                        rename(id, nameInput.getText().toString(), attachmentUrl,
+                        downloadFile(id, nameInput.getText().toString(), attachmentUrl,
                                 new DownloadCallback(AppDirectories.attachmentsDir,
-                                        FileNameUtil.encode(nameInput.getText().toString() + fileType)),
+                                        FileNameUtil.normalizeFileName(nameInput.getText().toString() + fileType)),
                                 null);
             }
 

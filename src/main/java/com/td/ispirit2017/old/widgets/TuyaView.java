@@ -1,6 +1,5 @@
 package com.td.ispirit2017.old.widgets;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,46 +10,40 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 手写板：手指轨迹画在一张透明位图上，getBitmap 取出所写内容，clear 清空重写。
+ * A drawing pad of a fixed size: finger strokes are drawn in black onto a white bitmap, which
+ * getBitmap hands out as a copy (the caller may recycle it).
  */
 public class TuyaView extends View {
-    private final int width;
-    private final int height;
+    private final Bitmap bitmap;
+    private final Canvas bitmapCanvas;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private Bitmap bitmap;
-    private Canvas canvas;
-    private float lastX, lastY;
+    private float lastX;
+    private float lastY;
 
     public TuyaView(Context context, int width, int height) {
         super(context);
-        this.width = width;
-        this.height = height;
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmapCanvas = new Canvas(bitmap);
+        bitmapCanvas.drawColor(Color.WHITE);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(5 * context.getResources().getDisplayMetrics().density);
-        newBitmap();
-    }
-
-    private void newBitmap() {
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(bitmap);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(bitmap.getWidth(), bitmap.getHeight());
     }
 
     @Override
-    protected void onDraw(Canvas c) {
-        c.drawBitmap(bitmap, 0, 0, null);
-        c.drawPath(path, paint);
+    protected void onDraw(Canvas canvas) {
+        canvas.drawBitmap(bitmap, 0, 0, null);
+        canvas.drawPath(path, paint);
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
@@ -65,11 +58,11 @@ public class TuyaView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 path.lineTo(x, y);
-                canvas.drawPath(path, paint);
+                bitmapCanvas.drawPath(path, paint);
                 path.reset();
                 break;
             default:
-                return true;
+                return false;
         }
         lastX = x;
         lastY = y;
@@ -77,19 +70,13 @@ public class TuyaView extends View {
         return true;
     }
 
-    /**
-     * 所写内容（调用方保存后可回收）；之后的书写画在新的位图上。
-     */
     public Bitmap getBitmap() {
-        Bitmap written = bitmap;
-        newBitmap();
-        canvas.drawBitmap(written, 0, 0, null);
-        return written;
+        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     public void clear() {
         path.reset();
-        newBitmap();
+        bitmapCanvas.drawColor(Color.WHITE);
         invalidate();
     }
 }

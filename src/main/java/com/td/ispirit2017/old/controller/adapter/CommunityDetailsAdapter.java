@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.entity.Community;
 import com.td.ispirit2017.old.widgets.NoScrollGridView;
@@ -99,8 +99,8 @@ public class CommunityDetailsAdapter extends BaseAdapter {
                 // added as the P parameter.
                 String networkIp = SystemConfigPrefs.getString(context, "network_ip");
                 String psession = SystemConfigPrefs.getString(context, "psession");
-                i_2.b(context).a(networkIp + avatar + "&P=" + psession)
-                        .a(R.mipmap.avatar0).b(R.mipmap.avatar0).b().d().a(holder.avatar);
+                Glide.with(context).load(networkIp + avatar + "&P=" + psession)
+                        .placeholder(R.mipmap.avatar0).error(R.mipmap.avatar0).centerCrop().dontAnimate().into(holder.avatar);
                 break;
         }
         holder.name.setText(name);
@@ -109,8 +109,8 @@ public class CommunityDetailsAdapter extends BaseAdapter {
         if (content.contains("[") && content.contains("]")
                 && !(content.contains("[]"))) {
             // 解析系统的表情
-            ArrayList<String> iconList = EmojiLookup.getFaceNames();
-            ArrayList<?> urlList = EmojiLookup.getFaceIds();
+            ArrayList<String> iconList = EmojiLookup.getEmojiNames();
+            ArrayList<?> urlList = EmojiLookup.getEmojiIcons();
             // Each face name becomes an img tag whose src is the entry at the same index in
             // getFaceIds. The two lists must keep the same length and order.
             for (int i = 0; i < iconList.size(); i++) {
@@ -122,8 +122,8 @@ public class CommunityDetailsAdapter extends BaseAdapter {
             }
             // 解析新浪的表情
             if (content.contains("[sina") && content.contains("]")) {
-                ArrayList<String> sinaIconList = EmojiLookup.getSinaFaceNames();
-                ArrayList<?> sinaUrlList = EmojiLookup.getSinaFaceIds();
+                ArrayList<String> sinaIconList = EmojiLookup.getSinaEmojiNames();
+                ArrayList<?> sinaUrlList = EmojiLookup.getSinaEmojiIcons();
                 for (int i = 0; i < sinaIconList.size(); i++) {
                     if (content.contains(sinaIconList.get(i))) {
                         content = content.replace(

@@ -21,11 +21,11 @@ import java.util.List;
 public class PublishedGridAdapter extends RecyclerView.Adapter {
 
     private List<LocalMedia> pictures;
-    private OnImageClickListener listener;
+    private OnPictureClickListener listener;
     private final Activity activity;
     private final LayoutInflater inflater;
 
-    public void setOnImageClickListener(OnImageClickListener listener) {
+    public void setOnPictureClickListener(OnPictureClickListener listener) {
         this.listener = listener;
     }
 
@@ -66,8 +66,8 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
             Glide.with(activity)
                     .load(pictures.get(position).getPath())
                     .centerCrop()
-                    .crossFade()
-                    .placeholder(R.mipmap.image_load)
+                    .dontAnimate()
+                    .error(R.mipmap.image_load)
                     .into(holder.image);
         }
         // the tenth slot is never shown
@@ -85,9 +85,9 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setOnImageClickListener must be called before the first click, since listener
+                // setOnPictureClickListener must be called before the first click, since listener
                 // starts unset.
-                listener.onItemAction(holder.image, clickAction, position);
+                listener.onPictureClick(holder.image, clickAction, position);
             }
         });
     }
@@ -101,7 +101,7 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setData(List<LocalMedia> pictures) {
+    public void setPictures(List<LocalMedia> pictures) {
         this.pictures = pictures;
         notifyDataSetChanged();
     }
@@ -115,7 +115,7 @@ public class PublishedGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface OnImageClickListener {
-        void onItemAction(View v, String action, int which);
+    public interface OnPictureClickListener {
+        void onPictureClick(View v, String action, int which);
     }
 }
