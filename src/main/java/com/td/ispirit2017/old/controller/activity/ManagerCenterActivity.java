@@ -33,7 +33,7 @@ public class ManagerCenterActivity extends BaseWaterMarkActivity {
         adapter = new ManagerCenterAdapter(this);
         gv.setAdapter(adapter);
     }
-    public void showCenters(List<ManagerCenter> list) {
+    public void showManagers(List<ManagerCenter> list) {
         this.centers = list;
         adapter.setData(centers);
     }

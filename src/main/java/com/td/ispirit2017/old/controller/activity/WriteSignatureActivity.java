@@ -79,7 +79,7 @@ public class WriteSignatureActivity extends BaseWaterMarkActivity {
 				break;
 		}
 	}
-	public void onSignatureUploaded(String result) {
+	public void showToastSafely(String result) {
 
 		if (result.equals("OK")) {
 			ToastUtils.showToast("保存成功",1000);
@@ -88,9 +88,6 @@ public class WriteSignatureActivity extends BaseWaterMarkActivity {
 		} else {
 			Toast.makeText(getApplicationContext(), result, 0).show();
 		}
-	}
-	public void showErrorMessage(String message) {
-		showToast(message);
 	}
 	private TuyaView tuyaView = null;
 	private float density;
