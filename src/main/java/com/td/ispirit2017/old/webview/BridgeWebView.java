@@ -129,6 +129,8 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
      * 处理器的结果带着网页的 callbackId 送回。
      */
     public void handleMessage(String messageJson) {
+        // 网页发来消息，说明桥脚本已在页中
+        flushStartupMessages();
         JSONObject message = JSON.parseObject(messageJson);
         String responseId = message.getString("responseId");
         if (!TextUtils.isEmpty(responseId)) {
@@ -160,6 +162,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
      */
     void onPageLoaded() {
         evaluateJavascript(readBridgeScript(), null);
+        flushStartupMessages();
+    }
+
+    private void flushStartupMessages() {
         List<JSONObject> pending = startupMessages;
         startupMessages = null;
         if (pending != null) {
