@@ -68,6 +68,9 @@ import java.util.NoSuchElementException;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnLayoutChangeListener, EmoticonFragment.EmoticonListener, MyChatListView.ItemClickListener {
     private static final String TAG = "ChatActivity";
@@ -247,11 +250,11 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             params.put("type", String.valueOf(chatType));
             String url = serverIp + "/ispirit/im/message.php";
             try {
-                com.b.a.a.a_2.e()
-                        .a(params)
-                        .a(url)
-                        .a()
-                        .b(new GroupInfoCallback());
+                OkHttpUtils.post()
+                        .params(params)
+                        .url(url)
+                        .build()
+                        .execute(new GroupInfoCallback());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -897,18 +900,18 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     /**
      * 处理或获取群的禁言信息
      */
-    private class GroupInfoCallback extends com.b.a.a.b.c_2 {
+    private class GroupInfoCallback extends StringCallback {
         private void resetInput() {
             emoFragment.resetInput();
         }
 
         @Override
-        public void a(c.e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
 
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
                 group = JSON.parseObject(response, Group.class);
                 if (group == null)

@@ -20,6 +20,9 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 /**
  * Lets the user choose how long a member is forbidden to post in a group. It then sends the
@@ -198,8 +201,8 @@ public class ChatDisableTimeActivity extends BaseWaterMarkActivity {
             params.put("action","set_to_forbid");
             String url = serverAddress
                     + "/ispirit/im/message.php";
-            com.b.a.a.a_2.e().a(params).a(url)
-                    .a().b(new ForbidCallback());
+            OkHttpUtils.post().params(params).url(url)
+                    .build().execute(new ForbidCallback());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -208,14 +211,14 @@ public class ChatDisableTimeActivity extends BaseWaterMarkActivity {
     /**
      * Receives the server reply. Only the success path closes the screen, with RESULT_OK.
      */
-    public class ForbidCallback extends com.b.a.a.b.c_2{
+    public class ForbidCallback extends StringCallback{
         @Override
-        public void a(c.e_2 request, Exception e,int i) {
+        public void onError(Call request, Exception e,int i) {
             ToastUtils.showToast("禁言失败",1000);
         }
 
         @Override
-        public void a(String response,int i) {
+        public void onResponse(String response,int i) {
             com.alibaba.fastjson.JSONObject jsonObj = JSON.parseObject(response);
             // A status of "0" means the server refused. Its msg is shown, and nothing is recorded
             // or closed.

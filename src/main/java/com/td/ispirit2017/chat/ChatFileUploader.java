@@ -16,6 +16,9 @@ import com.tencent.mars.wrapper.remote.MarsServiceProxy;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 /**
  * Singleton that uploads a chat attachment and, once the server accepts it, stores the message
@@ -83,11 +86,11 @@ public class ChatFileUploader {
             params.put("MSG_CATE", messageType);
             params.put("MESSAGE_TYPE", "5");
             try {
-                com.b.a.a.a_2.e().a(url + "/mobile/message/data.php")
-                        .a(locationParam)
-                        .a("ATTACHMENT", file.getName(), file)
-                        .a()
-                        .b(new UploadCallback(msg));
+                OkHttpUtils.post().url(url + "/mobile/message/data.php")
+                        .params(locationParam)
+                        .addFile("ATTACHMENT", file.getName(), file)
+                        .build()
+                        .execute(new UploadCallback(msg));
             } catch (Exception e) {
                 ToastUtils.showToast("网络地址错误", 1000);
             }
@@ -104,11 +107,11 @@ public class ChatFileUploader {
         // Unknown message types get an empty string.
         msg.setContent(buildMessageTag(messageType, file, duration));
         try {
-            com.b.a.a.a_2.e().a(url + "/ispirit/im/upload.php")
-                    .a(params)
-                    .a("ATTACHMENT", filename, file)
-                    .a()
-                    .b(new UploadCallback(msg));
+            OkHttpUtils.post().url(url + "/ispirit/im/upload.php")
+                    .params(params)
+                    .addFile("ATTACHMENT", filename, file)
+                    .build()
+                    .execute(new UploadCallback(msg));
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误", 1000);
         }
@@ -151,7 +154,7 @@ public class ChatFileUploader {
         return builder.toString();
     }
 
-    private class UploadCallback extends com.b.a.a.b.c_2 {
+    private class UploadCallback extends StringCallback {
 
         private ChatMessage message;
 
@@ -160,12 +163,12 @@ public class ChatFileUploader {
         }
 
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
                 JSONObject jsonObject = JSON.parseObject(response);
                 // A reply without a status is ignored, and the local message stays unsent.

@@ -42,6 +42,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 /**
  * Screen for one group or discussion group. It shows the member grid, a mute-all toggle for the
@@ -258,18 +261,18 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
             map.put("type", String.valueOf(discType));
             map.put("action", "forbid_all");
             String url = this.networkIp + "/ispirit/im/message.php";
-            com.b.a.a.a_2.e()
-                    .a(map)
-                    .a(url)
-                    .a()
-                    .b(new com.b.a.a.b.c_2() {
+            OkHttpUtils.post()
+                    .params(map)
+                    .url(url)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(c.e_2 request, Exception e, int id) {
+                        public void onError(Call request, Exception e, int id) {
 
                         }
 
                         @Override
-                        public void a(String response, int id) {
+                        public void onResponse(String response, int id) {
                             JSONObject json = JSON.parseObject(response);
 
                             if (json.getIntValue("status") == 1) {
@@ -294,18 +297,18 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
             map.put("type", String.valueOf(discType));
             map.put("action", "lift_forbid_all");
             String url = this.networkIp + "/ispirit/im/message.php";
-            com.b.a.a.a_2.e()
-                    .a(map)
-                    .a(url)
-                    .a()
-                    .b(new com.b.a.a.b.c_2() {
+            OkHttpUtils.post()
+                    .params(map)
+                    .url(url)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(c.e_2 request, Exception e, int id) {
+                        public void onError(Call request, Exception e, int id) {
 
                         }
 
                         @Override
-                        public void a(String response, int id) {
+                        public void onResponse(String response, int id) {
                             JSONObject json = JSON.parseObject(response);
 
                             if (json.getIntValue("status") == 1) {
@@ -347,11 +350,11 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
         String url = this.networkIp + "/ispirit/im/message.php";
 
         try {
-            com.b.a.a.a_2.e()
-                    .a(postmaps)
-                    .a(url)
-                    .a()
-                    .b(new DiscManagerActivity.DeleteGroupCallback());
+            OkHttpUtils.post()
+                    .params(postmaps)
+                    .url(url)
+                    .build()
+                    .execute(new DiscManagerActivity.DeleteGroupCallback());
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误", 1000);
         }
@@ -458,11 +461,11 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
         String url = this.getSetting("network_ip") + "/ispirit/im/message.php";
 
         try {
-            com.b.a.a.a_2.e()
-                    .a(postmaps)
-                    .a(url)
-                    .a()
-                    .b(new AddUserCallback());
+            OkHttpUtils.post()
+                    .params(postmaps)
+                    .url(url)
+                    .build()
+                    .execute(new AddUserCallback());
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误", 1000);
         }
@@ -510,13 +513,13 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
 
             String url = this.networkIp + "/ispirit/im/message.php";
 
-            com.b.a.a.a_2.e()
-                    .a(map)
-                    .a(url)
-                    .a()
-                    .b(new com.b.a.a.b.c_2() {
+            OkHttpUtils.post()
+                    .params(map)
+                    .url(url)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(String response, int id) {
+                        public void onResponse(String response, int id) {
                             try {
                                 com.alibaba.fastjson.JSONObject json = JSON.parseObject(response);
                                 if (json.getIntValue("status") == 0) {
@@ -555,7 +558,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                         }
 
                         @Override
-                        public void a(c.e_2 request, Exception e, int id) {
+                        public void onError(Call request, Exception e, int id) {
 
                         }
                     });
@@ -628,15 +631,15 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
     /**
      * Result of deleteGroup. Only the string status "1" leads to getAppPreferences.
      */
-    public class DeleteGroupCallback extends com.b.a.a.b.c_2 {
+    public class DeleteGroupCallback extends StringCallback {
 
         @Override
-        public void a(c.e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
 
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             com.alibaba.fastjson.JSONObject json = JSON.parseObject(response);
 
             if ("1".equals(json.getString("status"))) {
@@ -650,14 +653,14 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
      * Result of add_group_user. Status "1" passes uidstr back to the caller; anything else shows
      * the server's "msg" in a dialog.
      */
-    public class AddUserCallback extends com.b.a.a.b.c_2 {
+    public class AddUserCallback extends StringCallback {
 
         @Override
-        public void a(c.e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             com.alibaba.fastjson.JSONObject json = JSON.parseObject(response);
 
             if ("1".equals(json.getString("status"))) {

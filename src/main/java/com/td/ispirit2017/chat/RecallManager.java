@@ -19,6 +19,9 @@ import com.tencent.mars.wrapper.remote.MarsServiceProxy;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 /**
  * Singleton that asks the server to recall a message and pulls the server's recall list since the
@@ -47,7 +50,7 @@ public class RecallManager {
         params.put("uid", BaseApplication.debugLevel + "");
         params.put("timestamp", timestamp);
         try {
-            com.b.a.a.a_2.e().a(params).a(url).a().b(new RecallSyncCallback());
+            OkHttpUtils.post().params(params).url(url).build().execute(new RecallSyncCallback());
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误", 1000);
         }
@@ -79,7 +82,7 @@ public class RecallManager {
             params.put("atype", "1");
             params.put("ID", message.getTimestamp() + "");
             try {
-                com.b.a.a.a_2.e().a(params).a(url).a().b(new RecallCallback(message));
+                OkHttpUtils.post().params(params).url(url).build().execute(new RecallCallback(message));
             } catch (Exception e) {
                 ToastUtils.showToast("网络地址错误", 1000);
             }
@@ -92,14 +95,14 @@ public class RecallManager {
             params.put("action", "del");
             params.put("ID", message.getTimestamp() + "");
             try {
-                com.b.a.a.a_2.e().a(params).a(url).a().b(new RecallCallback(message));
+                OkHttpUtils.post().params(params).url(url).build().execute(new RecallCallback(message));
             } catch (Exception e) {
                 ToastUtils.showToast("网络地址错误", 1000);
             }
         }
     }
 
-    public class RecallCallback extends com.b.a.a.b.c_2 {
+    public class RecallCallback extends StringCallback {
 
         private ChatMessage message;
 
@@ -108,11 +111,11 @@ public class RecallManager {
         }
 
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
                 JSONObject jsonObject = JSON.parseObject(response);
                 // A missing status throws on unboxing and is swallowed, like any other parse
@@ -212,13 +215,13 @@ public class RecallManager {
         }
     }
 
-    class RecallSyncCallback extends com.b.a.a.b.c_2 {
+    class RecallSyncCallback extends StringCallback {
         @Override
-        public void a(c.e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             try {
                 JSONObject jsonObject = JSON.parseObject(response);
                 if ("1".equals(jsonObject.getString("status"))) {

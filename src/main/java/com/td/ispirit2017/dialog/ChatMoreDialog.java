@@ -23,9 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.e_2;
+import okhttp3.Call;
 
-import com.b.a.a.b.c_2;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.cache.DbManager;
@@ -37,6 +36,8 @@ import com.td.ispirit2017.util.ToastUtils;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * 输入聊天页面右侧的更多对话框
@@ -169,14 +170,14 @@ public class ChatMoreDialog extends DialogFragment {
             params.put("type", String.valueOf(chatType));
             params.put("action", "set_to_lift");
             String url = serverIp + "/ispirit/im/message.php";
-            com.b.a.a.a_2
-                    .e()
-                    .a(params)
-                    .a(url)
-                    .a()
-                    .b(new c_2() {
+            OkHttpUtils
+                    .post()
+                    .params(params)
+                    .url(url)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(String s, int i) {
+                        public void onResponse(String s, int i) {
                             if (muteListener != null) {
                                 muteListener.onMuteChanged();
                             }
@@ -185,7 +186,7 @@ public class ChatMoreDialog extends DialogFragment {
                         }
 
                         @Override
-                        public void a(e_2 call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int i) {
 
                         }
                     });

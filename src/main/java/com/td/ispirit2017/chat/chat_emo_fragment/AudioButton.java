@@ -99,7 +99,7 @@ public class AudioButton extends AppCompatButton implements VoiceRecorder.Record
                 }
                 // This runs on every press, including presses that the one-second block kept from
                 // recording.
-                org.greenrobot.eventbus.c_2.a().c("stop");
+                org.greenrobot.eventbus.EventBus.getDefault().post("stop");
                 break;
             case MotionEvent.ACTION_UP://手指抬起
                 try {
@@ -233,7 +233,7 @@ public class AudioButton extends AppCompatButton implements VoiceRecorder.Record
                     break;
                 case 0x111:
                     updateCountdown();
-                    recorder.updateVoiceLevel(voiceRecorder.getVoiceLevel(7));
+                    recorder.setVolumeLevel(voiceRecorder.getVoiceLevel(7));
                     break;
                 case 0x112:
                     Log.i(TAG,"录音时间过短停掉");

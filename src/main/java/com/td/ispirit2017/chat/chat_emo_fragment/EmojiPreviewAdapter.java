@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.td.ispirit2017.R;
-import com.td.ispirit2017.chat.emoticon.EmojiItem;
+import com.td.ispirit2017.chat.emoticon.EmoticonItem;
 import com.td.ispirit2017.util.ScreenUtils;
 
 import java.util.List;
@@ -23,11 +23,11 @@ public class EmojiPreviewAdapter extends RecyclerView.Adapter<EmojiPreviewAdapte
 
     private final LayoutInflater inflater;
 
-    private final List<EmojiItem> items;
+    private final List<EmoticonItem> items;
 
     private EmojiActionListener listener;
 
-    public EmojiPreviewAdapter(Context context, List<EmojiItem> items) {
+    public EmojiPreviewAdapter(Context context, List<EmoticonItem> items) {
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -42,7 +42,7 @@ public class EmojiPreviewAdapter extends RecyclerView.Adapter<EmojiPreviewAdapte
 
     @Override
     public void onBindViewHolder(final EmojiViewHolder holder, int position) {
-        EmojiItem emotionItem = items.get(position);
+        EmoticonItem emotionItem = items.get(position);
 
         // Listeners are attached only while a listener is set. Rows bound before `setListener` get
         // none until they are bound again.
@@ -100,8 +100,8 @@ public class EmojiPreviewAdapter extends RecyclerView.Adapter<EmojiPreviewAdapte
 
     public interface EmojiActionListener {
 
-        void onItemClick(View view, int position, List<EmojiItem> emotionItems);
-        void onItemLongClick(View view, int position, List<EmojiItem> emotionItems);
+        void onItemClick(View view, int position, List<EmoticonItem> emotionItems);
+        void onItemLongClick(View view, int position, List<EmoticonItem> emotionItems);
     }
 
     class EmojiViewHolder extends RecyclerView.ViewHolder {

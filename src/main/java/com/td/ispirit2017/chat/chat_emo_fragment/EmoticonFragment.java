@@ -29,9 +29,9 @@ import com.td.ispirit2017.util.MicrophoneChecker;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.chat.EmojiInputHelper;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * 聊天工具箱Fragment
  */
 public class EmoticonFragment extends ArgumentsFragment implements View.OnClickListener,
-        AudioButton.RecordListener, ChatInputLayout.Listener,d_2 {
+        AudioButton.RecordListener, ChatInputLayout.Listener,PermissionListener {
 
     public ChatInputLayout inputPanel;                   //   输入布局
 
@@ -266,10 +266,10 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
                 return;
             }
             // Only the chat_voice label requests RECORD_AUDIO, with code 2222. The answer arrives
-            // in this fragment's `a` and `b` callbacks.
+            // in this fragment's `onSucceed` and `onFailed` callbacks.
             if (((IconTextView) view).getText().equals(getString(R.string.chat_voice))) {
-                a_2.a(this).b(2222).b(new String[]{Manifest.permission.RECORD_AUDIO})
-                        .b(this).b();
+                AndPermission.with(this).requestCode(2222).permission(new String[]{Manifest.permission.RECORD_AUDIO})
+                        .callback(this).start();
             } else {
                 if (inputPanel.getVoicePanel().isShown()) {
                     inputPanel.showVoiceInput(true);
@@ -298,37 +298,37 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
     private void handleClick(View view) {
         switch (view.getId()) {
             case R.id.btn_picture:
-                a_2.a(this).b(requestCode).b(new String[]{Manifest.permission.CAMERA})
-                        .b(new d_2() {
+                AndPermission.with(this).requestCode(requestCode).permission(new String[]{Manifest.permission.CAMERA})
+                        .callback(new PermissionListener() {
                             @Override
-                            public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 // This re-checks the permissions before picking. If they are still
                                 // missing, the settings dialog is shown.
-                                boolean hasPermission = a_2.a(BaseApplication.getAppContext(), grantPermissions);
+                                boolean hasPermission = AndPermission.hasPermission(BaseApplication.getAppContext(), grantPermissions);
                                 if (hasPermission) {
                                     listener.pickPicture();
                                 } else {
-                                    l settingDialog = a_2.a(EmoticonFragment.this, requestCode);
+                                    SettingService settingDialog = AndPermission.defineSettingDialog(EmoticonFragment.this, requestCode);
                                     showPermissionDialog(settingDialog);
                                 }
                             }
 
                             @Override
-                            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                                boolean hasPermission = a_2.a(BaseApplication.getAppContext(), deniedPermissions);
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                                boolean hasPermission = AndPermission.hasPermission(BaseApplication.getAppContext(), deniedPermissions);
                                 if (hasPermission) {
                                     listener.pickPicture();
                                 } else {
                                     // The dialog is shown only when a permission is permanently
                                     // denied. A plain denial does nothing.
-                                    boolean hasAlwaysDeniedPermission = a_2.a(EmoticonFragment.this, deniedPermissions);
+                                    boolean hasAlwaysDeniedPermission = AndPermission.hasAlwaysDeniedPermission(EmoticonFragment.this, deniedPermissions);
                                     if (hasAlwaysDeniedPermission) {
-                                        l settingDialog = a_2.a(EmoticonFragment.this, requestCode);
+                                        SettingService settingDialog = AndPermission.defineSettingDialog(EmoticonFragment.this, requestCode);
                                         showPermissionDialog(settingDialog);
                                     }
                                 }
                             }
-                        }).b();
+                        }).start();
                 break;
             case R.id.btn_take_picture:
                 listener.takePicture();
@@ -340,33 +340,33 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
                 break;
             case R.id.btn_location:
                 // Both fine and coarse location are requested.
-                a_2.a(this).b(requestCode).b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .b(new d_2() {
+                AndPermission.with(this).requestCode(requestCode).permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        .callback(new PermissionListener() {
                             @Override
-                            public void a(int requestCode, @NonNull List<String> grantPermissions) {
-                                boolean hasPermission = a_2.a(BaseApplication.getAppContext(), grantPermissions);
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+                                boolean hasPermission = AndPermission.hasPermission(BaseApplication.getAppContext(), grantPermissions);
                                 if (hasPermission) {
                                     listener.pickLocation();
                                 } else {
-                                    l settingDialog = a_2.a(EmoticonFragment.this, requestCode);
+                                    SettingService settingDialog = AndPermission.defineSettingDialog(EmoticonFragment.this, requestCode);
                                     showPermissionDialog(settingDialog);
                                 }
                             }
 
                             @Override
-                            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                                boolean hasPermission = a_2.a(BaseApplication.getAppContext(), deniedPermissions);
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                                boolean hasPermission = AndPermission.hasPermission(BaseApplication.getAppContext(), deniedPermissions);
                                 if (hasPermission) {
                                     listener.pickLocation();
                                 } else {
-                                    boolean hasAlwaysDeniedPermission = a_2.a(EmoticonFragment.this, deniedPermissions);
+                                    boolean hasAlwaysDeniedPermission = AndPermission.hasAlwaysDeniedPermission(EmoticonFragment.this, deniedPermissions);
                                     if (hasAlwaysDeniedPermission) {
-                                        l settingDialog = a_2.a(EmoticonFragment.this, requestCode);
+                                        SettingService settingDialog = AndPermission.defineSettingDialog(EmoticonFragment.this, requestCode);
                                         showPermissionDialog(settingDialog);
                                     }
                                 }
                             }
-                        }).b();
+                        }).start();
                 break;
         }
     }
@@ -377,7 +377,7 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         // Even after a grant, the microphone must actually be available. If it is not, the
         // settings dialog is shown.
         boolean hasPermission = MicrophoneChecker.isMicrophoneAvailable();
@@ -388,22 +388,22 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
                 inputPanel.showKeyboardPanel();
             }
         } else {
-            l settingDialog = a_2.a(EmoticonFragment.this, requestCode);
+            SettingService settingDialog = AndPermission.defineSettingDialog(EmoticonFragment.this, requestCode);
             showPermissionDialog(settingDialog);
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         // If the permissions turn out to be held, nothing happens. Otherwise the dialog is shown
         // only for a permanent denial.
-        boolean hasPermission = a_2.a(BaseApplication.getAppContext(), deniedPermissions);
+        boolean hasPermission = AndPermission.hasPermission(BaseApplication.getAppContext(), deniedPermissions);
         if (hasPermission) {
             return;
         }
-        boolean hasAlwaysDeniedPermission = a_2.a(EmoticonFragment.this, deniedPermissions);
+        boolean hasAlwaysDeniedPermission = AndPermission.hasAlwaysDeniedPermission(EmoticonFragment.this, deniedPermissions);
         if (hasAlwaysDeniedPermission) {
-            l settingDialog = a_2.a(EmoticonFragment.this, requestCode);
+            SettingService settingDialog = AndPermission.defineSettingDialog(EmoticonFragment.this, requestCode);
             showPermissionDialog(settingDialog);
         }
     }
@@ -412,16 +412,16 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
      * The dialog cannot be cancelled, so one of the buttons must be chosen. Each button hands off
      * to `settingDialog`. Failures while showing it are only printed.
      */
-    protected void showPermissionDialog(l settingDialog) {
+    protected void showPermissionDialog(SettingService settingDialog) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("权限申请失败");
             builder.setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！\n\n请点击\"设置\"-\"权限\"-打开所需权限。");
             builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
-                settingDialog.a();
+                settingDialog.cancel();
             });
             builder.setPositiveButton(R.string.setting, (dialog, which) -> {
-                settingDialog.b();
+                settingDialog.execute();
             });
             builder.setCancelable(false);
             builder.show();

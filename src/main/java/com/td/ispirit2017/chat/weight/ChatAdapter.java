@@ -91,9 +91,9 @@ public class ChatAdapter extends BaseAdapter {
         }
         ChatMessage prevMessage = getMessage(position - 1);
         ChatMessage message = getMessage(position);
-        // Time shows only when the gap exceeds 60 units of `getSendTime`. For example, 100 then
+        // Time shows only when the gap exceeds 60 units of `getSenderId` (send time, seconds). For example, 100 then
         // 170 shows, and 100 then 160 does not.
-        long timeDiff = message.getSendTime() - prevMessage.getSendTime();
+        long timeDiff = message.getSenderId() - prevMessage.getSenderId();
         int minutes = 60;
         return timeDiff > minutes;
     }

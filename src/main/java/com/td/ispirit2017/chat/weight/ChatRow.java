@@ -20,8 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.c.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.storage.AvatarTransform;
@@ -195,7 +198,7 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
 
             if (showTime) {
                 timeView.setVisibility(View.VISIBLE);
-                timeView.setText(DateUtil.formatTime(this.message.getSenderId()));
+                timeView.setText(DateUtil.formatRelativeTime(this.message.getSenderId()));
             } else {
                 timeView.setVisibility(View.GONE);
             }
@@ -226,23 +229,23 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
                 // The r parameter carries MainActivity.headerCacheTime, so changing that value
                 // yields a new URL. The request also sends the session id as a cookie.
                 String iconUrl = SystemConfigPrefs.getString(context, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + message.getRichText() + "&DIRECT_VIEW=1" + "&r=" + MainActivity.headerCacheTime;
-                com.bumptech.glide.load.c.d_2 glideUrl = new com.bumptech.glide.load.c.d_2(iconUrl,
-                        new j.a_2()
-                                .a("Cookie", "PHPSESSID=" + sessionId)
-                                .a());
+                GlideUrl glideUrl = new GlideUrl(iconUrl,
+                        new LazyHeaders.Builder()
+                                .addHeader("Cookie", "PHPSESSID=" + sessionId)
+                                .build());
 
                 // Width and height are both 48dp converted to pixels.
                 int size = ScreenUtils.dp2px(context, 48f);
-                i_2.b(context)
-                        .a(glideUrl)
-                        .a(size, size)
-                        .b(R.mipmap.man_header)
-                        .a(R.mipmap.man_header)
-                        .a(false)
-                        .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new AvatarTransform(context)})
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .a(MainActivity.cacheSignature)
-                        .a(avatarView);
+                Glide.with(context)
+                        .load(glideUrl)
+                        .override(size, size)
+                        .placeholder(R.mipmap.man_header)
+                        .error(R.mipmap.man_header)
+                        .skipMemoryCache(false)
+                        .transform(new BitmapTransformation[]{new AvatarTransform(context)})
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .signature(MainActivity.cacheSignature)
+                        .into(avatarView);
             } else {
                 avatarView.setImageResource(R.mipmap.man_header);// 设置默认头像
             }

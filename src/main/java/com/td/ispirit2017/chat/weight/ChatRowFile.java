@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import c.e_2;
+import okhttp3.Call;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.storage.AppDirectories;
@@ -20,6 +20,8 @@ import com.td.ispirit2017.util.ToastUtils;
 
 import java.io.File;
 import java.net.URLEncoder;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 /**
  * 文件消息条目
@@ -143,14 +145,14 @@ public class ChatRowFile extends ChatRow {
 
                 // The name is URL-encoded as UTF-8 for the request. The saved file is named
                 // id-@-name in the attachments directory.
-                com.b.a.a.a_2.e()
-                        .a("ATTACHMENT_ID", tempStr[0])
-                        .a("ATTACHMENT_NAME", URLEncoder.encode(tempStr[1], "utf-8"))
-                        .a("P", sessionId)
-                        .a("type", "mobile")
-                        .a(serverUrl + "/ispirit/im/down.php")
-                        .a()
-                        .b(new FileDownloadCallback(AppDirectories.attachmentsDir, toLocalFileName(tempStr[0] + "-@-" + tempStr[1])));
+                OkHttpUtils.post()
+                        .addParams("ATTACHMENT_ID", tempStr[0])
+                        .addParams("ATTACHMENT_NAME", URLEncoder.encode(tempStr[1], "utf-8"))
+                        .addParams("P", sessionId)
+                        .addParams("type", "mobile")
+                        .url(serverUrl + "/ispirit/im/down.php")
+                        .build()
+                        .execute(new FileDownloadCallback(AppDirectories.attachmentsDir, toLocalFileName(tempStr[0] + "-@-" + tempStr[1])));
             } else {
                 Intent intent = FileNameUtil.createOpenFileIntent(filePath);
                 if (intent != null) {
@@ -203,7 +205,7 @@ public class ChatRowFile extends ChatRow {
      * Constructing the callback shows the progress dialog, so it opens as soon as a download is
      * requested.
      */
-    class FileDownloadCallback extends com.b.a.a.b.b_2 {
+    class FileDownloadCallback extends FileCallBack {
         public FileDownloadCallback(String filePath, String fileName) {
             super(filePath, fileName);
 
@@ -211,7 +213,7 @@ public class ChatRowFile extends ChatRow {
         }
 
         @Override
-        public void a(float progress, long total, int id) {
+        public void inProgress(float progress, long total, int id) {
             if (progressDialog != null) {
                 // Progress is scaled by 100 and truncated; for example, 0.425 gives 42.
                 progressDialog.setProgress((int) (progress * 100));
@@ -219,7 +221,7 @@ public class ChatRowFile extends ChatRow {
         }
 
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
             // On failure only the dialog is closed.
             try {
                 if (progressDialog != null) progressDialog.dismiss();
@@ -229,7 +231,7 @@ public class ChatRowFile extends ChatRow {
         }
 
         @Override
-        public void a(File file, int id) {
+        public void onResponse(File file, int id) {
 
             try {
                 if (progressDialog != null) progressDialog.dismiss();

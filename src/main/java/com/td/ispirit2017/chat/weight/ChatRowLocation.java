@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e_2;
+import okhttp3.Call;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.cache.DbManager;
@@ -22,6 +22,8 @@ import com.td.ispirit2017.module.map.MapInfoActivity;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 /**
  * 位置的
@@ -63,7 +65,7 @@ public class ChatRowLocation extends ChatRow {
                 params.put("ATTACHMENT_ID", tempStr[3]);
                 params.put("ATTACHMENT_NAME", tempStr[4]);
                 params.put("P", sessionId);
-                com.b.a.a.a_2.e().a(params).a(serverUrl + "/ispirit/im/down.php").a().b(new LocationImageCallback(AppDirectories.mapDir, toLocalFileName(tempStr[4] + ".jpg")));
+                OkHttpUtils.post().params(params).url(serverUrl + "/ispirit/im/down.php").build().execute(new LocationImageCallback(AppDirectories.mapDir, toLocalFileName(tempStr[4] + ".jpg")));
             } else {
                 // Server-relative paths get the server prefix and the session. The rewritten
                 // subject no longer starts with "/", so rebinding does not add the prefix twice.
@@ -73,10 +75,10 @@ public class ChatRowLocation extends ChatRow {
                     message.setSubject(serverUrl + message.getSubject() + "&P=" + sessionId);
                 }
 
-                i_2.b(context)
-                        .a(message.getSubject())
-                        .b(R.mipmap.image_load)
-                        .a(thumbnailView);
+                Glide.with(context)
+                        .load(message.getSubject())
+                        .placeholder(R.mipmap.image_load)
+                        .into(thumbnailView);
             }
 
             String content = message.getContent();
@@ -108,30 +110,30 @@ public class ChatRowLocation extends ChatRow {
         context.startActivity(intent);
     }
 
-    public class LocationImageCallback extends com.b.a.a.b.b_2 {
+    public class LocationImageCallback extends FileCallBack {
 
         public LocationImageCallback(String destFileDir, String destFileName) {
             super(destFileDir, destFileName);
         }
 
         @Override
-        public void a(File response, int id) {
+        public void onResponse(File response, int id) {
             // Saving the local path to the database makes later binds load the file instead of
             // downloading it again.
             message.setSubject(response.getAbsolutePath());
-            DbManager.getInstance().saveMessage(message);
-            i_2.b(BaseApplication.getAppContext())
-                    .a(message.getSubject())
-                    .a()
-                    .b(R.mipmap.image_load)
-                    .a(thumbnailView);
+            DbManager.getInstance().updateMessagePath(message);
+            Glide.with(BaseApplication.getAppContext())
+                    .load(message.getSubject())
+                    .centerCrop()
+                    .placeholder(R.mipmap.image_load)
+                    .into(thumbnailView);
         }
 
         /**
          * On failure the subject stays empty, so the next bind tries the download again.
          */
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
 
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.e_2;
+import okhttp3.Call;
 
 import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
@@ -24,6 +24,8 @@ import com.td.ispirit2017.util.ScreenUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 public class ChatRowPicture extends ChatRow{
     private ImageView pictureView;
@@ -59,15 +61,15 @@ public class ChatRowPicture extends ChatRow{
                 map.put("ATTACHMENT_ID",split[0]);
                 map.put("ATTACHMENT_NAME",split[1]);
                 map.put("", sessionId);
-                com.b.a.a.a_2
-                        .e()
-                        .a(map)
-                        .a(serverUrl + "/ispirit/im/down.php")
-                        .a()
-                        .b(new PictureDownloadCallback(AppDirectories.photoDir, localFileName(split[1])));
+                OkHttpUtils
+                        .post()
+                        .params(map)
+                        .url(serverUrl + "/ispirit/im/down.php")
+                        .build()
+                        .execute(new PictureDownloadCallback(AppDirectories.photoDir, localFileName(split[1])));
             } else {
                 if (Build.VERSION.SDK_INT >= 17 && context != null && !((Activity) context).isDestroyed()) {
-                    Glide.with(context).load(message.getSubject()).a().b(R.mipmap.image_load).into(pictureView);
+                    Glide.with(context).load(message.getSubject()).centerCrop().placeholder(R.mipmap.image_load).into(pictureView);
                 }
             }
         }catch (Exception e){
@@ -75,24 +77,24 @@ public class ChatRowPicture extends ChatRow{
         }
     }
 
-    public class PictureDownloadCallback extends com.b.a.a.b.b_2 {
+    public class PictureDownloadCallback extends FileCallBack {
 
         PictureDownloadCallback(String destFileDir, String destFileName) {
             super(destFileDir, destFileName);
         }
 
         @Override
-        public void a(e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
 
         }
 
         @Override
-        public void a(File response, int id) {
+        public void onResponse(File response, int id) {
             message.setSubject(response.getAbsolutePath());
             DbManager.getInstance().updateMessagePath(message);
             Activity activity= (Activity) context;
             if (Build.VERSION.SDK_INT >= 17 && context != null && !activity.isDestroyed()) {
-                Glide.with(BaseApplication.getAppContext()).load(message.getSubject()).a().b(R.mipmap.image_load).into(pictureView);
+                Glide.with(BaseApplication.getAppContext()).load(message.getSubject()).centerCrop().placeholder(R.mipmap.image_load).into(pictureView);
 
             }
         }

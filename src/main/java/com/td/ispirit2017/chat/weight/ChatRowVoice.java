@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e_2;
+import okhttp3.Call;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.storage.AppDirectories;
@@ -22,6 +22,8 @@ import com.tencent.mars.xlog.Log;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.List;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 @SuppressLint("ViewConstructor")
 public class ChatRowVoice extends ChatRow {
@@ -116,15 +118,15 @@ public class ChatRowVoice extends ChatRow {
                 String content=message.getContent();
                 content=content.replace("","").replace("","");
                 String[] split = content.split("\\|");
-                com.b.a.a.a_2.
-                        e()
-                        .a("ATTACHMENT_ID", split[0])
-                        .a("ATTACHMENT_NAME", URLEncoder.encode(split[1], "utf-8"))
-                        .a("", sessionId)
-                        .a("type", "mobile")
-                        .a(serverUrl+"/ispirit/im/down.php")
-                        .a()
-                        .b(new AttachmentDownloadCallback(AppDirectories.voiceDir,localFileName(split[1])));
+                OkHttpUtils.
+                        post()
+                        .addParams("ATTACHMENT_ID", split[0])
+                        .addParams("ATTACHMENT_NAME", URLEncoder.encode(split[1], "utf-8"))
+                        .addParams("", sessionId)
+                        .addParams("type", "mobile")
+                        .url(serverUrl+"/ispirit/im/down.php")
+                        .build()
+                        .execute(new AttachmentDownloadCallback(AppDirectories.voiceDir,localFileName(split[1])));
             }
             AudioPlayer.getInstance().startTime=message.getCreateTime();
             Log.i(TAG,AudioPlayer.getInstance().isPlaying()+"onclick");
@@ -132,20 +134,20 @@ public class ChatRowVoice extends ChatRow {
             e.printStackTrace();
         }
     }
-    public class AttachmentDownloadCallback extends com.b.a.a.b.b_2 {
+    public class AttachmentDownloadCallback extends FileCallBack {
         AttachmentDownloadCallback(String path, String name) {
             super(path, name);
         }
 
         @Override
-        public void a(e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             AudioPlayer.getInstance().resetAnimation();
             ToastUtils.showShortToast("");
         }
 
 
         @Override
-        public void a(File response, int id) {
+        public void onResponse(File response, int id) {
             message.setSubject(response.getAbsolutePath());
 
             playVoice(message.getSubject());
@@ -180,15 +182,15 @@ public class ChatRowVoice extends ChatRow {
                 if (!isExists) {
                     messages.get(AudioPlayer.getInstance().position).setVisible(false);
                     adapter.notifyDataSetChanged();
-                    com.b.a.a.a_2.
-                            e()
-                            .a("ATTACHMENT_ID", split[0])
-                            .a("ATTACHMENT_NAME", URLEncoder.encode(split[1], "utf-8"))
-                            .a("", sessionId)
-                            .a("type", "mobile")
-                            .a(serverUrl+"/ispirit/im/down.php")
-                            .a()
-                            .b(new VoiceDownloadCallback(AppDirectories.voiceDir,localFileName(split[1])));
+                    OkHttpUtils.
+                            post()
+                            .addParams("ATTACHMENT_ID", split[0])
+                            .addParams("ATTACHMENT_NAME", URLEncoder.encode(split[1], "utf-8"))
+                            .addParams("", sessionId)
+                            .addParams("type", "mobile")
+                            .url(serverUrl+"/ispirit/im/down.php")
+                            .build()
+                            .execute(new VoiceDownloadCallback(AppDirectories.voiceDir,localFileName(split[1])));
                     messages.get(AudioPlayer.getInstance().position).setNameLength(100);
                     if (AudioPlayer.getInstance().isPlaying()) {
                         AudioPlayer.getInstance().pause();
@@ -206,19 +208,19 @@ public class ChatRowVoice extends ChatRow {
             e.printStackTrace();
         }
     }
-    public class VoiceDownloadCallback extends com.b.a.a.b.b_2 {
+    public class VoiceDownloadCallback extends FileCallBack {
 
         VoiceDownloadCallback(String path, String name) {
             super(path, name);
         }
 
         @Override
-        public void a(e_2 call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             AudioPlayer.getInstance().resetAnimation();
         }
 
         @Override
-        public void a(File response, int id) {
+        public void onResponse(File response, int id) {
             messages.get(AudioPlayer.getInstance().position).setSubject(response.getAbsolutePath());
             playVoice(response.getAbsolutePath());
 

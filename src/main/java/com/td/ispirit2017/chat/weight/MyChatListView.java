@@ -110,7 +110,7 @@ public class MyChatListView extends RelativeLayout {
 
     public void setItemClickListener(ItemClickListener listener) {
         if (adapter != null) {
-            adapter.setItemClickListener(listener);
+            adapter.setRowListener(listener);
         }
     }
 

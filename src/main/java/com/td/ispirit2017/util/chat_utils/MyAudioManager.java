@@ -3,6 +3,7 @@ package com.td.ispirit2017.util.chat_utils;
 import android.media.MediaRecorder;
 
 import com.td.ispirit2017.storage.AppDirectories;
+import com.td.ispirit2017.util.chat.AudioPlayer;
 import com.tencent.mars.xlog.Log;
 
 import java.io.File;
