@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.luck.picture.lib.k.f;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.task.SendMessageTask;
@@ -189,7 +189,7 @@ public class ChatFileUploader {
                         message.setMsgId(msgId);
                         MarsServiceProxy.send(new SendMessageTask(message));
                     }
-                    f.a(BaseApplication.getAppContext());
+                    PictureFileUtils.deleteCacheDirFile(BaseApplication.getAppContext());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

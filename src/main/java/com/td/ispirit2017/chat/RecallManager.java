@@ -121,11 +121,11 @@ public class RecallManager {
                 // A missing status throws on unboxing and is swallowed, like any other parse
                 // error.
                 if (jsonObject.getInteger("status") == 1) {
-                    // The FileInfo fields carry message data. Width is the client id, height and
-                    // duration are the timestamp, and file size is the creation time. Rotation
-                    // ends as 1 for format 2 and 0 otherwise.
+                    // The FileInfo fields carry message data. File type is the chat type, width
+                    // is the client id, height and duration are the timestamp, and file size is
+                    // the creation time. Rotation is 1 for format 2 and 0 otherwise.
                     FileInfo fileInfo = new FileInfo();
-                    fileInfo.setRotation(message.getChatType());
+                    fileInfo.setFileType(message.getChatType());
                     fileInfo.setWidth(message.getClientId());
                     fileInfo.setHeight(message.getTimestamp());
                     fileInfo.setDurationSec(message.getTimestamp());

@@ -23,15 +23,15 @@ public class ChatDisableTimeDialog extends DialogFragment {
   WheelView wheelViewHour;
   WheelView wheelViewMinute;
 
-  private WheelView.SelectListener daySelect = (index, text) -> {
+  private WheelView.OnSelectListener daySelect = (index, text) -> {
     Log.i(TAG, "onSelect: index->%d,text->%s", index, text);
   };
 
-  private WheelView.SelectListener hourSelect = (index, text) -> {
+  private WheelView.OnSelectListener hourSelect = (index, text) -> {
     Log.i(TAG, "onSelect: index->%d,text->%s", index, text);
   };
 
-  private WheelView.SelectListener minuteSelect = (index, text) -> {
+  private WheelView.OnSelectListener minuteSelect = (index, text) -> {
     Log.i(TAG, "onSelect: index->%d,text->%s", index, text);
   };
 
