@@ -1,5 +1,8 @@
 package com.td.ispirit2017.chat;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;

@@ -4,20 +4,18 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * Makes the emoji pages of the input panel: one EmojiPanelFragment per emoji set
- * (1 = QQ, 3 = Sina; the type EmojiHelper.getEmojiMap takes).
+ * Makes the emoji panel pages: one EmojiPanelFragment per emoji set (1 QQ, 3 Sina), told its set
+ * through the "EMOTION_MAP_TYPE" argument.
  */
 public class EmojiFragmentFactory {
-
     private static EmojiFragmentFactory instance;
 
-    public static EmojiFragmentFactory getInstance() {
+    private EmojiFragmentFactory() {
+    }
+
+    public static synchronized EmojiFragmentFactory getInstance() {
         if (instance == null) {
-            synchronized (EmojiFragmentFactory.class) {
-                if (instance == null) {
-                    instance = new EmojiFragmentFactory();
-                }
-            }
+            instance = new EmojiFragmentFactory();
         }
         return instance;
     }

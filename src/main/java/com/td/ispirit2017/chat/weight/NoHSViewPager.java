@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that does not page on a horizontal swipe: the emoji sets are switched only from
- * the category strip (setCurrentItem), so swipes stay with the emoji grids inside.
+ * ViewPager that does not page on a horizontal swipe: the emoji panels switch only through their
+ * tab strip (setCurrentItem).
  */
 public class NoHSViewPager extends ViewPager {
 
