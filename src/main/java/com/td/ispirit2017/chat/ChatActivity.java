@@ -155,7 +155,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         }
 
         private void resetInput() {
-            emoFragment.resetInput();
+            emoFragment.hideForbidden();
         }
     };
     private int forbiddenEndTime;
@@ -219,7 +219,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         } else {
             emoFragment = (EmoticonFragment) getSupportFragmentManager().findFragmentByTag("picture");
             emoFragment.setOverlay(mListView);
-            emoFragment.setEmoticonListener(this);//输入消息监听,录音/图片/定位监听
+            emoFragment.setListener(this);//输入消息监听,录音/图片/定位监听
         }
         rightMenu.setOnClickListener(new ChatSettingsClickListener());
         // Must run after initMessages, which sets chatType and targetId from the intent.
@@ -231,7 +231,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             emoFragment = (EmoticonFragment) getSupportFragmentManager().findFragmentByTag("picture");
         }
         emoFragment.isPanelOpen();
-        emoFragment.toggleInputPanel();
+        emoFragment.hideInputPanel();
         // The 200 ms delay gives the input panel time to toggle before the activity closes.
         this.mMainToolbar.postDelayed(this::finish, 200);
 
@@ -283,7 +283,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         emoFragment = (EmoticonFragment) EmoticonFragment.createFragment(
                 EmoticonFragment.class, new Bundle());
         emoFragment.setOverlay(mListView);
-        emoFragment.setEmoticonListener(this);//输入消息监听,录音/图片/定位监听
+        emoFragment.setListener(this);//输入消息监听,录音/图片/定位监听
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_emotionview_main, emoFragment, "picture");
         transaction.addToBackStack(null);
@@ -329,7 +329,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             } else {
                 if (!NetworkUtils.getInstance(this).isOffline()) {//如果网络状态正常
                     if (ChatDataCore.getInstance().getLastReadId(sessionKey) != null) {//如果内存里面存取有消息对象
-                        ChatDataCore.getInstance().setReadStates(sessionKey, DbManager.getInstance().getMaxReadId(targetId, chatType));
+                        ChatDataCore.getInstance().markReadUpTo(sessionKey, DbManager.getInstance().getMaxReadId(targetId, chatType));
                     } else {//如果内存里没有消息对象，则从服务器获取最新读取的id
                         ChatDataCore.getInstance().requestUserMsgId(
                                 serverIp, sessionId,
@@ -338,7 +338,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
 
                 } else {//网络状态不正常，则通过本地数据库获取最新的已读ID
-                    ChatDataCore.getInstance().setReadStates(sessionKey, DbManager.getInstance().getMaxReadId(targetId, chatType));
+                    ChatDataCore.getInstance().markReadUpTo(sessionKey, DbManager.getInstance().getMaxReadId(targetId, chatType));
                 }
 
             }
@@ -359,12 +359,12 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     private boolean onListTouch(View v, MotionEvent event) {
         emoFragment.isPanelOpen();
-        emoFragment.toggleInputPanel();
+        emoFragment.hideInputPanel();
         return false;
     }
 
     @Override
-    public void onItemSelected(ChatMessage message) {
+    public void onItemClick(ChatMessage message) {
         // Tapping a message sends its content, format and subject again as a new message.
         ChatDataCore.getInstance().getSessionInfo(message.getMsgId(), sessionKey);// 查找会话信息
         sendMessage(message.getContent(), message.getMsgFormat(),
@@ -503,7 +503,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         long createTime = ChatDataCore.getInstance().getMessages(sessionKey).get(0).getCreateTime();
         if (!NetworkUtils.getInstance(this).isOffline()) {
             if (msgId == 0) {
-                ChatDataCore.getInstance().loadOlderMessages((short) this.chatType, createTime, this.targetId);
+                ChatDataCore.getInstance().sendMsgIdRequest((short) this.chatType, createTime, this.targetId);
             } else if (msgId == 1) {
                 ChatDataCore.getInstance().loadOlderMessages((short) this.chatType, -1, this.sessionKey, createTime);
             } else {
@@ -565,11 +565,11 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 if (images != null
                         && images.size() > 0) {
                     ChatMessage message = new ChatMessage();
-                    message.setSubject(images.get(0).h());
-                    message.setRichText(images.get(0).i());
+                    message.setSubject(images.get(0).getCutPath());
+                    message.setRichText(images.get(0).getPictureType());
                     message.setMsgFormat((short) 3);
-                    message.setSubject(images.get(0).b());
-                    message.setExtra(images.get(0).c());
+                    message.setSubject(images.get(0).getPath());
+                    message.setExtra(images.get(0).getCompressPath());
                     sendChatMessage(message, "image", 0);
                 }
 
@@ -658,7 +658,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             if (!emoFragment.isPanelOpen()) {
                 EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
                 if (emoFragment.getVoiceButton() != null) {
-                    emoFragment.getVoiceButton().release();
+                    emoFragment.getVoiceButton().cancelVibrate();
                 }
                 finish();
                 return true;
@@ -675,9 +675,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         // the soft keyboard hiding or showing. On a 1920 px screen that is more than 640 px. Zero
         // bottoms, as on the first layout pass, are ignored.
         if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > ScreenUtils.getScreenHeight(this) / 3) {
-            emoFragment.toggleInputPanel();
+            emoFragment.hideInputPanel();
         } else if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > ScreenUtils.getScreenHeight(this) / 3) {
-            emoFragment.onKeyboardShown();
+            emoFragment.onInputTouchDown();
         }
     }
 
@@ -902,7 +902,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     private class GroupInfoCallback extends StringCallback {
         private void resetInput() {
-            emoFragment.resetInput();
+            emoFragment.hideForbidden();
         }
 
         @Override

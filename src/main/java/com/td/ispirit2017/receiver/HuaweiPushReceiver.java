@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.compat.runtime.support.errors.trace.util.ThrowableHelper;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.td.ispirit2017.event.Result;
 import com.td.ispirit2017.module.contact.ContactActivity;
@@ -46,7 +45,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             String content = new String(msg, "UTF-8");
             Log.i("HuaweiPushRevicer", "收到PUSH透传消息,消息内容为:" + content);
         } catch (Exception e) {
-           ThrowableHelper.printStackTrace(e);
+           e.printStackTrace();
         }
         return false;
     }
@@ -95,7 +94,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             }
 
         } catch (JSONException e) {
-           ThrowableHelper.printStackTrace(e);
+           e.printStackTrace();
         }
         // The superclass handler runs only after the page has been opened, and also when parsing
         // failed.

@@ -77,7 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
                     DbManager.getInstance().saveJPushId(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
                 }
                 // Sent only after the save; an exception in the save skips it.
-                EventBus.getDefault().c(new DataWrapper());
+                EventBus.getDefault().post(new DataWrapper());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -103,7 +103,7 @@ public class MyReceiver extends BroadcastReceiver {
                     prevJPushIds.clear();
                     DbManager.getInstance().clearJPushIds();
                     // The count passed is the number of ids read back after clearing.
-                    ShortcutBadger.a(context, DbManager.getInstance().getJPushIds().size());
+                    ShortcutBadger.applyCount(context, DbManager.getInstance().getJPushIds().size());
                 }
                 JPushInterface.clearLocalNotifications(context);
 
@@ -151,7 +151,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             case "0":
                 intent = new Intent(context, MainActivity.class);
-                EventBus.getDefault().c(new Result(0, "tuisong"));
+                EventBus.getDefault().post(new Result(0, "tuisong"));
                 break;
 
             case "a0":
@@ -177,7 +177,7 @@ public class MyReceiver extends BroadcastReceiver {
             case "100":
                 ToastUtils.showShortToast("通知的微讯");
                 intent = new Intent(context, MainActivity.class);
-                EventBus.getDefault().c(new Result(0, "tuisong"));
+                EventBus.getDefault().post(new Result(0, "tuisong"));
                 break;
 
             case "5":

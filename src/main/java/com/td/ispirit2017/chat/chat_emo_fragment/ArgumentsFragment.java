@@ -18,7 +18,7 @@ public class ArgumentsFragment extends Fragment {
         try {
             fragment = (Fragment) clazz.newInstance();
             fragment.setArguments(arguments);
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
         return (T) fragment;

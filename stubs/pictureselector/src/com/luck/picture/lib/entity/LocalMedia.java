@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
+    private String cutPath;
     private long duration;
     private int mimeType;
     private String pictureType;
@@ -29,6 +30,14 @@ public class LocalMedia implements Serializable {
 
     public String getCompressPath() {
         return compressPath;
+    }
+
+    public String getCutPath() {
+        return cutPath;
+    }
+
+    public String getPictureType() {
+        return pictureType;
     }
 
     public void setCompressPath(String compressPath) {
