@@ -1,16 +1,16 @@
 package com.td.ispirit2017.module;
 
-import net.HttpRequest;
+import okhttp3.Call;
 
-import com.web.http.request.HttpClient;
-import com.web.http.request.callback.FileDownloadCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
 /**
  * Serves as its own download callback. listener may be null, so every call checks it.
  */
-public class FileDownloader extends FileDownloadCallback implements Downloader {
+public class FileDownloader extends FileCallBack implements Downloader {
 
     private DownloadListener2 listener;
 
@@ -22,7 +22,7 @@ public class FileDownloader extends FileDownloadCallback implements Downloader {
     @Override
     public void startDownload(String url) {
         try {
-            HttpClient.get().url(url).build().execute(this);
+            OkHttpUtils.get().url(url).build().execute(this);
         } catch (Exception e) {
             // Start-up errors reach the listener the same way response errors do.
             e.printStackTrace();
@@ -31,7 +31,7 @@ public class FileDownloader extends FileDownloadCallback implements Downloader {
     }
 
     @Override
-    public void onError(HttpRequest call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // e.getMessage() may be null.
         if(listener!=null) listener.receive(e.getMessage());
     }

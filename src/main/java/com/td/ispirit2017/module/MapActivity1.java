@@ -30,6 +30,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -96,13 +97,18 @@ public class MapActivity1 extends CheckPermissionsActivity implements
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mSend.setOnClickListener(this);
         bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.purple_pin);
-        // Map setup waits for these permissions; requestPermissionsOK then calls setUpMap.
-        onRequestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Map setup waits for these permissions; getAppPreferences then calls setUpMap.
+        requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_map;
     }
 
     /**
@@ -164,7 +170,13 @@ public class MapActivity1 extends CheckPermissionsActivity implements
         // activate starts a fresh request.
         mListener = listener;
         if (mClient == null) {
-            mClient = new AMapLocationClient(this);
+            try {
+                mClient = new AMapLocationClient(this);
+            } catch (Exception e) {
+                // The SDK refuses to start until its privacy consent is given; then no fix comes.
+                e.printStackTrace();
+                return;
+            }
             AMapLocationClientOption mOption = new AMapLocationClientOption();
             mOption.setOnceLocationLatest(true);
             mClient.setLocationListener(this);
@@ -227,7 +239,14 @@ public class MapActivity1 extends CheckPermissionsActivity implements
      */
     private void getGeocodeResult(LatLonPoint latLonPoint) {
         if (latLonPoint != null) {
-            GeocodeSearch geocoderSearch = new GeocodeSearch(this);
+            GeocodeSearch geocoderSearch;
+            try {
+                geocoderSearch = new GeocodeSearch(this);
+            } catch (AMapException e) {
+                // Without the SDK's privacy consent no search starts, and the list stays as it is.
+                e.printStackTrace();
+                return;
+            }
             // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint,
                     3000, GeocodeSearch.AMAP);
@@ -330,7 +349,7 @@ public class MapActivity1 extends CheckPermissionsActivity implements
     }
 
     @Override
-    protected void requestPermissionsOK() {
+    protected void getAppPreferences() {
         setUpMap();
     }
 

@@ -30,6 +30,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -99,7 +100,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setSupportActionBar(mMainToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mMainToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -114,13 +115,13 @@ public class MapActivityNO extends CheckPermissionsActivity implements
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mSend.setOnClickListener(this);
         bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.purple_pin);
-        // The map and location source are only wired in requestPermissionsOK, so nothing is
+        // The map and location source are only wired in getAppPreferences, so nothing is
         // located until both location permissions are granted.
-        onRequestPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        requestPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     }
 
     @Override
-    protected int getRootViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_map;
     }
 
@@ -179,7 +180,13 @@ public class MapActivityNO extends CheckPermissionsActivity implements
         // Only one client exists at a time; deactivate nulls it so the next activate builds a
         // fresh one.
         if (mClient == null) {
-            mClient = new AMapLocationClient(this);
+            try {
+                mClient = new AMapLocationClient(this);
+            } catch (Exception e) {
+                // The SDK refuses to start until its privacy consent is given; then no fix comes.
+                e.printStackTrace();
+                return;
+            }
             AMapLocationClientOption mOption = new AMapLocationClientOption();
             mOption.setOnceLocationLatest(true);
             mClient.setLocationListener(this);
@@ -237,7 +244,14 @@ public class MapActivityNO extends CheckPermissionsActivity implements
 
     private void getGeocodeResult(LatLonPoint latLonPoint) {
         if (latLonPoint != null) {
-            GeocodeSearch geocodeSearch = new GeocodeSearch(this);
+            GeocodeSearch geocodeSearch;
+            try {
+                geocodeSearch = new GeocodeSearch(this);
+            } catch (AMapException e) {
+                // Without the SDK's privacy consent no search starts, and the list stays as it is.
+                e.printStackTrace();
+                return;
+            }
             // Looks for addresses and POIs within 3000 metres of the point; the answer comes back
             // in onRegeocodeSearched.
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000,
@@ -357,7 +371,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
     }
 
     @Override
-    protected void requestPermissionsOK() {
+    protected void getAppPreferences() {
         setUpMap();
     }
 }

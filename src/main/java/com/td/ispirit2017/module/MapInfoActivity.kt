@@ -33,14 +33,14 @@ open class MapInfoActivity : BaseActivity2(),AMap.OnMapLoadedListener {
 
     override fun initViews() {
 
-        findViewById<View>(R.id.on_go_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.on_go_back)!!.setOnClickListener { finish() }
 
-        findViewById<View>(R.id.on_send).visibility = View.GONE
-        findViewById<TextView>(R.id.funtion).text   = "定位"
+        findViewById<View>(R.id.on_send)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.funtion)!!.text   = "定位"
 
         mapView = findViewById<View>(R.id.map_info) as MapView
 
-        val testInfoView = findViewById<TextView>(R.id.testInfo)
+        val testInfoView = findViewById<TextView>(R.id.testInfo)!!
         testInfoView.text = intent.getStringExtra("locationInfo")
 
         // Missing extras fall back to 0.0, which puts the marker at latitude 0, longitude 0.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import net.HttpRequest;
+import okhttp3.Call;
 
 import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
@@ -12,8 +12,8 @@ import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
 import com.td.ispirit2017.chat.weight.IconTextView;
 import com.td.ispirit2017.util.ToastUtils;
-import com.web.http.request.HttpClient;
-import com.web.http.request.callback.FileDownloadCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.util.HashMap;
@@ -44,8 +44,8 @@ public class PhotoActivity extends BaseWaterMarkActivity {
         // "id|name".
         content = content.replace("[im]", "").replace("[/im]", "");
         content = content.replace("[lm]", "").replace("[/im]", "");
-        Glide.with(this).load(path).c()
-                .a(R.mipmap.ic_launcher)
+        Glide.with(this).load(path).dontAnimate()
+                .error(R.mipmap.ic_launcher)
                 .into(photoView);
         itvDown.setOnClickListener(v -> onNavigationClick(v));
     }
@@ -62,14 +62,14 @@ public class PhotoActivity extends BaseWaterMarkActivity {
         param.put("ATTACHMENT_NAME", split[1]);
         param.put("P", getSetting("psession"));
         try {
-            HttpClient.post().params(param).url(getSetting("network_ip") + "/ispirit/im/down.php")
+            OkHttpUtils.post().params(param).url(getSetting("network_ip") + "/ispirit/im/down.php")
                     .build().execute(new ImageDownloadCallback(AppDirectories.photoDir, new File(split[1]).getName()));
         } catch (Exception e) {
             ToastUtils.showToast("网络地址错误", 1000);
         }
     }
 
-    public class ImageDownloadCallback extends FileDownloadCallback {
+    public class ImageDownloadCallback extends FileCallBack {
 
         ImageDownloadCallback(String destFileDir, String destFileName) {
             super(destFileDir, destFileName);
@@ -82,7 +82,7 @@ public class PhotoActivity extends BaseWaterMarkActivity {
         }
 
         @Override
-        public void onError(HttpRequest call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
 
         }
     }

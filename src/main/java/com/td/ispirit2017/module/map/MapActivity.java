@@ -33,6 +33,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -224,7 +225,13 @@ public class MapActivity extends CheckPermissionsActivity implements
         // clears the client.
         locationListener = listener;
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(this);
+            try {
+                locationClient = new AMapLocationClient(this);
+            } catch (Exception e) {
+                // The SDK refuses to start until its privacy consent is given; then no fix comes.
+                e.printStackTrace();
+                return;
+            }
             //只获取一次定位结果
             AMapLocationClientOption option = new AMapLocationClientOption();
             // Together with setOnceLocation, this yields a single fix and then the client stops.
@@ -303,7 +310,14 @@ public class MapActivity extends CheckPermissionsActivity implements
      */
     private void reverseGeocode(LatLonPoint latLonPoint) {
         if (latLonPoint != null) {
-            GeocodeSearch geocoderSearch = new GeocodeSearch(this);
+            GeocodeSearch geocoderSearch;
+            try {
+                geocoderSearch = new GeocodeSearch(this);
+            } catch (AMapException e) {
+                // Without the SDK's privacy consent no search starts, and the list stays as it is.
+                e.printStackTrace();
+                return;
+            }
             // Searches within 3000 m of the point, using the map's own coordinate type.
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000, "autonavi");
             geocoderSearch.getFromLocationAsyn(query);

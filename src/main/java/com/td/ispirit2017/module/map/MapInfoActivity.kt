@@ -36,11 +36,11 @@ open class MapInfoActivity : BaseActivity2(), AMap.OnMapLoadedListener {
     }
 
     override fun initViews() {
-        findViewById<View>(R.id.back).setOnClickListener { finish() }
-        findViewById<View>(R.id.on_send).visibility = View.GONE
-        findViewById<TextView>(R.id.funtion).text = "定位"
-        mapView = findViewById(R.id.map_info)
-        findViewById<TextView>(R.id.testInfo).text = intent.getStringExtra("locationInfo")
+        findViewById<View>(R.id.back)!!.setOnClickListener { finish() }
+        findViewById<View>(R.id.on_send)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.funtion)!!.text = "定位"
+        mapView = findViewById(R.id.map_info)!!
+        findViewById<TextView>(R.id.testInfo)!!.text = intent.getStringExtra("locationInfo")
         // Missing extras default to 0.0, which puts the marker and camera at latitude 0, longitude
         // 0.
         latitude = intent.getDoubleExtra("lat", 0.0)

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -64,7 +65,13 @@ class SearchLocationActivity : BaseActivity2() , SearchView.OnQueryTextListener,
         // builds a new Query and PoiSearch, with 10 results per page.
         mQuery = Query(text, "", "")
         mQuery.pageSize = 10
-        mPoiSearch = PoiSearch(this, mQuery)
+        try {
+            mPoiSearch = PoiSearch(this, mQuery)
+        } catch (e: AMapException) {
+            // Without the SDK's privacy consent no search starts, and the list stays as it is.
+            e.printStackTrace()
+            return false
+        }
         mPoiSearch.setOnPoiSearchListener(this)
         mPoiSearch.searchPOIAsyn()
         // Returning false lets SearchView also run its own default submit handling.
@@ -86,9 +93,9 @@ class SearchLocationActivity : BaseActivity2() , SearchView.OnQueryTextListener,
     lateinit var mRecyclerView: RecyclerView
     lateinit var adapter: AddressAdapter
     override fun initViews() {
-        mSearchView = findViewById(R.id.searchView)
-        mRecyclerView = findViewById(R.id.recyclerView)
-        findViewById<IconTextView>(R.id.go_back).setOnClickListener {
+        mSearchView = findViewById(R.id.searchView)!!
+        mRecyclerView = findViewById(R.id.recyclerView)!!
+        findViewById<IconTextView>(R.id.go_back)!!.setOnClickListener {
             finish()
         }
         styleSearchView()
@@ -132,7 +139,7 @@ class SearchLocationActivity : BaseActivity2() , SearchView.OnQueryTextListener,
             mSearchPlate.isAccessible = true
             val v = mSearchPlate.get(mSearchView) as View
             v.setBackgroundColor(Color.TRANSPARENT)
-            val e = mSearchView.findViewById<TextView>(R.id.search_src_text)
+            val e = mSearchView.findViewById<TextView>(R.id.search_src_text)!!
             e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             e.setTextColor(ContextCompat.getColor(this, R.color.color_search_text))
             e.setHintTextColor(ContextCompat.getColor(this, R.color.color_search_hint_text))
@@ -144,7 +151,7 @@ class SearchLocationActivity : BaseActivity2() , SearchView.OnQueryTextListener,
             mCursorField.isAccessible = true
             mCursorField.set(e, R.drawable.bg_textcursordrawable)
 
-            val img = mSearchView.findViewById<AppCompatImageView>(R.id.search_mag_icon)
+            val img = mSearchView.findViewById<AppCompatImageView>(R.id.search_mag_icon)!!
             img.setImageResource(R.mipmap.icon_sssss)
             val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
             lp.gravity = Gravity.CENTER_VERTICAL
