@@ -10,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.chat.ChatDataCore;
@@ -126,7 +126,7 @@ public class DialogHelper {
 	}
 
 	private static void clearImageCache(Context context) {
-		i_2.a(context).i();
+		Glide.get(context).clearDiskCache();
 	}
 
 	private static void onCancelExit(DialogInterface dialog, int which) {

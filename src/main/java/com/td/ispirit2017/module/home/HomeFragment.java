@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         String temp = SystemConfigPrefs.getString(context, "myoa_appstore");
         String temp2 = SystemConfigPrefs.getString(context, "my_app_list");
         appStore = JSON.parseObject(temp);
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Subscribe
-    public void showPushNum(DataWrapper<JSONObject> pack) {
+    public void showPushNum(DataWrapper pack) {
         // The payload maps app keys to counts. Each count is copied into the matching appStore
         // entry as APP_NUMBER, so the pages rebuilt below show it. All counts are also summed for
         // the launcher badge.
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             // fallback passes only the sum.
             int nums = SystemConfigPrefs.getInt(context, "numss");
             try {
-                ShortcutBadger.a(BaseApplication.getAppContext(), nums + num);
+                ShortcutBadger.applyCount(BaseApplication.getAppContext(), nums + num);
             } catch (Exception e) {
                 // Launchers without direct badge support get the count through a notification
                 try {
@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onDestroy();
         // Unsubscribing here, in onDestroy, matches the subscription made in initData.
         appPresenter = null;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.signature.StringSignature;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
@@ -60,9 +61,14 @@ import com.td.ispirit2017.util.ToastUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.wrapper.remote.MarsServiceProxy;
 import com.tencent.mars.xlog.Log;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,11 +89,11 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
     AppCompatButton btnSquare;
     @BindView(R.id.btnMore)
     AppCompatButton btnMore;
-    public static com.bumptech.glide.h.b_2 cacheSignature = new com.bumptech.glide.h.b_2(String.valueOf(System.currentTimeMillis()));
+    public static StringSignature cacheSignature = new StringSignature(String.valueOf(System.currentTimeMillis()));
     public static String headerCacheTime;
     private static final String TAG = MainActivity.class.getSimpleName();
     private MobilBean.Data webData;
-    private MainPresenter presenter;
+    private IMManager presenter;
     private final int unusedInt = 0;
 
     public enum MainTab {
@@ -117,7 +123,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
             initChatServices(networkIp, psession);
 
             String mainUserName = LoginPrefs.getString("username");
-            presenter = new MainPresenter(mainUserName);
+            presenter = new IMManager(mainUserName);
             presenter.init(this, getIntent().getStringExtra("im_port"), networkIp);
 
             SessionManager.getInstance().loadSessionsFromCache();
@@ -188,7 +194,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
         DbManager.getInstance().createUserReadTable();
 
         RecallManager.getInstance().fetchRecalledMessages(networkIp, psession);
-        GroupManager.getInstance().updateGroupMembers(networkIp, psession);
+        GroupManager.getInstance().loadGroups(networkIp, psession);
         EventBus.getDefault().register(this);
 
         String watermark = getIntent().getStringExtra("login_logo");
@@ -202,7 +208,6 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
         selectTab(MainTab.HOME);
     }
 
-    @Override
     public void getAppPreferences() {
         SystemUtils.startActivity(this, ChangePwdActivity.class);
         finish();
@@ -268,7 +273,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 break;
             case USERLIST:
                 updateMenuVisibility();
-                String tips = BaseApplication.f == 1 ? "" : getString(R.string.if_search);
+                String tips = BaseApplication.watermarkAlpha == 1 ? "" : getString(R.string.if_search);
                 setMainMenu(tips, "user_list", View.VISIBLE);
                 updateTabSelection(false, true, false, false, false);
                 showFragment(MainTab.USERLIST, getSupportFragmentManager());
@@ -335,9 +340,9 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 try {
                     Intent intent = new Intent(this, PremissionWhiteChooseAllPersonActivity.class);
                     User user = new User();
-                    user.setUser_uid(BaseApplication.b + "");
-                    user.setUser_id(BaseApplication.b);
-                    User mainUser = DbManager.getInstance().getMainUser(BaseApplication.b);
+                    user.setUser_uid(BaseApplication.debugLevel + "");
+                    user.setUser_id(BaseApplication.debugLevel);
+                    User mainUser = DbManager.getInstance().getMainUser(BaseApplication.debugLevel);
                     if (mainUser != null) {
                         user.setUser_name(mainUser.getUser_name());
                     } else {
@@ -398,7 +403,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 break;
 
             case "user_list":
-                if (BaseApplication.f != 1) {
+                if (BaseApplication.watermarkAlpha != 1) {
                     SystemUtils.startActivity(this, AllSearchResultActivity.class);
                 }
                 break;
@@ -462,8 +467,8 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
             if (scanDialog != null) {
                 scanDialog = null;
             }
-            if (BaseApplication.e != null) {
-                BaseApplication.e = null;
+            if (BaseApplication.backgroundDrawable != null) {
+                BaseApplication.backgroundDrawable = null;
             }
             EventBus.getDefault().unregister(this);
 
@@ -543,19 +548,19 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                                 param.put("codeuid", jsonObject1.getString("codeuid"));
                                 param.put("source", jsonObject1.getString("source"));
                                 param.put("type", "scan");
-                                param.put("uid", String.valueOf(BaseApplication.b));
-                                final User mainUser = DbManager.getInstance().getMainUser(BaseApplication.b);
+                                param.put("uid", String.valueOf(BaseApplication.debugLevel));
+                                final User mainUser = DbManager.getInstance().getMainUser(BaseApplication.debugLevel);
                                 param.put("username", mainUser.getUser_name());
-                                com.b.a.a.a.c_2 request = (com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(url);
-                                request.a(param).a().b(new com.b.a.a.b.c_2() {
+                                PostFormBuilder request = OkHttpUtils.post().url(url);
+                                request.params(param).build().execute(new StringCallback() {
 
                                     @Override
-                                    public void a(c.e_2 call, Exception e, int id) {
+                                    public void onError(Call call, Exception e, int id) {
 
                                     }
 
                                     @Override
-                                    public void a(String response, int id) {
+                                    public void onResponse(String response, int id) {
                                         try {
                                             JSONObject json = JSON.parseObject(response);
                                             String status = json.getString("status");
@@ -579,17 +584,17 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                                 param.put("codetime", jsonObject.getString("codetime"));
                                 param.put("codeuid", jsonObject.getString("codeuid"));
                                 param.put("m_id", jsonObject.getString("m_id"));
-                                param.put("uid", String.valueOf(BaseApplication.b));
-                                com.b.a.a.a.c_2 request = (com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(url);
-                                request.a(param).a().b(new com.b.a.a.b.c_2() {
+                                param.put("uid", String.valueOf(BaseApplication.debugLevel));
+                                PostFormBuilder request = OkHttpUtils.post().url(url);
+                                request.params(param).build().execute(new StringCallback() {
 
                                     @Override
-                                    public void a(c.e_2 call, Exception e, int id) {
+                                    public void onError(Call call, Exception e, int id) {
 
                                     }
 
                                     @Override
-                                    public void a(String response, int id) {
+                                    public void onResponse(String response, int id) {
                                         try {
                                             JSONObject json = JSON.parseObject(response);
                                             String status = json.getString("status");
@@ -693,21 +698,21 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 param.put("codeuid", codeuid);
                 param.put("source", mSOURCE);
                 param.put("type", "confirm");
-                param.put("uid", String.valueOf(BaseApplication.b));
-                User mainUser = DbManager.getInstance().getMainUser(BaseApplication.b);
+                param.put("uid", String.valueOf(BaseApplication.debugLevel));
+                User mainUser = DbManager.getInstance().getMainUser(BaseApplication.debugLevel);
                 param.put("username", mainUser.getUser_name());
-                com.b.a.a.a.c_2 request = (com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(url);
-                request.a(param).a().b(new com.b.a.a.b.c_2() {
+                PostFormBuilder request = OkHttpUtils.post().url(url);
+                request.params(param).build().execute(new StringCallback() {
 
                     @Override
-                    public void a(c.e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         if (scanDialog != null) {
                             scanDialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         if (scanDialog != null) {
                             scanDialog.dismiss();
                         }
@@ -724,7 +729,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
             String cacheTime = getSetting("header_cache_time");
             if (TextUtils.isEmpty(cacheTime)) {
                 cacheTime = System.currentTimeMillis() / 1000 + "";
-                MainActivity.cacheSignature = new com.bumptech.glide.h.b_2(cacheTime);
+                MainActivity.cacheSignature = new StringSignature(cacheTime);
                 saveString("header_cache_time", cacheTime);
                 MainActivity.headerCacheTime = cacheTime;
             } else {
@@ -739,11 +744,11 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                     cacheTime = nowTime + "";
                 }
                 saveString("header_cache_time", cacheTime);
-                MainActivity.cacheSignature = new com.bumptech.glide.h.b_2(cacheTime);
+                MainActivity.cacheSignature = new StringSignature(cacheTime);
                 MainActivity.headerCacheTime = cacheTime;
             }
         } catch (Exception e) {
-            MainActivity.cacheSignature = new com.bumptech.glide.h.b_2(System.currentTimeMillis() + "");
+            MainActivity.cacheSignature = new StringSignature(System.currentTimeMillis() + "");
             MainActivity.headerCacheTime = System.currentTimeMillis() + "";
             e.printStackTrace();
             CrashReport.postCatchedException(e, Thread.currentThread());
@@ -833,7 +838,6 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
         return fragment;
     }
 
-    @Override
     public void onTabReselected() {
 
     }

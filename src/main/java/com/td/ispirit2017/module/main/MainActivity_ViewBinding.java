@@ -26,11 +26,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.btnSesssion = Utils.findRequiredViewAsType(source, R.id.btn_session, "field 'btnSesssion'", NotificationButton.class);
-    target.btnUserList = Utils.findRequiredViewAsType(source, R.id.btn_user_list, "field 'btnUserList'", AppCompatButton.class);
-    target.btnHome = Utils.findRequiredViewAsType(source, R.id.btn_home, "field 'btnHome'", AppCompatButton.class);
-    target.btnSquare = Utils.findRequiredViewAsType(source, R.id.btn_square, "field 'btnSquare'", AppCompatButton.class);
-    target.btnMore = Utils.findRequiredViewAsType(source, R.id.btn_more, "field 'btnMore'", AppCompatButton.class);
+    target.btnSesssion = Utils.findRequiredViewAsType(source, R.id.btnSesssion, "field 'btnSesssion'", NotificationButton.class);
+    target.btnUserList = Utils.findRequiredViewAsType(source, R.id.btnUserList, "field 'btnUserList'", AppCompatButton.class);
+    target.btnHome = Utils.findRequiredViewAsType(source, R.id.btnHome, "field 'btnHome'", AppCompatButton.class);
+    target.btnSquare = Utils.findRequiredViewAsType(source, R.id.btnSquare, "field 'btnSquare'", AppCompatButton.class);
+    target.btnMore = Utils.findRequiredViewAsType(source, R.id.btnMore, "field 'btnMore'", AppCompatButton.class);
     view = Utils.findRequiredView(source, R.id.main_menu, "field 'mainMenu' and method 'onClick'");
     target.mainMenu = Utils.castView(view, R.id.main_menu, "field 'mainMenu'", IconTextView.class);
     // Kept so unbind can remove the listener it added.

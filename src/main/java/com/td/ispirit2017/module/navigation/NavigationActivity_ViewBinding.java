@@ -30,7 +30,7 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     target.goLogin = Utils.findRequiredViewAsType(source, R.id.btn_goLogin, "field 'goLogin'", Button.class);
     // The dump view gets only a click listener, not a field, so it is kept here for unbind() to
     // detach.
-    view = Utils.findRequiredView(source, R.id.tv_dump, "method 'dumpLogin'");
+    view = Utils.findRequiredView(source, R.id.btn_goLogin, "method 'dumpLogin'");
     dumpView = view;
     // A debouncing listener drops a second click that lands before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {

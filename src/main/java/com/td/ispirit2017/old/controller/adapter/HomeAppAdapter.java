@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.old.widgets.NotificationImageView;
@@ -488,14 +489,14 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.AppViewH
      */
     private void loadIcon(String imgUrl, int drawableRes, AppViewHolder holder) {
         try {
-            i_2.b(BaseApplication.getAppContext())
-                    .a(imgUrl)
-                    .a()
-                    .a(drawableRes)
-                    .b(drawableRes)
-                    .d()
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(holder.iconView);
+            Glide.with(BaseApplication.getAppContext())
+                    .load(imgUrl)
+                    .centerCrop()
+                    .error(drawableRes)
+                    .placeholder(drawableRes)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.iconView);
         } catch (Exception e) {
             e.printStackTrace();
         }

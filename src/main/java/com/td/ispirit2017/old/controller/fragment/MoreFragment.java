@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import c.e_2;
+import okhttp3.Call;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -57,8 +57,10 @@ import com.td.ispirit2017.util.SystemUtils;
 import com.td.ispirit2017.util.ToastUtils;
 import com.tencent.mars.xlog.Log;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.SettingService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -198,7 +200,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.my_profile_rl:// 进入个人资料界面
                 Intent intent = new Intent(context, UserDetailsActivity.class);
-                intent.putExtra("uid", "" + BaseApplication.userId);
+                intent.putExtra("uid", "" + BaseApplication.debugLevel);
                 intent.putExtra("isonlie", true);
                 intent.putExtra("actionbar_title", "我的资料");
                 startActivity(intent);
@@ -207,22 +209,22 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 SystemUtils.startActivity(context, AboutTDActivity.class);
                 break;
             case R.id.more_scan:
-                AndPermission.a(this)
-                        .b(3333)
-                        .b(new String[]{Manifest.permission.CAMERA})
-                        .b(new d_2() {
+                AndPermission.with(this)
+                        .requestCode(3333)
+                        .permission(new String[]{Manifest.permission.CAMERA})
+                        .callback(new PermissionListener() {
 
                             @Override
-                            public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                                 SystemUtils.startActivityForResult(activity, CaptureActivity.class, 0);
                             }
 
                             @Override
-                            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                                showPermissionDeniedDialog(AndPermission.a(activity, 3333));
+                            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                                showPermissionDeniedDialog(AndPermission.defineSettingDialog(activity, 3333));
                             }
                         })
-                        .b();
+                        .start();
                 break;
             case R.id.networkset_rl:
                 SystemUtils.startActivity(context, NetWorkAddressActivity.class);
@@ -255,7 +257,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 显示指引用户到权限设置页面的Dialog。
      */
-    protected void showPermissionDeniedDialog(final l permissionAction) {
+    protected void showPermissionDeniedDialog(final SettingService permissionAction) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         builder.setTitle("权限申请失败");
         builder.setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！\n\n请点击\"设置\"-\"权限\"-打开所需权限。");
@@ -265,25 +267,25 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         builder.show();
     }
 
-    private static void onPermissionDialogCancel(l permissionAction, DialogInterface dialog, int which) {
-        permissionAction.a();
+    private static void onPermissionDialogCancel(SettingService permissionAction, DialogInterface dialog, int which) {
+        permissionAction.cancel();
     }
 
-    private static void onPermissionDialogSetting(l permissionAction, DialogInterface dialog, int which) {
-        permissionAction.b();
+    private static void onPermissionDialogSetting(SettingService permissionAction, DialogInterface dialog, int which) {
+        permissionAction.execute();
     }
 
-    private class FingerLoginCallback extends com.b.a.a.b.c_2 {
+    private class FingerLoginCallback extends StringCallback {
 
         @Override
-        public void a(e_2 request, Exception e, int id) {
+        public void onError(Call request, Exception e, int id) {
             if (fingerDialog != null) {
                 fingerDialog.dismiss();
             }
         }
 
         @Override
-        public void a(String response, int id) {
+        public void onResponse(String response, int id) {
             if (fingerDialog != null) {
                 fingerDialog.dismiss();
             }
@@ -351,7 +353,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         }
         params.put("USERNAME", LoginPrefs.getString("username"));
         try {
-            com.b.a.a.a_2.e().a(params).a(getPref("network_ip") + "/mobile/pwd.php").a().b(new FingerLoginCallback());
+            OkHttpUtils.post().params(params).url(getPref("network_ip") + "/mobile/pwd.php").build().execute(new FingerLoginCallback());
         } catch (Exception e) {
             ToastUtils.showShortToast("登录失败");
         }
