@@ -7,24 +7,40 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 /**
- * A confirm dialog: the "msg" argument with OK and cancel, both of which close it.
+ * A confirm dialog showing the "msg" argument with 确定 and 取消. The answer goes to the hosting
+ * activity, which implements OKCancelDialogListener.
  */
 public class OKCancelDialog extends DialogFragment {
 
-    /**
-     * Marks a screen that hosts this dialog.
-     */
     public interface OKCancelDialogListener {
+        /**
+         * 确定 was pressed.
+         */
+        void getAppPreferences();
+
+        /**
+         * 取消 was pressed.
+         */
+        void onTabReselected();
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String msg = getArguments() == null ? null : getArguments().getString("msg");
+        Bundle args = getArguments();
+        String msg = args == null ? "" : args.getString("msg", "");
         return new AlertDialog.Builder(getActivity())
                 .setMessage(msg)
-                .setPositiveButton("确定", (dialog, which) -> dismiss())
-                .setNegativeButton("取消", (dialog, which) -> dismiss())
+                .setPositiveButton("确定", (dialog, which) -> {
+                    if (getActivity() instanceof OKCancelDialogListener) {
+                        ((OKCancelDialogListener) getActivity()).getAppPreferences();
+                    }
+                })
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (getActivity() instanceof OKCancelDialogListener) {
+                        ((OKCancelDialogListener) getActivity()).onTabReselected();
+                    }
+                })
                 .create();
     }
 }
