@@ -1,29 +1,24 @@
 package com.td.ispirit2017.chat.weight;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * Placeholder for a list's empty and loading states. It takes no room itself; each state is
- * added once to the parent, in this view's place and with its layout parameters, and only the
- * state asked for is shown. The retry layout and listener are kept for a retry state.
+ * Placeholder laid over a list: shows the empty layout, a retry layout (a click on it calls the
+ * retry listener) or a progress spinner; showContent hides it so the list underneath shows.
  */
-public class StateView extends View {
+public class StateView extends FrameLayout {
+    private int emptyResource;
+    private int retryResource;
+    private OnRetryClickListener retryClickListener;
 
     public interface OnRetryClickListener {
         void onRetryClick();
     }
-
-    private int emptyResource;
-    private int retryResource;
-    private View emptyView;
-    private View loadingView;
-    private OnRetryClickListener retryClickListener;
 
     public StateView(Context context) {
         this(context, null);
@@ -32,19 +27,13 @@ public class StateView extends View {
     public StateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);
-        setWillNotDraw(true);
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
-    }
-
-    public void setEmptyResource(@LayoutRes int emptyResource) {
+    public void setEmptyResource(int emptyResource) {
         this.emptyResource = emptyResource;
     }
 
-    public void setRetryResource(@LayoutRes int retryResource) {
+    public void setRetryResource(int retryResource) {
         this.retryResource = retryResource;
     }
 
@@ -53,37 +42,37 @@ public class StateView extends View {
     }
 
     public void showEmpty() {
-        if (emptyView == null && emptyResource != 0) {
-            emptyView = addState(LayoutInflater.from(getContext()).inflate(emptyResource, null, false));
+        show(emptyResource == 0 ? null : LayoutInflater.from(getContext()).inflate(emptyResource, this, false));
+    }
+
+    public void showRetry() {
+        View retry = retryResource == 0 ? null : LayoutInflater.from(getContext()).inflate(retryResource, this, false);
+        if (retry != null) {
+            retry.setOnClickListener(v -> {
+                if (retryClickListener != null) retryClickListener.onRetryClick();
+            });
         }
-        show(emptyView);
+        show(retry);
     }
 
     public void showLoading() {
-        if (loadingView == null) {
-            loadingView = addState(new ProgressBar(getContext()));
-        }
-        show(loadingView);
+        ProgressBar progress = new ProgressBar(getContext());
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = android.view.Gravity.CENTER;
+        progress.setLayoutParams(params);
+        show(progress);
     }
 
     public void showContent() {
-        show(null);
+        removeAllViews();
+        setVisibility(GONE);
     }
 
-    private View addState(View view) {
-        ViewGroup parent = (ViewGroup) getParent();
-        if (parent != null) {
-            ViewGroup.LayoutParams params = getLayoutParams();
-            parent.addView(view, parent.indexOfChild(this), params);
+    private void show(View view) {
+        removeAllViews();
+        if (view != null) {
+            addView(view);
         }
-        return view;
-    }
-
-    private void show(View shown) {
-        for (View view : new View[]{emptyView, loadingView}) {
-            if (view != null) {
-                view.setVisibility(view == shown ? VISIBLE : GONE);
-            }
-        }
+        setVisibility(VISIBLE);
     }
 }
