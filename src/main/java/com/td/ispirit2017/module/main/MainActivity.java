@@ -208,6 +208,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
         selectTab(MainTab.HOME);
     }
 
+    @Override
     public void getAppPreferences() {
         SystemUtils.startActivity(this, ChangePwdActivity.class);
         finish();
@@ -838,6 +839,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
         return fragment;
     }
 
+    @Override
     public void onTabReselected() {
 
     }
