@@ -91,6 +91,11 @@ public final class ImServer {
         return server.getLocalPort();
     }
 
+    /** Whether the user is logged in on a long link. */
+    public boolean isOnline(long uid) {
+        return !online(uid).isEmpty();
+    }
+
     public void stop() {
         try {
             server.close();

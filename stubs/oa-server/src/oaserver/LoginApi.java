@@ -299,6 +299,8 @@ final class LoginApi {
                     .append("\" d=\"").append(num(u, "sex"))
                     .append("\" i=\"").append(dept)
                     .append("\" user_id=\"").append(esc(str(u, "user_id")))
+                    // "h" is the name the app's searches match (its USER_FIRST_LETTER column): the login name
+                    .append("\" h=\"").append(esc(str(u, "user_id")))
                     .append("\" k=\"").append(esc(str(u, "mobile")))
                     .append("\" j=\"").append(esc(str(u, "tel_dept")))
                     .append("\" m=\"").append(esc(str(u, "qq")))

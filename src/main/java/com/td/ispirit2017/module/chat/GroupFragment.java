@@ -96,6 +96,9 @@ public class GroupFragment extends BaseFragment implements
 		if (adapter == null) {
 			adapter = new GroupExpandableAdapter(context, imGroups, discGroups, groupTitles);
 			elv.setAdapter(adapter);
+		} else {
+			// The adapter holds these same lists, so a later refresh only has to redraw it.
+			adapter.notifyDataSetChanged();
 		}
 	}
 

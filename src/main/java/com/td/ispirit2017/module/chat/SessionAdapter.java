@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.c.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.cache.DbManager;
@@ -50,7 +53,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
 
     public void recycleHolder(SessionViewHolder holder) {
         if (holder != null)
-            i_2.a(holder.avatarView);
+            Glide.clear(holder.avatarView);
         super.onViewRecycled(holder);
     }
     @Override
@@ -102,21 +105,21 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
 
                         default:
                             //设置加载头像
-                            com.bumptech.glide.load.c.d_2 glideUrl = new com.bumptech.glide.load.c.d_2(imgUrl,
-                                    new j.a_2().a("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession")).a());
+                            GlideUrl glideUrl = new GlideUrl(imgUrl,
+                                    new LazyHeaders.Builder().addHeader("Cookie", "PHPSESSID=" + SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession")).build());
 
                             // The load is requested as a square of 48dp converted to pixels, so
                             // the image is not sized from the view.
                             int headerWidth= ScreenUtils.dp2px(context,48.0F);
-                            i_2.b(context).a(glideUrl)
-                                    .a(headerWidth, headerWidth)
-                                    .b(R.mipmap.man_header)
-                                    .a(R.mipmap.man_header)
-                                    .a(MainActivity.cacheSignature)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new AvatarTransform(context)})
-                                    .a(false)
-                                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                                    .a(holder.avatarView);
+                            Glide.with(context).load(glideUrl)
+                                    .override(headerWidth, headerWidth)
+                                    .placeholder(R.mipmap.man_header)
+                                    .error(R.mipmap.man_header)
+                                    .signature(MainActivity.cacheSignature)
+                                    .transform(new BitmapTransformation[]{new AvatarTransform(context)})
+                                    .skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .into(holder.avatarView);
                     }
                 }else{
                     holder.avatarView.setImageResource(R.mipmap.man_header);
@@ -138,7 +141,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
             }
             
             holder.contentView.setText(formatContent(session.getDisplayTitle()));
-            String time = TimeUtils.formatTime(session.getDisplayCount());
+            String time = TimeUtils.formatRelativeTime(session.getDisplayCount());
             holder.dateView.setText(time);
             holder.badgeView.setBadgeCount(session.getUnreadCount());
             // The position is stored as the tag because ItemClickListener casts the tag back to
