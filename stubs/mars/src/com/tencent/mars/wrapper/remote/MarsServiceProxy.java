@@ -38,19 +38,18 @@ public class MarsServiceProxy implements StnLogic.ICallBack {
     }
 
     private MarsServiceProxy() {
-        // Like the real proxy's worker, the link is set up a moment after init, once the caller
-        // has registered its push handlers.
+        StnLogic.setCallBack(this);
+        StnLogic.setLonglinkSvrAddr(gHost, new int[]{gPort});
+        StnLogic.setClientVersion(1);
+        // Like the real proxy's worker, the link is dialled a moment after init, once the caller
+        // has registered its push handlers (a task sent before dials it at once).
         final MarsServiceProxy self = this;
         Thread worker = new Thread(() -> {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ignored) {
             }
-            if (inst != self) return;
-            StnLogic.setCallBack(self);
-            StnLogic.setLonglinkSvrAddr(gHost, new int[]{gPort});
-            StnLogic.setClientVersion(1);
-            StnLogic.makesureLongLinkConnected();
+            if (inst == self) StnLogic.makesureLongLinkConnected();
         }, "mars-proxy");
         worker.setDaemon(true);
         worker.start();
