@@ -22,6 +22,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context);
         lv.setId(android.R.id.list);
+        // The library's loading rows: one header and one footer row around the items, so item
+        // positions start at 1 and an empty list counts 2 rows, as its callers expect.
+        lv.addHeaderView(new View(context), null, false);
+        lv.addFooterView(new View(context), null, false);
         return lv;
     }
 
