@@ -1,0 +1,137 @@
+package com.td.ispirit2017.module.organizational;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.td.ispirit2017.base.BaseApplication;
+import com.td.ispirit2017.cache.DbManager;
+import com.td.ispirit2017.thread.OrgXmlLoader;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import oaserver.OaServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Logs a user in to the stand-in OA server on loopback and leaves the app as login does: server
+ * address and session in system_config, the uid, the visible-user list, and the organisation
+ * tree downloaded by OrgXmlLoader into DbManager.
+ */
+public final class OaFixture {
+    public final OaServer server;
+    public final String session;
+    public final int uid;
+
+    private OaFixture(OaServer server, String session, int uid) {
+        this.server = server;
+        this.session = session;
+        this.uid = uid;
+    }
+
+    public static OaFixture login(String user, String password) throws Exception {
+        OaServer server = OaServer.start(0);
+        String pwd = Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
+        String body = "USERNAME=" + URLEncoder.encode(user, "UTF-8") + "&PASSWORD=" + URLEncoder.encode(pwd, "UTF-8")
+                + "&P_VER=6&encode_type=1";
+        HttpRequest req = HttpRequest.newBuilder(URI.create(server.address() + "/mobile/login.php"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        JSONObject reply = JSON.parseObject(HttpClient.newHttpClient()
+                .send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body());
+        Context ctx = RuntimeEnvironment.getApplication();
+        SystemConfigPrefs.putString(ctx, "network_ip", server.address());
+        SystemConfigPrefs.putString(ctx, "psession", reply.getString("session_id"));
+        BaseApplication.debugLevel = reply.getIntValue("uid");
+        BaseApplication.setJsonCache(reply.getString("this_see_user"));
+        DbManager.getInstance().init(ctx, reply.getIntValue("uid") + "_test");
+        boolean[] done = new boolean[1];
+        new OrgXmlLoader(server.address(), reply.getString("session_id"), new OrgXmlLoader.OrgLoadListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        waitFor(() -> done[0]);
+        return new OaFixture(server, reply.getString("session_id"), reply.getIntValue("uid"));
+    }
+
+    /** Runs the main looper until the condition holds (network replies land there), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            // advances the main looper's clock too, so postDelayed work (list refreshes) runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Measures and lays out the whole window, so list rows exist and can be clicked. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+    }
+
+    public static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (hasText(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The shown row of the list that holds text. */
+    public static View row(Activity activity, RecyclerView rv, String text) {
+        layout(activity);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (hasText(rv.getChildAt(i), text)) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Clicks, in the row that holds text, the first visible view of the given ids (else the row). */
+    public static void clickText(Activity activity, RecyclerView rv, String text, int... clickableIds) {
+        View row = row(activity, rv, text);
+        if (row == null) throw new AssertionError("no row " + text);
+        View target = row;
+        for (int id : clickableIds) {
+            View v = row.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                target = v;
+                break;
+            }
+        }
+        target.performClick();
+        layout(activity);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,107 @@
+package com.td.ispirit2017.module.organizational;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.td.ispirit2017.R;
+import com.td.ispirit2017.base.BaseApplication;
+import com.td.ispirit2017.old.controller.activity.UserDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13: the organisation tab, online marks, the visible-user filter, search and user details. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgTreeTest {
+    private OaFixture oa;
+
+    @Before
+    public void setUp() throws Exception {
+        oa = OaFixture.login("zhangsan", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        oa.stop();
+    }
+
+    private RecyclerView openTree(FragmentActivity host) {
+        UserListFragment fragment = new UserListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        OaFixture.layout(host);
+        return (RecyclerView) fragment.getView().findViewById(R.id.fm_user_rv);
+    }
+
+    @Test
+    public void treeMarksOnlineUsersAndSearchOpensDetails() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView rv = openTree(host);
+        OaFixture.clickText(host, rv, "研发部", R.id.item_user_list_user, R.id.item_user_list_dept);
+        OaFixture.clickText(host, rv, "移动开发组", R.id.item_user_list_user, R.id.item_user_list_dept);
+        // the online list (only zhangsan is logged in) clears the grey filter of his icon alone
+        OaFixture.waitFor(() -> {
+            OaFixture.layout(host);
+            return rowIcon(rv, "张三") != null && rowIcon(rv, "张三").getColorFilter() == null;
+        });
+        assertNotNull(rowIcon(rv, "李四").getColorFilter());
+
+        Activity search = Robolectric.buildActivity(AllSearchResultActivity.class).setup().get();
+        SearchView searchView = (SearchView) search.findViewById(R.id.tv_title_bar_getway_name);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.search_recyclerView);
+        searchView.setQuery("李四", false);
+        OaFixture.waitFor(() -> results.getAdapter().getItemCount() == 2);
+        OaFixture.layout(search);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(UserDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("3", details.getStringExtra("uid"));
+
+        Activity profile = Robolectric.buildActivity(UserDetailsActivity.class, details).setup().get();
+        TextView name = (TextView) profile.findViewById(R.id.user_details_name);
+        OaFixture.waitFor(() -> "李四".contentEquals(name.getText()));
+        assertTrue(((TextView) profile.findViewById(R.id.user_details_dept)).getText().toString().contains("移动开发组"));
+
+        // a search without a hit leaves only the empty view
+        searchView.setQuery("无此人", false);
+        OaFixture.waitFor(() -> results.getAdapter().getItemCount() == 1);
+        OaFixture.layout(search);
+        assertTrue(OaFixture.hasText(results.getChildAt(0), "无搜索结果"));
+    }
+
+    private static ImageView rowIcon(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (OaFixture.hasText(row, name)) return (ImageView) row.findViewById(R.id.item_user_list_user_icon);
+        }
+        return null;
+    }
+
+    @Test
+    public void treeShowsOnlyVisibleUsers() throws Exception {
+        // login's this_see_user: a JSON list of quoted uids
+        BaseApplication.setJsonCache("[\"3\"]");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView rv = openTree(host);
+        OaFixture.clickText(host, rv, "研发部", R.id.item_user_list_user, R.id.item_user_list_dept);
+        OaFixture.clickText(host, rv, "移动开发组", R.id.item_user_list_user, R.id.item_user_list_dept);
+        assertNotNull(rowIcon(rv, "李四"));
+        assertNull(rowIcon(rv, "张三"));
+        assertNull(rowIcon(rv, "赵六"));
+    }
+}
