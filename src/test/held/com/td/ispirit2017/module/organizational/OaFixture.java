@@ -47,6 +47,12 @@ public final class OaFixture {
     }
 
     public static OaFixture login(String user, String password) throws Exception {
+        // each test is a new start of the app: the preference caches must not keep an earlier test's Application
+        for (Class<?> prefs : new Class<?>[]{SystemConfigPrefs.class, com.td.ispirit2017.util.LoginPrefs.class}) {
+            java.lang.reflect.Field cache = prefs.getDeclaredField("prefs");
+            cache.setAccessible(true);
+            cache.set(null, null);
+        }
         OaServer server = OaServer.start(0);
         String pwd = Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
         String body = "USERNAME=" + URLEncoder.encode(user, "UTF-8") + "&PASSWORD=" + URLEncoder.encode(pwd, "UTF-8")
@@ -57,6 +63,7 @@ public final class OaFixture {
         JSONObject reply = JSON.parseObject(HttpClient.newHttpClient()
                 .send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body());
         Context ctx = RuntimeEnvironment.getApplication();
+        for (String key : reply.keySet()) SystemConfigPrefs.putString(ctx, key, reply.getString(key));
         SystemConfigPrefs.putString(ctx, "network_ip", server.address());
         SystemConfigPrefs.putString(ctx, "psession", reply.getString("session_id"));
         BaseApplication.debugLevel = reply.getIntValue("uid");
