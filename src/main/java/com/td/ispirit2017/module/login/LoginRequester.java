@@ -3,26 +3,24 @@ package com.td.ispirit2017.module.login;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import c.ac;
-import c.t;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.td.ispirit2017.util.SystemUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginRequester extends com.b.a.a.b.c_2 implements LoginApi {
+public class LoginRequester extends StringCallback implements LoginApi {
     private LoginCallback callback;
-
-    @Override
-    public Object b(ac response, int magic) {
-        return a(response, magic);
-    }
 
     @Override
     public void requestLogin(String username, String password, String baseUrl,
@@ -41,32 +39,32 @@ public class LoginRequester extends com.b.a.a.b.c_2 implements LoginApi {
         params.put("MOBIL_NO", SystemUtils.getPhoneNumber());
         params.put("DEVICE_NUMBER", SystemUtils.getDeviceId());
         try {
-            com.b.a.a.a_2.e().a(params).a(baseUrl + "/mobile/login.php")
-                    .a().b(this);
+            OkHttpUtils.post().params(params).url(baseUrl + "/mobile/login.php")
+                    .build().execute(this);
         } catch (Exception e) {
             callback.onFailure("地址配置错误,请检查IP地址配置!");
         }
     }
 
     @Override
-    public void requestFingerprintLogin(String uid, String baseUrl,
-                                        String pwd, LoginCallback callback) {
+    public void requestFingerprintLogin(String uid, String pwd,
+                                        String baseUrl, LoginCallback callback) {
         final Map<String, String> params = new HashMap<>();
         params.put("MOBIL_NO", SystemUtils.getPhoneNumber());
         params.put("DEVICE_NUMBER", SystemUtils.getDeviceId());
         params.put("UID", uid);
         params.put("P", pwd);
         try {
-            com.b.a.a.a_2.e().a(params)
-                    .a(baseUrl + "/mobile/binding.php").a()
-                    .b(new com.b.a.a.b.c_2() {
+            OkHttpUtils.post().params(params)
+                    .url(baseUrl + "/mobile/binding.php").build()
+                    .execute(new StringCallback() {
                 @Override
-                public void a(c.e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     callback.onFailure(e.getMessage());
                 }
 
                 @Override
-                public void a(String response, int id) {
+                public void onResponse(String response, int id) {
                     callback.onSuccess(JSON.parseObject(response));
                 }
             });
@@ -76,16 +74,16 @@ public class LoginRequester extends com.b.a.a.b.c_2 implements LoginApi {
     }
 
     @Override
-    public String a(ac response, int magic) {
-        final t hosturl = response.a().a();
+    public String parseNetworkResponse(Response response, int magic) {
+        final HttpUrl hosturl = response.request().url();
 
         // 保存网络访问地址
-        String site = hosturl.b() + "://" + hosturl.f() + ":" + hosturl.g();
+        String site = hosturl.scheme() + "://" + hosturl.host() + ":" + hosturl.port();
         SystemConfigPrefs.commitString(BaseApplication.getAppContext(),
                 "network_ip", site);
 
         try {
-            return response.f().f();
+            return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -93,14 +91,14 @@ public class LoginRequester extends com.b.a.a.b.c_2 implements LoginApi {
     }
 
     @Override
-    public void a(c.e_2 request, Exception e, int id) {
+    public void onError(Call request, Exception e, int id) {
         if (callback != null) {
             callback.onFailure("登录失败，请检查网络环境设置！");
         }
     }
 
     @Override
-    public void a(String response, int id) {
+    public void onResponse(String response, int id) {
         JSONObject loginData;
         try {
             loginData = JSON.parseObject(response);
