@@ -15,7 +15,8 @@ import com.td.ispirit2017.util.ToastUtils;
 
 /**
  * Base of the MVP screens (login, network address): the subclass sets its layout and creates its
- * presenter in onCreate; setContentView binds the ButterKnife views, onDestroy unbinds them.
+ * presenter in onCreate; setContentView binds the ButterKnife views and then runs initStatusBar,
+ * onDestroy unbinds them.
  */
 public abstract class BaseActivity1<P> extends AppCompatActivity {
 
@@ -26,6 +27,13 @@ public abstract class BaseActivity1<P> extends AppCompatActivity {
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         unbinder = ButterKnife.bind(this);
+        initStatusBar();
+    }
+
+    /**
+     * Status bar hook, run once the content is set; the default leaves the theme's bar.
+     */
+    public void initStatusBar() {
     }
 
     protected void openActivity(Class<?> cls) {

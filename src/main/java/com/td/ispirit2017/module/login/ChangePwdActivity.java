@@ -63,8 +63,8 @@ public class ChangePwdActivity extends BaseWaterMarkActivity implements View.OnT
         // Registered here and unregistered in onDestroy. Both calls must stay paired, or EventBus
         // keeps a reference to the finished activity and keeps delivering events to it.
         EventBus.getDefault().register(this);
-        // Concatenating with "" gives a String whatever the type of BaseApplication.userId.
-        userId = BaseApplication.userId + "";
+        // Concatenating with "" gives the login uid as a String.
+        userId = BaseApplication.debugLevel + "";
         // Touching the input area only hides the soft keyboard; see onTouch.
         changeInput.setOnTouchListener(this);
         mTextView.setVisibility(View.VISIBLE);

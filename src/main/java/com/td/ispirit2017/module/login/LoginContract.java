@@ -66,6 +66,8 @@ public interface LoginContract {
         void onLoginResult(boolean changePwd, Bundle bundle);
 
         void fillAccount(String lastName, String lastServerAddress);
+
+        void onUpgrade();
     }
 
     interface LoginViewBase extends Marker {

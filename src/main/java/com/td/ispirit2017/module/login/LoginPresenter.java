@@ -88,7 +88,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         this.loginStrategy.sendRequest(loginSettings, this.value, this);
     }
 
-    public void canUseFingerprint() {
+    public void showServerList() {
         this.value.showChoiceDialog(loginSettings.getAddressNames());
     }
 

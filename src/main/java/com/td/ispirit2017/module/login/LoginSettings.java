@@ -137,7 +137,7 @@ public class LoginSettings implements Serializable {
 
         if (networkConfig.isDefaultShow()) {
             addressList.add(networkConfig.getDemoUrl());
-            addressNames.add(networkConfig.getDemoTitle());
+            addressNames.add(networkConfig.getDemoName());
         }
     }
 

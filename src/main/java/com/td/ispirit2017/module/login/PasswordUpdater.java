@@ -2,6 +2,12 @@ package com.td.ispirit2017.module.login;
 
 import com.td.ispirit2017.event.TextHolder;
 import com.td.ispirit2017.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,17 +23,17 @@ public class PasswordUpdater {
         params.put("PASS2", pwd3);
         params.put("action", "up_pass");
         try {
-            com.b.a.a.a_2.e().a(params).a(address + "/ispirit/im/message.php")
-                    .a().b(new com.b.a.a.b.c_2() {
+            OkHttpUtils.post().params(params).url(address + "/ispirit/im/message.php")
+                    .build().execute(new StringCallback() {
                 @Override
-                public void a(String response, int id) {
+                public void onResponse(String response, int id) {
                     TextHolder event = new TextHolder();
                     event.setText(response.trim());
-                    org.greenrobot.eventbus.c_2.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 @Override
-                public void a(c.e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                 }
             });
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class DeviceBinder {
                     msg = "绑定成功";
                 }
                 if (viewRef.get() != null) {
-                    viewRef.get().showBindResult(msg);
+                    viewRef.get().receive(msg);
                 }
 
             }
