@@ -22,6 +22,9 @@ import com.tencent.mars.wrapper.remote.MarsServiceProxy;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
 
 /**
  * Singleton that asks the server to recall a message and pulls the server's recall list since the
@@ -121,11 +124,11 @@ public class RecallManager {
                 // A missing status throws on unboxing and is swallowed, like any other parse
                 // error.
                 if (jsonObject.getInteger("status") == 1) {
-                    // The FileInfo fields carry message data. Width is the client id, height and
-                    // duration are the timestamp, and file size is the creation time. Rotation
-                    // ends as 1 for format 2 and 0 otherwise.
+                    // The FileInfo fields carry message data. File type is the chat type, width
+                    // is the client id, height and duration are the timestamp, and file size is
+                    // the creation time. Rotation is 1 for format 2 and 0 otherwise.
                     FileInfo fileInfo = new FileInfo();
-                    fileInfo.setRotation(message.getChatType());
+                    fileInfo.setFileType(message.getChatType());
                     fileInfo.setWidth(message.getClientId());
                     fileInfo.setHeight(message.getTimestamp());
                     fileInfo.setDurationSec(message.getTimestamp());
