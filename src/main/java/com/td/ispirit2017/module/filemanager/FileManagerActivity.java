@@ -22,8 +22,6 @@ import com.td.ispirit2017.util.FileNameUtil;
 import com.td.ispirit2017.util.ToastUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,12 +73,8 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
 
     public void getAppPreferences() {
             try {
-                // UnsupportedEncodingException is a subclass of IOException, so its catch must
-                // come first.
                 files = FileNameUtil.listFileInfos(AppDirectories.attachmentsDir);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // files is null if reading failed. The dialog offers a retry through reloadFiles.
@@ -149,15 +143,11 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
                     } else {
                         newName = new File(new File(filePath).getParent() + "/" + fileName);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showToast("修改失败", 1000);
                     return;
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
-                // Null here only when an IOException other than UnsupportedEncodingException was
-                // caught.
                 if (newName == null) {
                     return;
                 }
