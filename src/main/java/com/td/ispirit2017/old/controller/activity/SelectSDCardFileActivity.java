@@ -47,6 +47,11 @@ public class SelectSDCardFileActivity extends BaseActivity implements AdapterVie
     private String path;
 
     @Override
+    protected int getRootViewId() {
+        return R.layout.activity_select_sdcard_file;
+    }
+
+    @Override
     public void initView() {
         // 获取SD卡根目录下的所有文件
         fileList = getFileList(Environment.getExternalStorageDirectory());
