@@ -3,11 +3,10 @@ package com.td.ispirit2017.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.util.NetWorkStateManager;
-import com.td.ispirit2017.util.SharedPreferencedUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -77,20 +76,20 @@ public class BaseNetworkManager extends StringCallback {
             // The session id is read once and kept for the life of this object. It is sent both in
             // the PHPSESSID cookie and as the parameter P.
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             String requestUrl;
             // A relative path is prefixed with the stored server address, e.g. "/x.php" becomes
             // network_ip + "/x.php". Any url containing "http" anywhere is used as it is.
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }
             OkHttpUtils.get().addHeader("Cookie", "PHPSESSID=" + psession)
                     .addParams("P", psession).url(requestUrl).build().execute(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -114,7 +113,7 @@ public class BaseNetworkManager extends StringCallback {
                 }
             }
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             if (params == null) {
                 params = new HashMap<>();
@@ -124,13 +123,13 @@ public class BaseNetworkManager extends StringCallback {
             params.put("P", psession);
             String requestUrl;
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }
             OkHttpUtils.post().url(requestUrl).addHeader("cookie", "PHPSESSID=" + psession).params(params).build().execute(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -155,7 +154,7 @@ public class BaseNetworkManager extends StringCallback {
                 }
             }
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             if (params == null) {
                 params = new HashMap<>();
@@ -163,7 +162,7 @@ public class BaseNetworkManager extends StringCallback {
             params.put("P", psession);
             String requestUrl;
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }
@@ -177,7 +176,7 @@ public class BaseNetworkManager extends StringCallback {
             }
             builder.build().execute(this);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
     }
@@ -204,7 +203,7 @@ public class BaseNetworkManager extends StringCallback {
                 }
             }
             if (TextUtils.isEmpty(psession)) {
-                psession = SharedPreferencedUtils.getString(mContext, "psession");
+                psession = SystemConfigPrefs.getString(mContext, "psession");
             }
             if (params == null) {
                 params = new HashMap<>();
@@ -212,7 +211,7 @@ public class BaseNetworkManager extends StringCallback {
             params.put("P", psession);
             String requestUrl;
             if (!url.contains("http")) {
-                requestUrl = SharedPreferencedUtils.getString(mContext, "network_ip") + url;
+                requestUrl = SystemConfigPrefs.getString(mContext, "network_ip") + url;
             } else {
                 requestUrl = url;
             }
@@ -224,7 +223,7 @@ public class BaseNetworkManager extends StringCallback {
             }
             builder.build().execute(this);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
     }
@@ -269,7 +268,7 @@ public class BaseNetworkManager extends StringCallback {
                 callBack.onSuccess(json);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

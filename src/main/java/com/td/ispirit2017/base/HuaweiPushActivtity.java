@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.hms.activity.BridgeActivity;
-import com.td.ispirit2017.d.MainTabEvent;
+import com.td.ispirit2017.event.Result;
 import com.td.ispirit2017.module.contact.ContactActivity;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.schedule.ScheduleActivity;
@@ -17,9 +17,9 @@ import com.td.ispirit2017.old.controller.activity.ReadEmailActivity;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.old.controller.activity.WorkRunActivity;
-import com.td.ispirit2017.util.PrefsUtil;
-import com.td.ispirit2017.util.ToastUtil;
-import com.td.ispirit2017.util.PushFilter;
+import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.td.ispirit2017.util.ToastUtils;
+import com.td.ispirit2017.util.HuaWeiPushUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,14 +59,14 @@ public class HuaweiPushActivtity extends BridgeActivity {
 
             Intent intent = getIntent();
 
-            // PushFilter decides from pushNo_id whether this push opens its target at all.
+            // HuaWeiPushUtils.checkDupLication decides from pushNo_id whether this push opens its target at all.
             String pushNoId = intent.getStringExtra("pushNo_id");
             String url_data = intent.getStringExtra("remind_url");
             String sms_type = intent.getStringExtra("sms_type");
             String work_id = intent.getStringExtra("work_id");
 
             //发起特定页面(如果在前台)
-            if (PushFilter.getInstance().shouldHandle(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
+            if (HuaWeiPushUtils.getInitnce().checkDupLication(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
         }
     }
 
@@ -78,15 +78,15 @@ public class HuaweiPushActivtity extends BridgeActivity {
         Intent intent = null;
         String url = "";
 
-        String network_ip = PrefsUtil.getString(context, "network_ip");
-        String sessionId = PrefsUtil.getString(context, "psession");
+        String network_ip = SystemConfigPrefs.getString(context, "network_ip");
+        String sessionId = SystemConfigPrefs.getString(context, "psession");
         if (sms_type != null) {
             switch (sms_type) {
                 case "0":
                     intent = new Intent(context, MainActivity.class);
-                    // Posts MainTabEvent(0, "tuisong") to EventBus subscribers before MainActivity
+                    // Posts Result(0, "tuisong") to EventBus subscribers before MainActivity
                     // is started.
-                    EventBus.getDefault().post(new MainTabEvent(0, "tuisong"));
+                    EventBus.getDefault().post(new Result(0, "tuisong"));
                     break;
                 case "7":
                 case "40":
@@ -173,9 +173,9 @@ public class HuaweiPushActivtity extends BridgeActivity {
                     break;
                 case "74":
                 case "100":
-                    ToastUtil.show("通知的微讯");
+                    ToastUtils.showShortToast("通知的微讯");
                     intent = new Intent(context, MainActivity.class);
-                    EventBus.getDefault().post(new MainTabEvent(0, "tuisong"));
+                    EventBus.getDefault().post(new Result(0, "tuisong"));
                     break;
                 case "a0": // 公共通用
                     intent = new Intent(context, TDDefinedActivity.class);

@@ -3,10 +3,13 @@ package com.td.ispirit2017.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.old.callback.ResultCallback;
 import com.td.ispirit2017.util.NetworkUtils;
 import com.td.ispirit2017.util.SystemConfigPrefs;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +19,7 @@ import java.util.Map;
  * Sends GET, POST and multipart requests carrying the session, then wraps plain-text replies as
  * JSON before passing them to the ResultCallback.
  */
-public class NetCallback extends com.b.a.a.b.c_2 {
+public class NetCallback extends StringCallback {
 
     private final ResultCallback listener;
     private String session;
@@ -25,8 +28,8 @@ public class NetCallback extends com.b.a.a.b.c_2 {
     private boolean allowOffline;
 
     @Override
-    public void a(Object response, int id) {
-        handleResponse((String) response, id);
+    public void onResponse(String response, int id) {
+        handleResponse(response, id);
     }
 
     public NetCallback(ResultCallback listener, android.content.Context context) {
@@ -58,21 +61,21 @@ public class NetCallback extends com.b.a.a.b.c_2 {
 
             // The session is read from "psession" once and then cached in this callback.
             if (TextUtils.isEmpty(session)) {
-                session = SystemConfigPrefs.getString3(context, "psession");
+                session = SystemConfigPrefs.getString(context, "psession");
             }
             // 相对路径时拼接服务器地址
             if (!method.contains("http")) {
                 // A method without "http" gets the stored "network_ip" value prefixed, e.g.
                 // "/api/x" becomes network_ip + "/api/x".
-                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+                method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
             // The session is sent both as the PHPSESSID cookie and as parameter "P".
-            com.b.a.a.a_2.d()
-                    .b("Cookie", "PHPSESSID=" + session)
-                    .a("P", session)
-                    .a(method)
-                    .a()
-                    .b(this);
+            OkHttpUtils.get()
+                    .addHeader("Cookie", "PHPSESSID=" + session)
+                    .addParams("P", session)
+                    .url(method)
+                    .build()
+                    .execute(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +94,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
                 return;
             }
             if (TextUtils.isEmpty(session)) {
-                session = SystemConfigPrefs.getString3(context, "psession");
+                session = SystemConfigPrefs.getString(context, "psession");
             }
             if (null == params) {
                 params = new HashMap<>();
@@ -100,12 +103,12 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             params.put("P", session);
             // 相对路径时拼接服务器地址
             if (!method.contains("http")) {
-                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+                method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
-            com.b.a.a.a.c_2 builder = (com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method).b("cookie", "PHPSESSID=" + session);
-            builder.a(params);
+            PostFormBuilder builder = OkHttpUtils.post().url(method).addHeader("cookie", "PHPSESSID=" + session);
+            builder.params(params);
 
-            builder.a().b(this);
+            builder.build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +127,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             }
 
             if (TextUtils.isEmpty(session)) {
-                session = SystemConfigPrefs.getString3(context, "psession");
+                session = SystemConfigPrefs.getString(context, "psession");
             }
             if (null == params) {
                 params = new HashMap<>();
@@ -132,17 +135,17 @@ public class NetCallback extends com.b.a.a.b.c_2 {
             params.put("P", session);
             // 相对路径时拼接服务器地址
             if (!method.contains("http")) {
-                method = SystemConfigPrefs.getString3(context, "network_ip") + method;
+                method = SystemConfigPrefs.getString(context, "network_ip") + method;
             }
-            com.b.a.a.a.c_2 builders = ((com.b.a.a.a.c_2) com.b.a.a.a_2.e().a(method)).a(params)
-                    .b("cookie", "PHPSESSID=" + session);
+            PostFormBuilder builders = OkHttpUtils.post().url(method).params(params)
+                    .addHeader("cookie", "PHPSESSID=" + session);
             // A null or empty list sends only the form fields.
             if (filePaths != null && filePaths.size() > 0) {
                 for (FileExtBean f : filePaths) {
-                    builders.a(f.getUpdateFlag(), f.getFilename(), f.getFile());
+                    builders.addFile(f.getUpdateFlag(), f.getFilename(), f.getFile());
                 }
             }
-            builders.a().b(this);
+            builders.build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +156,7 @@ public class NetCallback extends com.b.a.a.b.c_2 {
      * Every transport error gives the same message; the exception and id are dropped.
      */
     @Override
-    public void a(c.e_2 request, Exception e, int id) {
+    public void onError(okhttp3.Call request, Exception e, int id) {
         listener.onFailure("请求服务器失败");
     }
 

@@ -149,7 +149,7 @@ public class SystemUtils {
 
     //获取当前Ip地址
     public static String getIpAddress2(Context c) {
-        if (NetworkUtils2.getNetworkType(c) == 1) {
+        if (NetworkUtils.getInstance(c).getNetworkType() == 0) {
             return SystemUtils.getWifiIpAddress(c);
         } else {
             return SystemUtils.getLocalIpAddress();
@@ -223,7 +223,7 @@ public class SystemUtils {
      * 判断是否是180716之后的版本
      */
     public static boolean isBuildAfter180716() {
-        String versionString = SystemConfigPrefs.getString3(BaseApplication.getAppContext(), "");
+        String versionString = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "");
         int afterImageBuild = Integer.valueOf(versionString.split("\\.")[2]);
         if (afterImageBuild > 180716) return true;
         else return false;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.base.NetCallback;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.model.entity.WorkDiary;
 import com.td.ispirit2017.old.api.service.WorkDiaryService;
 import com.td.ispirit2017.old.callback.ResultCallback;
@@ -129,7 +129,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
                             filePath = file.getName();
                             extBeanList.add(new FileExtBean(filePath, "uploadedfile_" + i, file));
                         } else if (filePath.contains(AppDirectories.attachmentsDir)) {
-                            File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.getLocalFileName(filename));
+                            File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(filename));
                             // The upload name is the text after the last "-@-"; the +3 skips the
                             // marker. For example, "a-@-b-@-report.pdf" becomes "report.pdf".
                             if (filename.contains("-@-")) {
@@ -143,7 +143,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
                     }
                 }
             }
-            sendPost("/mobile/diary/submit.php", this.params, extBeanList);
+            uploadFiles("/mobile/diary/submit.php", this.params, extBeanList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.td.ispirit2017.base.BaseNetworkManager;
-import com.td.ispirit2017.config.FileConstant;
+import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.model.entity.Attachment;
-import com.td.ispirit2017.model.entity.FileExtBean;
+import com.td.ispirit2017.old.model.bean.FileExtBean;
 import com.td.ispirit2017.model.entity.WorkDiary;
 import com.td.ispirit2017.old.callback.GetDataCallback;
 import com.td.ispirit2017.old.model.network.WorkDiaryManager;
-import com.td.ispirit2017.util.ChildBitmapUtils;
+import com.td.ispirit2017.util.ImageCompressor;
 import com.td.ispirit2017.util.FileUtil;
 
 import java.io.File;
@@ -122,17 +122,17 @@ public class WorkDiaryManagerImpl extends BaseNetworkManager implements WorkDiar
                     // Attachments whose fileFrom is not "local" are not added to the upload list.
                     if ("local".equals(fileForm)) {
                         if (fileType.equals("image")) {
-                            // Images are passed through ChildBitmapUtils.inputstreamtofile first
+                            // Images are passed through ImageCompressor.compressImageFile first
                             // and uploaded under the returned file's name.
-                            File file = ChildBitmapUtils.inputstreamtofile(new File(path));
+                            File file = ImageCompressor.compressImageFile(new File(path));
                             // The field name uses the list index, so skipped items leave gaps:
                             // items 0 and 2 become uploadedfile_0 and uploadedfile_2.
                             list.add(new FileExtBean(file.getName(), "uploadedfile_" + i, file));
-                        } else if (path.contains(FileConstant.attachments)) {
-                            // Files under FileConstant.attachments are read from the name
+                        } else if (path.contains(AppDirectories.attachmentsDir)) {
+                            // Files under AppDirectories.attachmentsDir are read from the name
                             // FileUtil.encryFileName derives from the full display name, not from
                             // path. That is why the "-@-" stripping comes after this line.
-                            File file = new File(FileConstant.attachments + "/" + FileUtil.encryFileName(name));
+                            File file = new File(AppDirectories.attachmentsDir + "/" + FileUtil.encryFileName(name));
                             if (name.contains("-@-")) {
                                 // Drops everything through the last "-@-", so "x-@-report.doc" is
                                 // uploaded as "report.doc".
