@@ -250,7 +250,7 @@ public class EmailPresenter extends BaseListener {
 
     public void fetchNewEmails(String email_person, String start, String current_update_time) {
         message = "getNewData";
-        model.loadNewEmails(email_person, start, current_update_time);
+        model.loadNewEmails(start, current_update_time, email_person);
     }
 
     public void fetchMoreEmails(int page, String email_person) {
@@ -260,7 +260,7 @@ public class EmailPresenter extends BaseListener {
 
     public void searchEmails(String emailfoldername, String keyword) {
         message = "getSearchData";
-        model.searchEmails(emailfoldername, keyword);
+        model.searchEmails(keyword, emailfoldername);
     }
 
     public void fetchEmailById(String id) {

@@ -337,7 +337,13 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     private final BridgeHandler selectUserHandler = (data, function) -> selectUser(data, function);
     private final BridgeHandler getLocationHandler = new BridgeHandler() {
         public void handler(String data, JsCallback function) {
-            locationClient = new AMapLocationClient(WebKitInterface.this);
+            try {
+                locationClient = new AMapLocationClient(WebKitInterface.this);
+            } catch (Exception e) {
+                // the location SDK refuses to start (its privacy terms not agreed): no location
+                e.printStackTrace();
+                return;
+            }
             locationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(new LocationListener());
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

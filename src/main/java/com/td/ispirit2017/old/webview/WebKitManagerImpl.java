@@ -40,8 +40,6 @@ public class WebKitManagerImpl extends BaseNetworkManager implements WebKitManag
       }
       fileExtBeanList.add(new FileExtBean(fileName, "file", file));
       mParams.put("html_link", "2");
-    } catch (IOException e) {
-      e.printStackTrace();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -165,8 +165,6 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
             }
             uploadFiles("/mobile/email/submit.php", params, fileExtBeans);
 
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -16,7 +16,7 @@ import java.util.HashMap
  */
 class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
 
     override fun initViews() {
@@ -24,7 +24,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
         val search = mapNetworkType(R.id.web_search_view) as SearchView
         search.setOnQueryTextListener(this)
 
-        webView = findViewById(R.id.defined_web) as BridgeWebView
+        webView = findViewById<View>(R.id.defined_web) as BridgeWebView
         // Handlers are registered before loadUrl, so they exist once the page starts running.
         registerHandler()
         webView.registerHandler("setRight", SetRightHandler)
@@ -74,7 +74,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
         var mapView = viewCache!![resId]
 
         if (mapView == null) {
-            mapView = findViewById(resId)
+            mapView = findViewById<View>(resId)
             viewCache!!.put(resId, mapView)
 
         }

@@ -1,5 +1,6 @@
 package com.td.ispirit2017.old.controller.filemanager;
 
+import com.td.ispirit2017.module.filemanager.FileInfo;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.td.ispirit2017.old.controller.filemanager;
 
+import com.td.ispirit2017.module.filemanager.FileInfo;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
