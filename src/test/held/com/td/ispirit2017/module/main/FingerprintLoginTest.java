@@ -1,0 +1,73 @@
+package com.td.ispirit2017.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+
+import com.td.ispirit2017.R;
+import com.td.ispirit2017.module.login.LoginActivity;
+import com.td.ispirit2017.util.LoginPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+/** J4: the More tab's fingerprint switch makes the next start offer the fingerprint panel. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintLoginTest {
+    private MainFixture app;
+    private ShadowFingerprintManager sensor;
+
+    @Before
+    public void setUp() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf(ctx.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        sensor = shadowOf(ctx.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+    }
+
+    @After
+    public void tearDown() {
+        if (app != null) app.server.stop();
+    }
+
+    private LoginActivity switchOnAndRestart() throws Exception {
+        app = MainFixture.login("admin", "admin123");
+        MainActivity main = app.main.get();
+        main.findViewById(R.id.btnMore).performClick();
+        MainFixture.waitFor(() -> main.findViewById(R.id.tongda_fin) != null);
+        main.findViewById(R.id.tongda_fin).performClick();
+        assertTrue(LoginPrefs.getBoolean("admin_finger_login"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.finger_login_layout).getVisibility());
+        return login;
+    }
+
+    @Test
+    public void aRecognisedFingerLogsInWithTheStoredAccount() throws Exception {
+        LoginActivity login = switchOnAndRestart();
+        sensor.authenticationSucceeds();
+        MainFixture.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void threeUnknownFingersFallBackToTheForm() throws Exception {
+        LoginActivity login = switchOnAndRestart();
+        for (int i = 0; i < 3; i++) sensor.authenticationFails();
+        MainFixture.waitFor(() -> true);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.normal_login_layout).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.finger_login_layout).getVisibility());
+    }
+}
