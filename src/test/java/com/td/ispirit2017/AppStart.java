@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.td.ispirit2017.module.login.LoginActivity;
+
+import imserver.ImServer;
+import oaserver.OaServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +33,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command: launches the manifest's MAIN/LAUNCHER activity under Robolectric,
- * follows each screen it opens, and leaves a PNG of every screen reached in target/screens/.
+ * The README's start command: starts the stand-in OA and IM servers on loopback, points the app's
+ * server-address setting (login_config ip1) at the OA server, launches the manifest's MAIN/LAUNCHER
+ * activity under Robolectric, logs in on the login screen as admin, follows each screen the app
+ * opens, and leaves a PNG of every screen reached in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +45,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        OaServer oa = OaServer.start(0);
+        ImServer im = ImServer.start(0, oa.store());
+        app.getSharedPreferences("login_config", Context.MODE_PRIVATE).edit()
+                .putString("ip1", oa.address()).putString("name1", "本机OA")
+                .putInt("network_address", 0).apply();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -48,8 +62,20 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(cls, next).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             shot(activity, new File(dir, String.format("%02d-%s.png", step, cls.getSimpleName())));
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (activity instanceof LoginActivity) {
+                ((EditText) activity.findViewById(R.id.login_username)).setText("admin");
+                ((EditText) activity.findViewById(R.id.login_password)).setText("admin123");
+                activity.findViewById(R.id.login_submit).performClick();
+            }
+            next = null;
+            for (int wait = 0; next == null && wait < 100; wait++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
         }
+        im.stop();
+        oa.stop();
     }
 
     static void shot(Activity activity, File out) throws Exception {
