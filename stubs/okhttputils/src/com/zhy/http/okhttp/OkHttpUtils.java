@@ -21,7 +21,6 @@ import okhttp3.Response;
 public class OkHttpUtils {
     private static volatile OkHttpUtils instance;
     private final OkHttpClient client;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     private OkHttpUtils(OkHttpClient client) {
         this.client = client;
@@ -42,6 +41,11 @@ public class OkHttpUtils {
         return instance;
     }
 
+    /** The main thread's handler, looked up on each use rather than kept. */
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     public static GetBuilder get() {
         return new GetBuilder();
     }
@@ -60,7 +64,7 @@ public class OkHttpUtils {
         final Callback<T> cb = callback;
         Call call = client.newCall(requestCall.getRequest());
         if (cb != null) {
-            main.post(() -> cb.onBefore(requestCall.getRequest(), id));
+            mainHandler().post(() -> cb.onBefore(requestCall.getRequest(), id));
         }
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -81,7 +85,7 @@ public class OkHttpUtils {
                     }
                     if (cb == null) return;
                     T result = cb.parseNetworkResponse(response, id);
-                    main.post(() -> {
+                    mainHandler().post(() -> {
                         cb.onResponse(result, id);
                         cb.onAfter(id);
                     });
@@ -96,7 +100,7 @@ public class OkHttpUtils {
 
     private void sendFailure(final Call call, final Exception e, final Callback<?> cb, final int id) {
         if (cb == null) return;
-        main.post(() -> {
+        mainHandler().post(() -> {
             cb.onError(call, e, id);
             cb.onAfter(id);
         });
@@ -104,6 +108,6 @@ public class OkHttpUtils {
 
     /** The main-thread executor (download progress is reported through it). */
     public Executor getDelivery() {
-        return main::post;
+        return mainHandler()::post;
     }
 }
