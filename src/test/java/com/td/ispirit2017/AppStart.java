@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.td.ispirit2017.module.login.LoginActivity;
+import com.td.ispirit2017.module.network.NetWorkAddressActivity;
 
 import imserver.ImServer;
 import oaserver.OaServer;
@@ -33,9 +33,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command: starts the stand-in OA and IM servers on loopback, points the app's
- * server-address setting (login_config ip1) at the OA server, launches the manifest's MAIN/LAUNCHER
- * activity under Robolectric, logs in on the login screen as admin, follows each screen the app
+ * The README's start command: starts the stand-in OA and IM servers on loopback, launches the
+ * manifest's MAIN/LAUNCHER activity under Robolectric, enters the OA server's address in the login
+ * screen's network settings as a new user would, logs in as admin, follows each screen the app
  * opens, and leaves a PNG of every screen reached in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +47,6 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         OaServer oa = OaServer.start(0);
         ImServer im = ImServer.start(0, oa.store());
-        app.getSharedPreferences("login_config", Context.MODE_PRIVATE).edit()
-                .putString("ip1", oa.address()).putString("name1", "本机OA")
-                .putInt("network_address", 0).apply();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -57,12 +54,23 @@ public class AppStart {
         Intent next = new Intent().setClassName(app, found.get(0).activityInfo.name);
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int step = 1; next != null && step <= 10; step++) {
+        for (int step = 1; next != null && step <= 12; step++) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, next).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             shot(activity, new File(dir, String.format("%02d-%s.png", step, cls.getSimpleName())));
             if (activity instanceof LoginActivity) {
+                activity.findViewById(R.id.login_btn_setting).performClick();
+                Intent open = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+                Shadows.shadowOf(activity).getNextStartedActivity();
+                Activity settings = Robolectric.buildActivity(NetWorkAddressActivity.class, open).setup().get();
+                ((EditText) settings.findViewById(R.id.network_address_name1)).setText("本机OA");
+                ((EditText) settings.findViewById(R.id.network_address_ip1)).setText(oa.address());
+                shot(settings, new File(dir, String.format("%02d-%s.png", ++step, "NetWorkAddressActivity")));
+                settings.findViewById(R.id.on_send).performClick();
+                Shadows.shadowOf(activity).receiveResult(open, Activity.RESULT_OK, null);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                shot(activity, new File(dir, String.format("%02d-%s.png", ++step, cls.getSimpleName())));
                 ((EditText) activity.findViewById(R.id.login_username)).setText("admin");
                 ((EditText) activity.findViewById(R.id.login_password)).setText("admin123");
                 activity.findViewById(R.id.login_submit).performClick();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J2 server-address settings, J3 login, J5 password change, against the OA stand-in. */
@@ -156,5 +158,58 @@ public class LoginJobTest {
 
         LoginActivity again = loginAs("zhangsan", "654321");
         waitFor(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void anEmptyUserNameIsRefusedBeforeSending() {
+        loginConfig.edit().putString("ip1", oa.address()).apply();
+        LoginActivity login = loginAs(" ", "x");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void rememberedPasswordWithAutoLoginLogsInOnTheNextStart() throws Exception {
+        loginConfig.edit().putString("ip1", oa.address()).apply();
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) first.findViewById(R.id.login_save_password)).setChecked(true);
+        ((CheckBox) first.findViewById(R.id.login_auto_login)).setChecked(true);
+        ((EditText) first.findViewById(R.id.login_username)).setText("admin");
+        ((EditText) first.findViewById(R.id.login_password)).setText("admin123");
+        first.findViewById(R.id.login_submit).performClick();
+        waitFor(() -> Shadows.shadowOf(first).peekNextStartedActivity() != null);
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> Shadows.shadowOf(next).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpgradePrompt() throws Exception {
+        oa.store().settings().put("latest_version_code", 999999);
+        loginConfig.edit().putString("ip1", oa.address()).apply();
+        LoginActivity login = loginAs("admin", "admin123");
+        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals(login.getString(R.string.localversion_lower),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aServerThatForcesAChangeOpensTheChangeScreenWhoseErrorsKeepItOpen() throws Exception {
+        loginConfig.edit().putString("ip1", oa.address()).apply();
+        LoginActivity login = loginAs("zhaoliu", "123456");
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(ChangePwdActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        Activity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.edit_old_pwd)).setText("123456");
+        ((EditText) change.findViewById(R.id.edit_new_pwd)).setText("654321");
+        ((EditText) change.findViewById(R.id.edit_two_new_pwd)).setText("654322");
+        change.findViewById(R.id.btn_onSubmit).performClick();
+        waitFor(() -> "两次输入的新密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) change.findViewById(R.id.edit_old_pwd)).setText("bad");
+        change.findViewById(R.id.btn_onSubmit).performClick();
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
     }
 }
