@@ -144,6 +144,10 @@ final class LoginApi {
         s.put("retain_download_file", store.setting("retain_download_file"));
         s.put("avatar_cache_timeout", store.setting("avatar_cache_timeout"));
         s.put("td_myoa_version", store.setting("version"));
+        // The app copies every reply key into its settings and reads the server build from the
+        // key its code leaves blank (SystemUtils.isBuildAfter180716): builds after 180716 get the
+        // web mail page from the home grid, older ones the app's mail list.
+        s.put("", store.setting("version"));
         s.put("upload_settings", "0");
         // Document editing is not purchased: no licence codes, the module is off (ntko_state -2).
         s.put("wps_android", "");

@@ -3,14 +3,17 @@ package com.td.ispirit2017.old.controller;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
+import com.td.ispirit2017.module.home.HomeFragment;
 import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 
@@ -23,6 +26,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetwork;
@@ -78,5 +82,14 @@ public final class OaLogin {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What a tap on the home grid's app starts (HomeFragment.onAppClick), with its unread flag. */
+    public static Intent fromHome(String app, boolean unread) {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.onAppClick(app, "", "", "", unread);
+        return Shadows.shadowOf(host).getNextStartedActivity();
     }
 }

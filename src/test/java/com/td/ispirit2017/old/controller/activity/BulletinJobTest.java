@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -76,8 +75,9 @@ public class BulletinJobTest {
         screen.pause().resume();
     }
 
-    private void check(Class<? extends Activity> screenClass, String title, int unreadCount, String first) throws Exception {
-        Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), screenClass).putExtra("ishas", true);
+    private void check(String app, Class<? extends Activity> screenClass, String title, int unreadCount, String first) throws Exception {
+        Intent fromHome = OaLogin.fromHome(app, true);
+        assertEquals(screenClass.getName(), fromHome.getComponent().getClassName());
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass, fromHome).setup();
         await(() -> rows(list(screen.get())) == unreadCount);
         assertEquals(first, subject(list(screen.get()), 0));
@@ -99,11 +99,11 @@ public class BulletinJobTest {
 
     @Test
     public void announcementReadMovesToReadTab() throws Exception {
-        check(AnnouncementActivity.class, "公告通知", 2, "研发部技术分享会");
+        check("notify", AnnouncementActivity.class, "公告通知", 2, "研发部技术分享会");
     }
 
     @Test
     public void newsReadMovesToReadTab() throws Exception {
-        check(NewsActivity.class, "新闻", 2, "新版移动办公上线");
+        check("news", NewsActivity.class, "新闻", 2, "新版移动办公上线");
     }
 }

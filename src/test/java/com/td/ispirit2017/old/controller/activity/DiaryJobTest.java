@@ -75,7 +75,7 @@ public class DiaryJobTest {
     @Test
     public void sharedDiaryShowsForTheShareUserAndItsOwnerEditsIt() throws Exception {
         OaLogin.as(oa, "zhangsan", "123456");
-        WorkDiaryActivity mine = Robolectric.buildActivity(WorkDiaryActivity.class).setup().get();
+        WorkDiaryActivity mine = Robolectric.buildActivity(WorkDiaryActivity.class, OaLogin.fromHome("diary", false)).setup().get();
         tap(mine.findViewById(R.id.work_diary_new_diary));
         write(mine, "完成邮件模块联调。", true);
         assertEquals("完成邮件模块联调。", lastDiary().get("content"));

@@ -54,6 +54,8 @@ public class EmailJobTest {
     @Before
     public void start() throws Exception {
         oa = OaServer.start(0);
+        // a server built before 180716: the home grid opens the app's mail list, not the web one
+        oa.store().settings().put("version", "11.0.170101");
     }
 
     @After
@@ -81,7 +83,8 @@ public class EmailJobTest {
     }
 
     private static ActivityController<EmailActivity> mailbox(int tab) {
-        ActivityController<EmailActivity> screen = Robolectric.buildActivity(EmailActivity.class).setup();
+        ActivityController<EmailActivity> screen = Robolectric.buildActivity(EmailActivity.class,
+                OaLogin.fromHome("email", false)).setup();
         ((TabLayout) screen.get().findViewById(R.id.email_tab_layout)).getTabAt(tab).select();
         return screen;
     }
@@ -188,6 +191,15 @@ public class EmailJobTest {
         NewEmailActivity reopened = composer(drafts.get());
         assertEquals("下周安排", ((EditText) reopened.findViewById(R.id.edit_subject)).getText().toString());
         assertEquals("someone@", ((EditText) reopened.findViewById(R.id.edit_mailbox)).getText().toString());
+    }
+
+    @Test
+    public void newerServerGetsTheWebMailPage() throws Exception {
+        oa.store().settings().put("version", "11.10.190101");
+        OaLogin.as(oa, "zhangsan", "123456");
+        Intent web = OaLogin.fromHome("email", false);
+        assertEquals(TDDefinedActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(oa.address() + "/pda/email", web.getStringExtra("url"));
     }
 
     @Test

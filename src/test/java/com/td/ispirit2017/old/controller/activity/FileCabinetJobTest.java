@@ -81,7 +81,8 @@ public class FileCabinetJobTest {
 
     @Test
     public void folderFileAttachmentAndFileManager() throws Exception {
-        PersonFileActivity cabinet = Robolectric.buildActivity(PersonFileActivity.class).setup().get();
+        PersonFileActivity cabinet = Robolectric.buildActivity(PersonFileActivity.class,
+                OaLogin.fromHome("file_folder", false)).setup().get();
         ListView files = cabinet.findViewById(R.id.fragment_person_file_list);
         await(() -> names(files).contains("我的文档"));
         files.performItemClick(null, names(files).indexOf("我的文档"), 0);
@@ -130,7 +131,8 @@ public class FileCabinetJobTest {
 
     @Test
     public void publicSearchFindsAFileAndNotAnother() throws Exception {
-        PublicFileSearchActivity cabinet = Robolectric.buildActivity(PublicFileSearchActivity.class).setup().get();
+        PublicFileSearchActivity cabinet = Robolectric.buildActivity(PublicFileSearchActivity.class,
+                OaLogin.fromHome("public_folder", false)).setup().get();
         RecyclerView folders = cabinet.findViewById(R.id.public_file_list);
         await(() -> folders.getAdapter().getItemCount() > 0);
         assertEquals("公司制度", ((FileCabine) ((BaseQuickAdapter) folders.getAdapter()).getData().get(0)).getName());

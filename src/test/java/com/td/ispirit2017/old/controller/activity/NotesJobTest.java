@@ -62,7 +62,8 @@ public class NotesJobTest {
 
     @Test
     public void noteIsAddedEditedAndDeleted() throws Exception {
-        ActivityController<NotesListActivity> screen = Robolectric.buildActivity(NotesListActivity.class).setup();
+        ActivityController<NotesListActivity> screen = Robolectric.buildActivity(NotesListActivity.class,
+                OaLogin.fromHome("note", false)).setup();
         NotesListActivity list = screen.get();
         RecyclerView rv = list.findViewById(R.id.note_list);
         await(() -> rv.getAdapter().getItemCount() == 1);
