@@ -13,6 +13,7 @@ import android.support.v7.widget.SearchView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.td.ispirit2017.R;
@@ -48,8 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J21: the personal cabinet browsed into a folder and back, a file opened, its attachment
- * downloaded into the attachments folder (editing it stops at the licence gate), then renamed and deleted in the file manager; a public
- * search that finds a file and one that finds nothing.
+ * downloaded into the attachments folder (editing it stops at the licence gate), then renamed and
+ * deleted in the file manager; another user's shared folder; a public search that finds a file and
+ * one that finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileCabinetJobTest {
@@ -127,6 +129,18 @@ public class FileCabinetJobTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
         assertEquals(0, attachments().length);
         assertEquals(android.view.View.VISIBLE, manager.findViewById(R.id.datanull).getVisibility());
+    }
+
+    @Test
+    public void sharedCabinetShowsAnotherUsersFolder() throws Exception {
+        OaLogin.as(oa, "lisi", "123456");
+        PersonFileActivity cabinet = Robolectric.buildActivity(PersonFileActivity.class,
+                OaLogin.fromHome("file_folder", false)).setup().get();
+        ((RadioButton) cabinet.findViewById(R.id.person_file_share)).setChecked(true);
+        await(() -> names(cabinet.findViewById(R.id.fragment_person_file_list)).contains("我的文档"));
+        ListView shared = cabinet.findViewById(R.id.fragment_person_file_list);
+        shared.performItemClick(null, names(shared).indexOf("我的文档"), 0);
+        await(() -> names(shared).contains("会议纪要"));
     }
 
     @Test
