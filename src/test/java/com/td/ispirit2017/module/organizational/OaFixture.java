@@ -63,6 +63,13 @@ public final class OaFixture {
         JSONObject reply = JSON.parseObject(HttpClient.newHttpClient()
                 .send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body());
         Context ctx = RuntimeEnvironment.getApplication();
+        // the host's default networks carry no type name; the app tells Wi-Fi/mobile apart by it
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi);
         for (String key : reply.keySet()) SystemConfigPrefs.putString(ctx, key, reply.getString(key));
         SystemConfigPrefs.putString(ctx, "network_ip", server.address());
         SystemConfigPrefs.putString(ctx, "psession", reply.getString("session_id"));
@@ -104,7 +111,9 @@ public final class OaFixture {
         root.layout(0, 0, 480, 1600);
     }
 
+    /** Whether a shown view (a recycled row keeps the text of its hidden part) holds text. */
     public static boolean hasText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
