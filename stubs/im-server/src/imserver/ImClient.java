@@ -102,12 +102,33 @@ public final class ImClient implements Closeable {
 
     /** Sends a text (format 1) to a user (chat type 1) or group; returns the server's message id. */
     public long sendText(short chatType, int dest, String text) throws Exception {
+        return send(chatType, dest, text, (short) 1);
+    }
+
+    /** Sends a message of any format (2 file, 3 picture, 4 voice, 5 location) with its markup. */
+    public long send(short chatType, int dest, String text, short format) throws Exception {
         byte[] content = text.getBytes(ImServer.GBK);
         byte[] font = "宋体".getBytes(StandardCharsets.UTF_8);
         byte[] body = new ImServer.Body().s(chatType).i(0).i(uid).i(dest).i(content.length).raw(content)
-                .i(0).i(14).i(font.length).raw(font).i(0).l(0).i(1).i(0).s(1).bytes();
+                .i(0).i(14).i(font.length).raw(font).i(0).l(0).i(1).i(0).s(format).bytes();
         byte[] answer = ImServer.decrypt(call(ImServer.SEND, ImServer.encrypt(body, key)), key);
         return ByteBuffer.wrap(answer).getLong(14);
+    }
+
+    /** Recalls one of this user's messages (820, as task/GetDetailTask lays it out; no answer). */
+    public void recall(short chatType, int dest, long msgId) throws Exception {
+        byte[] body = new ImServer.Body().s(chatType).i(0).i(uid).i(dest).l(msgId)
+                .i((int) (System.currentTimeMillis() / 1000)).bytes();
+        byte[] sealed = ImServer.encrypt(body, key);
+        synchronized (out) {
+            out.writeInt(20);
+            out.writeInt(1);
+            out.writeInt(ImServer.RECALL);
+            out.writeInt(++seq);
+            out.writeInt(sealed.length);
+            out.write(sealed);
+            out.flush();
+        }
     }
 
     /** The next push of this command (decrypted), skipping others; null when none comes in time. */

@@ -79,7 +79,7 @@ public class DefaultPushHandler extends PushHandler {
 
 				case 820: {
 					FileInfo fileInfo = PushParser.parseFileInfo(buffer);
-					if (fileInfo.getHeight() == BaseApplication.debugLevel) {
+					if (fileInfo.getWidth() == BaseApplication.debugLevel) {
 						RecallManager.getInstance().showSelfRecallNotification(fileInfo);
 					} else {
 						RecallManager.getInstance().showRecallNotification(fileInfo);
