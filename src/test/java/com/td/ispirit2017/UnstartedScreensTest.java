@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ public class UnstartedScreensTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(wifi);
+        File attachment = File.createTempFile("att", ".txt");
         Intent[] screens = {
                 screen("module.navigation.NavigationActivity"),
                 screen("module.PhotoActivity").putExtra("path", "").putExtra("content", "[im]1|a.jpg[/im]"),
@@ -49,6 +52,13 @@ public class UnstartedScreensTest {
                 screen("module.MapActivityNO"),
                 screen("module.MapInfoActivity").putExtra("lat", 31.24).putExtra("lon", 121.49)
                         .putExtra("locationInfo", "外滩"),
+                screen("module.proxy.ProxyActivity"),
+                screen("module.staffquery.StaffQueryActivity"),
+                screen("module.newemail.NewEmailActivity").putExtra("att_path", attachment.getPath()),
+                screen("old.controller.activity.ReadPersonNumActivity").putExtra("type", "im")
+                        .putExtra("msgid", 7).putExtra("groupId", 3),
+                screen("old.controller.activity.SelectSDCardFileActivity"),
+                screen("old.controller.activity.NetWorkAddressActivity"),
         };
         for (Intent intent : screens) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
