@@ -53,6 +53,8 @@ public final class OaFixture {
             cache.setAccessible(true);
             cache.set(null, null);
         }
+        // a click an earlier test left debounced would stay disabled: its re-enable was posted to that test's looper
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         OaServer server = OaServer.start(0);
         String pwd = Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
         String body = "USERNAME=" + URLEncoder.encode(user, "UTF-8") + "&PASSWORD=" + URLEncoder.encode(pwd, "UTF-8")
@@ -123,7 +125,7 @@ public final class OaFixture {
     }
 
     /** The shown row of the list that holds text. */
-    public static View row(Activity activity, RecyclerView rv, String text) {
+    public static View row(Activity activity, ViewGroup rv, String text) {
         layout(activity);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (hasText(rv.getChildAt(i), text)) return rv.getChildAt(i);
@@ -148,6 +150,8 @@ public final class OaFixture {
     }
 
     public void stop() {
+        // runs what the last clicks posted (ButterKnife re-enables its click debounce that way)
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 }

@@ -104,4 +104,17 @@ public class OrgTreeTest {
         assertNull(rowIcon(rv, "张三"));
         assertNull(rowIcon(rv, "赵六"));
     }
+
+    @Test
+    public void personQueryListsAndSearches() throws Exception {
+        Activity query = Robolectric.buildActivity(com.td.ispirit2017.old.controller.activity.AllPersonActivity.class).setup().get();
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                query.findViewById(R.id.fragment_outbox_plv)).getRefreshableView();
+        OaFixture.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 5);
+        ((android.widget.EditText) query.findViewById(R.id.search_person_iceText)).setText("赵");
+        OaFixture.waitFor(() -> {
+            OaFixture.layout(query);
+            return list.getAdapter().getCount() < 5 && OaFixture.row(query, list, "赵六   (职员)") != null;
+        });
+    }
 }
