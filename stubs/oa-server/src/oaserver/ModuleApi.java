@@ -832,7 +832,8 @@ final class ModuleApi {
         Map<String, Object> run = store.find("workflow", "run_id", r.p("run_id"));
         if (run != null) run.put("sign_attachment", str(att, "id"));
         store.changed();
-        return Resp.json(obj("status", "ok", "data", attachUrl(att)));
+        // the app takes a bare "OK" as saved (NetCallback wraps it as {"data":"OK"})
+        return Resp.text("OK");
     }
 
     private Resp officeLog(Req r) {
