@@ -138,7 +138,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
       tvTitle.setText("新建");
     }
     // With no times given, the entry defaults to the next half-hour slot. For example, 14:10 gives
-    // 14:30–15:00, 14:40 gives 15:00–15:30, and 23:40 gives 23:30–23:59.
+    // 14:30–15:00, 14:40 gives 15:00–15:30, and 23:10 or 23:40 gives 23:30–23:59.
     if (startTime.length() == 0 && endTime.length() == 0) {
       DateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
       String timeString = df.format(new Date());
@@ -149,8 +149,8 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
           hour = "23";
         }
         startTime = hour + ":30";
-        if (Integer.valueOf(hour) >= 24) {
-          endTime = String.valueOf(Integer.parseInt(hour)) + "23:59";
+        if (Integer.valueOf(hour) + 1 >= 24) {
+          endTime = "23:59";
         } else {
           endTime = String.valueOf(Integer.parseInt(hour) + 1) + ":00";
         }
