@@ -1,6 +1,6 @@
 package com.td.ispirit2017.module.schedule;
 
-import static com.td.ispirit2017.old.webview.OaLogin.waitFor;
+import static com.td.ispirit2017.old.controller.OaLogin.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.entity.Schedule;
-import com.td.ispirit2017.old.webview.OaLogin;
+import com.td.ispirit2017.old.controller.OaLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class ScheduleTest {
     @Before
     public void setUp() throws Exception {
         oa = OaServer.start(0);
-        OaLogin.login(oa, "lisi", "123456");
+        OaLogin.as(oa, "lisi", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
@@ -66,27 +66,25 @@ public class ScheduleTest {
 
     private static void save(EditScheduleActivity edit, String content) throws Exception {
         ((EditText) edit.findViewById(R.id.edit_schedule_editContent)).setText(content);
-        edit.findViewById(R.id.edit_schedule_save).performClick();
-        waitFor(edit::isFinishing);
+        OaLogin.tap(edit.findViewById(R.id.edit_schedule_save));
+        await(edit::isFinishing);
         assertEquals(100, shadowOf(edit).getResultCode());
     }
 
 
     @Test
     public void addEditAndSyncToPhone() throws Exception {
-        ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class, OaLogin.fromHome("calendar", false)).setup().get();
         menu(list, R.id.new_schedule);
         EditScheduleActivity edit = open(list, EditScheduleActivity.class);
-        edit.findViewById(R.id.edit_schedule_save).performClick();
+        OaLogin.tap(edit.findViewById(R.id.edit_schedule_save));
         assertEquals("日程内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
-        // the save button ignores a second tap within 300 ms
-        Thread.sleep(350);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(350); // the save button ignores a second tap within 300 ms
         save(edit, "季度总结会");
 
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 100, null);
-        waitFor(() -> "季度总结会".equals(contentOf(list)));
+        await(() -> "季度总结会".equals(contentOf(list)));
 
         list.onChildClick(null, null, 0, 0, 0);
         ScheduleInfoActivity info = open(list, ScheduleInfoActivity.class);
@@ -96,9 +94,9 @@ public class ScheduleTest {
         assertTrue(oa.store().find("schedules", "content", "季度总结会（改）") != null);
 
         list.onActivityResult(2, 100, null);
-        waitFor(() -> "季度总结会（改）".equals(contentOf(list)));
+        await(() -> "季度总结会（改）".equals(contentOf(list)));
         menu(list, R.id.oa_to_phone);
-        waitFor(() -> PhoneCalendar.titles(RuntimeEnvironment.getApplication()).contains("季度总结会（改）"));
+        await(() -> PhoneCalendar.titles(RuntimeEnvironment.getApplication()).contains("季度总结会（改）"));
 
         // back: an event made on the phone goes to OA; the one that came from OA is not sent again
         java.util.Calendar at = java.util.Calendar.getInstance();
@@ -111,7 +109,7 @@ public class ScheduleTest {
         event.put("dtend", at.getTimeInMillis() + 30 * 60 * 1000);
         RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.android.calendar/events"), event);
         menu(list, R.id.phone_to_oa);
-        waitFor(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("23:00", oa.store().find("schedules", "content", "客户电话").get("cal_time"));
         assertEquals(1, oa.store().rows("schedules").stream().filter(r -> "季度总结会（改）".equals(r.get("content"))).count());
     }

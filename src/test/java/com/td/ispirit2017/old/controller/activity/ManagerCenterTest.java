@@ -1,6 +1,6 @@
 package com.td.ispirit2017.old.controller.activity;
 
-import static com.td.ispirit2017.old.webview.OaLogin.waitFor;
+import static com.td.ispirit2017.old.controller.OaLogin.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.entity.ManagerCenter;
-import com.td.ispirit2017.old.webview.OaLogin;
+import com.td.ispirit2017.old.controller.OaLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,8 @@ import oaserver.OaServer;
 
 /**
  * J23: the management centre lists its categories, a category its reports, and a report opens as
- * the server's page with the session cookie; the action sheet switches the page's chart type.
+ * the server's page with the session cookie; the action sheet switches the page's chart type or
+ * mails a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerCenterTest {
@@ -43,7 +44,7 @@ public class ManagerCenterTest {
     @Before
     public void setUp() throws Exception {
         oa = OaServer.start(0);
-        session = OaLogin.login(oa, "admin", "admin123");
+        session = OaLogin.as(oa, "admin", "admin123");
     }
 
     @After
@@ -52,7 +53,7 @@ public class ManagerCenterTest {
     }
 
     private static <T extends Activity> T pick(Activity from, AdapterView<?> list, String name, Class<T> next) throws Exception {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((ManagerCenter) list.getAdapter().getItem(i)).getName())) {
                 list.performItemClick(null, i, i);
@@ -65,7 +66,7 @@ public class ManagerCenterTest {
 
     @Test
     public void categoriesReportsAndReportPage() throws Exception {
-        ManagerCenterActivity centre = Robolectric.buildActivity(ManagerCenterActivity.class).setup().get();
+        ManagerCenterActivity centre = Robolectric.buildActivity(ManagerCenterActivity.class, OaLogin.fromHome("management_center", false)).setup().get();
         GridView grid = centre.findViewById(R.id.manager_center_gridview);
         ManagerContentActivity reports = pick(centre, grid, "行政管理", ManagerContentActivity.class);
         ManagerItemActivity report = pick(reports, reports.findViewById(R.id.manager_content), "车辆管理", ManagerItemActivity.class);
@@ -86,5 +87,14 @@ public class ManagerCenterTest {
         types.performItemClick(null, 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("javascript:change_type('柱状图')", shadowOf(page).getLastLoadedUrl());
+
+        // the next to last cell mails a screenshot of the report (saved on the phone's storage)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        report.findViewById(R.id.item_manager_manager).performClick();
+        types = shadowOf(report.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        types.performItemClick(null, 13, 13);
+        Intent mail = shadowOf(report).getNextStartedActivity();
+        assertTrue(mail.getComponent().getClassName().endsWith("NewEmailActivity"));
+        assertTrue(new java.io.File(mail.getStringExtra("att_path")).length() > 0);
     }
 }
