@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -246,5 +247,84 @@ public class ChatActivityTest {
         Uri data = view[0].getData();
         assertTrue(data.toString(), data.getPath().endsWith("plan.txt"));
         assertArrayEquals("计划".getBytes("UTF-8"), Files.readAllBytes(new File(message(list, 3).getSubject()).toPath()));
+    }
+
+    private Map<String, Object> group(String type, long id) {
+        for (Map<String, Object> g : oa.store().rows("groups")) {
+            if (type.equals(g.get("type")) && ((Number) g.get("group_id")).longValue() == id) return g;
+        }
+        return null;
+    }
+
+    @Test
+    public void creatorTalksToTheGroupMutesAllAndMutesOneMember() throws Exception {
+        logIn("zhangsan", "123456");
+        other.login("lisi", "123456");
+        ChatActivity chat = openChat(1, 2, "研发部群");
+        ListView list = chat.mListView.getListView();
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("开会");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertTrue(pushed(769).contains("开会"));
+        waitFor(() -> list.getAdapter().getCount() == 1 && message(list, 0).getRetryCount() == 3);
+        TextView read = list.getAdapter().getView(0, null, list).findViewById(R.id.item_chat_tv_read_status);
+        assertEquals("3人未读", read.getText().toString());
+        read.performClick();
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.read_num_web);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/ispirit/im/read.php?msg_group_id=1&msg_id=" + message(list, 0).getCreateTime()));
+
+        chat.findViewById(R.id.right_menu).performClick();
+        DiscManagerActivity manager = open(DiscManagerActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        assertEquals("群成员(4人)", manager.tvDiscNum.getText().toString());
+        manager.tbDisableAll.performClick();
+        waitFor(() -> ((Number) group("im", 1).get("forbidden_all")).intValue() == 1);
+
+        ChatDisableTimeActivity time = open(ChatDisableTimeActivity.class, new Intent(app, ChatDisableTimeActivity.class)
+                .putExtra("uid", 1).putExtra("groupId", 1).putExtra("type", 2));
+        time.findViewById(R.id.one_hour).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the bindings ignore a second click in the same frame
+        time.findViewById(R.id.itv_OK).performClick();
+        waitFor(time::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
+        Map<?, ?> ban = (Map<?, ?>) ((List<?>) group("im", 1).get("banned")).get(0);
+        assertEquals(1L, ((Number) ban.get("uid")).longValue());
+        assertEquals(System.currentTimeMillis() / 1000 + 3600, ((Number) ban.get("end_time")).longValue(), 60);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mutedMemberSeesTheCountdownInsteadOfTheInput() throws Exception {
+        Map<String, Object> ban = new java.util.LinkedHashMap<>();
+        ban.put("uid", 1L);
+        ban.put("end_time", System.currentTimeMillis() / 1000 + 90000);
+        ((List<Object>) group("im", 1).get("banned")).add(ban); // the creator muted admin for 25 hours
+        logIn("admin", "admin123");
+        ChatActivity chat = openChat(1, 2, "研发部群");
+        View mask = chat.findViewById(R.id.tuceng);
+        waitFor(() -> mask.getVisibility() == View.VISIBLE);
+        assertEquals("禁言中,2天后解禁", ((TextView) chat.findViewById(R.id.jinyan)).getText().toString());
+        assertEquals(null, ((EditText) chat.findViewById(R.id.edit_text)).getHint());
+    }
+
+    @Test
+    public void memberAddsToTheDiscussionAndLeavesIt() throws Exception {
+        logIn("zhangsan", "123456");
+        Intent disc = new Intent(app, DiscManagerActivity.class).putExtra("discId", 1).putExtra("type", 3)
+                .putExtra("discname", "移动端讨论");
+        DiscManagerActivity manager = open(DiscManagerActivity.class, disc);
+        assertEquals("讨论组成员(2人)", manager.tvDiscNum.getText().toString());
+        assertEquals(View.GONE, manager.rlDisableAll.getVisibility());
+        manager.initToolbar(); // the "+" cell
+        ShadowActivity shadow = shadowOf(manager);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("chooseuser", "5,"));
+        waitFor(manager::isFinishing);
+        assertEquals("updateperson", shadow.getResultIntent().getStringExtra("action"));
+        assertEquals("2,3,5", group("disc", 1).get("group_uid"));
+
+        DiscManagerActivity again = open(DiscManagerActivity.class, disc);
+        again.findViewById(R.id.btn_exit).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("exitDisc", shadowOf(again).getResultIntent().getStringExtra("action"));
+        assertEquals("3,5", group("disc", 1).get("group_uid"));
     }
 }
