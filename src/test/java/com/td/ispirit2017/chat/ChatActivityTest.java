@@ -18,7 +18,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -103,8 +106,10 @@ public class ChatActivityTest {
         LoginPrefs.putInt("network_address", 0);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // the app tells networks apart by their name
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         other = ImClient.connect(im.port());
@@ -178,11 +183,20 @@ public class ChatActivityTest {
         other.login("zhangsan", "123456");
         ChatActivity chat = openChat(2, 1, "张三");
         ListView list = chat.mListView.getListView();
-        ((EditText) chat.findViewById(R.id.edit_text)).setText("你好");
+        EditText input = chat.findViewById(R.id.edit_text);
+        input.setText("你好");
+        input.setSelection(2); // the cursor after the typed text
+        chat.findViewById(R.id.btn_icon_emotion).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewPager emoji = chat.findViewById(R.id.vp_complate_emotion_layout);
+        GridView page = (GridView) emoji.getChildAt(0);
+        page.performItemClick(page.getChildAt(0), 0, 0); // the first QQ face
+        assertEquals("你好[微笑]", input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && message(list, 0).getRetryCount() == 3);
-        assertEquals("你好", message(list, 0).getContent());
-        assertTrue(pushed(769).contains("你好"));
+        assertEquals("你好[微笑]", message(list, 0).getContent());
+        assertTrue(pushed(769).contains("你好[微笑]"));
 
         long id = other.sendText((short) 1, 1, "收到");
         waitFor(() -> list.getAdapter().getCount() == 2);
@@ -196,7 +210,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void fileAndPictureAndVoiceGoBothWays() throws Exception {
+    public void fileAndPictureVoiceAndLocationGoBothWays() throws Exception {
         logIn("admin", "admin123");
         other.login("zhangsan", "123456");
         ChatActivity chat = openChat(2, 1, "张三");
@@ -229,13 +243,20 @@ public class ChatActivityTest {
         }
         button.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(pushed(769).contains("[vm]"));
-        waitFor(() -> list.getAdapter().getCount() == 3 && message(list, 2).getRetryCount() == 3);
+
+        File map = new File(app.getCacheDir(), "map.jpg");
+        Files.write(map.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 3});
+        chat.pickLocation();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("nowlatitude", "31.2").putExtra("nowlontitude", "121.4").putExtra("nowaddress", "人民广场").putExtra("path", map.getPath()));
+        assertTrue(pushed(769).startsWith("[lm]31.2|121.4|人民广场|", 18));
+        waitFor(() -> list.getAdapter().getCount() == 4 && message(list, 3).getRetryCount() == 3);
 
         // a file from the other side: it downloads from the OA server and opens
         Map<String, Object> att = oa.store().addAttachment("plan.txt", "计划".getBytes("UTF-8"));
         other.send((short) 1, 1, "[fm]" + att.get("id") + "|plan.txt|6[/fm]", (short) 2);
-        waitFor(() -> list.getAdapter().getCount() == 4);
-        View row = list.getAdapter().getView(3, null, list);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        View row = list.getAdapter().getView(4, null, list);
         assertEquals("plan.txt", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
         while (shadow.getNextStartedActivity() != null) {
             // the pickers opened above
@@ -246,7 +267,7 @@ public class ChatActivityTest {
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         Uri data = view[0].getData();
         assertTrue(data.toString(), data.getPath().endsWith("plan.txt"));
-        assertArrayEquals("计划".getBytes("UTF-8"), Files.readAllBytes(new File(message(list, 3).getSubject()).toPath()));
+        assertArrayEquals("计划".getBytes("UTF-8"), Files.readAllBytes(new File(message(list, 4).getSubject()).toPath()));
     }
 
     private Map<String, Object> group(String type, long id) {
@@ -326,5 +347,25 @@ public class ChatActivityTest {
         waitFor(again::isFinishing);
         assertEquals("exitDisc", shadowOf(again).getResultIntent().getStringExtra("action"));
         assertEquals("3,5", group("disc", 1).get("group_uid"));
+    }
+
+    @Test
+    public void openingSendsAReadReportAndPullDownLoadsOlderMessagesFromTheServer() throws Exception {
+        other.login("zhangsan", "123456");
+        for (int i = 1; i <= 12; i++) {
+            other.sendText((short) 1, 1, "第" + i + "条");
+        }
+        logIn("admin", "admin123");
+        ChatActivity chat = openChat(2, 1, "张三");
+        ListView list = chat.mListView.getListView();
+        // the recent sessions at login bring the last ten
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        assertEquals("第3条", message(list, 0).getContent());
+        assertNotNull(pushed(772)); // read up to the newest
+
+        chat.onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertEquals("第1条", message(list, 0).getContent());
+        assertEquals("第12条", message(list, 11).getContent());
     }
 }
