@@ -35,6 +35,8 @@ import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.login.LoginActivity;
 import com.td.ispirit2017.module.login.WelcomeActivity;
 import com.td.ispirit2017.module.main.MainActivity;
+import com.td.ispirit2017.module.map.MapInfoActivity;
+import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.SystemConfigPrefs;
@@ -251,6 +253,17 @@ public class ChatActivityTest {
                 .putExtra("nowlatitude", "31.2").putExtra("nowlontitude", "121.4").putExtra("nowaddress", "人民广场").putExtra("path", map.getPath()));
         assertTrue(pushed(769).startsWith("[lm]31.2|121.4|人民广场|", 18));
         waitFor(() -> list.getAdapter().getCount() == 4 && message(list, 3).getRetryCount() == 3);
+        while (shadow.getNextStartedActivity() != null) {
+            // the pickers opened above
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_chat_rl_content).performClick();
+        Intent preview = shadow.getNextStartedActivity();
+        assertEquals(PreViewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(photo.getPath(), preview.getStringArrayExtra("urls")[0]);
+        list.getAdapter().getView(3, null, list).findViewById(R.id.item_chat_rl_content).performClick();
+        Intent place = shadow.getNextStartedActivity();
+        assertEquals(MapInfoActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals(31.2, place.getDoubleExtra("lat", 0), 0);
 
         // a file from the other side: it downloads from the OA server and opens
         Map<String, Object> att = oa.store().addAttachment("plan.txt", "计划".getBytes("UTF-8"));
@@ -258,9 +271,6 @@ public class ChatActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 5);
         View row = list.getAdapter().getView(4, null, list);
         assertEquals("plan.txt", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
-        while (shadow.getNextStartedActivity() != null) {
-            // the pickers opened above
-        }
         row.findViewById(R.id.item_chat_rl_content).performClick();
         Intent[] view = new Intent[1];
         waitFor(() -> (view[0] = shadow.getNextStartedActivity()) != null);
