@@ -18,9 +18,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,6 +35,8 @@ import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.login.LoginActivity;
 import com.td.ispirit2017.module.login.WelcomeActivity;
 import com.td.ispirit2017.module.main.MainActivity;
+import com.td.ispirit2017.module.map.MapInfoActivity;
+import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.SystemConfigPrefs;
@@ -102,8 +108,10 @@ public class ChatActivityTest {
         LoginPrefs.putInt("network_address", 0);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // the app tells networks apart by their name
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         other = ImClient.connect(im.port());
@@ -177,11 +185,20 @@ public class ChatActivityTest {
         other.login("zhangsan", "123456");
         ChatActivity chat = openChat(2, 1, "张三");
         ListView list = chat.mListView.getListView();
-        ((EditText) chat.findViewById(R.id.edit_text)).setText("你好");
+        EditText input = chat.findViewById(R.id.edit_text);
+        input.setText("你好");
+        input.setSelection(2); // the cursor after the typed text
+        chat.findViewById(R.id.btn_icon_emotion).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewPager emoji = chat.findViewById(R.id.vp_complate_emotion_layout);
+        GridView page = (GridView) emoji.getChildAt(0);
+        page.performItemClick(page.getChildAt(0), 0, 0); // the first QQ face
+        assertEquals("你好[微笑]", input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && message(list, 0).getRetryCount() == 3);
-        assertEquals("你好", message(list, 0).getContent());
-        assertTrue(pushed(769).contains("你好"));
+        assertEquals("你好[微笑]", message(list, 0).getContent());
+        assertTrue(pushed(769).contains("你好[微笑]"));
 
         long id = other.sendText((short) 1, 1, "收到");
         waitFor(() -> list.getAdapter().getCount() == 2);
@@ -195,7 +212,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void fileAndPictureAndVoiceGoBothWays() throws Exception {
+    public void fileAndPictureVoiceAndLocationGoBothWays() throws Exception {
         logIn("admin", "admin123");
         other.login("zhangsan", "123456");
         ChatActivity chat = openChat(2, 1, "张三");
@@ -228,23 +245,137 @@ public class ChatActivityTest {
         }
         button.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(pushed(769).contains("[vm]"));
-        waitFor(() -> list.getAdapter().getCount() == 3 && message(list, 2).getRetryCount() == 3);
+
+        File map = new File(app.getCacheDir(), "map.jpg");
+        Files.write(map.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 3});
+        chat.pickLocation();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("nowlatitude", "31.2").putExtra("nowlontitude", "121.4").putExtra("nowaddress", "人民广场").putExtra("path", map.getPath()));
+        assertTrue(pushed(769).startsWith("[lm]31.2|121.4|人民广场|", 18));
+        waitFor(() -> list.getAdapter().getCount() == 4 && message(list, 3).getRetryCount() == 3);
+        while (shadow.getNextStartedActivity() != null) {
+            // the pickers opened above
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_chat_rl_content).performClick();
+        Intent preview = shadow.getNextStartedActivity();
+        assertEquals(PreViewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(photo.getPath(), preview.getStringArrayExtra("urls")[0]);
+        list.getAdapter().getView(3, null, list).findViewById(R.id.item_chat_rl_content).performClick();
+        Intent place = shadow.getNextStartedActivity();
+        assertEquals(MapInfoActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals(31.2, place.getDoubleExtra("lat", 0), 0);
 
         // a file from the other side: it downloads from the OA server and opens
         Map<String, Object> att = oa.store().addAttachment("plan.txt", "计划".getBytes("UTF-8"));
         other.send((short) 1, 1, "[fm]" + att.get("id") + "|plan.txt|6[/fm]", (short) 2);
-        waitFor(() -> list.getAdapter().getCount() == 4);
-        View row = list.getAdapter().getView(3, null, list);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        View row = list.getAdapter().getView(4, null, list);
         assertEquals("plan.txt", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
-        while (shadow.getNextStartedActivity() != null) {
-            // the pickers opened above
-        }
         row.findViewById(R.id.item_chat_rl_content).performClick();
         Intent[] view = new Intent[1];
         waitFor(() -> (view[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         Uri data = view[0].getData();
         assertTrue(data.toString(), data.getPath().endsWith("plan.txt"));
-        assertArrayEquals("计划".getBytes("UTF-8"), Files.readAllBytes(new File(message(list, 3).getSubject()).toPath()));
+        assertArrayEquals("计划".getBytes("UTF-8"), Files.readAllBytes(new File(message(list, 4).getSubject()).toPath()));
+    }
+
+    private Map<String, Object> group(String type, long id) {
+        for (Map<String, Object> g : oa.store().rows("groups")) {
+            if (type.equals(g.get("type")) && ((Number) g.get("group_id")).longValue() == id) return g;
+        }
+        return null;
+    }
+
+    @Test
+    public void creatorTalksToTheGroupMutesAllAndMutesOneMember() throws Exception {
+        logIn("zhangsan", "123456");
+        other.login("lisi", "123456");
+        ChatActivity chat = openChat(1, 2, "研发部群");
+        ListView list = chat.mListView.getListView();
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("开会");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertTrue(pushed(769).contains("开会"));
+        waitFor(() -> list.getAdapter().getCount() == 1 && message(list, 0).getRetryCount() == 3);
+        TextView read = list.getAdapter().getView(0, null, list).findViewById(R.id.item_chat_tv_read_status);
+        assertEquals("3人未读", read.getText().toString());
+        read.performClick();
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.read_num_web);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/ispirit/im/read.php?msg_group_id=1&msg_id=" + message(list, 0).getCreateTime()));
+
+        chat.findViewById(R.id.right_menu).performClick();
+        DiscManagerActivity manager = open(DiscManagerActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        assertEquals("群成员(4人)", manager.tvDiscNum.getText().toString());
+        manager.tbDisableAll.performClick();
+        waitFor(() -> ((Number) group("im", 1).get("forbidden_all")).intValue() == 1);
+
+        ChatDisableTimeActivity time = open(ChatDisableTimeActivity.class, new Intent(app, ChatDisableTimeActivity.class)
+                .putExtra("uid", 1).putExtra("groupId", 1).putExtra("type", 2));
+        time.findViewById(R.id.one_hour).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the bindings ignore a second click in the same frame
+        time.findViewById(R.id.itv_OK).performClick();
+        waitFor(time::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
+        Map<?, ?> ban = (Map<?, ?>) ((List<?>) group("im", 1).get("banned")).get(0);
+        assertEquals(1L, ((Number) ban.get("uid")).longValue());
+        assertEquals(System.currentTimeMillis() / 1000 + 3600, ((Number) ban.get("end_time")).longValue(), 60);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mutedMemberSeesTheCountdownInsteadOfTheInput() throws Exception {
+        Map<String, Object> ban = new java.util.LinkedHashMap<>();
+        ban.put("uid", 1L);
+        ban.put("end_time", System.currentTimeMillis() / 1000 + 90000);
+        ((List<Object>) group("im", 1).get("banned")).add(ban); // the creator muted admin for 25 hours
+        logIn("admin", "admin123");
+        ChatActivity chat = openChat(1, 2, "研发部群");
+        View mask = chat.findViewById(R.id.tuceng);
+        waitFor(() -> mask.getVisibility() == View.VISIBLE);
+        assertEquals("禁言中,2天后解禁", ((TextView) chat.findViewById(R.id.jinyan)).getText().toString());
+        assertEquals(null, ((EditText) chat.findViewById(R.id.edit_text)).getHint());
+    }
+
+    @Test
+    public void memberAddsToTheDiscussionAndLeavesIt() throws Exception {
+        logIn("zhangsan", "123456");
+        Intent disc = new Intent(app, DiscManagerActivity.class).putExtra("discId", 1).putExtra("type", 3)
+                .putExtra("discname", "移动端讨论");
+        DiscManagerActivity manager = open(DiscManagerActivity.class, disc);
+        assertEquals("讨论组成员(2人)", manager.tvDiscNum.getText().toString());
+        assertEquals(View.GONE, manager.rlDisableAll.getVisibility());
+        manager.initToolbar(); // the "+" cell
+        ShadowActivity shadow = shadowOf(manager);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("chooseuser", "5,"));
+        waitFor(manager::isFinishing);
+        assertEquals("updateperson", shadow.getResultIntent().getStringExtra("action"));
+        assertEquals("2,3,5", group("disc", 1).get("group_uid"));
+
+        DiscManagerActivity again = open(DiscManagerActivity.class, disc);
+        again.findViewById(R.id.btn_exit).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("exitDisc", shadowOf(again).getResultIntent().getStringExtra("action"));
+        assertEquals("3,5", group("disc", 1).get("group_uid"));
+    }
+
+    @Test
+    public void openingSendsAReadReportAndPullDownLoadsOlderMessagesFromTheServer() throws Exception {
+        other.login("zhangsan", "123456");
+        for (int i = 1; i <= 12; i++) {
+            other.sendText((short) 1, 1, "第" + i + "条");
+        }
+        logIn("admin", "admin123");
+        ChatActivity chat = openChat(2, 1, "张三");
+        ListView list = chat.mListView.getListView();
+        // the recent sessions at login bring the last ten
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        assertEquals("第3条", message(list, 0).getContent());
+        assertNotNull(pushed(772)); // read up to the newest
+
+        chat.onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertEquals("第1条", message(list, 0).getContent());
+        assertEquals("第12条", message(list, 11).getContent());
     }
 }
