@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.module.login.LoginActivity;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4: the More tab's fingerprint switch makes the next start offer the fingerprint panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +37,7 @@ public class FingerprintLoginTest {
     public void setUp() {
         Context ctx = RuntimeEnvironment.getApplication();
         shadowOf(ctx.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        sensor = shadowOf(ctx.getSystemService(FingerprintManager.class));
+        sensor = Shadow.extract(ctx.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
     }
@@ -69,5 +74,22 @@ public class FingerprintLoginTest {
         MainFixture.waitFor(() -> true);
         assertEquals(View.VISIBLE, login.findViewById(R.id.normal_login_layout).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.finger_login_layout).getVisibility());
+    }
+
+    @Test
+    public void withoutARememberedPasswordTheSwitchAsksTheServerToCheckIt() throws Exception {
+        app = MainFixture.login("admin", "admin123", false);
+        MainActivity main = app.main.get();
+        main.findViewById(R.id.btnMore).performClick();
+        MainFixture.waitFor(() -> main.findViewById(R.id.tongda_fin) != null);
+        for (String typed : new String[]{"wrong", "admin123"}) {
+            main.findViewById(R.id.tongda_fin).performClick();
+            Dialog check = ShadowDialog.getLatestDialog();
+            ((EditText) check.findViewById(R.id.dialog_create_name)).setText(typed);
+            check.findViewById(R.id.dialog_create_ok).performClick();
+            MainFixture.waitFor(() -> !check.isShowing());
+            assertEquals(typed.equals("admin123"), LoginPrefs.getBoolean("admin_finger_login"));
+        }
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 }

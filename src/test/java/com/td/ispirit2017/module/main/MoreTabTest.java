@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.module.login.LoginActivity;
@@ -40,14 +41,16 @@ public class MoreTabTest {
         MainFixture.waitFor(() -> main.findViewById(R.id.btn_logout) != null);
         main.findViewById(R.id.btn_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         HttpRequest probe = HttpRequest.newBuilder(URI.create(app.server.address()
                 + "/mobile/update_online_status.php?P=" + session)).build();
+        HttpClient http = HttpClient.newHttpClient();
         MainFixture.waitFor(() -> {
             try {
-                return "RELOGIN".equals(HttpClient.newHttpClient().send(probe, HttpResponse.BodyHandlers.ofString()).body());
+                return "RELOGIN".equals(http.send(probe, HttpResponse.BodyHandlers.ofString()).body());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

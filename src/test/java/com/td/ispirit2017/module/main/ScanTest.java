@@ -43,7 +43,8 @@ public class ScanTest {
         MainFixture.waitFor(() -> main.findViewById(R.id.more_scan) != null);
         main.findViewById(R.id.more_scan).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(0, scan.requestCode);
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         String page = app.server.address() + "/pda/meeting/index.php";
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,

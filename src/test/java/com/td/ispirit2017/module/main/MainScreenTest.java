@@ -1,10 +1,15 @@
 package com.td.ispirit2017.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +17,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.td.ispirit2017.R;
+import com.td.ispirit2017.event.SessionEvent;
+import com.td.ispirit2017.model.ChatSession;
 import com.td.ispirit2017.module.chat.MessageFragment;
+import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.coummunity.DynamicFragment;
 import com.td.ispirit2017.module.home.HomeFragment;
 import com.td.ispirit2017.module.organizational.UserListFragment;
@@ -29,11 +37,13 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J6 and J7: login opens the main screen on the home grid of the server's apps and their counts. */
@@ -72,20 +82,44 @@ public class MainScreenTest {
         findCell((RecyclerView) pager.getChildAt(0), "新闻").performClick();
         assertEquals(NewsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // without a network a tap only says so
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        findCell((RecyclerView) pager.getChildAt(0), "新闻").performClick();
+        assertEquals("无网络连接,请检查网络设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // session events: the message tab's badge shows every session's unread count together
+        for (int unreadCount : new int[]{2, 3}) {
+            ChatSession session = new ChatSession();
+            session.setUnreadCount(unreadCount);
+            SessionManager.getInstance().getSessions().add(session);
+        }
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
+        assertEquals(5, (int) ReflectionHelpers.getField(main.findViewById(R.id.btnSesssion), "number"));
+        assertEquals(5, SystemConfigPrefs.getInt(main, "numss"));
+        SessionManager.getInstance().clearSessions();
 
         int[] tabs = {R.id.btnSesssion, R.id.btnUserList, R.id.btnSquare, R.id.btnMore, R.id.btnHome};
         Class<?>[] shown = {MessageFragment.class, UserListFragment.class, DynamicFragment.class,
                 MoreFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            MainFixture.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             Fragment visible = null;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) if (!f.isHidden()) visible = f;
             assertEquals(shown[i], visible.getClass());
         }
 
+        // the More tab's menu is the theme choice
+        main.findViewById(R.id.btnMore).performClick();
+        main.findViewById(R.id.main_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_right_jy).performClick();
+        assertEquals(1, SystemConfigPrefs.getInt(main, "app_theme"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         main.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
     }
 
