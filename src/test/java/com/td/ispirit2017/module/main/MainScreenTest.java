@@ -22,9 +22,12 @@ import com.td.ispirit2017.model.ChatSession;
 import com.td.ispirit2017.module.chat.MessageFragment;
 import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.coummunity.DynamicFragment;
+import com.td.ispirit2017.module.coummunity.NewCommunityActivity;
 import com.td.ispirit2017.module.home.HomeFragment;
+import com.td.ispirit2017.module.organizational.AllSearchResultActivity;
 import com.td.ispirit2017.module.organizational.UserListFragment;
 import com.td.ispirit2017.old.controller.activity.NewsActivity;
+import com.td.ispirit2017.old.controller.activity.PremissionWhiteChooseAllPersonActivity;
 import com.td.ispirit2017.old.controller.fragment.MoreFragment;
 import com.td.ispirit2017.old.widgets.NotificationImageView;
 
@@ -99,15 +102,22 @@ public class MainScreenTest {
         assertEquals(5, SystemConfigPrefs.getInt(main, "numss"));
         SessionManager.getInstance().clearSessions();
 
+        // each tab shows its fragment; its top-right menu opens the screen the code names
         int[] tabs = {R.id.btnSesssion, R.id.btnUserList, R.id.btnSquare, R.id.btnMore, R.id.btnHome};
         Class<?>[] shown = {MessageFragment.class, UserListFragment.class, DynamicFragment.class,
                 MoreFragment.class, HomeFragment.class};
+        Class<?>[] menu = {PremissionWhiteChooseAllPersonActivity.class, AllSearchResultActivity.class,
+                NewCommunityActivity.class, null, null};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment visible = null;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) if (!f.isHidden()) visible = f;
             assertEquals(shown[i], visible.getClass());
+            if (menu[i] == null) continue;
+            main.findViewById(R.id.main_menu).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(menu[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
         // the More tab's menu is the theme choice
