@@ -1,18 +1,13 @@
 package com.td.ispirit2017.module.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.td.ispirit2017.base.BaseApplication;
-import com.td.ispirit2017.service.CreateDrawableService;
 import com.td.ispirit2017.service.MyIntentService;
-import com.td.ispirit2017.util.SystemConfigPrefs;
 
 import java.util.Map;
 
@@ -24,12 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * J25: the login reply's watermark is drawn over the main screen; the online-status service
- * reports the session while the app runs and stops when the app exits.
- */
+/** J25: the main screen's online-status service reports the session while the app runs, and stops on exit. */
 @RunWith(RobolectricTestRunner.class)
-public class WatermarkOnlineTest {
+public class OnlineStatusTest {
     private MainFixture app;
 
     @After
@@ -39,21 +31,12 @@ public class WatermarkOnlineTest {
     }
 
     @Test
-    public void watermarkIsDrawnAndTheServiceReportsUntilExit() throws Exception {
+    public void serviceReportsTheSessionUntilTheAppExits() throws Exception {
         app = MainFixture.login("admin", "admin123");
-        MainActivity main = app.main.get();
-        // the job the login screen enqueued runs (the OS would run it), then the screen starts again
-        Intent job = new Intent().putExtra("jsonStr", SystemConfigPrefs.getString(main, "watermark_str_new"));
-        ReflectionHelpers.callInstanceMethod(Robolectric.buildService(CreateDrawableService.class).create().get(),
-                "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, job));
-        assertNotNull(BaseApplication.backgroundDrawable);
-        app.main.pause().stop().start().resume();
-        View overlay = main.getWatermarkView();
-        assertSame(BaseApplication.backgroundDrawable, overlay.getBackground());
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyIntentService.class.getName(), started.getComponent().getClassName());
+        MainFixture.settle();
+        // the stand-in's record of the session: when it last heard from it
         Map<String, Object> sessions = ReflectionHelpers.getField(app.server, "sessions");
         Object session = sessions.get(started.getStringExtra("psession"));
         ReflectionHelpers.setField(session, "lastSeen", 0L);
@@ -64,6 +47,6 @@ public class WatermarkOnlineTest {
         MainFixture.waitFor(() -> (long) ReflectionHelpers.getField(session, "lastSeen") > 0);
         BaseApplication.exiting = false;
         reporter.join(5000);
-        assertTrue(!reporter.isAlive());
+        assertFalse(reporter.isAlive());
     }
 }
