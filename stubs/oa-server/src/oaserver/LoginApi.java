@@ -140,6 +140,9 @@ final class LoginApi {
                 "watermark_color", "#AEAEAE", "watermark_angle", "30", "watermark_alpha", "0.3"))
                 : "";
         s.put("watermark_str_new", mark);
+        // the watermark modules are on exactly when a watermark is configured
+        s.put("mobile_modules", mark.isEmpty() ? "0" : "1");
+        s.put("mobile_sms", mark.isEmpty() ? "0" : "1");
         s.put("watermark_str", "");
         s.put("retain_download_file", store.setting("retain_download_file"));
         s.put("avatar_cache_timeout", store.setting("avatar_cache_timeout"));
