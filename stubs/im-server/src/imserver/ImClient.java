@@ -117,13 +117,21 @@ public final class ImClient implements Closeable {
 
     /** Recalls one of this user's messages (820, as task/GetDetailTask lays it out; no answer). */
     public void recall(short chatType, int dest, long msgId) throws Exception {
-        byte[] body = new ImServer.Body().s(chatType).i(0).i(uid).i(dest).l(msgId)
-                .i((int) (System.currentTimeMillis() / 1000)).bytes();
+        post(ImServer.RECALL, new ImServer.Body().s(chatType).i(0).i(uid).i(dest).l(msgId)
+                .i((int) (System.currentTimeMillis() / 1000)).bytes());
+    }
+
+    /** Reports a one-to-one chat read up to msgId (771, as task/GetInfoTask lays it out; no answer). */
+    public void read(int peer, long msgId) throws Exception {
+        post(ImServer.READ, new ImServer.Body().s(1).i(0).i(uid).i(peer).l(msgId).bytes());
+    }
+
+    private void post(int cmd, byte[] body) throws IOException {
         byte[] sealed = ImServer.encrypt(body, key);
         synchronized (out) {
             out.writeInt(20);
             out.writeInt(1);
-            out.writeInt(ImServer.RECALL);
+            out.writeInt(cmd);
             out.writeInt(++seq);
             out.writeInt(sealed.length);
             out.write(sealed);

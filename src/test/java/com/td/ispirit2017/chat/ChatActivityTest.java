@@ -199,6 +199,8 @@ public class ChatActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 1 && message(list, 0).getRetryCount() == 3);
         assertEquals("你好[微笑]", message(list, 0).getContent());
         assertTrue(pushed(769).contains("你好[微笑]"));
+        other.read(1, message(list, 0).getCreateTime());
+        waitFor(() -> message(list, 0).getRetryCount() == 4); // 已读
 
         long id = other.sendText((short) 1, 1, "收到");
         waitFor(() -> list.getAdapter().getCount() == 2);
