@@ -687,6 +687,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         webView.registerHandler("getLocationOutside", getLocationOutsideHandler);
         //打开网址
         webView.registerHandler("openUrl", openCloseOnlyHandler);
+        webView.registerHandler("openUrlInView", openUrlInViewHandler);
+        webView.registerHandler("openModule", openModuleHandler);
+        webView.registerHandler("ocrScan", ocrScanHandler);
     }
 
     private BridgeHandler openCloseOnlyHandler = (data, callback) -> openCloseOnlyPage(data, callback);

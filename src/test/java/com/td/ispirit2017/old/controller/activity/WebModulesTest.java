@@ -104,6 +104,9 @@ public class WebModulesTest {
     public void bridgeOpensPickerAndUploads() throws Exception {
         TDDefinedActivity page = open("meeting", TDDefinedActivity.class);
 
+        fromPage(page, "openModule", "{\"name\":\"news\"}");
+        assertEquals(NewsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
         fromPage(page, "selectUser", "{\"ids\":\"\",\"multiple\":true}");
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(ChooseAllPersonActivity.class.getName(), picker.getComponent().getClassName());
