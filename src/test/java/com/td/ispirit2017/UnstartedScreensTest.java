@@ -59,6 +59,7 @@ public class UnstartedScreensTest {
                         .putExtra("msgid", 7).putExtra("groupId", 3),
                 screen("old.controller.activity.SelectSDCardFileActivity"),
                 screen("old.controller.activity.NetWorkAddressActivity"),
+                screen("old.controller.filemanager.FileManagerActivity"),
         };
         for (Intent intent : screens) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

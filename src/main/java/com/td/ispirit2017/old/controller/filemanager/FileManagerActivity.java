@@ -65,9 +65,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
     public void loadList() {
         try {
             fileList = FileNameUtil.listFileInfos(AppDirectories.attachmentsDir);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // fileList is null here if the read threw before a first load. Choosing OK calls loadList
@@ -146,12 +144,9 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                     } else {
                         file = new File(new File(filePath).getParent() + "/" + fileName);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showToast("修改失败", 1000);
-                    return;
-                } catch (IOException e) {
-                    e.printStackTrace();
                     return;
                 }
                 // Renaming never overwrites an existing file.
@@ -222,8 +217,8 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //弹出对话框  重命名 打开  删除
-        fileName = (fileList.get(position)).getFileName();
-        filePath = (fileList.get(position)).getFilePath();
+        fileName = (fileList.get(position)).getName();
+        filePath = (fileList.get(position)).getPath();
         new AlertDialog.Builder(this).setItems(menuList, this).setTitle("请选择要进行的操作").setNegativeButton("取消", this).show();
     }
 }

@@ -17,7 +17,7 @@ public class FileManagerAdapter extends BaseRecyclerAdapter<FileInfo> {
 
     @Override
     protected void convert(BaseViewHolder holder, FileInfo fileInfo) {
-        String fileName = fileInfo.getFileName();
+        String fileName = fileInfo.getName();
 
         // The shown name drops everything up to and including the last "-@-".
         if (fileName.contains("-@-")) {
@@ -27,7 +27,7 @@ public class FileManagerAdapter extends BaseRecyclerAdapter<FileInfo> {
         DecimalFormat format = new DecimalFormat("0.0");
         // fileSize is a byte count in text form and is turned into KB. For example, 1536 gives
         // 1.5kb, and 3145728 gives 3072 KB, shown as "3.0M".
-        double result = Double.parseDouble(fileInfo.getFileSize())/1024;
+        double result = Double.parseDouble(fileInfo.getSize())/1024;
 
         if (result <1024) {
             String sizeText = format.format(result);
@@ -38,7 +38,7 @@ public class FileManagerAdapter extends BaseRecyclerAdapter<FileInfo> {
         }
         // The extension is taken after the last dot of the full stored name and lowercased. A name
         // with no dot yields the whole name, which gets the default icon.
-        String prefix = fileInfo.getFileName().substring(fileInfo.getFileName().lastIndexOf(".") + 1, fileInfo.getFileName().length()).toLowerCase();
+        String prefix = fileInfo.getName().substring(fileInfo.getName().lastIndexOf(".") + 1, fileInfo.getName().length()).toLowerCase();
 
         switch (prefix) {
             case "doc":
