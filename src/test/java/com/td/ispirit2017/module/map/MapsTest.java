@@ -19,6 +19,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.poisearch.PoiResult;
 import com.td.ispirit2017.R;
 
 import java.io.File;
@@ -95,5 +96,21 @@ public class MapsTest {
         idle();
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(!search.isFinishing());
+    }
+
+    @Test
+    public void placesTheSearchReturnsAreListedAndTheChosenOneGoesBack() {
+        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
+        ArrayList<PoiItem> places = new ArrayList<>();
+        places.add(new PoiItem("1", new LatLonPoint(31.23, 121.47), "咖啡馆", "南京路1号"));
+        places.add(new PoiItem("2", new LatLonPoint(31.24, 121.49), "咖啡屋", "外滩2号"));
+        // AMap's answer to the keyword search, delivered through the SDK's own callback
+        search.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 10, 1, places), 1000);
+        idle();
+        assertEquals(2, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        search.onItemSelected(1);
+        assertEquals(898, shadowOf(search).getResultCode());
+        assertEquals("咖啡屋", ((PoiItem) shadowOf(search).getResultIntent().getParcelableExtra("poi")).getTitle());
+        assertTrue(search.isFinishing());
     }
 }
