@@ -119,8 +119,12 @@ public class PushReceiverTest {
         Intent work = jpushOpened("{\"sms_type\":\"7\",\"work_id\":\"5\",\"remind_url\":\"/general/workflow/list/input_form/?RUN_ID=5&FLOW_ID=3\"}");
         assertEquals(WorkRunActivity.class.getName(), work.getComponent().getClassName());
         assertEquals("http://localhost/pda/workflow/handle.php?RUN_ID=5&FLOW_ID=3", work.getStringExtra("url"));
-        // a mail push stops at the build check's hidden setting name, without a crash
-        assertNull(jpushOpened("{\"sms_type\":\"2\",\"work_id\":\"7\"}"));
+        // a mail push follows the build check on the server version the login stored (an older
+        // server: the native reader)
+        SystemConfigPrefs.putString(app, "", "11.10.180601");
+        Intent mail = jpushOpened("{\"sms_type\":\"2\",\"work_id\":\"7\"}");
+        assertEquals(ReadEmailActivity.class.getName(), mail.getComponent().getClassName());
+        assertEquals("7", mail.getStringExtra("email_id"));
 
         BaseApplication.exiting = false;
         Intent main = jpushOpened("{\"sms_type\":\"1\",\"work_id\":\"3\"}");
