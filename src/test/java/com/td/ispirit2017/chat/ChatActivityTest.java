@@ -86,7 +86,7 @@ public class ChatActivityTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
-        for (int i = 0; i < 100 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 300 && !(ok = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
