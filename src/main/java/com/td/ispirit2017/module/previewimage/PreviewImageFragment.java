@@ -24,11 +24,11 @@ public class PreviewImageFragment extends BaseFragment {
     private IconTextView itvDown;
 
     @Override
-    protected int setLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.item_previewimage;
     }
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         itvDown = (IconTextView) activity.findViewById(R.id.header_right_tv_menu);
         imgPic = (ImageView) activity.findViewById(R.id.image);
         itvDown.setOnClickListener(new View.OnClickListener() {
