@@ -12,7 +12,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,12 +22,11 @@ import com.td.ispirit2017.R;
 import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.network.NetWorkAddressActivity;
+import com.td.ispirit2017.old.controller.OaLogin;
 import com.td.ispirit2017.util.LoginPrefs;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
 
@@ -67,13 +65,6 @@ public class LoginJobTest {
         oa.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private LoginActivity loginAs(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -109,7 +100,7 @@ public class LoginJobTest {
     public void loginOpensTheMainScreenAndFillsTheOrganisation() throws Exception {
         loginConfig.edit().putString("ip1", oa.address()).putString("name1", "本机OA").apply();
         LoginActivity login = loginAs("admin", "admin123");
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        OaLogin.await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -121,7 +112,7 @@ public class LoginJobTest {
     public void aWrongPasswordShowsTheServersReasonAndStays() throws Exception {
         loginConfig.edit().putString("ip1", oa.address()).apply();
         LoginActivity login = loginAs("admin", "wrong");
-        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        OaLogin.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("登录失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
@@ -131,19 +122,19 @@ public class LoginJobTest {
     public void anUnboundDeviceIsAskedToBindAndTheServerRecordsIt() throws Exception {
         loginConfig.edit().putString("ip1", oa.address()).apply();
         LoginActivity login = loginAs("wangwu", "123456");
-        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        OaLogin.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
         bind.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Map<String, Object> wangwu = oa.store().rows("users").stream()
                 .filter(u -> "wangwu".equals(u.get("user_id"))).findFirst().get();
-        waitFor(() -> Boolean.TRUE.equals(wangwu.get("device_bound")));
+        OaLogin.await(() -> Boolean.TRUE.equals(wangwu.get("device_bound")));
     }
 
     @Test
     public void aChangedPasswordGoesBackToLoginAndTheNewOneWorks() throws Exception {
         loginConfig.edit().putString("ip1", oa.address()).apply();
         LoginActivity login = loginAs("zhangsan", "123456");
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        OaLogin.await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         Shadows.shadowOf(login).getNextStartedActivity();
 
         Activity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
@@ -151,13 +142,13 @@ public class LoginJobTest {
         ((EditText) change.findViewById(R.id.edit_new_pwd)).setText("654321");
         ((EditText) change.findViewById(R.id.edit_two_new_pwd)).setText("654321");
         change.findViewById(R.id.btn_onSubmit).performClick();
-        waitFor(() -> Shadows.shadowOf(change).peekNextStartedActivity() != null);
+        OaLogin.await(() -> Shadows.shadowOf(change).peekNextStartedActivity() != null);
         Intent back = Shadows.shadowOf(change).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("changePwd", back.getStringExtra("action"));
 
         LoginActivity again = loginAs("zhangsan", "654321");
-        waitFor(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
+        OaLogin.await(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
     }
 
     @Test
@@ -177,10 +168,10 @@ public class LoginJobTest {
         ((EditText) first.findViewById(R.id.login_username)).setText("admin");
         ((EditText) first.findViewById(R.id.login_password)).setText("admin123");
         first.findViewById(R.id.login_submit).performClick();
-        waitFor(() -> Shadows.shadowOf(first).peekNextStartedActivity() != null);
+        OaLogin.await(() -> Shadows.shadowOf(first).peekNextStartedActivity() != null);
 
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> Shadows.shadowOf(next).peekNextStartedActivity() != null);
+        OaLogin.await(() -> Shadows.shadowOf(next).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -189,7 +180,7 @@ public class LoginJobTest {
         oa.store().settings().put("latest_version_code", 999999);
         loginConfig.edit().putString("ip1", oa.address()).apply();
         LoginActivity login = loginAs("admin", "admin123");
-        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        OaLogin.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals(login.getString(R.string.localversion_lower),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -198,7 +189,7 @@ public class LoginJobTest {
     public void aServerThatForcesAChangeOpensTheChangeScreenWhoseErrorsKeepItOpen() throws Exception {
         loginConfig.edit().putString("ip1", oa.address()).apply();
         LoginActivity login = loginAs("zhaoliu", "123456");
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        OaLogin.await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(ChangePwdActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         Activity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
@@ -206,10 +197,10 @@ public class LoginJobTest {
         ((EditText) change.findViewById(R.id.edit_new_pwd)).setText("654321");
         ((EditText) change.findViewById(R.id.edit_two_new_pwd)).setText("654322");
         change.findViewById(R.id.btn_onSubmit).performClick();
-        waitFor(() -> "两次输入的新密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        OaLogin.await(() -> "两次输入的新密码不一致".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) change.findViewById(R.id.edit_old_pwd)).setText("bad");
         change.findViewById(R.id.btn_onSubmit).performClick();
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        OaLogin.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
     }
 }
