@@ -119,6 +119,7 @@ final class LoginApi {
         s.put("session_id", sid);
         s.put("uid", String.valueOf(uid));
         s.put("login_user_name", str(u, "user_name"));
+        s.put("username", str(u, "user_name"));
         long client = num(obj("v", r.p("C_VER")), "v");
         boolean newer = num(store.settings(), "latest_version_code") > client;
         s.put("has_newversion", String.valueOf(newer));

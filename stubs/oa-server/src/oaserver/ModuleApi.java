@@ -144,7 +144,7 @@ final class ModuleApi {
     static String attachUrl(Map<String, Object> att) {
         try {
             return "/inc/attach.php?ATTACHMENT_ID=" + str(att, "id") + "&ATTACHMENT_NAME="
-                    + URLEncoder.encode(str(att, "name"), "UTF-8");
+                    + URLEncoder.encode(str(att, "name"), "GBK");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -346,6 +346,13 @@ final class ModuleApi {
                 // reply or forward: the original's attachments that the user kept come along
                 e.put("attachment_id", r.p("attachment_id_old"));
                 e.put("attachment_name", r.p("attachment_name_old"));
+            } else if (r.p("ATYPE").endsWith("fw")) {
+                // a forward names only the original: its attachments come along if the user may read it
+                Map<String, Object> o = store.find("emails", "q_id", r.p("EMAIL_ID"));
+                if (o != null && (num(o, "from_uid") == uid || inInbox(o, uid))) {
+                    e.put("attachment_id", str(o, "attachment_id"));
+                    e.put("attachment_name", str(o, "attachment_name"));
+                }
             }
         } else if (r.has("attachment_id_old")) {
             e.put("attachment_id", r.p("attachment_id_old"));
@@ -565,7 +572,7 @@ final class ModuleApi {
             // shared folders of others are listed at their own level, personal ones from the top
             if (shared ? num(s, "owner_uid") != uid && inList(str(s, "share_uids"), uid)
                     : num(s, "owner_uid") == uid && num(s, "parent_id") == 0) {
-                out.add(folderItem(s, "", uid));
+                out.add(folderItem(s, "-1", uid));
             }
         }
         if (out.isEmpty()) return shared ? Resp.text("") : Resp.json(obj("status", "error"));

@@ -3,6 +3,7 @@ package com.td.ispirit2017.old.controller.activity;
 import static com.td.ispirit2017.old.controller.OaLogin.await;
 import static com.td.ispirit2017.old.controller.OaLogin.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -81,6 +82,7 @@ public class DiaryJobTest {
         assertEquals("完成邮件模块联调。", lastDiary().get("content"));
         assertEquals("3", lastDiary().get("share_uids"));
         String subject = (String) lastDiary().get("subject");
+        assertTrue(subject, subject.startsWith("张三 "));
 
         OaLogin.as(oa, "lisi", "123456");
         WorkDiaryActivity shared = Robolectric.buildActivity(WorkDiaryActivity.class).setup().get();

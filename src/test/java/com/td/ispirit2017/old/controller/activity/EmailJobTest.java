@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J16: a mail with an attachment from 张三 to 李四, read, replied to and forwarded by 李四, the
- * reply in 张三's inbox, a mail deleted from the list; a draft saved and reopened; a bad external
- * address refused.
+ * J16: a mail with an attachment from 张三 to 李四, read, replied to and forwarded (attachment
+ * and all) by 李四, the reply in 张三's inbox, a mail deleted from the list; a draft saved and
+ * reopened; a bad external address refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailJobTest {
@@ -144,6 +144,7 @@ public class EmailJobTest {
         chooseTo(forward, "1", "系统管理员");
         send(forward, "转给您。");
         assertEquals("Fw:周计划", lastMail().get("subject"));
+        assertTrue(String.valueOf(lastMail().get("attachment_name")).contains("周计划.txt"));
 
         // delete from 李四's inbox: long press selects, the action button deletes
         ActivityController<EmailActivity> inbox = mailbox(0);

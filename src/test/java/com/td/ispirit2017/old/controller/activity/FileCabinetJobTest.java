@@ -89,10 +89,6 @@ public class FileCabinetJobTest {
         await(() -> names(files).contains("我的文档"));
         files.performItemClick(null, names(files).indexOf("我的文档"), 0);
         await(() -> names(files).contains("会议纪要"));
-        tap(cabinet.findViewById(R.id.person_file_back));
-        await(() -> names(files).contains("我的文档"));
-        files.performItemClick(null, names(files).indexOf("我的文档"), 0);
-        await(() -> names(files).contains("会议纪要"));
         files.performItemClick(null, names(files).indexOf("会议纪要"), 0);
 
         ReadFileActivity reader = Robolectric.buildActivity(ReadFileActivity.class,
@@ -108,10 +104,16 @@ public class FileCabinetJobTest {
         Shadows.shadowOf(page).getDownloadListener().onDownloadStart(url, "", "", "", 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_attachment_down));
         await(() -> attachments().length == 1);
+        assertEquals("3-@-会议纪要.doc", attachments()[0]);
         // editing goes to the office licence gate: the stand-in's login says not purchased
         Shadows.shadowOf(page).getDownloadListener().onDownloadStart(url, "", "", "", 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_attachment_edit));
         assertEquals("您尚未购买附件签章组件，购买详情请访问示例软件官网查询", ShadowToast.getTextOfLatestToast());
+        // back from the folder shows the top level, back at the top closes the cabinet
+        tap(cabinet.findViewById(R.id.person_file_back));
+        await(() -> names(files).contains("我的文档"));
+        tap(cabinet.findViewById(R.id.person_file_back));
+        assertTrue(cabinet.isFinishing());
 
         FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
         RecyclerView list = manager.findViewById(R.id.file_manager_recycler);
