@@ -16,10 +16,10 @@ import android.os.StrictMode;
 import android.provider.Settings;
 
 import com.td.ispirit2017.R;
-import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.event.PushEvent;
-import com.td.ispirit2017.module.MainActivity;
+import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.util.NetworkUtils;
+import com.td.ispirit2017.util.SystemConfigPrefs;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
@@ -100,8 +100,8 @@ public class PushServer extends Service {
 
         Username = shared.getString("username", null);
         Password = shared.getString("pwd", null);
-        String port = (String) ((BaseApplication) getApplication())
-                .getData("myport");
+        // the OA server's long-link port, from the login reply
+        String port = SystemConfigPrefs.getString(this, "im_port");
         try{
             OAport=Integer.parseInt(port);
         }catch (Exception e){

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.td.ispirit2017.base.BaseApplication;
-import com.td.ispirit2017.db.DBManager;
+import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.event.MainEvent;
 import com.td.ispirit2017.model.entity.Company;
 import com.td.ispirit2017.model.entity.Dept;
@@ -90,7 +90,7 @@ public class PullPersonThread implements Callback {
             }
             try{
                 List<User> go_users=chooseUsers(users);
-                DBManager.getInstance().createOrganization(company, depts, go_users);
+                DbManager.getInstance().saveOrganization(company, depts, go_users);
                 triggerEvent(new MainEvent("成功"));
             }catch (SQLiteException ex){
                 triggerEvent(new MainEvent("数据解析错误,请检查服务器版本"));

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.td.ispirit2017.base.BaseApplication;
-import com.td.ispirit2017.db.DBManager;
+import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.event.GroupEvent;
 import com.td.ispirit2017.model.entity.Group;
 import com.td.ispirit2017.util.ToastUtils;
@@ -66,7 +66,7 @@ public class GroupCore {
                     getData().addAll(groups);
                     EventBus.getDefault().post(new GroupEvent(GroupEvent.Event.REFRESH_GROUP_LIST));
                     EventBus.getDefault().post(new GroupEvent(GroupEvent.Event.REFRESH_CHAT_GROUP));
-                    DBManager.getInstance().saveGroup(groups);
+                    DbManager.getInstance().saveGroups(groups);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,12 +18,13 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseActivity;
-import com.td.ispirit2017.db.DBManager;
+import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.model.entity.User;
 import com.td.ispirit2017.old.controller.activity.UserDetailsActivity;
 import com.td.ispirit2017.old.widgets.DividerItemDecoration2;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,14 +45,20 @@ public class SearchUserActivity extends BaseActivity implements BaseQuickAdapter
         changeImage();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration2(this, 1));
-        mAdapter = new SearchResultAdapter(R.layout.item_choose_person_user,searchUses);
+        mAdapter = new SearchResultAdapter(searchUses);
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                searchUses = DBManager.getInstance().getUsersByKeyWords(query);
-                mAdapter.setNewData(searchUses);
+                searchUses = DbManager.getInstance().searchUsers(query);
+                // the adapter shows SearchResultItem rows: one user row per user found
+                List<SearchResultItem> items = new ArrayList<>();
+                for (User user : searchUses) {
+                    items.add(new SearchResultItem(0, user.getUser_id(), user.getUser_name(), user.getUser_avatar(),
+                            DbManager.getInstance().getDeptPath(user.getDept_id())));
+                }
+                mAdapter.setNewData(items);
                 return false;
             }
 

@@ -32,6 +32,8 @@ public class ReadPersonNumActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // nothing processes the xUtils annotations: the view is looked up here
+        webView = (WebView) findViewById(R.id.read_num_web);
         String type = getIntent().getStringExtra("type");
         //这里服务器的地址：
         String baseUrl = getString("network_ip");

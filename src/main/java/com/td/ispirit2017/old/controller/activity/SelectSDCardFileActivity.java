@@ -53,6 +53,12 @@ public class SelectSDCardFileActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void initView() {
+        // nothing processes the xUtils annotations: the list is looked up and wired here, and
+        // shown in place of the RecyclerView the shared layout holds for LocalFileSelector
+        lv = (ListView) findViewById(R.id.local_file_list1);
+        lv.setOnItemClickListener(this);
+        lv.setVisibility(View.VISIBLE);
+        findViewById(R.id.local_file_list).setVisibility(View.GONE);
         // 获取SD卡根目录下的所有文件
         fileList = getFileList(Environment.getExternalStorageDirectory());
 

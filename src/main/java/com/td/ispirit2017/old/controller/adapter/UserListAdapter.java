@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.chat.weight.IconTextView;
-import com.td.ispirit2017.db.DBManager;
+import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.model.entity.GroupUserBean;
 import com.td.ispirit2017.model.entity.User;
 
@@ -108,7 +108,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
             // The expand state, position and level are passed so the listener can insert or remove
             // this department's children.
             holder.llDept.setOnClickListener(v -> click.onDeptClick(bean.getId(), bean.isExpand(), position, bean.getLevel()));
-            List<User> users = DBManager.getInstance().getUsersByDeptID(bean.getId());
+            List<User> users = DbManager.getInstance().getUsersByDept(bean.getId());
             if (users != null && users.size() > 0){
                 holder.tvNew.setVisibility(View.GONE);
             }else {

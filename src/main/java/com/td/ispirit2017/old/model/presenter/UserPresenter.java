@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.base.BasePresenter;
+import com.td.ispirit2017.event.DataWrapper;
 import com.td.ispirit2017.model.entity.BugBeanData;
 import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.module.home.HomeFragment;
@@ -129,7 +130,7 @@ public class UserPresenter extends BasePresenter {
                 // Only the first element of "module" is shown. A missing or empty array throws,
                 // the exception is printed, and showPushNum is not called.
                 JSONObject ob = JSON.parseObject(response).getJSONArray("module").getJSONObject(0);
-                homeFragment.showPushNum(ob);
+                homeFragment.showPushNum(new DataWrapper(ob));
             } catch (Exception e) {
                 e.printStackTrace();
             }

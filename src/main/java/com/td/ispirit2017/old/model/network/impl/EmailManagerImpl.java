@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,10 +180,8 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
             }
             // list stays null when the mail has no files.
             sendPost("/mobile/email/submit.php", mParams,list);
-        } catch (UnsupportedEncodingException e) {
-            // Any read error lands here before sendPost, so the mail is not sent.
-            e.printStackTrace();
         } catch (FileNotFoundException e) {
+            // Any read error lands here before sendPost, so the mail is not sent.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
