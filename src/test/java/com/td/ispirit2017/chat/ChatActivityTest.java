@@ -26,8 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.module.ChatSyncManager;
@@ -36,6 +34,7 @@ import com.td.ispirit2017.module.login.LoginActivity;
 import com.td.ispirit2017.module.login.WelcomeActivity;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.map.MapInfoActivity;
+import com.td.ispirit2017.module.organizational.OaFixture;
 import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.util.LoginPrefs;
@@ -51,7 +50,6 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -64,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -76,6 +75,7 @@ import org.robolectric.util.ReflectionHelpers;
  * each chat is a second user on the long link (ImClient).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatActivityTest {
     private static final Charset GBK = Charset.forName("GBK");
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -229,11 +229,8 @@ public class ChatActivityTest {
         String file = pushed(769);
         assertTrue(file, file.contains("|report.txt|"));
 
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
         chat.pickPicture();
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(new LocalMedia(photo.getPath())))));
+        String photo = OaFixture.pickInGallery(chat, 1).get(0).getCompressPath(); // the copy the picker made, which is sent
         assertTrue(pushed(769).contains("[im]"));
 
         // Robolectric's recorder stands for the microphone; the test writes what it would record
@@ -261,7 +258,7 @@ public class ChatActivityTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_chat_rl_content).performClick();
         Intent preview = shadow.getNextStartedActivity();
         assertEquals(PreViewImageActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(photo.getPath(), preview.getStringArrayExtra("urls")[0]);
+        assertEquals(photo, preview.getStringArrayExtra("urls")[0]);
         list.getAdapter().getView(3, null, list).findViewById(R.id.item_chat_rl_content).performClick();
         Intent place = shadow.getNextStartedActivity();
         assertEquals(MapInfoActivity.class.getName(), place.getComponent().getClassName());

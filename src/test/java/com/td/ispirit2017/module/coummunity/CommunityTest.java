@@ -1,13 +1,11 @@
 package com.td.ispirit2017.module.coummunity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,32 +13,24 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.module.organizational.OaFixture;
 import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.old.controller.activity.CommunityDetailsActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: post with two pictures, see it first in the square, upvote, comment, preview a picture. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private OaFixture oa;
 
     @Before
@@ -51,16 +41,6 @@ public class CommunityTest {
     @After
     public void tearDown() {
         oa.stop();
-    }
-
-    private LocalMedia picture(String name) throws Exception {
-        File f = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia m = new LocalMedia(f.getPath(), 0L, 1, "image/png");
-        m.setCompressPath(f.getPath());
-        return m;
     }
 
     private Activity newPost(String action) {
@@ -84,16 +64,11 @@ public class CommunityTest {
 
         Activity post = newPost("new");
         ((EditText) post.findViewById(R.id.new_community_content)).setText("周报已提交");
-        Intent picked = new Intent();
-        ArrayList<LocalMedia> pictures = new ArrayList<>();
-        pictures.add(picture("a.png"));
-        pictures.add(picture("b.png"));
-        picked.putExtra(PictureConfig.EXTRA_RESULT_SELECTION, pictures);
-        // the "add" cell opens the picker; its result comes back as PictureSelector hands it over
+        // the "add" cell opens the gallery; two pictures are picked there
         OaFixture.layout(post);
         RecyclerView cells = (RecyclerView) post.findViewById(R.id.new_community_noScrollgridview);
         cells.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        OaFixture.pickInGallery(post, 2);
         post.findViewById(R.id.on_send).performClick();
         OaFixture.waitFor(post::isFinishing);
 

@@ -4,19 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.cache.DbManager;
 import com.td.ispirit2017.thread.OrgXmlLoader;
 import com.td.ispirit2017.util.SystemConfigPrefs;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -24,10 +33,12 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -147,6 +158,35 @@ public final class OaFixture {
         }
         target.performClick();
         layout(activity);
+    }
+
+    /**
+     * Puts n pictures in the phone's Pictures folder, opens the gallery the caller started for a
+     * result (PictureSelectorActivity), taps them as a user does, then 完成 when it lets several be
+     * chosen, hands the gallery's answer back to the caller and returns the pictures it answered.
+     */
+    public static List<LocalMedia> pickInGallery(Activity caller, int n) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < n; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + i + ".png"))) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+                        .compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, started).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        waitFor(() -> grid.getAdapter().getCount() > n); // the pictures after the camera tile
+        for (int i = grid.getAdapter().getCount() - n; i < grid.getAdapter().getCount(); i++) {
+            grid.performItemClick(null, i, i);
+        }
+        TextView done = (TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(2);
+        if (done.getVisibility() == View.VISIBLE) done.performClick();
+        waitFor(gallery::isFinishing);
+        shadowOf(caller).receiveResult(started, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        return PictureSelector.obtainMultipleResult(shadowOf(gallery).getResultIntent());
     }
 
     public void stop() {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
 import com.td.ispirit2017.R;
+import com.td.ispirit2017.module.organizational.OaFixture;
 import com.td.ispirit2017.old.controller.OaLogin;
 import com.td.ispirit2017.old.webview.BridgeWebView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -40,10 +42,12 @@ import oaserver.OaServer;
 
 /**
  * J9: the home grid's workflow and /pda apps open their pages with the session cookie; bridge
- * messages from a page open a picker (its answer goes back to the page) and upload a file the
- * server then holds; a signature drawn for a workflow form reaches the server.
+ * messages from a page open a picker (its answer goes back to the page), upload pictures picked
+ * in the gallery and a file the server then holds; a signature drawn for a workflow form reaches
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebModulesTest {
     private OaServer oa;
     private String session;
@@ -113,6 +117,14 @@ public class WebModulesTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("chooseuser", "2,").putExtra("chooseuserstr", "张三,"));
         String reply = toPage(page);
         assertTrue(reply, reply.contains("cb_selectUser") && reply.contains("\\\\\\\"uid\\\\\\\":\\\\\\\"2\\\\\\\""));
+
+        int before = oa.store().rows("attachments").size();
+        fromPage(page, "selectPic", "{\"fromCamera\":false,\"max\":9,\"multiple\":true}");
+        OaFixture.pickInGallery(page, 2);
+        await(() -> toPage(page).contains("cb_selectPic"));
+        for (Map<String, Object> pic : oa.store().rows("attachments").subList(before, before + 2)) {
+            assertTrue(toPage(page), toPage(page).contains("ATTACHMENT_ID=" + pic.get("id")));
+        }
 
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "会议议程.txt");
         Files.write(file.toPath(), "议程".getBytes("UTF-8"));
