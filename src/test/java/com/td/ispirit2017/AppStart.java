@@ -86,7 +86,7 @@ public class AppStart {
         oa.stop();
     }
 
-    static void shot(Activity activity, File out) throws Exception {
+    public static void shot(Activity activity, File out) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -1,6 +1,7 @@
 package com.td.ispirit2017.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.td.ispirit2017.AppStart;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.module.login.LoginActivity;
 import com.td.ispirit2017.util.LoginPrefs;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the More tab's fingerprint switch makes the next start offer the fingerprint panel. */
+/**
+ * J4: the More tab's fingerprint switch makes the next start offer the fingerprint panel, which shows
+ * the user name and, after an unknown finger, its message (screenshots in target/screens).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FingerprintLoginTest {
     private MainFixture app;
     private ShadowFingerprintManager sensor;
@@ -67,10 +79,31 @@ public class FingerprintLoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A screenshot of the login screen in target/screens; the panel's shown texts must not overlap. */
+    private static void shot(LoginActivity login, String name) throws Exception {
+        new File("target/screens").mkdirs();
+        AppStart.shot(login, new File("target/screens", name + ".png"));
+        ViewGroup panel = login.findViewById(R.id.finger_login_layout);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            for (int j = i + 1; j < panel.getChildCount(); j++) {
+                View a = panel.getChildAt(i), b = panel.getChildAt(j);
+                assertFalse(name, a.getVisibility() == View.VISIBLE && b.getVisibility() == View.VISIBLE
+                        && Rect.intersects(new Rect(a.getLeft(), a.getTop(), a.getRight(), a.getBottom()),
+                        new Rect(b.getLeft(), b.getTop(), b.getRight(), b.getBottom())));
+            }
+        }
+    }
+
     @Test
     public void threeUnknownFingersFallBackToTheForm() throws Exception {
         LoginActivity login = switchOnAndRestart();
-        for (int i = 0; i < 3; i++) sensor.authenticationFails();
+        assertEquals("admin", ((TextView) login.findViewById(R.id.finger_username)).getText().toString());
+        shot(login, "fingerprint-panel");
+        sensor.authenticationFails();
+        MainFixture.waitFor(() -> true);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_hidden_msg).getVisibility());
+        shot(login, "fingerprint-unknown-finger");
+        for (int i = 1; i < 3; i++) sensor.authenticationFails();
         MainFixture.waitFor(() -> true);
         assertEquals(View.VISIBLE, login.findViewById(R.id.normal_login_layout).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.finger_login_layout).getVisibility());
