@@ -3,12 +3,15 @@ package com.evtania.app;
 import static com.evtania.app.OfficeTestSupport.base;
 import static com.evtania.app.OfficeTestSupport.register;
 import static com.evtania.app.OfficeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +71,11 @@ public class OfficeEditGateTest {
                     .initProduct(OfficeSuite.OFFICE_ENT, "2", "serial-1")
                     .setListener(new DocumentsCompatAgent.NoOpListener());
             OfficeTestSupport.idle();
+            app.sendBroadcast(new Intent("RH_CL")); // what the office services send: the licence is checked
+            SharedPreferences serial = app.getSharedPreferences("PRODUCT_SERIAL", 0);
+            waitFor(() -> serial.getLong("long", -1) == 0);
+            assertEquals(12, serial.getInt("code", -1));
+            assertEquals(0, serial.getLong("long", -1));
             String base = base(server);
             agent.bindWordParams(new WpsWordParamsProvider("1")).submit("1700000000000",
                     base + "/general/contract.docx", base + "/pda/office/upload.php", new CustomFields(),

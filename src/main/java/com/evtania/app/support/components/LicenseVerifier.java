@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -115,6 +116,16 @@ public class LicenseVerifier implements LifecycleComponent {
                         .putLong("long", getLastCheckTime())
                         .apply();
 
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(i, headers, (String) null, throwable);
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                onFailure(i, headers, (String) null, throwable);
             }
 
             @Override
