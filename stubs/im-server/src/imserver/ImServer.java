@@ -7,7 +7,8 @@
 // stores a message under a new id and relays it to the peer or the group's members (kept for
 // 829 while they are away), 770 acknowledges one, 771 reports reading (772/1044 to the others),
 // 820 recalls, 827 answers history. Users, groups and read states live in the OA stand-in's
-// store (oaserver.Store), so both servers share one set of data.
+// store (oaserver.Store), so both servers share one set of data; the OA stand-in's pushes (group
+// changes, mutes, reminders) reach the users' long links through the store's pusher.
 package imserver;
 
 import oaserver.OaServer;
@@ -77,6 +78,8 @@ public final class ImServer {
         this.server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         // the OA login reply tells the app where the long link is
         store.settings().put("im_port", String.valueOf(port()));
+        // and the OA stand-in's group, mute and reminder pushes go to the users' long links
+        store.setPusher((uid, cmd, body) -> online(uid).forEach(c -> c.push(cmd, body)));
         Thread t = new Thread(this::acceptLoop, "im-server");
         t.setDaemon(true);
         t.start();

@@ -4,14 +4,19 @@
 // /mobile/ls_group/data.php. Replies follow chat/*, module/chat/*, dialog/ChatMoreDialog and
 // module/login/PasswordUpdater. Groups live in the "groups" table: group_id, type ("im" fixed
 // group, "disc" discussion group), group_name, group_uid (member uids), group_creator,
-// forbidden_all, banned [{uid, end_time}].
+// forbidden_all, banned [{uid, end_time}]. Changes are pushed to the members online on the IM
+// stand-in (push/DefaultPushHandler): 1036 new group, 1037 members changed, 1038 left or deleted,
+// 1052 / 1053 muted / unmuted; 836 is the reminder of a new item (push/PushParser.parseRecord).
 package oaserver;
 
 import oaserver.OaServer.Req;
 import oaserver.OaServer.Resp;
 import oaserver.OaServer.Upload;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +80,30 @@ final class ImApi {
         // a mute that has run out is gone
         list.removeIf(x -> num(x, "end_time") <= nowSec());
         return list;
+    }
+
+    /** short chat type (2 group, 3 discussion) | int group id: the body of 1036, 1037 and 1038. */
+    private static byte[] groupPush(Map<String, Object> g) {
+        return ByteBuffer.allocate(6).putShort((short) (str(g, "type").equals("disc") ? 3 : 2)).putInt((int) num(g, "group_id")).array();
+    }
+
+    /** 1052 / 1053 to the members: short chat type | int group id | long end time | int uid (0 = everybody). */
+    private void pushMute(Map<String, Object> g, int cmd, long end, long uid) {
+        byte[] head = groupPush(g);
+        store.push(ids(str(g, "group_uid")), cmd, ByteBuffer.allocate(18).put(head).putLong(end).putInt((int) uid).array());
+    }
+
+    /**
+     * 836, the reminder of a new item, to the users: short 0 | int notification id | then, each as int
+     * length | GBK text: the reminder text, the item's address, its type (sms_type) and its id.
+     */
+    static void remind(Store store, List<String> uids, long id, String text, String url, String smsType) {
+        Charset gbk = Charset.forName("GBK");
+        byte[][] parts = {text.getBytes(gbk), url.getBytes(gbk), smsType.getBytes(gbk), String.valueOf(id).getBytes(gbk)};
+        ByteBuffer b = ByteBuffer.allocate(6 + 16 + parts[0].length + parts[1].length + parts[2].length + parts[3].length);
+        b.putShort((short) 0).putInt((int) id);
+        for (byte[] p : parts) b.putInt(p.length).put(p);
+        store.push(uids, 836, b.array());
     }
 
     Map<String, Object> groupJson(Map<String, Object> g) {
@@ -148,6 +177,7 @@ final class ImApi {
                     bans.add(obj("uid", target, "end_time", end));
                 }
                 store.changed();
+                pushMute(g, action.equals("set_to_forbid") ? 1052 : 1053, end, target);
                 return Resp.json(obj("status", "1", "msg", "ok", "end_time", end));
             }
             case "forbid_all":
@@ -156,17 +186,22 @@ final class ImApi {
                 if (g == null || num(g, "group_creator") != uid) return Resp.json(obj("status", 0, "msg", "无权操作"));
                 g.put("forbidden_all", action.equals("forbid_all") ? 1 : 0);
                 store.changed();
+                pushMute(g, action.equals("forbid_all") ? 1052 : 1053, 0, 0);
                 return Resp.json(obj("status", 1));
             }
             case "del_discuss_group": {
                 Map<String, Object> g = group("disc", r.p("disc_group_id"));
                 if (g == null || !inList(str(g, "group_uid"), uid)) return Resp.json(obj("status", "0", "msg", "讨论组不存在"));
+                List<String> members = ids(str(g, "group_uid"));
                 if (num(g, "group_creator") == uid) {
                     store.rows("groups").remove(g);
                 } else {
                     g.put("group_uid", Store.removeFromList(str(g, "group_uid"), uid));
+                    store.push(ids(str(g, "group_uid")), 1037, groupPush(g));
+                    members = Collections.singletonList(String.valueOf(uid));
                 }
                 store.changed();
+                store.push(members, 1038, groupPush(g));
                 return Resp.json(obj("status", "1", "action", "exitDisc"));
             }
             case "add_group_user": {
@@ -183,6 +218,7 @@ final class ImApi {
                 }
                 g.put("group_uid", members);
                 store.changed();
+                store.push(ids(members), 1037, groupPush(g));
                 return Resp.json(obj("status", "1", "uidstr", members));
             }
             default:
@@ -271,9 +307,11 @@ final class ImApi {
                 if (str(g, "type").equals("disc")) next = Math.max(next, num(g, "group_id") + 1);
             }
             String name = r.p("DISC_GROUP_NAME").trim().isEmpty() ? store.userNames(members) : r.p("DISC_GROUP_NAME");
-            store.rows("groups").add(obj("group_id", next, "type", "disc", "group_name", name, "group_uid", members,
-                    "group_creator", uid, "forbidden_all", 0, "banned", new ArrayList<>(), "remark", r.p("REMARK")));
+            Map<String, Object> g = obj("group_id", next, "type", "disc", "group_name", name, "group_uid", members,
+                    "group_creator", uid, "forbidden_all", 0, "banned", new ArrayList<>(), "remark", r.p("REMARK"));
+            store.rows("groups").add(g);
             store.changed();
+            store.push(ids(members), 1036, groupPush(g));
             return Resp.json(obj("GROUP_ID", next));
         }
         // group_list and anything else: the user's groups, as a bare array

@@ -364,6 +364,9 @@ final class ModuleApi {
         e.put("deleted_uids", "");
         attachUploads(r, e, "uploadedfile_");
         store.changed();
+        // the recipients online on the IM stand-in get its reminder (sms_type 2, opened by the mail's address)
+        if (send) ImApi.remind(store, ids(to + "," + str(e, "copy_to_id")), num(e, "q_id"), store.userName(uid) + "：" + str(e, "subject"),
+                "/mobile/email/read_mail.php?EMAIL_ID=" + num(e, "q_id"), "2");
         return Resp.json(obj("status", "ok", "msg", send ? "邮件发送成功" : "已保存到草稿箱", "q_id", num(e, "q_id")));
     }
 

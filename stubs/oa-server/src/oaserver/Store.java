@@ -21,6 +21,13 @@ public final class Store {
     /** Bytes of uploaded attachments, by attachment id (seeded ones are read from the file). */
     private final Map<String, byte[]> uploads = new HashMap<>();
     private boolean writeBack;
+    /** Where pushes go: the IM stand-in's long links when it runs on this store, else nowhere. */
+    private volatile Pusher pusher = (uid, cmd, body) -> { };
+
+    /** Hands a push body to a user's long links (the IM stand-in frames and seals it). */
+    public interface Pusher {
+        void push(long uid, int cmd, byte[] body);
+    }
 
     @SuppressWarnings("unchecked")
     public Store(Path file) throws IOException {
@@ -50,6 +57,15 @@ public final class Store {
     @SuppressWarnings("unchecked")
     public synchronized List<Map<String, Object>> rows(String table) {
         return (List<Map<String, Object>>) root.computeIfAbsent(table, k -> new ArrayList<>());
+    }
+
+    public void setPusher(Pusher pusher) {
+        this.pusher = pusher;
+    }
+
+    /** Pushes cmd to each of these users who is online on the IM stand-in. */
+    public void push(List<String> uids, int cmd, byte[] body) {
+        for (String uid : uids) pusher.push(Long.parseLong(uid), cmd, body);
     }
 
     /** The first row whose field equals the value (compared as text), or null. */

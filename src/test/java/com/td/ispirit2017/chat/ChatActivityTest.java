@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,21 +23,25 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.module.ChatSyncManager;
+import com.td.ispirit2017.module.chat.GroupManager;
 import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.login.LoginActivity;
 import com.td.ispirit2017.module.login.WelcomeActivity;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.map.MapInfoActivity;
+import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
 import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.storage.AppDirectories;
 import com.td.ispirit2017.util.LoginPrefs;
@@ -51,10 +57,15 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,7 +129,7 @@ public class ChatActivityTest {
     }
 
     /** From the splash screen through the login screen to the main screen, which opens the long link. */
-    private void logIn(String user, String password) throws Exception {
+    private MainActivity logIn(String user, String password) throws Exception {
         Activity welcome = open(WelcomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Activity login = open(LoginActivity.class, shadowOf(welcome).getNextStartedActivity());
@@ -128,7 +139,19 @@ public class ChatActivityTest {
         login.findViewById(R.id.login_submit).performClick();
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = shadowOf(login).getNextStartedActivity()) != null);
-        open(MainActivity.class, main[0]);
+        return open(MainActivity.class, main[0]);
+    }
+
+    /** A request of 张三's own client to the OA server, under his own session. */
+    private String asZhangsan(String path, String... form) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String session = JSON.parseObject(http.newCall(new Request.Builder().url(oa.address() + "/mobile/login.php")
+                .post(new FormBody.Builder().add("USERNAME", "zhangsan")
+                        .add("PASSWORD", Base64.getEncoder().encodeToString("123456".getBytes("UTF-8"))).build())
+                .build()).execute().body().string()).getString("session_id");
+        FormBody.Builder body = new FormBody.Builder().add("P", session);
+        for (int i = 0; i + 1 < form.length; i += 2) body.add(form[i], form[i + 1]);
+        return http.newCall(new Request.Builder().url(oa.address() + path).post(body.build()).build()).execute().body().string();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -339,8 +362,50 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void muteAndUnmuteByTheCreatorReachTheOpenChatAtOnce() throws Exception {
+        logIn("admin", "admin123");
+        waitFor(() -> im.isOnline(1) && GroupManager.getInstance().findGroup("im", 1) != null);
+        ChatActivity chat = openChat(1, 2, "研发部群");
+        EditText input = chat.findViewById(R.id.edit_text);
+        View mask = chat.findViewById(R.id.tuceng);
+        waitFor(() -> "输入文字".equals(String.valueOf(input.getHint())));
+        // 张三, the group's creator, mutes admin for 25 hours and lifts it again from his own client
+        asZhangsan("/ispirit/im/message.php", "action", "set_to_forbid", "uid", "1", "group_id", "1", "type", "2", "time", "1500");
+        waitFor(() -> mask.getVisibility() == View.VISIBLE);
+        assertEquals("禁言中,2天后解禁", ((TextView) chat.findViewById(R.id.jinyan)).getText().toString());
+        asZhangsan("/ispirit/im/message.php", "action", "set_to_lift", "uid", "1", "group_id", "1", "type", "2");
+        waitFor(() -> mask.getVisibility() == View.GONE);
+        assertEquals("输入文字", input.getHint().toString());
+    }
+
+    @Test
+    public void mailToAnOnlineUserShowsTheReminderWhoseTapOpensTheMail() throws Exception {
+        logIn("admin", "admin123");
+        waitFor(() -> im.isOnline(1));
+        int mail = JSON.parseObject(asZhangsan("/mobile/email/submit.php", "to_id", "1,", "subject", "周报",
+                "content", "本周进展", "SEND_FLAG", "1")).getIntValue("q_id");
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(nm).getNotification(mail) != null);
+        Notification reminder = shadowOf(nm).getNotification(mail);
+        assertEquals("张三：周报", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens of the login
+        }
+        reminder.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TDDefinedActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(oa.address() + "/mobile/email/read_mail.php?EMAIL_ID=" + mail, opened.getStringExtra("url"));
+    }
+
+    @Test
     public void memberAddsToTheDiscussionAndLeavesIt() throws Exception {
-        logIn("zhangsan", "123456");
+        MainActivity main = logIn("zhangsan", "123456");
+        waitFor(() -> im.isOnline(2) && GroupManager.getInstance().findGroup("disc", 1) != null);
+        main.findViewById(R.id.btnSesssion).performClick(); // the message tab, with its group list
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView groups = main.findViewById(R.id.group_elv);
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1)); // his discussion groups
         Intent disc = new Intent(app, DiscManagerActivity.class).putExtra("discId", 1).putExtra("type", 3)
                 .putExtra("discname", "移动端讨论");
         DiscManagerActivity manager = open(DiscManagerActivity.class, disc);
@@ -352,13 +417,17 @@ public class ChatActivityTest {
         waitFor(manager::isFinishing);
         assertEquals("updateperson", shadow.getResultIntent().getStringExtra("action"));
         assertEquals("2,3,5", group("disc", 1).get("group_uid"));
+        // the server's push reloads the group list: the settings opened again count 王五
+        waitFor(() -> "2,3,5".equals(GroupManager.getInstance().findGroup("disc", 1).getGroup_uid()));
 
         DiscManagerActivity again = open(DiscManagerActivity.class, disc);
+        assertEquals("讨论组成员(3人)", again.tvDiscNum.getText().toString());
         again.findViewById(R.id.btn_exit).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(again::isFinishing);
         assertEquals("exitDisc", shadowOf(again).getResultIntent().getStringExtra("action"));
         assertEquals("3,5", group("disc", 1).get("group_uid"));
+        waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(1) == 0);
     }
 
     @Test
