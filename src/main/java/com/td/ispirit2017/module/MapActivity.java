@@ -35,7 +35,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -241,13 +240,7 @@ public class MapActivity extends CheckPermissionsActivity implements View.OnClic
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         locationListener = onLocationChangedListener;
         if (locationClient == null) {
-            try {
-                locationClient = new AMapLocationClient(this);
-            } catch (Exception e) {
-                // The SDK refuses to start until its privacy consent is given; then no fix comes.
-                e.printStackTrace();
-                return;
-            }
+            locationClient = new AMapLocationClient(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setOnceLocationLatest(true);
             locationClient.setLocationListener(this);
@@ -321,14 +314,7 @@ public class MapActivity extends CheckPermissionsActivity implements View.OnClic
         // Searches within 3000 metres of the point. The result arrives asynchronously in
         // onRegeocodeSearched.
         if (latLonPoint != null) {
-            GeocodeSearch geocodeSearch;
-            try {
-                geocodeSearch = new GeocodeSearch(this);
-            } catch (AMapException e) {
-                // Without the SDK's privacy consent no search starts, and the list stays as it is.
-                e.printStackTrace();
-                return;
-            }
+            GeocodeSearch geocodeSearch = new GeocodeSearch(this);
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000,
                     GeocodeSearch.AMAP);
             geocodeSearch.getFromLocationAsyn(query);

@@ -30,7 +30,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -170,13 +169,7 @@ public class MapActivity1 extends CheckPermissionsActivity implements
         // activate starts a fresh request.
         mListener = listener;
         if (mClient == null) {
-            try {
-                mClient = new AMapLocationClient(this);
-            } catch (Exception e) {
-                // The SDK refuses to start until its privacy consent is given; then no fix comes.
-                e.printStackTrace();
-                return;
-            }
+            mClient = new AMapLocationClient(this);
             AMapLocationClientOption mOption = new AMapLocationClientOption();
             mOption.setOnceLocationLatest(true);
             mClient.setLocationListener(this);
@@ -239,14 +232,7 @@ public class MapActivity1 extends CheckPermissionsActivity implements
      */
     private void getGeocodeResult(LatLonPoint latLonPoint) {
         if (latLonPoint != null) {
-            GeocodeSearch geocoderSearch;
-            try {
-                geocoderSearch = new GeocodeSearch(this);
-            } catch (AMapException e) {
-                // Without the SDK's privacy consent no search starts, and the list stays as it is.
-                e.printStackTrace();
-                return;
-            }
+            GeocodeSearch geocoderSearch = new GeocodeSearch(this);
             // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint,
                     3000, GeocodeSearch.AMAP);

@@ -30,7 +30,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -180,13 +179,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
         // Only one client exists at a time; deactivate nulls it so the next activate builds a
         // fresh one.
         if (mClient == null) {
-            try {
-                mClient = new AMapLocationClient(this);
-            } catch (Exception e) {
-                // The SDK refuses to start until its privacy consent is given; then no fix comes.
-                e.printStackTrace();
-                return;
-            }
+            mClient = new AMapLocationClient(this);
             AMapLocationClientOption mOption = new AMapLocationClientOption();
             mOption.setOnceLocationLatest(true);
             mClient.setLocationListener(this);
@@ -244,14 +237,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
 
     private void getGeocodeResult(LatLonPoint latLonPoint) {
         if (latLonPoint != null) {
-            GeocodeSearch geocodeSearch;
-            try {
-                geocodeSearch = new GeocodeSearch(this);
-            } catch (AMapException e) {
-                // Without the SDK's privacy consent no search starts, and the list stays as it is.
-                e.printStackTrace();
-                return;
-            }
+            GeocodeSearch geocodeSearch = new GeocodeSearch(this);
             // Looks for addresses and POIs within 3000 metres of the point; the answer comes back
             // in onRegeocodeSearched.
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000,

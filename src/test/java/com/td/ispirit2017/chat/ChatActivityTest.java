@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -19,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
@@ -35,6 +40,7 @@ import com.td.ispirit2017.module.chat.SessionManager;
 import com.td.ispirit2017.module.login.LoginActivity;
 import com.td.ispirit2017.module.login.WelcomeActivity;
 import com.td.ispirit2017.module.main.MainActivity;
+import com.td.ispirit2017.module.map.MapActivity;
 import com.td.ispirit2017.module.map.MapInfoActivity;
 import com.td.ispirit2017.module.previewimage.PreViewImageActivity;
 import com.td.ispirit2017.storage.AppDirectories;
@@ -64,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -280,6 +287,55 @@ public class ChatActivityTest {
         Uri data = view[0].getData();
         assertTrue(data.toString(), data.getPath().endsWith("plan.txt"));
         assertArrayEquals("计划".getBytes("UTF-8"), Files.readAllBytes(new File(message(list, 4).getSubject()).toPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's screenshot draws the own-location dot past its edge
+    public void placePickedNearThePhonesFixGoesToTheOtherSideAndOpensOnTheMap() throws Exception {
+        // J26: the phone's GPS fix, as the location stand-in reads it from LocationManager
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2592);
+        fix.setLongitude(120.1483);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        logIn("lisi", "123456");
+        other.login("zhangsan", "123456");
+        ChatActivity chat = openChat(2, 1, "张三");
+        while (shadowOf(chat).getNextStartedActivityForResult() != null) {
+            // the screens the login opened
+        }
+        chat.findViewById(R.id.btn_icon_function).performClick(); // "+"
+        chat.findViewById(R.id.btn_location).performClick(); // 位置, a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MapActivity picker = open(MapActivity.class, pick);
+        RecyclerView places = picker.findViewById(R.id.list_address);
+        waitFor(() -> places.getAdapter() != null);
+        LatLng centre = ((MapView) picker.findViewById(R.id.gd_map)).getMap().getCameraPosition().target;
+        assertEquals(30.2592, centre.latitude, 1e-9);
+        assertEquals(120.1483, centre.longitude, 1e-9);
+        places.measure(0, 0);
+        places.layout(0, 0, 480, 800);
+        // nearest first: a café 169 m away, then the Broken Bridge 244 m away
+        assertEquals("星巴克咖啡(北山街店)", ((TextView) places.getChildAt(0).findViewById(R.id.item_address_info_name)).getText().toString());
+        places.getChildAt(1).performClick();
+        picker.findViewById(R.id.btn_send).performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(pushed(769).startsWith("[lm]30.2588|120.1508|北山街白堤东口|", 18));
+
+        ListView list = chat.mListView.getListView();
+        waitFor(() -> list.getAdapter().getCount() == 1 && message(list, 0).getRetryCount() == 3);
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // the picker opened above
+        }
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_chat_rl_content).performClick();
+        MapInfoActivity shown = open(MapInfoActivity.class, shadowOf(chat).getNextStartedActivity());
+        LatLng at = ((MapView) shown.findViewById(R.id.map_info)).getMap().getCameraPosition().target;
+        assertEquals(30.2588, at.latitude, 1e-9);
+        assertEquals(120.1508, at.longitude, 1e-9);
+        assertEquals("北山街白堤东口", ((TextView) shown.findViewById(R.id.testInfo)).getText().toString());
     }
 
     private Map<String, Object> group(String type, long id) {

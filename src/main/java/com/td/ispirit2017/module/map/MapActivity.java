@@ -33,7 +33,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -225,13 +224,7 @@ public class MapActivity extends CheckPermissionsActivity implements
         // clears the client.
         locationListener = listener;
         if (locationClient == null) {
-            try {
-                locationClient = new AMapLocationClient(this);
-            } catch (Exception e) {
-                // The SDK refuses to start until its privacy consent is given; then no fix comes.
-                e.printStackTrace();
-                return;
-            }
+            locationClient = new AMapLocationClient(this);
             //只获取一次定位结果
             AMapLocationClientOption option = new AMapLocationClientOption();
             // Together with setOnceLocation, this yields a single fix and then the client stops.
@@ -310,14 +303,7 @@ public class MapActivity extends CheckPermissionsActivity implements
      */
     private void reverseGeocode(LatLonPoint latLonPoint) {
         if (latLonPoint != null) {
-            GeocodeSearch geocoderSearch;
-            try {
-                geocoderSearch = new GeocodeSearch(this);
-            } catch (AMapException e) {
-                // Without the SDK's privacy consent no search starts, and the list stays as it is.
-                e.printStackTrace();
-                return;
-            }
+            GeocodeSearch geocoderSearch = new GeocodeSearch(this);
             // Searches within 3000 m of the point, using the map's own coordinate type.
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 3000, "autonavi");
             geocoderSearch.getFromLocationAsyn(query);

@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -65,13 +64,7 @@ class SearchLocationActivity : BaseActivity2() , SearchView.OnQueryTextListener,
         // builds a new Query and PoiSearch, with 10 results per page.
         mQuery = Query(text, "", "")
         mQuery.pageSize = 10
-        try {
-            mPoiSearch = PoiSearch(this, mQuery)
-        } catch (e: AMapException) {
-            // Without the SDK's privacy consent no search starts, and the list stays as it is.
-            e.printStackTrace()
-            return false
-        }
+        mPoiSearch = PoiSearch(this, mQuery)
         mPoiSearch.setOnPoiSearchListener(this)
         mPoiSearch.searchPOIAsyn()
         // Returning false lets SearchView also run its own default submit handling.

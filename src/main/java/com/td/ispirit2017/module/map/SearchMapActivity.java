@@ -31,7 +31,6 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -172,13 +171,7 @@ public class SearchMapActivity extends CheckPermissionsActivity implements View.
         // The client is built only once per activation. deactivate destroys it and sets it to
         // null, so the next activate builds a new one.
         if (locationClient == null) {
-            try {
-                locationClient = new AMapLocationClient(this);
-            } catch (Exception e) {
-                // The SDK refuses to start until its privacy consent is given; then no fix comes.
-                e.printStackTrace();
-                return;
-            }
+            locationClient = new AMapLocationClient(this);
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationOption.setOnceLocationLatest(true);
             locationClient.setLocationListener(this);
@@ -243,14 +236,7 @@ public class SearchMapActivity extends CheckPermissionsActivity implements View.
         // A null point does nothing. Every call creates a new search. 3000 is the radius around
         // the point.
         if (point != null) {
-            GeocodeSearch geocodeSearch;
-            try {
-                geocodeSearch = new GeocodeSearch(this);
-            } catch (AMapException e) {
-                // Without the SDK's privacy consent no search starts, and the list stays as it is.
-                e.printStackTrace();
-                return;
-            }
+            GeocodeSearch geocodeSearch = new GeocodeSearch(this);
             RegeocodeQuery regeocodeQuery = new RegeocodeQuery(
                 point,
                 3000,

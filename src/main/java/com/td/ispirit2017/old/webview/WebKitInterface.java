@@ -337,13 +337,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     private final BridgeHandler selectUserHandler = (data, function) -> selectUser(data, function);
     private final BridgeHandler getLocationHandler = new BridgeHandler() {
         public void handler(String data, JsCallback function) {
-            try {
-                locationClient = new AMapLocationClient(WebKitInterface.this);
-            } catch (Exception e) {
-                // the location SDK refuses to start (its privacy terms not agreed): no location
-                e.printStackTrace();
-                return;
-            }
+            locationClient = new AMapLocationClient(WebKitInterface.this);
             locationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(new LocationListener());
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -898,7 +892,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         intent.putExtra("action", "web");
         startActivityForResult(intent, 500);
 
-        callbackRegistry.putCallback("getLocationOutside", function);
+        callbackRegistry.putCallback("localByMap", function);
     }
 
 

@@ -1,5 +1,6 @@
 package com.td.ispirit2017.module.map;
 
+import static com.td.ispirit2017.old.controller.OaLogin.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,25 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeResult;
-import com.amap.api.services.poisearch.PoiResult;
 import com.td.ispirit2017.R;
+import com.td.ispirit2017.old.controller.OaLogin;
+import com.td.ispirit2017.old.controller.activity.TDDefinedActivity;
+import com.td.ispirit2017.old.webview.BridgeWebView;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
+import oaserver.OaServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,84 +31,104 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26: the chat's location picker returns the chosen place as the chat reads it, and the map
- * screen a location row opens shows that place. AMap's servers can't be reached here, so the
- * test hands the picker its fix and its nearby places through the SDK's own listener calls.
+ * J26 from a web page: the bridge's getLocation answers with the phone's fix, getLocationByMap
+ * with the place chosen on the map picker and getLocationOutside with the place found by a keyword
+ * search, each to its own call. The AMap location and search stand-ins answer from the phone's
+ * LocationManager and their place book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
+    private OaServer oa;
 
-    private static void idle() {
+    @Before
+    public void setUp() throws Exception {
+        oa = OaServer.start(0);
+        OaLogin.as(oa, "lisi", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2592);
+        fix.setLongitude(120.1483);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    @After
+    public void tearDown() {
+        oa.stop();
+    }
+
+    /** A message as the page's bridge script sends it. */
+    private static void fromPage(Activity page, String handler) {
+        BridgeWebView web = page.findViewById(R.id.defined_web);
+        ((BridgeWebView.NativeReceiver) shadowOf(web).getJavascriptInterface(BridgeWebView.NATIVE_NAME))
+                .send("{\"handlerName\":\"" + handler + "\",\"data\":\"{}\",\"callbackId\":\"cb_" + handler + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void pickedPlaceGoesBackToTheChatAndOpensOnTheMap() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // as ChatActivity.pickLocation starts it (request 2, action "chat")
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("action", "chat");
-        MapActivity picker = Robolectric.buildActivity(MapActivity.class, pick).setup().get();
-        idle();
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        picker.onLocationChanged(fix);
-        idle();
-        RegeocodeAddress nearby = new RegeocodeAddress();
-        nearby.setPois(new ArrayList<>(Arrays.asList(
-                new PoiItem("1", new LatLonPoint(31.2304, 121.4737), "人民广场", "黄浦区人民大道"),
-                new PoiItem("2", new LatLonPoint(31.2400, 121.4900), "外滩", ""))));
-        picker.onRegeocodeSearched(new RegeocodeResult(null, nearby), 1000);
-        idle();
-        RecyclerView list = picker.findViewById(R.id.list_address);
+    private static String toPage(Activity page) {
+        return String.valueOf(shadowOf((BridgeWebView) page.findViewById(R.id.defined_web)).getLastEvaluatedJavascript());
+    }
+
+    /** Lays a list out and taps one of its rows. */
+    private static void tapRow(RecyclerView list, int row) {
         list.measure(0, 0);
-        list.layout(0, 0, 480, 400);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle();
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.item_address_info_name)).getText().toString();
+    }
+
+    @Test
+    public void pageGetsTheFixAndThePlaceChosenForEachCall() throws Exception {
+        TDDefinedActivity page = Robolectric.buildActivity(TDDefinedActivity.class, OaLogin.fromHome("meeting", false)).setup().get();
+
+        fromPage(page, "getLocation");
+        await(() -> toPage(page).contains("cb_getLocation"));
+        assertTrue(toPage(page), toPage(page).contains("30.2592") && toPage(page).contains("北山街42号"));
+
+        fromPage(page, "getLocationByMap");
+        Intent byMap = shadowOf(page).getNextStartedActivityForResult().intent;
+        MapActivity picker = Robolectric.buildActivity(MapActivity.class, byMap).setup().get();
+        RecyclerView near = picker.findViewById(R.id.list_address);
+        await(() -> near.getAdapter() != null);
+        tapRow(near, 1);
         picker.findViewById(R.id.btn_send).performClick();
-        idle();
+        shadowOf(page).receiveResult(byMap, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(toPage(page), toPage(page).contains("cb_getLocationByMap") && toPage(page).contains("30.2588")
+                && toPage(page).contains("断桥残雪"));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent data = shadowOf(picker).getResultIntent();
-        assertEquals("31.24", data.getStringExtra("nowlatitude"));
-        assertEquals("121.49", data.getStringExtra("nowlontitude"));
-        assertEquals("外滩", data.getStringExtra("nowaddress"));
-        assertTrue(new File(data.getStringExtra("path")).length() > 0);
-
-        // what ChatRowLocation hands over for the content "31.24|121.49|外滩"
-        Intent show = new Intent(RuntimeEnvironment.getApplication(), MapInfoActivity.class)
-                .putExtra("locationInfo", "外滩").putExtra("lat", 31.24).putExtra("lon", 121.49);
-        MapInfoActivity shown = Robolectric.buildActivity(MapInfoActivity.class, show).setup().get();
-        idle();
-        LatLng centre = ((MapView) shown.findViewById(R.id.map_info)).getMap().getCameraPosition().target;
-        assertEquals(31.24, centre.latitude, 1e-9);
-        assertEquals(121.49, centre.longitude, 1e-9);
-        assertEquals("外滩", ((TextView) shown.findViewById(R.id.testInfo)).getText().toString());
-    }
-
-    @Test
-    public void searchWithoutTheMapServiceStaysEmpty() {
-        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
-        ((SearchView) search.findViewById(R.id.searchView)).setQuery("咖啡", true);
-        idle();
-        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertTrue(!search.isFinishing());
-    }
-
-    @Test
-    public void placesTheSearchReturnsAreListedAndTheChosenOneGoesBack() {
-        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
-        ArrayList<PoiItem> places = new ArrayList<>();
-        places.add(new PoiItem("1", new LatLonPoint(31.23, 121.47), "咖啡馆", "南京路1号"));
-        places.add(new PoiItem("2", new LatLonPoint(31.24, 121.49), "咖啡屋", "外滩2号"));
-        // AMap's answer to the keyword search, delivered through the SDK's own callback
-        search.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 10, 1, places), 1000);
-        idle();
-        assertEquals(2, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        search.onItemSelected(1);
+        fromPage(page, "getLocationOutside");
+        Intent outside = shadowOf(page).getNextStartedActivityForResult().intent;
+        SearchMapActivity map = Robolectric.buildActivity(SearchMapActivity.class, outside).setup().get();
+        RecyclerView list = map.findViewById(R.id.recycler_address);
+        await(() -> list.getAdapter() != null);
+        map.findViewById(R.id.btn_search).performClick();
+        Intent searching = shadowOf(map).getNextStartedActivityForResult().intent;
+        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, searching).setup().get();
+        SearchView keyword = search.findViewById(R.id.searchView);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        keyword.setQuery("机场", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, found.getAdapter().getItemCount());
+        keyword.setQuery("咖啡", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, found.getAdapter().getItemCount());
+        tapRow(found, 1);
         assertEquals(898, shadowOf(search).getResultCode());
-        assertEquals("咖啡屋", ((PoiItem) shadowOf(search).getResultIntent().getParcelableExtra("poi")).getTitle());
-        assertTrue(search.isFinishing());
+        RecyclerView.Adapter<?> nearFix = list.getAdapter();
+        shadowOf(map).receiveResult(searching, 898, shadowOf(search).getResultIntent());
+        await(() -> list.getAdapter() != nearFix);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("湖滨咖啡馆", title(list, 0));
+        tapRow(list, 0);
+        map.findViewById(R.id.btn_send).performClick();
+        shadowOf(page).receiveResult(outside, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        String answer = toPage(page);
+        assertTrue(answer, answer.contains("cb_getLocationOutside") && answer.contains("湖滨咖啡馆湖滨路18号"));
     }
 }
