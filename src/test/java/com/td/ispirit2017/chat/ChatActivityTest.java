@@ -70,7 +70,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -290,7 +289,6 @@ public class ChatActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's screenshot draws the own-location dot past its edge
     public void placePickedNearThePhonesFixGoesToTheOtherSideAndOpensOnTheMap() throws Exception {
         // J26: the phone's GPS fix, as the location stand-in reads it from LocationManager
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -320,6 +318,7 @@ public class ChatActivityTest {
         // nearest first: a café 169 m away, then the Broken Bridge 244 m away
         assertEquals("星巴克咖啡(北山街店)", ((TextView) places.getChildAt(0).findViewById(R.id.item_address_info_name)).getText().toString());
         places.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the map moves to the place
         picker.findViewById(R.id.btn_send).performClick();
         waitFor(picker::isFinishing);
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -145,7 +145,12 @@ public class MapView extends FrameLayout {
     private void drawIcon(Canvas canvas, BitmapDescriptor icon, Point at, float u, float v) {
         Bitmap bitmap = icon != null ? icon.getBitmap(getContext()) : null;
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, at.x - u * bitmap.getWidth(), at.y - v * bitmap.getHeight(), null);
+            float left = at.x - u * bitmap.getWidth();
+            float top = at.y - v * bitmap.getHeight();
+            // only an icon wholly on the view: Robolectric's legacy canvas can't clip a bitmap at its edge
+            if (left >= 0 && top >= 0 && left + bitmap.getWidth() <= getWidth() && top + bitmap.getHeight() <= getHeight()) {
+                canvas.drawBitmap(bitmap, left, top, null);
+            }
         } else {
             paint.setColor(Color.rgb(0x1E, 0x88, 0xE5));
             float r = 8 * getResources().getDisplayMetrics().density;
