@@ -32,6 +32,7 @@ import com.td.ispirit2017.dialog.SplashDialog;
 import com.td.ispirit2017.module.a.DialogHelper;
 import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.module.network.NetWorkAddressActivity;
+import com.td.ispirit2017.module.network.NetWorkConfig;
 import com.td.ispirit2017.service.CreateDrawableService;
 import com.td.ispirit2017.service.CreateDrawableServiceOld;
 import com.td.ispirit2017.util.LoginPrefs;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
         spAddress.setText(loginSettings.getCurrentName());
         // The demo server is recognised by its exact display name. setServerAddress tests the same
         // string but sets a different button text, so change both together.
-        if ("通达云OA演示".equals(loginSettings.getCurrentName())) {//测试demo
+        if (new NetWorkConfig().getDemoName().equals(loginSettings.getCurrentName())) {//测试demo
             etUserName.setText(loginSettings.getRandomCode());
             btnSubmit.setText(getString(R.string.login_online_try));
         } else {
@@ -427,7 +428,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     public void setServerAddress(String serverAddress) {
         try {
             // Same demo-server name as updateServerInfo, but with the test_oa label.
-            if ("通达云OA演示".equals(serverAddress)) {
+            if (new NetWorkConfig().getDemoName().equals(serverAddress)) {
                 btnSubmit.setText(getString(R.string.test_oa));
             } else {
                 btnSubmit.setText("登录");

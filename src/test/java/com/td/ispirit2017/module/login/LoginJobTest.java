@@ -76,6 +76,11 @@ public class LoginJobTest {
 
     @Test
     public void serverAddressIsSavedThroughTheSettingsScreenAndShownOnLogin() {
+        // a fresh install offers only the demo server
+        loginConfig.edit().putBoolean("first", false).apply();
+        LoginActivity fresh = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(fresh.getString(R.string.test_oa), ((TextView) fresh.findViewById(R.id.login_submit)).getText().toString());
+
         NetWorkAddressActivity settings = Robolectric.buildActivity(NetWorkAddressActivity.class).setup().get();
         ((EditText) settings.findViewById(R.id.network_address_name1)).setText("本机OA");
         ((EditText) settings.findViewById(R.id.network_address_ip1)).setText(oa.address());
@@ -85,6 +90,15 @@ public class LoginJobTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("本机OA", ((TextView) login.findViewById(R.id.login_address)).getText().toString());
+        TextView submit = login.findViewById(R.id.login_submit);
+        assertEquals("登录", submit.getText().toString());
+        // the list holds the saved server, then the demo
+        login.findViewById(R.id.login_address).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(login.getString(R.string.login_online_try), submit.getText().toString());
+        login.findViewById(R.id.login_address).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("登录", submit.getText().toString());
     }
 
     @Test
