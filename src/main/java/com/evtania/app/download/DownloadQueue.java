@@ -100,6 +100,9 @@ public class DownloadQueue {
                         return;
                     }
                     attempt++;
+                } catch (RuntimeException e) {
+                    finish(e.toString(), -1);
+                    return;
                 }
             }
         }
