@@ -54,8 +54,9 @@ public class RHalWPSClient extends AbstractBinderService {
 
             int streamFile(String srcFileName, OfficeOutputStream stream) throws RemoteException {
                 byte[] buffer = new byte[bufferSize];
+                FileInputStream inputStream = null;
                 try {
-                    FileInputStream inputStream = new FileInputStream(
+                    inputStream = new FileInputStream(
                             new File(srcFileName));
                     int readed = 0;
 
@@ -63,13 +64,12 @@ public class RHalWPSClient extends AbstractBinderService {
                         stream.write(buffer, 0, readed);
                     }
 
-                    inputStream.close();
-                    stream.close();
-
                     return 0;
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeStreams(inputStream, stream);
                 }
 
                 return -1;
@@ -80,8 +80,9 @@ public class RHalWPSClient extends AbstractBinderService {
                     return -1;
                 } else {
                     byte[] buffer = new byte[bufferSize];
+                    FileOutputStream outputStream = null;
                     try {
-                        FileOutputStream outputStream = new FileOutputStream(
+                        outputStream = new FileOutputStream(
                                 dstFileName);
                         int[] buf = new int[1];
                         while (stream.read(buffer, buf) >= 0) {
@@ -94,6 +95,14 @@ public class RHalWPSClient extends AbstractBinderService {
                     } catch (IOException e) {
                         e.printStackTrace();
                         return -1;
+                    } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
 
@@ -128,8 +137,9 @@ public class RHalWPSClient extends AbstractBinderService {
                 if (crypto != null && crypto.isEncrypted(getApplicationContext(), srcFileName, getFileSessionId())) {
                     Log.v("NTKO Service", "解密文档...");
                     final byte[] buffer = new byte[bufferSize];
+                    InputStream inputStream = null;
                     try {
-                        InputStream inputStream = crypto.decrypt(getApplicationContext(), getFileSessionId(), srcFileName);
+                        inputStream = crypto.decrypt(getApplicationContext(), getFileSessionId(), srcFileName);
                         int readed = 0;
                         while ((readed = inputStream.read(buffer)) > 0) {
                             stream.write(buffer, 0, readed);
@@ -139,6 +149,8 @@ public class RHalWPSClient extends AbstractBinderService {
                     } catch (IOException e) {
                         Log.e("NTKO Service", "解密文档失败", e);
                         return -1;
+                    } finally {
+                        closeStreams(inputStream, stream);
                     }
 
                 } else {
@@ -263,6 +275,20 @@ public class RHalWPSClient extends AbstractBinderService {
     public String getFileSessionId() {
         SharedPreferences preferences = getSharedPreferences("FileSessionId", 0);
         return preferences.getString("WPS_SET_FILE_ID", null);
+    }
+
+    private static void closeStreams(InputStream in, OfficeOutputStream out) throws RemoteException {
+        try {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
