@@ -65,9 +65,9 @@ public abstract class AbstractWPSPEUploadService extends AbstractFileService {
         actionReceiver = new DocumentActionReceiver() {
             @Override
             protected void onDocumentSaved() {
-                // openDocument must run before any save broadcast arrives, because paramsRef stays
-                // null until then.
-                Params params = paramsRef.get();
+                // A save broadcast that arrives before openDocument finds paramsRef null and is
+                // skipped.
+                Params params = (paramsRef == null) ? null : paramsRef.get();
                 if (params != null) {
                     // Neither a save path nor an FTP config means there is nowhere to upload to.
                     if ((params.getSavePath() == null) && (params.getFtpConfig() == null)) {
