@@ -299,7 +299,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
                 if (bookmark == null) {
                     continue;
                 }
-                if (bookmarkName.equals(bookmark.getName())) {
+                if (bookmarkName != null && bookmarkName.equals(bookmark.getName())) {
                     return bookmark.getRange().getText();
                 }
             }
