@@ -64,6 +64,10 @@ abstract class BaseService implements ServiceLink{
         } else {
             resolveIntent = IntentResolver.resolveExplicit(context.getApplicationContext(), new Intent(action));
         }
+        if (resolveIntent == null) {
+            bound = false;
+            return;
+        }
         prepareIntent(resolveIntent);
         // bound records whether bindService accepted the request, not whether the connection has
         // arrived yet.
