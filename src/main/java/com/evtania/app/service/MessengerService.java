@@ -77,7 +77,7 @@ public abstract class MessengerService
 
         onStateChanged(ServiceLifecycle.ConnectionState.BINDING);
 
-        intent = IntentResolver.resolveExplicit(context.getApplicationContext(), new Intent(this.action));
+        intent = IntentResolver.resolveExplicit(context.getApplicationContext(), new Intent(this.action).setPackage(this.name));
 
         // prepareIntent may receive null when no service matches the action; the fallback below
         // then targets serviceClass.
