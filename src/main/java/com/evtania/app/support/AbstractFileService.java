@@ -143,6 +143,7 @@ public abstract class AbstractFileService extends AbstractService implements Ser
         // When external storage is not mounted this throws on the handler thread, and no failure
         // broadcast is sent.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            AbstractFileService.downloading.set(false);
             throw new RuntimeException("无法下载文档: " + "存储不可用");
         }
         notifyAddress(params.getSourceName()); // 通知下载地址
@@ -155,13 +156,16 @@ public abstract class AbstractFileService extends AbstractService implements Ser
             fileType = data.getString("IMAGE_FILE_TYPE", null);
             if (null == fileType) {
                 Log.e("Kestrel文档组件", "无效的文件类型");
+                AbstractFileService.downloading.set(false);
                 notifyFailed(params, -1, "无效的文件类型");
                 return;
             }
         }
 
         // Normalises to a leading dot, for example "doc" becomes ".doc".
-        if (!fileType.startsWith(".")) {
+        if (fileType == null) {
+            fileType = "";
+        } else if (!fileType.startsWith(".")) {
             fileType = "." + fileType;
         }
         String categoryKey = data.getString("EDIT_FILE_CATEGORY", null);
@@ -186,6 +190,7 @@ public abstract class AbstractFileService extends AbstractService implements Ser
         // for example "../x.doc".
         if (!isInsideDirectory(downloadDirectory, file)) {
             Log.e("Kestrel文档组件", "无效的文件名");
+            AbstractFileService.downloading.set(false);
             notifyFailed(params, -1, "无效的文件名");
             return;
         }
@@ -213,7 +218,7 @@ public abstract class AbstractFileService extends AbstractService implements Ser
                 // openDocument.
                 if (".png/.jpg/.bmp/.tiff/.jfif".contains(params.getFileType().toLowerCase())) {
                     onImageReceived(msg, params, data);
-                } else if (params.getFileType().toLowerCase().equals("xps")) {
+                } else if (params.getFileType().toLowerCase().equals("xps") || params.getFileType().toLowerCase().equals(".xps")) {
                     onXpsReceived(msg, params, data);
                 } else {
                     openDocument(params, fields, data);
