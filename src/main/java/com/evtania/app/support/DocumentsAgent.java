@@ -65,12 +65,11 @@ public final class DocumentsAgent {
             FieldsSetEventsReceiverComponent.getInstance().setListener(new CustomFieldsListener() {
                 @Override
                 public void onFieldsChanged(CustomFields fields) {
-                    // A null update sets formFields to null, and every later update is then
-                    // ignored. Non-null updates are appended to the existing items and never
-                    // replace them.
+                    // A null update clears the existing items. Non-null updates are appended
+                    // to the existing items and never replace them.
                     if (null != formFields) {
                         if (null == fields) {
-                            formFields = null;
+                            formFields.items.clear();
                         } else {
                             formFields.getItems().addAll(fields.items);
                         }
