@@ -62,6 +62,7 @@ public class PersonalVersionUploadingEventsReceiver implements LifecycleComponen
                 Log.d("Example Service Agent", "发送文件到文档远程保存服务:" + params);
                 try {
                     final Intent intent1 = new Intent("Event.RH.Document.UPLOAD.STV");
+                    intent1.setPackage(context.getPackageName());
                     final Bundle thisBundle = new Bundle();
                     thisBundle.putParcelable("EDIT_FILE_PARAMS", params);
                     thisBundle.putParcelable("EDIT_FILE_FORM_FIELDS", customFields);
