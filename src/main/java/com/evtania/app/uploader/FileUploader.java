@@ -126,13 +126,13 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
                         .setClearOriginal(clearOriginal);
 
 
-                // A failure here is broadcast, but the method does not return, so startUpload
-                // below still runs.
+                // A failure here is broadcast and the method returns without starting the upload.
                 try {
                     ftpUploadRequestBuilder.uploadFile(params.getTitle(),
                             ftpConfig.getRemotePath(), new FtpTransferCallback(ftpConfig.getCallback()));
                 } catch (Exception e) {
                     notifyUploadFailure(null,e.toString());
+                    return;
                 }
 
                 try {
