@@ -120,6 +120,9 @@ public abstract class UploadTask implements Runnable {
             } catch (IOException e) {
                 UploadLogger.error(TAG, "upload " + request.getId() + " attempt " + (attempt + 1) + " failed", e);
                 error = e;
+            } catch (RuntimeException e) {
+                error = e;
+                break;
             }
         }
         final UploadInfo info = new UploadInfo(request.getId(), startTime, totalBytes, totalBytes);
@@ -173,7 +176,11 @@ public abstract class UploadTask implements Runnable {
     private void notify(String message, boolean ongoing, int progress) {
         UploadNotificationConfig config = notificationConfig;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (config == null || manager == null || (!ongoing && !config.showWhenDone)) {
+        if (config == null || manager == null) {
+            return;
+        }
+        if (!ongoing && !config.showWhenDone) {
+            manager.cancel(request.getId().hashCode());
             return;
         }
         Notification.Builder builder;
