@@ -26,8 +26,7 @@ import java.util.NoSuchElementException;
 
 /**
  * Base screen. It inflates getRootViewId, binds views, sets up the toolbar and then calls
- * initView. Any failure during setup is only logged, so the screen can stay open with a partial
- * UI.
+ * initView. Any failure during setup is logged and the screen is then closed.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -69,6 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initView();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
