@@ -116,7 +116,7 @@ public class BaseApplication extends Application
 
 		final String logPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sampleco/log";
 
-		final String cachePath = " /data/data/com.td.ispirit2017/files/xlog";
+		final String cachePath = "/data/data/com.td.ispirit2017/files/xlog";
 
 		// Asynchronous appender at INFO level. "sampleco" is the log file name prefix.
 		Xlog.appenderOpen(Xlog.LEVEL_INFO, Xlog.AppednerModeAsync, cachePath, logPath, "sampleco");
