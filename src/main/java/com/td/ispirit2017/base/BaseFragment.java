@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
         try {
             if (savedInstanceState != null) {
                 // Removes this entry before initData reads the bundle.
-                savedInstanceState.remove("Android:support:fragments");
+                savedInstanceState.remove("android:support:fragments");
             }
             this.context = getContext();
             this.activity = (FragmentActivity) context;
