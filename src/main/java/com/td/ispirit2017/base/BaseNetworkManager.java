@@ -68,8 +68,9 @@ public class BaseNetworkManager extends StringCallback {
                     return;
                 }
             } else {
-                // GET returns here without calling onError, unlike the POST variants.
+                // GET reports the missing network through onError, like the POST variants.
                 if (!isNetwrokAvailable) {
+                    callBack.onError("网络断开连接，请联网后重试");
                     return;
                 }
             }
@@ -90,6 +91,7 @@ public class BaseNetworkManager extends StringCallback {
                     .addParams("P", psession).url(requestUrl).build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.onError("请求服务器失败");
         }
     }
 
@@ -130,6 +132,7 @@ public class BaseNetworkManager extends StringCallback {
             OkHttpUtils.post().url(requestUrl).addHeader("cookie", "PHPSESSID=" + psession).params(params).build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.onError("请求服务器失败");
         }
     }
 
@@ -177,6 +180,7 @@ public class BaseNetworkManager extends StringCallback {
             builder.build().execute(this);
         } catch (Exception ex) {
             ex.printStackTrace();
+            callBack.onError("请求服务器失败");
         }
 
     }
@@ -224,6 +228,7 @@ public class BaseNetworkManager extends StringCallback {
             builder.build().execute(this);
         } catch (Exception ex) {
             ex.printStackTrace();
+            callBack.onError("请求服务器失败");
         }
 
     }
