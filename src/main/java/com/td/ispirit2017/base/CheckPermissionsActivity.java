@@ -89,6 +89,7 @@ public abstract class CheckPermissionsActivity extends BaseActivity2 implements 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only code 300 is handled. The stored permissions are checked again, and the dialog
         // reappears until that check passes.
         if (requestCode == 300) {
