@@ -89,6 +89,7 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only code 300 is handled. The stored permissions are checked again, and the dialog
         // reappears until that check passes.
         if (requestCode == 300) {
