@@ -22,9 +22,13 @@ public class DownloadHandler implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if(url.contains("&DOWN_PRIV=")){//链接带"&DOWN_PRIV="时按其值决定是否允许下载
-            // priv runs from "&DOWN_PRIV=" to the end of the URL. A "0" anywhere after the marker
-            // blocks the download, e.g. "&DOWN_PRIV=1&id=10".
-            String priv=url.substring(url.indexOf("&DOWN_PRIV="),url.length());
+            // priv runs from "&DOWN_PRIV=" up to the next "&". A "0" in its value blocks the
+            // download; later parameters such as "&id=10" do not.
+            String priv=url.substring(url.indexOf("&DOWN_PRIV="));
+            int privEnd=priv.indexOf('&', 1);
+            if(privEnd>=0){
+                priv=priv.substring(0,privEnd);
+            }
             boolean canDownload=true;
             if(TextUtils.isEmpty(priv) || priv.contains("0")){//含"0"时标识不允许下载
                 canDownload=false;
