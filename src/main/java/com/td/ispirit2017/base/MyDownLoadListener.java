@@ -22,9 +22,11 @@ public class MyDownLoadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if(url.contains("&DOWN_PRIV=")){
-            // The flag keeps everything from the marker to the end of the URL, so a "0" in any
-            // later parameter also counts as not private.
-            String flag = url.substring(url.indexOf("&DOWN_PRIV="),url.length());
+            // The flag keeps the marker and its value up to the next parameter, so only a "0" in
+            // that value counts as not private.
+            int start = url.indexOf("&DOWN_PRIV=");
+            int end = url.indexOf('&', start + 1);
+            String flag = url.substring(start, end < 0 ? url.length() : end);
             boolean isPrivate = true;
             if(TextUtils.isEmpty(flag)||flag.contains("0")){
                 isPrivate = false;
