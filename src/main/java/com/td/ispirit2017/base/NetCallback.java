@@ -45,8 +45,7 @@ public class NetCallback extends StringCallback {
 
     /**
      * With a context, being offline reports failure and stops. Without a context and with
-     * allowOffline false, this method returns silently, while the other send methods report
-     * failure.
+     * allowOffline false, this method reports failure, like the other send methods.
      */
     protected void sendGet(String method) {
         try {
@@ -56,6 +55,7 @@ public class NetCallback extends StringCallback {
                     return;
                 }
             } else if (!allowOffline) {
+                listener.onFailure("网络断开连接，请联网后重试");
                 return;
             }
 
@@ -78,6 +78,7 @@ public class NetCallback extends StringCallback {
                     .execute(this);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure("请求服务器失败");
         }
 
     }
@@ -111,6 +112,7 @@ public class NetCallback extends StringCallback {
             builder.build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure("请求服务器失败");
         }
     }
 
@@ -148,6 +150,7 @@ public class NetCallback extends StringCallback {
             builders.build().execute(this);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure("请求服务器失败");
         }
 
     }
