@@ -224,6 +224,7 @@ public class DbManager {
                 values.put("SUBMIT", msgs.get(i).isOutgoing() ? 0 : 1);
                 values.put("FILEID", msgs.get(i).getReadCount());
                 values.put("ATTACH_ID", msgs.get(i).getReadCount());
+                values.put("MSG_TYPE", msgs.get(i).getMsgFormat());
                 // Only the first message of the batch gets BORDER true. loadMessages turns a zero
                 // BORDER into target id 1 and any other value into 0.
                 if (i == 0)
@@ -1040,9 +1041,13 @@ public class DbManager {
         // Returns ids in table order, duplicates included.
         List<Integer> ids = new ArrayList<>();
         Cursor cursor = getReadable().rawQuery("select IN_ID from JPUSH", null);
-        while (cursor.moveToNext()) {
-            int in_id = cursor.getInt(cursor.getColumnIndex("IN_ID"));
-            ids.add(in_id);
+        try {
+            while (cursor.moveToNext()) {
+                int in_id = cursor.getInt(cursor.getColumnIndex("IN_ID"));
+                ids.add(in_id);
+            }
+        } finally {
+            cursor.close();
         }
         return ids;
     }
