@@ -95,6 +95,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     private Group group;
     private String disabledUserIds;
     private Handler handler = new Handler();
+    private boolean destroyed;
     /**
      * Recomputes the remaining mute time on each run and reschedules itself. Counts are rounded
      * up: 90000 s left gives 90000/86400 = 1, shown as 2 days; 59 s left gives 0 minutes, shown as
@@ -475,7 +476,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                         // The id is wrapped in commas before matching, so disabledUserIds must be
                         // comma-delimited at both ends. For example, ",12,34," matches tag 12 but
                         // not tag 2.
-                        if (this.disabledUserIds.contains("," + tag + ",")) {
+                        if (this.disabledUserIds != null && this.disabledUserIds.contains("," + tag + ",")) {
                             _intent.putExtra("disableuser", false);
 
                         } else {
@@ -499,6 +500,10 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     public void onRefresh() {
         // Paging is keyed on the oldest loaded message at index 0. Its getTargetId() picks the
         // loader, and any value other than 0 or 1 just stops the spinner.
+        if (ChatDataCore.getInstance().getMessages(sessionKey).isEmpty()) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         int msgId = ChatDataCore.getInstance().getMessages(sessionKey).get(0).getTargetId();
         long createTime = ChatDataCore.getInstance().getMessages(sessionKey).get(0).getCreateTime();
         if (!NetworkUtils.getInstance(this).isOffline()) {
@@ -832,6 +837,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             AudioPlayer.getInstance().release();
             AudioPlayer.getInstance().resetAnimation();
             // Stops the mute countdown from running on after the activity is gone.
+            destroyed = true;
             handler.removeCallbacks(muteCountdown);
         } catch (Exception e) {
             e.printStackTrace();
@@ -913,12 +919,15 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         @Override
         public void onResponse(String response, int id) {
             try {
+                if (destroyed)
+                    return;
                 group = JSON.parseObject(response, Group.class);
                 if (group == null)
                     return;
                 // Input is reset first, then the countdown starts only if the current user is
                 // listed with an end time.
                 if (group.getForbidden_all() == 0) {//非全员禁言
+                    handler.removeCallbacks(muteCountdown);
                     List<Group.bannedter> infos = group.getBanned_info();
                     disabledUserIds = group.getDisableIds();
                     mListView.post(() -> resetInput());
