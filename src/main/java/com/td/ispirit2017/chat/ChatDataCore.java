@@ -187,7 +187,12 @@ public class ChatDataCore {
                     break;
                 }
                 builder.append(text.substring(0, start));
-                end = text.indexOf("[/im]") + 5;
+                end = text.indexOf("[/im]", start);
+                if (end == -1) {
+                    builder.append(text.substring(start));
+                    break;
+                }
+                end += 5;
                 imList.add(text.substring(start, end));
                 text = text.substring(end);
             }
@@ -213,7 +218,7 @@ public class ChatDataCore {
                     messageIm.setClientId(message.getClientId());
                     messageIm.setTimestamp(message.getTimestamp());
                     messageIm.setCreateTime(message.getCreateTime());
-                    messageIm.setSequence(message.getChatType());
+                    messageIm.setChatType(message.getChatType());
                     messageIm.setFileSize(message.getFileSize());
                     messageIm.setMsgId(message.getMsgId());
                     messageIm.setSequence(message.getSequence());
@@ -343,7 +348,7 @@ public class ChatDataCore {
             if (msg.getMsgId() == position) {
                 getMessages(chatKey).get(i).setRetryCount(status);
                 getMessages(chatKey).get(i).setCreateTime(createTime);
-                DbManager.getInstance().updateMessage(chatKey,msg.getMsgId(),msg.getCreateTime(),0, 3);
+                DbManager.getInstance().updateMessage(chatKey,msg.getMsgId(),msg.getCreateTime(),0, status);
                 break;
             }
 
@@ -592,7 +597,12 @@ public class ChatDataCore {
                     }
 
                     builder.append(text.substring(0, start));
-                    end = text.indexOf("[/im]") + 5;
+                    end = text.indexOf("[/im]", start);
+                    if (end == -1) {
+                        builder.append(text.substring(start));
+                        break;
+                    }
+                    end += 5;
                     imList.add(text.substring(start, end));
                     text = text.substring(end);
                 }
@@ -618,7 +628,7 @@ public class ChatDataCore {
                         messageIm.setClientId(message.getClientId());
                         messageIm.setTimestamp(message.getTimestamp());
                         messageIm.setCreateTime(message.getCreateTime());
-                        messageIm.setSequence(message.getChatType());
+                        messageIm.setChatType(message.getChatType());
                         messageIm.setMsgId(message.getMsgId());
                         messageIm.setSequence(message.getSequence());
                         messageIm.setSenderId(message.getSenderId());
