@@ -158,7 +158,7 @@ public class ChatDisableTimeActivity extends BaseWaterMarkActivity {
                 onDayCheck.setVisibility(View.GONE);
                 customerTimeCheck.setVisibility(View.GONE);
                 timeWheel.setVisibility(View.GONE);
-                disableMinutes = 12*60;
+                disableMinutes = 2*60;
                 break;
             case R.id.ten_minute:
                 temMinuteCheck.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class ChatDisableTimeActivity extends BaseWaterMarkActivity {
 
     /**
      * All values are sent as strings, and the session id goes under key P. Exceptions while
-     * building or sending are only printed, so the user sees no toast in that case.
+     * building or sending are printed and shown to the user as a failure toast.
      */
     public void forbidUser(int disableTime){
         try {
@@ -205,6 +205,7 @@ public class ChatDisableTimeActivity extends BaseWaterMarkActivity {
                     .build().execute(new ForbidCallback());
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtils.showToast("禁言失败",1000);
         }
     }
 
