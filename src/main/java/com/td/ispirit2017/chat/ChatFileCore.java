@@ -180,8 +180,9 @@ public class ChatFileCore {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            // A failed upload is only logged; the message is neither stored nor sent.
+            // A failed upload is logged and the user is told; the message is neither stored nor sent.
             e.printStackTrace();
+            ToastUtils.showShortToast("文件上传失败");
         }
 
         @Override
