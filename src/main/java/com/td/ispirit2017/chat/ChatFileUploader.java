@@ -165,6 +165,7 @@ public class ChatFileUploader {
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            ToastUtils.showShortToast("文件发送失败");
         }
 
         @Override
