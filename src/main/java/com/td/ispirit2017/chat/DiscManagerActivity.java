@@ -268,7 +268,9 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call request, Exception e, int id) {
-
+                            ToastUtils.showToast("全员禁言失败", 1000);
+                            tbDisableAll.setChecked(false);
+                            tbDisableAll.setBackgroundResource(R.mipmap.close);
                         }
 
                         @Override
@@ -278,7 +280,11 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                             if (json.getIntValue("status") == 1) {
                                 ToastUtils.showToast("全员禁言成功", 1000);
                                 refreshForbiddenList();
-                            } else ToastUtils.showToast("全员禁言失败", 1000);
+                            } else {
+                                ToastUtils.showToast("全员禁言失败", 1000);
+                                tbDisableAll.setChecked(false);
+                                tbDisableAll.setBackgroundResource(R.mipmap.close);
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -304,7 +310,9 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call request, Exception e, int id) {
-
+                            ToastUtils.showToast("解除全员禁言失败", 1000);
+                            tbDisableAll.setChecked(true);
+                            tbDisableAll.setBackgroundResource(R.mipmap.open);
                         }
 
                         @Override
@@ -314,7 +322,11 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                             if (json.getIntValue("status") == 1) {
                                 ToastUtils.showToast("解除全员禁言", 1000);
                                 refreshForbiddenList();
-                            } else ToastUtils.showToast("解除全员禁言失败", 1000);
+                            } else {
+                                ToastUtils.showToast("解除全员禁言失败", 1000);
+                                tbDisableAll.setChecked(true);
+                                tbDisableAll.setBackgroundResource(R.mipmap.open);
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -550,6 +562,8 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                                         group.getBanned_arr().clear();
                                         group.getBanned_arr().addAll(banneders);
                                         memberAdapter.updateSelection(sb.toString(), 0);
+                                        tbDisableAll.setBackgroundResource(R.mipmap.close);
+                                        tbDisableAll.setChecked(false);
                                     }
                                 }
                             } catch (Exception e) {
