@@ -86,7 +86,7 @@ public class DiscPersonAdapter extends RecyclerView.Adapter<DiscPersonAdapter.Pe
                 holder.imgPerson.setVisibility(View.VISIBLE);
                 holder.imgAdd.setVisibility(View.GONE);
 
-                String name = names[position];
+                String name = names != null && position < names.length && names[position] != null ? names[position] : "";
                 // Names longer than three characters are cut, e.g. "ABCDE" becomes "ABC...".
                 if (name.length() > 3) {
                     holder.imgPerson.setText(name.substring(0, 3) + "...");
@@ -96,9 +96,9 @@ public class DiscPersonAdapter extends RecyclerView.Adapter<DiscPersonAdapter.Pe
 
                 // 如果全部禁言
                 if (isAllDisable == 1) {
-                    // A non-numeric id throws here and is caught below; the per-person check
-                    // afterwards decides the icon's final visibility either way.
-                    if (Integer.valueOf(ids[position]).intValue() != groupCreator) {
+                    // Ids are compared as text, so a non-numeric id does not abort the bind; the
+                    // per-person check afterwards decides the icon's final visibility either way.
+                    if (!ids[position].equals(String.valueOf(groupCreator))) {
                         // 全部禁言时不显示禁言的按钮
                         holder.imgDisable.setVisibility(View.GONE);
                     } else {
