@@ -155,7 +155,6 @@ public class GroupActivity extends AppCompatActivity
             // resuming is never blocked.
             JPushInterface.clearAllNotifications(this);
             JPushInterface.clearLocalNotifications(this);
-            super.onResume();
         } catch (Exception e) {
             e.printStackTrace();
         }
