@@ -183,7 +183,7 @@ public class GroupDataCore {
                 // 本地已读列表中没有该成员,则添加
                 if (!isExist) {
                     GroupReadEntity entity = new GroupReadEntity();
-                    entity.setUerid(imReadEntity.getDestId());
+                    entity.setUerid(imReadEntity.getSrcId());
                     entity.setMinId(0);
                     groupReadEntity.add(entity);
                 }
@@ -191,7 +191,7 @@ public class GroupDataCore {
         }
         // Recomputes the unread count for every cached message of the topic, then asks the list to
         // refresh.
-        for (int i = 0; i < getGroupData(topicName).size(); i++) {
+        for (int i = 0; groupReadEntity != null && i < getGroupData(topicName).size(); i++) {
             IMMessageEntity msg = getGroupData(topicName).get(i);
             comMsgUnreadCount(msg, groupReadEntity);
         }
@@ -209,7 +209,7 @@ public class GroupDataCore {
 
         // Scans backwards from the end and stops at the first message with this packId. The
         // server-assigned msgId replaces the local one.
-        for (int i = getGroupData(groupId).size() - 1; i > 0; i--) {
+        for (int i = getGroupData(groupId).size() - 1; i >= 0; i--) {
             IMMessageEntity msg = getGroupData(groupId).get(i);
             if (msg.getPackId() == packId) {
                 getGroupData(groupId).get(i).setMessageStatus(mMsgStatus);
@@ -381,7 +381,7 @@ public class GroupDataCore {
         // is removed, and a refresh is posted only then. Returns null when nothing was removed.
         if (DBManager.getInstance().removeMessageByPackId(topicName, packId)) {
             for (int i = 0; i < getGroupData(topicName).size(); i++) {
-                if (getGroupData(topicName).get(i).getMsgId() == packId) {
+                if (getGroupData(topicName).get(i).getPackId() == packId) {
                     IMMessageEntity msg = getGroupData(topicName).remove(i);
                     //更新列表
                     EventBus.getDefault().post(new GroupEvent(GroupEvent.Event.GROUP_REFRESH_LIST));
@@ -436,7 +436,7 @@ public class GroupDataCore {
             group.setGroup_id(grupId);
             group.setGroup_name(DBManager.getInstance().getDeptById(grupId).getDept_name());
         }
-        if(group!=null){
+        if(group!=null && !getGroupData(topicName).isEmpty()){
             // The last cached message becomes the session preview, so the list must not be empty
             // here. One recalled message passes -1, the "delete" side of isAddDelet.
             IMMessageEntity tempMsg = getGroupData(topicName).get(getGroupData(topicName).size()-1);
@@ -581,7 +581,12 @@ public class GroupDataCore {
             }
             textMsg.append(text.substring(0, start));
             // Adding 5, the length of "[/im]", keeps the closing tag inside the segment.
-            int end = text.indexOf("[/im]") + 5;
+            int end = text.indexOf("[/im]", start);
+            if (end == -1) {
+                textMsg.append(text.substring(start));
+                break;
+            }
+            end += 5;
             imgLit.add(text.substring(start, end));
             text = text.substring(end);
         }
