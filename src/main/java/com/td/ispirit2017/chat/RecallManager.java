@@ -115,6 +115,7 @@ public class RecallManager {
 
         @Override
         public void onError(Call call, Exception e, int id) {
+            ToastUtils.showToast("无法撤回", 2000);
         }
 
         @Override
