@@ -140,6 +140,7 @@ public class TDMessage {
         this.mess_id = mess_id;
         this.mess_direct = direct;
         this.mess_vc_lenght = voiceLenght;
+        this.mess_vc_content = voicePath;
         mess_type = Type.VOICE;
     }
 
