@@ -27,9 +27,9 @@ public class AudioButton extends AppCompatButton implements VoiceRecorder.Record
 
     private RecordListener listener;//录音侦听
 
-    private float recordSeconds;//录音时间
+    private volatile float recordSeconds;//录音时间
 
-    private boolean recording = false;//是否正在录音
+    private volatile boolean recording = false;//是否正在录音
 
     private boolean pressed = false;//是否状态为按下状态
 
@@ -49,7 +49,7 @@ public class AudioButton extends AppCompatButton implements VoiceRecorder.Record
     private Vibrator vibrator;//震动
 
     private boolean canRecord = true;//是否可以录音  1秒内最不可重复录音
-    private boolean limitReached = false;//录音时间是否达到最大值
+    private volatile boolean limitReached = false;//录音时间是否达到最大值
 
 
 
@@ -114,14 +114,12 @@ public class AudioButton extends AppCompatButton implements VoiceRecorder.Record
                             handler.sendEmptyMessageDelayed(0x112, 500);
                         } else if (state == STATE_RECORDING) {
                             // Once the limit is hit, message 0x113 stops the recording and
-                            // delivers it instead. This check keeps the release from delivering it
-                            // a second time.
-                            if (!limitReached) {
-                                recorder.dismiss();
-                                voiceRecorder.stopRecording();
-                                if (listener != null) {
-                                    listener.onRecordFinished(recordSeconds, voiceRecorder.getFilePath());
-                                }
+                            // delivers it instead. A release before 0x113 runs delivers here, and
+                            // `resetState` clears `limitReached` so 0x113 then does nothing.
+                            recorder.dismiss();
+                            voiceRecorder.stopRecording();
+                            if (listener != null) {
+                                listener.onRecordFinished(recordSeconds, voiceRecorder.getFilePath());
                             }
                         } else if (state == STATE_WANT_CANCEL) {
                             recorder.dismiss();
@@ -276,8 +274,10 @@ public class AudioButton extends AppCompatButton implements VoiceRecorder.Record
     }
 
     private void resetRecording() {
-        recording = false;
-        recordSeconds = 0;
+        synchronized (this) {
+            recording = false;
+            recordSeconds = 0;
+        }
         setState(STATE_NORMAL);
         warned = false;
     }
@@ -319,7 +319,11 @@ public class AudioButton extends AppCompatButton implements VoiceRecorder.Record
                         return;
                     }
                     Thread.sleep(100);
-                    recordSeconds += 0.1f;
+                    synchronized (AudioButton.this) {
+                        if (recording) {
+                            recordSeconds += 0.1f;
+                        }
+                    }
                     handler.sendEmptyMessage(0x111);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
