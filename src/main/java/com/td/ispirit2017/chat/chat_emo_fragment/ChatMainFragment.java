@@ -259,6 +259,7 @@ public class ChatMainFragment extends BaseFragment implements EmotionKeyboard.Ke
         // Pages come from the factory in order 1 then 3, and tab index equals page index. The
         // casts assume the factory returns EmoTemplateFragment.
         EmoTemplateFragment emoTemplateFragment;
+        fragments.clear();
         FragmentFactory singleFactoryInstance = FragmentFactory.getSingleFactoryInstance();
         Fragment fragment1 = singleFactoryInstance.getFragment(1);
         emoTemplateFragment = (EmoTemplateFragment) fragment1;
@@ -267,9 +268,9 @@ public class ChatMainFragment extends BaseFragment implements EmotionKeyboard.Ke
         emoTemplateFragment = (EmoTemplateFragment) fragment1;
         fragments.add(emoTemplateFragment);
 
-        // The adapter uses the activity's fragment manager.
+        // The adapter uses this fragment's child fragment manager.
         NoHorizontalScrollerVPAdapter adapter = new NoHorizontalScrollerVPAdapter(
-                ChatMainFragment.this.getActivity().getSupportFragmentManager(), fragments);
+                ChatMainFragment.this.getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }
 
