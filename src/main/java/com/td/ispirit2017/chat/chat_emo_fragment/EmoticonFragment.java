@@ -229,15 +229,16 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
 
     private void setupPager() {
         EmojiFragmentFactory factory = EmojiFragmentFactory.getInstance();
+        fragments.clear();
         //QQ表情
         EmojiPanelFragment fragment0 = (EmojiPanelFragment) factory.create(1);
         fragments.add(fragment0);
         //新浪表情
         EmojiPanelFragment fragment1 = (EmojiPanelFragment) factory.create(3);
         fragments.add(fragment1);
-        // This uses the activity's fragment manager, not a child manager of this fragment.
-        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getActivity()
-                .getSupportFragmentManager(), fragments);
+        // This uses this fragment's child fragment manager, so the pages go with its view.
+        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(
+                getChildFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
     }
 
