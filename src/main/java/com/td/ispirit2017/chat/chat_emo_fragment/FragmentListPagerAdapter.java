@@ -29,8 +29,8 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The base implementation is not called. The fragment is removed from the list, which
-        // lowers `getCount` and shifts later positions.
-        fragments.remove(object);
+        // The base implementation detaches the fragment. The list is left intact, so
+        // `getCount` and later positions do not change.
+        super.destroyItem(container, position, object);
     }
 }
