@@ -215,6 +215,7 @@ public class DBManager {
                 cv.put("SUBMIT", messageList.get(i).isMeSend() ? 0 : 1);
                 cv.put("FILEID", messageList.get(i).getFileId());
                 cv.put("ATTACH_ID", messageList.get(i).getFileId());
+                cv.put("MSG_TYPE", messageList.get(i).getMsgType());
                 // Only the first message of the batch is stored with BORDER true.
                 if (i == 0) {
                     cv.put("BORDER", true);
@@ -732,6 +733,7 @@ public class DBManager {
                 sessionBean.setPackId(cursor.getInt(cursor.getColumnIndex("SESSIONID")));
                 sessionBean.setContent(cursor.getString(cursor.getColumnIndex("CONTENT")));
                 sessionBean.setTime(cursor.getInt(cursor.getColumnIndex("TIME")));
+                sessionBean.setUnReadCount(cursor.getInt(cursor.getColumnIndex("UNREADCOUNT")));
                 messages.add(sessionBean);
             }
         } catch (Exception e) {
