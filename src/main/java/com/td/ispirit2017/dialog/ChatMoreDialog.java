@@ -187,7 +187,7 @@ public class ChatMoreDialog extends DialogFragment {
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            ToastUtils.showToast("解除禁言失败", 1000);
                         }
                     });
 
