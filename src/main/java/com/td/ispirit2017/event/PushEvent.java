@@ -13,4 +13,8 @@ public class PushEvent {
     public PushEvent(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }
