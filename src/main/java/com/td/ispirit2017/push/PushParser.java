@@ -37,7 +37,7 @@ public class PushParser {
 			message.setMsgFormat(bytesToShortAt(buffer, buffer.length - 2));
 			return message;
 		} catch (Exception e) {
-			throw new Exception();
+			throw new Exception(e);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class MessageParse {
       message.setMsgType(ByteConvert.readShort(decryptBytes, decryptBytes.length - 2));
       return message;
     } catch (Exception e) {
-      throw new Exception();
+      throw new Exception(e);
     }
   }
 
@@ -63,7 +63,7 @@ public class MessageParse {
     reselEntity.setDestId(ByteConvert.readInt(decryptBytes, offset));
     offset += 4;
     reselEntity.setMsgId(ByteConvert.readLong(decryptBytes, offset));
-    offset += 4;
+    offset += 8;
     reselEntity.setRecallTime(ByteConvert.readInt(decryptBytes, offset));
     return reselEntity;
   }
