@@ -39,7 +39,7 @@ public class MarsServiceProxy implements ServiceConnection {
 
     private Worker worker;
     private LinkedBlockingQueue<MarsTaskWrapper> queue = new LinkedBlockingQueue<MarsTaskWrapper>();
-    private MarsService service = null;
+    private volatile MarsService service = null;
     private ConcurrentHashMap<Integer, PushMessageHandler> pushMessageHandlerHashMap = new ConcurrentHashMap<Integer, PushMessageHandler>();
     /**
      * The remote service calls this for each push, and the handler runs on the thread that
@@ -61,7 +61,7 @@ public class MarsServiceProxy implements ServiceConnection {
 
 
     /**
-     * Loops forever, because interrupts are swallowed. While unbound, each pass retries binding.
+     * Loops until onDestory interrupts it. While unbound, each pass retries binding.
      * Once bound, a pass blocks until a task is queued. The 50 ms sleep only paces these passes.
      */
     private static class Worker extends Thread {
@@ -78,7 +78,7 @@ public class MarsServiceProxy implements ServiceConnection {
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException ignore) {
-
+                    return;
                 }
 
             }
@@ -163,7 +163,10 @@ public class MarsServiceProxy implements ServiceConnection {
             }
         } else {
             try {
-                service.cancel(taskWrapper);
+                MarsService s = service;
+                if (s != null) {
+                    s.cancel(taskWrapper);
+                }
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -197,8 +200,7 @@ public class MarsServiceProxy implements ServiceConnection {
     }
 
     /**
-     * Unbinds and stops the native service, then clears inst. The worker keeps looping but does
-     * nothing while inst is null.
+     * Unbinds and stops the native service, stops the worker, then clears inst.
      */
     public void onDestory() {
         try {
@@ -206,6 +208,7 @@ public class MarsServiceProxy implements ServiceConnection {
                 Intent in = new Intent().setClass(gContext, MarsServiceNative.class);
                 gContext.unbindService(inst);
                 gContext.stopService(in);
+                worker.interrupt();
                 inst = null;
             }
         } catch (Exception e) {
@@ -242,6 +245,8 @@ public class MarsServiceProxy implements ServiceConnection {
                 }
             }
 
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -252,10 +257,12 @@ public class MarsServiceProxy implements ServiceConnection {
         try {
 
             // When unbound, flag is not applied. The service is only started and bound by class,
-            // without the host and port extras.
+            // with the host and port extras.
             if (service == null) {
 
                 Intent in = new Intent().setClass(gContext, MarsServiceNative.class);
+                in.putExtra("host", gHost);
+                in.putExtra("port", gPort);
                 gContext.startService(in);
                 gContext.bindService(in, inst, Context.BIND_AUTO_CREATE);
             } else {
