@@ -44,13 +44,13 @@ public class MessageDataAckTask extends BaseTask {
                         4
                 ];
         int dataOffset = 0;
-        ByteConvert.shortToBytes((short) 0, data, dataOffset);
+        ByteConvert.shortToBytes((short) packType, data, dataOffset);
         dataOffset += 2;
         ByteConvert.intToBytes(packId, data, dataOffset);
         dataOffset += 4;
         ByteConvert.longToBytes(msgId, data, dataOffset);
         dataOffset += 8;
-        ByteConvert.intToBytes(0, data, dataOffset);
+        ByteConvert.intToBytes(destId, data, dataOffset);
         return CryptUtil.getInstance().aesGcmEncrypt(data, MainActivity.encryBytes);
     }
 
