@@ -55,6 +55,7 @@ public class MessageSyncTask extends BaseTask<IMMessageSyncEntity> {
 
     @Override
     public int buf2resp(byte[] buf) throws RemoteException {
+        int sizeBefore = ((IMMessageSyncEntity)(this.entity)).getMsgList().size();
         try {
             byte[] resultBuf = CryptUtil.getInstance().aesGcmDecrypt(buf, MainActivity.encryBytes);
             // header: packType, packId, ack
@@ -62,13 +63,17 @@ public class MessageSyncTask extends BaseTask<IMMessageSyncEntity> {
             ByteConvert.readInt(resultBuf, 2);
             ByteConvert.readInt(resultBuf, 6);
             parseMsgList(resultBuf);
-            // Posted only after the whole list parses. On any exception the event is skipped, but
-            // messages parsed before the failure stay in the entity's list.
+            // Posted only after the whole list parses. On any exception the event is skipped and
+            // messages parsed before the failure are removed from the entity's list.
             EventBus.getDefault().post(new MessageEvent(MessageEvent.Event.PULL_SERVICE_DATA_SUCCESS,entity));
         } catch (Exception e) {
             e.printStackTrace();
+            while (((IMMessageSyncEntity)(this.entity)).getMsgList().size() > sizeBefore) {
+                ((IMMessageSyncEntity)(this.entity)).getMsgList().remove(((IMMessageSyncEntity)(this.entity)).getMsgList().size() - 1);
+            }
+            return StnLogic.RESP_FAIL_HANDLE_DEFAULT;
         }
-        // Returned on both the success and the failure path.
+        // Returned on the success path only.
         return StnLogic.RESP_FAIL_HANDLE_NORMAL;
     }
 
