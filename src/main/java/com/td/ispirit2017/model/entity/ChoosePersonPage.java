@@ -22,8 +22,16 @@ public class ChoosePersonPage {
         return users;
     }
 
+    public int getCurrentDeptId() {
+        return currentDeptId;
+    }
+
     public void setCurrentDeptId(int currentDeptId) {
         this.currentDeptId = currentDeptId;
+    }
+
+    public String getCurrentDeptName() {
+        return currentDeptName;
     }
 
     public void setCurrentDeptName(String currentDeptName) {
