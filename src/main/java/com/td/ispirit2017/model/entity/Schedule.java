@@ -51,7 +51,7 @@ public class Schedule implements Serializable {
         return calContent;
     }
 
-    public static class ScheduleItem {
+    public static class ScheduleItem implements Serializable {
 
         private String qId;
         private String calTime;
