@@ -278,7 +278,12 @@ public class ChatSyncManager {
                 strBuilder.append(mulValue.substring(0, beginIndex)); //图片之前的文本内容
 
                 // Adding 5, the length of "[/im]", keeps the closing tag in the extracted segment.
-                int endPos = mulValue.indexOf("[/im]") + 5;
+                int closeIndex = mulValue.indexOf("[/im]", beginIndex);
+                if (closeIndex == -1) {
+                    strBuilder.append(mulValue.substring(beginIndex));
+                    break;
+                }
+                int endPos = closeIndex + 5;
                 String tmpString = mulValue.substring(beginIndex, endPos);
                 imageresult.add(tmpString); //图片对象
                 mulValue = mulValue.substring(endPos);
@@ -457,11 +462,11 @@ public class ChatSyncManager {
         }
 
         /**
-         * Download failures are ignored, so no notification is shown for that message.
+         * A failed download still shows the message, without a local path.
          */
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            showLocalNotification(message);
         }
 
         @Override
@@ -488,7 +493,7 @@ public class ChatSyncManager {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            showLocalNotification(message);
         }
 
         @Override
