@@ -137,12 +137,12 @@ public class FragmentFactory {
     //退出之前需要把Fragment存储栈清除
     public static void onDestory(FragmentManager fm) {
         try {
-            // Each fragment is removed in its own commit. A commit after state is saved throws, is
-            // caught below, and leaves the remaining fragments attached.
+            // Each fragment is removed in its own commit. commitAllowingStateLoss lets the removal run
+            // after state is saved, so the reset below is always reached.
             List<Fragment> fragments = fm.getFragments();
             if (fragments != null && fragments.size() > 0) {
                 for (int x = 0; x < fragments.size(); x++)
-                    fm.beginTransaction().remove(fragments.get(x)).commit();
+                    fm.beginTransaction().remove(fragments.get(x)).commitAllowingStateLoss();
             }
             // Reset so the next switch is handled as the first one.
             currentFragment = null;
