@@ -482,6 +482,8 @@ public class MainActivity extends BaseActivity {
 										.build().execute(new StringCallback() {
 									@Override
 									public void onError(Call call, Exception e, int id) {
+										e.printStackTrace();
+										ToastUtils.showToast("扫码登录请求失败，请检查网络", 2000);
 									}
 
 									@Override
