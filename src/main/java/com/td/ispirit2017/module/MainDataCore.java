@@ -93,7 +93,11 @@ public class MainDataCore {
                     break;
                 }
                 sb.append(content.substring(0, start));
-                int end = content.indexOf("[/im]");
+                int end = content.indexOf("[/im]", start);
+                if (end == -1) {
+                    sb.append(content.substring(start));
+                    break;
+                }
                 end += 5;
                 msgStrList.add(content.substring(start, end));
                 content = content.substring(end);
