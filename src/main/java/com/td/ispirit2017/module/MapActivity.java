@@ -332,6 +332,7 @@ public class MapActivity extends CheckPermissionsActivity implements View.OnClic
         if (rCode == 1000){
             RegeocodeAddress address = result.getRegeocodeAddress();
             poiItems = address.getPois();
+            selectedPoiIndex = 0;
             poiAdapter = new AddressAdapter(poiItems, this, this);
             mRecyclerView.setAdapter(poiAdapter);
             listLoading.setVisibility(View.GONE);
