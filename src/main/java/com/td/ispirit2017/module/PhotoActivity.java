@@ -43,7 +43,7 @@ public class PhotoActivity extends BaseWaterMarkActivity {
         // content must be non-null here. The tags are removed so the rest can be split as
         // "id|name".
         content = content.replace("[im]", "").replace("[/im]", "");
-        content = content.replace("[lm]", "").replace("[/im]", "");
+        content = content.replace("[lm]", "").replace("[/lm]", "");
         Glide.with(this).load(path).dontAnimate()
                 .error(R.mipmap.ic_launcher)
                 .into(photoView);
@@ -83,7 +83,7 @@ public class PhotoActivity extends BaseWaterMarkActivity {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            runOnUiThread(() -> ToastUtils.showToast("下载失败", 2000));
         }
     }
 
