@@ -29,7 +29,7 @@ class TestActivity : AppCompatActivity() {
     private fun getNetworkTypeName(context: Context):String {
         var cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Both helpers read the active network separately from ConnectivityManager.
-        var typeName = cm.activeNetworkInfo!!.typeName
+        var typeName = cm.activeNetworkInfo?.typeName ?: "NONE"
         return typeName
     }
 
@@ -38,7 +38,7 @@ class TestActivity : AppCompatActivity() {
      */
     private fun getNetworkType(context: Context):Int {
         var cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        var type = cm.activeNetworkInfo!!.type
+        var type = cm.activeNetworkInfo?.type ?: -1
         return type
     }
 }
