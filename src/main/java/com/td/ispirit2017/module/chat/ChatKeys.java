@@ -57,6 +57,7 @@ public class ChatKeys {
 		} else if (key.startsWith("DEPT_")) {
 			String s_sid = key.replace("DEPT_", "");
 			keyId = Integer.valueOf(s_sid);
+			sessionType = 4;
 		}
 		return new int[]{sessionType, keyId};
 	}
