@@ -268,7 +268,8 @@ public class GroupManager {
 
         @Override
         public void onError(Call request, Exception e, int id) {
-
+            e.printStackTrace();
+            ToastUtils.showToast("群组列表加载失败",1000);
         }
 
         @Override
