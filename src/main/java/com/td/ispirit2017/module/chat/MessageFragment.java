@@ -199,8 +199,8 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		try {
 
-			// Both fields are overwritten on every call, so the listeners below always refer to
-			// the latest dialog.
+			// Both fields are overwritten on every call; the listeners below use local copies
+			// that keep this call's dialog and group.
 			newgroup = new Group();
 			createGroupDialog = new Dialog(context, R.style.MyDialogStyleBottom);
 			createGroupDialog.getWindow().setContentView(R.layout.dialog_create_disc);
@@ -213,6 +213,8 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 			return;
 		}
 
+		final Dialog dialog = createGroupDialog;
+		final Group group = newgroup;
 		// Sizing is applied after show().
 		final EditText discName = z_createGroupDialog(createGroupDialog);
 		TextView ok = (TextView) createGroupDialog.findViewById(R.id.dialog_create_ok);
@@ -225,13 +227,13 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 				// An empty name keeps the dialog open with a toast. A name of only spaces has
 				// length > 0 and is accepted.
 				if (length > 0) {
-					newgroup.setGroup_uid(groupUid);
-					newgroup.setGroup_name(discName.getText().toString());
-					newgroup.setType("disc");
+					group.setGroup_uid(groupUid);
+					group.setGroup_name(discName.getText().toString());
+					group.setType("disc");
 					SessionManager.getInstance().createDiscGroup(getPref("network_ip"), getPref("psession"),
-							newgroup.getGroup_uid(), newgroup.getGroup_name());
+							group.getGroup_uid(), group.getGroup_name());
 					// Closed right after the request is issued, without waiting for its outcome.
-					createGroupDialog.dismiss();
+					dialog.dismiss();
 				} else {
 					ToastUtils.showToast("请输入讨论组名称", 1000);
 				}
@@ -240,7 +242,7 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 		canel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createGroupDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
