@@ -79,9 +79,14 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
                 User user = SessionManager.getInstance().getUser(session.getSortOrder());
                 if (user == null) {
                     user = DbManager.getInstance().getUser(session.getSortOrder());
-                    SessionManager.getInstance().putUser(session.getSortOrder(), user);
+                    if (user != null)
+                        SessionManager.getInstance().putUser(session.getSortOrder(), user);
                 }
 
+                if (user == null) {
+                    holder.nameView.setText("");
+                    holder.avatarView.setImageResource(R.mipmap.man_header);
+                } else {
                 holder.nameView.setText(user.getUser_name());
 
                 String imgUrlTemp= (String) holder.avatarView.getTag(R.id.imageloader_uri);
@@ -124,6 +129,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
                 }else{
                     holder.avatarView.setImageResource(R.mipmap.man_header);
                 }
+                }
 
 
             } else if (type == 2) {
@@ -148,6 +154,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.SessionV
             // int. Any non-Integer tag would throw there.
             holder.itemLayout.setTag(position);
             holder.itemLayout.setOnClickListener(clickListener);
+            holder.itemLayout.setOnLongClickListener(clickListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
