@@ -9,6 +9,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.RawContacts;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -115,16 +116,20 @@ public class ContactInfoActivity extends CheckPermissionsWaterActivity implement
 			values.put(Contacts.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
 			values.put(Phone.NUMBER, mobile);
 			values.put(Phone.TYPE, Phone.TYPE_MOBILE);
-			// Both phone rows are written even when one number is empty; the caller only stops
+			// Each phone row is written only when its number is present; the caller only stops
 			// when both are empty.
-			this.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
+			if (!TextUtils.isEmpty(mobile)) {
+				this.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
+			}
 
 			values.clear();
 			values.put(RawContacts.Data.RAW_CONTACT_ID, rawContactId);
 			values.put(Contacts.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
 			values.put(Phone.NUMBER, tel_home);
 			values.put(Phone.TYPE, Phone.TYPE_HOME);
-			this.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
+			if (!TextUtils.isEmpty(tel_home)) {
+				this.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
+			}
 			return true;
 		} catch (Exception e) {
 			// A failure part way returns false without removing rows already written.
