@@ -144,12 +144,13 @@ public class ComkeyboardFragment extends BaseFragment {
     }
 
     private void replaceFragment() {
+        fragments.clear();
         FragmentFactory factory = FragmentFactory.getSingleFactoryInstance();
         EmoTemplateFragment twoCoummKeyboard = (EmoTemplateFragment) factory.getFragment(1);
         fragments.add(twoCoummKeyboard);
         EmoTemplateFragment qqCoummKeyboard = (EmoTemplateFragment) factory.getFragment(3);
         fragments.add(qqCoummKeyboard);
-        NoHorizontalScrollerVPAdapter adapter = new NoHorizontalScrollerVPAdapter(getActivity().getSupportFragmentManager(), fragments);
+        NoHorizontalScrollerVPAdapter adapter = new NoHorizontalScrollerVPAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }
 }
