@@ -152,13 +152,14 @@ public class  CommunityEmotionFragment extends ArgumentsFragment
     private void setupPages()
     {
         EmojiFragmentFactory emojiFragmentFactory = EmojiFragmentFactory.getInstance();
+        pages.clear();
         // Page order must match the tab order built in setupEmoticons: factory key 1 first, then
         // 3.
         EmojiPanelFragment qqEmojiFragment = (EmojiPanelFragment) emojiFragmentFactory.create(1);
         pages.add(qqEmojiFragment);
         EmojiPanelFragment sinaEmojiFragment = (EmojiPanelFragment) emojiFragmentFactory.create(3);
         pages.add(sinaEmojiFragment);
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), pages);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
     }
 }
