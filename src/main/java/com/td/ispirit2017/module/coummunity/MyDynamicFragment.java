@@ -125,6 +125,7 @@ public class MyDynamicFragment extends BaseFragment implements
         } else {
             adapter.setEmptyView(R.layout.list_empty);
             this.communities = new ArrayList<>(0);
+            adapter.setNewData(this.communities);
         }
 
     }
