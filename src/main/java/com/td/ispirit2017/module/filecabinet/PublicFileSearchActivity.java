@@ -74,6 +74,8 @@ public class PublicFileSearchActivity extends BaseWaterMarkActivity implements B
         ProgressDialogHelper.getInstance().dismissProgress();
         if (files != null && files.size() > 0) {
             fileCabines = files;
+            ll.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             // An empty parent_sort on the first row marks the top level, where there is nothing to
             // go back to.
             if (TextUtils.isEmpty(fileCabines.get(0).getParent_sort())) {
@@ -144,7 +146,10 @@ public class PublicFileSearchActivity extends BaseWaterMarkActivity implements B
             case R.id.go_back_layout:
                 // Back is only visible after a non-empty list was shown, so index 0 exists. A
                 // parent_sort of "0" leads to the full public list instead of a folder fetch.
-                if ("0".equals(fileCabines.get(0).getParent_sort())) {
+                // After an empty folder, the level that holds it is shown again.
+                if (mRecyclerView.getVisibility() != View.VISIBLE) {
+                    showFiles(fileCabines);
+                } else if ("0".equals(fileCabines.get(0).getParent_sort())) {
 
                     presenter.fetchAllPublicFiles();
                 } else {
