@@ -37,6 +37,8 @@ public class PublicFileSearchResultAdapter extends BaseRecyclerAdapter {
             // A value shorter than five characters throws.
             String send_time = item.getSend_time().substring(0, item.getSend_time().length() - 5).trim();
             ((TextView) holder.getView(R.id.send_timeText)).setText(send_time);
+        } else {
+            ((TextView) holder.getView(R.id.send_timeText)).setText("");
         }
         ((TextView) holder.getView(R.id.nameText)).setText(item.getName());
 
