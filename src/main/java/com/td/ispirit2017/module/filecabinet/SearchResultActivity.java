@@ -146,9 +146,10 @@ public class SearchResultActivity extends BaseWaterMarkActivity implements Searc
             if (files.get(0).getLast_sort() == null) {
                 //第一次搜索
                 go_back.setVisibility(View.GONE);
+                sortHistory = ",";
                 for (FileCabine fileCabine : files) {
-                    // sortHistory is never cleared, so it grows across searches. For example,
-                    // now_sort values 3 and 7 append "3,7,".
+                    // sortHistory is reset for each search and wrapped in commas. For example,
+                    // now_sort values 3 and 7 give ",3,7,".
                     sortHistory = sortHistory + fileCabine.getNow_sort() + ",";
                 }
             } else {
@@ -188,9 +189,9 @@ public class SearchResultActivity extends BaseWaterMarkActivity implements Searc
         try {
             if (fileList != null && fileList.size() > 0) {
                 // If the first row's last_sort appears in the comma-joined history, going back
-                // returns to search level and the current query runs again. The test is a
-                // substring match, and a null last_sort throws, which the catch absorbs.
-                if (sortHistory.contains(fileList.get(0).getLast_sort())) {
+                // returns to search level and the current query runs again. The test matches
+                // whole comma-separated values only.
+                if (sortHistory.contains("," + fileList.get(0).getLast_sort() + ",")) {
                     presenter.searchFiles(mSearchView.getQuery().toString());
 
 
