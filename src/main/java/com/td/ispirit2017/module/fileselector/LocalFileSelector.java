@@ -25,7 +25,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists external storage one directory at a time. Choosing a file finishes with its path in the
@@ -45,6 +47,10 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
      * Holds the directory being shown, or the tapped entry until that entry is reloaded.
      */
     private String currentPath;
+    /**
+     * Maps each listed entry to its name on disk, which can differ from its display name.
+     */
+    private Map<FileItem, String> storedNames = new IdentityHashMap<>();
 
     @Override
     protected void initViews() {
@@ -87,6 +93,7 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
         if (rootFile.exists() && rootFile.isDirectory()) {
             File[] files = null;
             List<FileItem> fileList = new ArrayList<>();
+            Map<FileItem, String> names = new IdentityHashMap<>();
             files = rootFile.listFiles();
             if (files == null) return null;
             for (File file : files) {
@@ -110,6 +117,7 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
                         }
                     }
                     fileList.add(item);
+                    names.put(item, file.getName());
                 }
 
             }
@@ -125,6 +133,7 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
                 item.setTypeLabel(getString(R.string.if_select_file_back));
                 list.add(0, item);
             }
+            storedNames = names;
             return list;
         }
         return null;
@@ -159,8 +168,10 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
             if (fileList == null) return;
             // Positions beyond the current list are ignored.
             if (position >= fileList.size()) return;
+            String previousPath = currentPath;
+            int previousDepth = depth;
             if (depth == 0) {
-                currentPath += "/" + fileList.get(position).getName();
+                currentPath += "/" + storedNames.get(fileList.get(position));
                 depth++;
             } else {
                 // At depth above zero, row 0 is the back entry and drops the last path segment.
@@ -169,7 +180,7 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
                     currentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
                     depth--;
                 } else {
-                    currentPath += "/" + fileList.get(position).getName();
+                    currentPath += "/" + storedNames.get(fileList.get(position));
                     depth++;
                 }
             }
@@ -178,7 +189,14 @@ public class LocalFileSelector extends BaseWaterMarkActivity implements BaseQuic
             File file = new File(currentPath);
             if (file.isDirectory()) {
                 try {
-                    fileList = loadFiles(file);
+                    List<FileItem> items = loadFiles(file);
+                    if (items == null) {
+                        // The entry cannot be listed, so the current listing stays.
+                        currentPath = previousPath;
+                        depth = previousDepth;
+                        return;
+                    }
+                    fileList = items;
                     this.adapter.setNewData(fileList);
                 } catch (Exception e) {
                     e.printStackTrace();
