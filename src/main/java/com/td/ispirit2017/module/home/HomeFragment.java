@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
             saveInt("nums", num);
             // The badge shows this stored "numss" value plus the sum above. The notification
-            // fallback passes only the sum.
+            // fallback passes the same total.
             int nums = SystemConfigPrefs.getInt(context, "numss");
             try {
                 ShortcutBadger.applyCount(BaseApplication.getAppContext(), nums + num);
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 // Launchers without direct badge support get the count through a notification
                 try {
                     Notification notification = new Notification.Builder(BaseApplication.getAppContext()).build();
-                    ShortcutBadger.applyNotification(BaseApplication.getAppContext(), notification, num);
+                    ShortcutBadger.applyNotification(BaseApplication.getAppContext(), notification, nums + num);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
