@@ -78,16 +78,24 @@ public class HomeWebFragment extends BaseFragment {
       }
       ckManager.setAcceptCookie(true);
       if (android.os.Build.VERSION.SDK_INT >= 21) {
-        ckManager.removeAllCookies(value -> handleFlag(value));
+        ckManager.removeAllCookies(value -> {
+          handleFlag(value);
+          setSessionCookies(urlData);
+        });
       }
       ckManager.removeSessionCookie();
       ckManager.removeAllCookie();
-      ckManager.setCookie(getPref("network_ip"), "PHPSESSID=" + urlData);
-      ckManager.setCookie(getPref("network_ip"),
-          String.format(Locale.CHINA, "C_VER=%s", SystemUtils.getVersionCode()));
+      setSessionCookies(urlData);
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  private void setSessionCookies(String urlData) {
+    CookieManager ckManager = CookieManager.getInstance();
+    ckManager.setCookie(getPref("network_ip"), "PHPSESSID=" + urlData);
+    ckManager.setCookie(getPref("network_ip"),
+        String.format(Locale.CHINA, "C_VER=%s", SystemUtils.getVersionCode()));
   }
 
   // 清除cookie的回调，结果不做处理
@@ -189,7 +197,7 @@ public class HomeWebFragment extends BaseFragment {
         break;
       case "approve_center":       //审批中心
         intent = new Intent(context, WorkRunActivity.class);
-        mWebView.loadUrl(getPref("network_ip") + "/pda/approve_center/index.php#index");
+        intent.putExtra("url", getPref("network_ip") + "/pda/approve_center/index.php#index");
         break;
       case "email": //电子邮件
         if (SystemUtils.isBuildAfter180716()) {

@@ -108,7 +108,11 @@ public class WorkRunActivity extends WebKitInterface {
 			}
 			cookieManager.setAcceptCookie(true);
 			if (android.os.Build.VERSION.SDK_INT >= 21) {
-				cookieManager.removeAllCookies(WorkRunActivity::ignoreResult);
+				cookieManager.removeAllCookies(value -> {
+					CookieManager.getInstance().setCookie(getSetting("network_ip"), "PHPSESSID=" + psessionid);
+					CookieManager.getInstance().setCookie(getSetting("network_ip"), String.format(
+							Locale.CHINA, "C_VER=%s", SystemUtils.getVersionCode()));
+				});
 			}
 			cookieManager.removeSessionCookie();
 			cookieManager.removeAllCookie();
