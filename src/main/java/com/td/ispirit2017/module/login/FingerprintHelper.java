@@ -93,8 +93,10 @@ public class FingerprintHelper {
                 // and reports STATE_FAIL_MANY.
                 failCount++;
                 if (failCount >= 3) {
+                    FingerprintListener current = listener;
+                    listener = null;
                     stopListening();
-                    listener.onStateChanged(STATE_FAIL_MANY);
+                    current.onStateChanged(STATE_FAIL_MANY);
                 } else {
                     listener.onStateChanged(STATE_FAIL);
                 }
