@@ -545,6 +545,9 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     protected void onDestroy() {
         // Removed before super; removing a watcher that was never added has no effect.
         etUserName.removeTextChangedListener(this);
+        if (fingerprintHelper != null) {
+            fingerprintHelper.stopListening();
+        }
         super.onDestroy();
     }
 
