@@ -52,6 +52,7 @@ public class LoginDataCore {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtils.showToast("修改密码失败，请检查网络环境", 1000);
                 }
 
                 @Override
