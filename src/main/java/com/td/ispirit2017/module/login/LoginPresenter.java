@@ -151,7 +151,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         this.loginData = loginData;
         if ("YES".equals(loginData.getString("status"))) {
             DbManager.getInstance().init(BaseApplication.getAppContext(),
-                    BaseApplication.debugLevel + "_"
+                    loginData.getIntValue("uid") + "_"
                             + loginSettings.getCurrentAddress());
             // 登录成功以后存储sessionID
             this.sessionId = loginData.getString("session_id");
@@ -366,6 +366,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
             }
         } else {
             LoginPrefs.putInt("ntko_state", -2);
+            prefConf.putInt("ntko_state", -2);
         }
 
         prefConf.apply();
