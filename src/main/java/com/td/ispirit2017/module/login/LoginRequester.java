@@ -70,6 +70,7 @@ public class LoginRequester extends StringCallback implements LoginApi {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure("地址配置错误,请检查IP地址配置!");
         }
     }
 
@@ -102,6 +103,10 @@ public class LoginRequester extends StringCallback implements LoginApi {
         JSONObject loginData;
         try {
             loginData = JSON.parseObject(response);
+            if (loginData == null) {
+                callback.onFailure("登录失败，请检查服务器错误");
+                return;
+            }
             callback.onSuccess(loginData);
         } catch (Exception e) {
             callback.onFailure("登录失败，请检查服务器错误");
