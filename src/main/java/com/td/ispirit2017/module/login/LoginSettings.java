@@ -149,12 +149,18 @@ public class LoginSettings implements Serializable {
         if(networkIndex >= addressNames.size()){
             networkIndex = 0;
         }
+        if(addressNames.isEmpty()){
+            return "";
+        }
         return addressNames.get(networkIndex);
     }
 
     public String getCurrentAddress(){
         if(networkIndex >= addressList.size()){
             networkIndex = 0;
+        }
+        if(addressList.isEmpty()){
+            return "";
         }
         String address = addressList.get(networkIndex);
 
