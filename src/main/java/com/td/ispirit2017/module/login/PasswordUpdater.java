@@ -34,6 +34,7 @@ public class PasswordUpdater {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtils.showToast("网络连接失败", 1000);
                 }
             });
         } catch (Exception e) {
