@@ -23,6 +23,8 @@ public class WelcomeActivity extends CheckPermissionsActivity {
     @BindView(R.id.welcome_img)
     ImageView imgWelcome;
 
+    private final Runnable openLogin = this::initToolbar;
+
     @Override
     protected void initViews() {
         super.requestPermissions(
@@ -55,7 +57,7 @@ public class WelcomeActivity extends CheckPermissionsActivity {
             imgWelcome.setImageBitmap(BitmapFactory.decodeFile(AppDirectories.iconDir + "/welcome.jpg"));
         }
         // Opens login after 2000 ms.
-        imgWelcome.postDelayed(this::initToolbar, 2000L);
+        imgWelcome.postDelayed(openLogin, 2000L);
     }
 
     /**
@@ -69,6 +71,9 @@ public class WelcomeActivity extends CheckPermissionsActivity {
 
     @Override
     protected void onDestroy() {
+        if (imgWelcome != null) {
+            imgWelcome.removeCallbacks(openLogin);
+        }
         super.onDestroy();
     }
 
