@@ -47,10 +47,13 @@ public class DeviceBinder {
 
             }
 
-            // Network failures show nothing to the user.
+            // Network failures pass their message to the view.
             @Override
             public void onFailure(String msg) {
-
+                LoginContract.LoginView view = viewRef.get();
+                if (view != null) {
+                    view.receive(msg);
+                }
             }
         });
 
