@@ -46,7 +46,7 @@ class Main1Activity : KotlinBaseActivity(), View.OnClickListener {
         var psession = readPreference("psession")
         // The group table is rebuilt and the read table created before recalled messages and
         // groups are fetched below.
-        if ("yes" == readPreference("update_group_table")) {
+        if ("yes" != readPreference("update_group_table")) {
             DbManager.getInstance().recreateGroupTable()
             writePreference("update_group_table", "yes")
         }
