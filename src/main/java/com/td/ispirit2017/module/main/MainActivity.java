@@ -466,6 +466,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
     protected void onDestroy() {
         try {
             if (scanDialog != null) {
+                scanDialog.dismiss();
                 scanDialog = null;
             }
             if (BaseApplication.backgroundDrawable != null) {
@@ -557,7 +558,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
 
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtils.showToast("扫码失败!", 1000);
                                     }
 
                                     @Override
@@ -591,7 +592,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
 
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtils.showToast("扫码失败!", 1000);
                                     }
 
                                     @Override
@@ -707,6 +708,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast("登录失败!", 1000);
                         if (scanDialog != null) {
                             scanDialog.dismiss();
                         }
@@ -714,6 +716,14 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
 
                     @Override
                     public void onResponse(String response, int id) {
+                        try {
+                            JSONObject json = JSON.parseObject(response);
+                            if ("0".equals(json.getString("status"))) {
+                                ToastUtils.showToast("登录失败!", 1000);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (scanDialog != null) {
                             scanDialog.dismiss();
                         }
