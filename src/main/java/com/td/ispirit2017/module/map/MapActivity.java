@@ -318,6 +318,7 @@ public class MapActivity extends CheckPermissionsActivity implements
         // stay as they were.
         if (rCode == 1000) {
             poiItems = rCodeAddress.getRegeocodeAddress().getPois();
+            selectPosition = 0;
             poiAdapter = new AddressAdapter(poiItems, this, this);
             mRecyclerView.setAdapter(poiAdapter);
             listLoading.setVisibility(View.GONE);
