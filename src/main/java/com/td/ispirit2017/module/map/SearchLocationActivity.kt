@@ -76,10 +76,11 @@ class SearchLocationActivity : BaseActivity2() , SearchView.OnQueryTextListener,
      * 查询结果回调接口
      * @param rcode 查询异常信息
      */
-    override fun onPoiSearched(poiResult: PoiResult, rcode: Int) {
+    override fun onPoiSearched(poiResult: PoiResult?, rcode: Int) {
+        if (rcode != 1000 || poiResult == null) return
         // pois is replaced on every result. onItemSelected therefore indexes into the list most
         // recently given to the adapter.
-        pois = poiResult.pois
+        pois = poiResult.pois ?: return
         adapter.setItems(pois)
     }
 
