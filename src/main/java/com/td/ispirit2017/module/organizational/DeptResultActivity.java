@@ -57,6 +57,7 @@ public class DeptResultActivity extends BaseWaterMarkActivity implements BaseQui
         resultAdapter.bindToRecyclerView(mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        firstDivider = false;
         // 0 is the default when the extra is missing and stands for the top level. The up row then
         // shows a "no higher level" toast, and a parent id of 0 takes the company name as its
         // title.
