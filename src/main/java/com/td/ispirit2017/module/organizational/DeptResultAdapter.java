@@ -40,8 +40,9 @@ public class DeptResultAdapter extends BaseMultiItemQuickAdapter<SearchResultIte
         switch (item.getItemType()) {
             case 0:
                 CircleTextImageView head = (CircleTextImageView) holder.getView(R.id.choose_user_head);
-                head.setTag(item.getUserAvatar());
-                if (TextUtils.equals(head.getTag().toString(), item.getUserAvatar())) {
+                Glide.clear(head);
+                head.setTag(R.id.choose_user_head, item.getUserAvatar());
+                if (TextUtils.equals((String) head.getTag(R.id.choose_user_head), item.getUserAvatar())) {
                     // Empty, "0" and "1" avatars all fall back to the user's name drawn on a blue
                     // circle.
                     if (TextUtils.isEmpty(item.getUserAvatar())) {
@@ -62,7 +63,7 @@ public class DeptResultAdapter extends BaseMultiItemQuickAdapter<SearchResultIte
                         head.setImageResource(0);
                         head.setText(null);
                         head.setFillColor(Color.TRANSPARENT);
-                        head.setTag(null);
+                        head.setTag(R.id.choose_user_head, null);
                         // The r parameter carries MainActivity.headerCacheTime, so a new value
                         // gives a new URL and a new cache key.
                         GlideUrl glideUrl = new GlideUrl(SystemConfigPrefs.getString(mContext, "network_ip")
@@ -77,18 +78,19 @@ public class DeptResultAdapter extends BaseMultiItemQuickAdapter<SearchResultIte
                                 .error(R.mipmap.man_header)
                                 .skipMemoryCache(false)
                                 .into(head);
-                        head.setTag(item.getUserAvatar());
+                        head.setTag(R.id.choose_user_head, item.getUserAvatar());
                     } else {
+                        head.setImageResource(0);
                         head.setFillColor(Color.BLUE);
                         head.setText(item.getUserName());
                     }
                 }
                 ((TextView) holder.getView(R.id.text_username)).setText(item.getUserName());
-                ((TextView) holder.getView(R.id.text_deptname)).setText(item.getLongDeptName().substring(0, item.getLongDeptName().lastIndexOf("/")));
+                ((TextView) holder.getView(R.id.text_deptname)).setText(item.getLongDeptName().substring(0, Math.max(0, item.getLongDeptName().lastIndexOf("/"))));
                 break;
             case 4:
                 ((TextView) holder.getView(R.id.text_deptname)).setText(item.getShortDeptName());
-                ((TextView) holder.getView(R.id.text_long_deptname)).setText(item.getLongDeptName().substring(0, item.getLongDeptName().lastIndexOf("/")));
+                ((TextView) holder.getView(R.id.text_long_deptname)).setText(item.getLongDeptName().substring(0, Math.max(0, item.getLongDeptName().lastIndexOf("/"))));
                 break;
             case 5:
                 // The back row with id 0 gets the pressed colour; every other id gets gray.
