@@ -313,6 +313,11 @@ public class GroupUserResultActivity extends BaseWaterMarkActivity implements Se
                 // userList is replaced so onItemClick positions index the same list the adapter
                 // shows.
                 userList = DbManager.getInstance().searchVisibleUsers(s);
+                if (searchUserAdapter == null) {
+                    searchUserAdapter = new SearchUserResultAdapter(R.layout.item_search_user, new ArrayList<User>());
+                    searchUserAdapter.setOnItemClickListener(this);
+                    searchUserAdapter.bindToRecyclerView(mRecyclerView);
+                }
 
                 if (userList != null && userList.size() > 0) {
                     for (int i = 0; i < userList.size(); i++) {
@@ -350,6 +355,11 @@ public class GroupUserResultActivity extends BaseWaterMarkActivity implements Se
                 break;
             case 1:
                 groupList = DbManager.getInstance().searchGroups(s);
+                if (searchGroupAdapter == null) {
+                    searchGroupAdapter = new SearchGroupResultAdapter(R.layout.item_search_group, new ArrayList<Group>());
+                    searchGroupAdapter.setOnItemClickListener(this);
+                    searchGroupAdapter.bindToRecyclerView(mRecyclerView);
+                }
                 if (groupList != null && groupList.size() > 0) {
                     searchGroupAdapter.setNewData(groupList);
 
@@ -368,10 +378,17 @@ public class GroupUserResultActivity extends BaseWaterMarkActivity implements Se
                     if (groupList == null || ((groupList != null && groupList.size() <= 0) && !hasDivider)) {
                         searchGroupAdapter.setEmptyView(R.layout.search_view_empty);
                     }
+                } else {
+                    searchGroupAdapter.setNewData(new ArrayList<Group>());
                 }
                 break;
             case 2:
                 deptList = DbManager.getInstance().searchDepts(s);
+                if (searchDeptAdapter == null) {
+                    searchDeptAdapter = new SearchDeptResultAdapter(R.layout.item_search_dept, new ArrayList<Dept>());
+                    searchDeptAdapter.setOnItemClickListener(this);
+                    searchDeptAdapter.bindToRecyclerView(mRecyclerView);
+                }
                 if (deptList != null && deptList.size() > 0) {
                     for (int i = 0; i < deptList.size(); i++) {
                         Dept dept = deptList.get(i);
@@ -395,6 +412,8 @@ public class GroupUserResultActivity extends BaseWaterMarkActivity implements Se
                     if (deptList == null || (((deptList != null && deptList.size() <= 0) && !hasDivider))) {
                         searchDeptAdapter.setEmptyView(R.layout.search_view_empty);
                     }
+                } else {
+                    searchDeptAdapter.setNewData(new ArrayList<Dept>());
                 }
                 break;
         }
