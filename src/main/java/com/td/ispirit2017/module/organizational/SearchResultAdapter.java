@@ -43,13 +43,14 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter{
     protected void convertItem(BaseViewHolder helper, final SearchResultItem item) {
         switch (helper.getItemViewType()) {
             // The department line shows longDeptName cut at its last '/', e.g. "HQ/Sales/East"
-            // shows "HQ/Sales". A name with no '/' makes substring throw.
+            // shows "HQ/Sales". A name with no '/' shows as empty.
             case 0: // 人员
                 CircleTextImageView faceView = (CircleTextImageView) helper.getView(R.id.choose_user_head);
-                // The tag is set to the avatar just before it is compared. The comparison calls
-                // getTag().toString(), so the avatar must be non-null here.
-                faceView.setTag(item.getUserAvatar());
-                if (TextUtils.equals(faceView.getTag().toString(), item.getUserAvatar())) {
+                // The avatar is kept under a keyed tag so the view's own tag stays with the image
+                // loader, and any load still pending for a recycled row is cleared first.
+                Glide.clear(faceView);
+                faceView.setTag(R.id.choose_user_head, item.getUserAvatar());
+                if (TextUtils.equals((CharSequence) faceView.getTag(R.id.choose_user_head), item.getUserAvatar())) {
                     // Empty, "0" and "1" avatars all draw the user's name on the blue fill instead
                     // of an image.
                     if (TextUtils.isEmpty(item.getUserAvatar())) {
@@ -73,7 +74,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter{
                                 faceView.setImageResource(0);
                                 faceView.setText(null);
                                 faceView.setFillColor(0);
-                                faceView.setTag(null);
+                                faceView.setTag(R.id.choose_user_head, null);
                                 // The URL joins the stored "network_ip", attach_old.php and the
                                 // raw avatar file name. MainActivity.headerCacheTime goes in as r,
                                 // and the session id is sent as a PHPSESSID cookie header.
@@ -86,10 +87,10 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter{
                                         .signature(MainActivity.cacheSignature)
                                         .error(R.mipmap.man_header).skipMemoryCache(false)
                                         .into(faceView);
-                                faceView.setTag(item.getUserAvatar());
+                                faceView.setTag(R.id.choose_user_head, item.getUserAvatar());
                             } else {
-                                // A value with no "." only sets fill and text, and keeps whatever
-                                // image the row already shows.
+                                // A value with no "." clears the image and sets fill and text.
+                                faceView.setImageResource(0);
                                 faceView.setFillColor(0xFF0000FF);
                                 faceView.setText(item.getUserName());
                             }
@@ -97,13 +98,13 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter{
                     }
                 }
                 ((TextView)helper.getView(R.id.text_username)).setText(item.getUserName());
-                ((TextView)helper.getView(R.id.text_deptname)).setText(item.getLongDeptName().substring(0, item.getLongDeptName().lastIndexOf("/")));
+                ((TextView)helper.getView(R.id.text_deptname)).setText(item.getLongDeptName().substring(0, Math.max(0, item.getLongDeptName().lastIndexOf("/"))));
                 break;
 
             // Uses the same last-'/' cut as the user row. shortDeptName gets its own line.
             case 4: // 部门
                 ((TextView)helper.getView(R.id.text_deptname)).setText(item.getShortDeptName());
-                ((TextView)helper.getView(R.id.text_long_deptname)).setText(item.getLongDeptName().substring(0, item.getLongDeptName().lastIndexOf("/")));
+                ((TextView)helper.getView(R.id.text_long_deptname)).setText(item.getLongDeptName().substring(0, Math.max(0, item.getLongDeptName().lastIndexOf("/"))));
                 break;
             case 1: // 群组
                 // groupType 2 shows the chat_group icon. Any other value shows chat_disc.
