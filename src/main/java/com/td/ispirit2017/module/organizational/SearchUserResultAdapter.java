@@ -36,9 +36,11 @@ public class SearchUserResultAdapter extends BaseRecyclerAdapter {
 
     protected void convertUser(BaseViewHolder helper, User item) {
         CircleTextImageView faceView = (CircleTextImageView) helper.getView(R.id.choose_user_head);
-        // The avatar must be non-null, because getTag().toString() runs on the value just set.
-        faceView.setTag(item.getUser_avatar());
-        if (TextUtils.equals(faceView.getTag().toString(), item.getUser_avatar())) {
+        // Cancel any image request still pending for this recycled view.
+        Glide.clear(faceView);
+        // The avatar is kept under a keyed tag, leaving the plain tag to Glide.
+        faceView.setTag(R.id.choose_user_head, item.getUser_avatar());
+        if (TextUtils.equals((CharSequence) faceView.getTag(R.id.choose_user_head), item.getUser_avatar())) {
             // Empty, "0" and "1" all fall back to the user's name on a blue fill.
             if (TextUtils.isEmpty(item.getUser_avatar())) {
                 faceView.setImageResource(0);
@@ -60,7 +62,7 @@ public class SearchUserResultAdapter extends BaseRecyclerAdapter {
                         faceView.setImageResource(0);
                         faceView.setText(null);
                         faceView.setFillColor(0);
-                        faceView.setTag(null);
+                        faceView.setTag(R.id.choose_user_head, null);
                         // Avatar URL is the stored "network_ip", then attach_old.php with the file
                         // name, then headerCacheTime as r. The session goes in a PHPSESSID cookie.
                         GlideUrl glideUrl = new GlideUrl(SystemConfigPrefs.getString(mContext, "network_ip") + "/inc/attach_old.php?ATTACHMENT_ID=avatar&ATTACHMENT_NAME=" + item.getUser_avatar() + "&DIRECT_VIEW=1&r=" + MainActivity.headerCacheTime, new LazyHeaders.Builder()
@@ -72,8 +74,9 @@ public class SearchUserResultAdapter extends BaseRecyclerAdapter {
                                 .signature(MainActivity.cacheSignature)
                                 .error(R.mipmap.man_header).skipMemoryCache(false)
                                 .into(faceView);
-                        faceView.setTag(item.getUser_avatar());
+                        faceView.setTag(R.id.choose_user_head, item.getUser_avatar());
                     } else {
+                        faceView.setImageResource(0);
                         faceView.setFillColor(0xFF0000FF);
                         faceView.setText(item.getUser_name());
                     }
@@ -82,11 +85,11 @@ public class SearchUserResultAdapter extends BaseRecyclerAdapter {
         }
         ((TextView)helper.getView(R.id.text_username)).setText(item.getUser_name());
         // A missing long dept name is looked up by dept id and written back onto the User, so
-        // later binds skip the lookup. The path must contain '/', or the substring below throws;
+        // later binds skip the lookup. A path with no '/' shows as empty;
         // "HQ/Sales/East" shows "HQ/Sales".
         if(TextUtils.isEmpty(item.getLong_dept_name())){
             item.setLong_dept_name(DbManager.getInstance().getDeptPath(item.getDept_id()));
         }
-        ((TextView)helper.getView(R.id.text_deptname)).setText(item.getLong_dept_name().substring(0, item.getLong_dept_name().lastIndexOf("/")));
+        ((TextView)helper.getView(R.id.text_deptname)).setText(item.getLong_dept_name().substring(0, Math.max(0, item.getLong_dept_name().lastIndexOf("/"))));
     }
 }
