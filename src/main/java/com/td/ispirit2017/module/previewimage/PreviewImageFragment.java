@@ -36,7 +36,7 @@ public class PreviewImageFragment extends BaseFragment {
             public void onClick(View v) {
                 try {
                     OkHttpUtils
-                            .post()
+                            .get()
                             .url(urls[mIndex])
                             .build()
                             .execute(new messageFileCallback(AppDirectories.photoDir,System.currentTimeMillis()/1000+".jpg"));
@@ -68,7 +68,7 @@ public class PreviewImageFragment extends BaseFragment {
         }
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            ToastUtils.showToast("下载失败", 2000);
         }
         @Override
         public void onResponse(File response, int id) {
