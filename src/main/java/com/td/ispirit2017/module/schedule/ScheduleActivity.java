@@ -250,6 +250,7 @@ public class ScheduleActivity extends CheckPermissionsWaterActivity implements V
                     String contents = "";
                     for(int i=0;i<phone_schedules.size();i++){
                         CalenderModel bean = phone_schedules.get(i);
+                        isin = false;
                         // 今天之前的日程不同步到后台
                         if (DateUtil.isGreaterThan(DateUtil.getToday(), bean.getCal_date())) {
                             continue;
@@ -317,9 +318,9 @@ public class ScheduleActivity extends CheckPermissionsWaterActivity implements V
                 }
                 for(int i=0;i<schedules.size();i++){
                     List<Schedule.ScheduleItem> items = schedules.get(i).getCal_content();
-                    // A day with a null item list ends the whole sync, not just that day.
+                    // A day with a null item list is skipped; later days are still copied.
                     if (items == null) {
-                        return;
+                        continue;
                     }
                     boolean isin = false;
                     for (Schedule.ScheduleItem item : items) {
@@ -378,15 +379,15 @@ public class ScheduleActivity extends CheckPermissionsWaterActivity implements V
                                 }
                                 if (!isin) {
                                     CalendarUtil.addCalendarEvent(ScheduleActivity.this, title, start, end);
+                                    // Posted to the UI thread and shown only for an item that is
+                                    // added.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtils.showToast("同步成功",1000);
+                                        }
+                                    });
                                 }
-                                // Posted to the UI thread and shown once for each item that
-                                // reaches this point, not once per sync.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastUtils.showToast("同步成功",1000);
-                                    }
-                                });
                             }
                         }
                     }
