@@ -30,7 +30,7 @@ public class StaffQueryAdapter extends BaseRecyclerAdapter{
         if (item.getDept_name() != null && item.getDept_name().length() > 0) {
             ((TextView) helper.getView(R.id.item_search_person_part)).setText("部门：" + item.getDept_name());
         } else {
-            ((TextView) helper.getView(R.id.item_search_person_part)).setText("部门：" + item.getDept_name());
+            ((TextView) helper.getView(R.id.item_search_person_part)).setText("部门：");
         }
     }
 
