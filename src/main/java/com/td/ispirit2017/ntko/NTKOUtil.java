@@ -116,7 +116,15 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
         String psession = SystemConfigPrefs.getString(mComtext,"psession");
         TelephonyManager tm = (TelephonyManager) mComtext.getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(mComtext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            String deviceId = tm.getDeviceId();
+            String deviceId;
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
+            if (deviceId == null) {
+                deviceId = "";
+            }
 
             if((ActivityCompat.checkSelfPermission(mComtext, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(mComtext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED )
@@ -171,7 +179,7 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-
+                            response.body().close();
                         }
                     });
                     //向统计网站发送ntko信息
