@@ -62,7 +62,7 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.NoOpListener
     public void openDocument(String pathOrUrl, String displayName, String customThemeProeprty, String openMode) {
         String type = pathOrUrl.substring(pathOrUrl.lastIndexOf(".") + 1);
         if (type.contains("&")) {//type类型后面可能有拼接的参数
-            type = type.substring(0, type.lastIndexOf("&"));
+            type = type.substring(0, type.indexOf("&"));
         }
         if ("doc".equalsIgnoreCase(type) || "docx".equalsIgnoreCase(type) || "wps".equalsIgnoreCase(type)) {
             DocumentsCompatAgent.getInstance(context)
@@ -106,7 +106,13 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.NoOpListener
         if (ActivityCompat.checkSelfPermission(context, permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        String log_device = manager.getDeviceId();
+        String log_device;
+        try {
+            log_device = manager.getDeviceId();
+        } catch (SecurityException e) {
+            log_device = null;
+        }
+        if (log_device == null) log_device = "";
         if (ActivityCompat.checkSelfPermission(context, permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -157,6 +163,7 @@ public class OfficeDocumentOpener extends DocumentsCompatAgent.NoOpListener
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.body().close();
 
                 }
             });
