@@ -141,6 +141,7 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
                                 File file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
                                 // throws FileNotFoundException when the cached attachment is missing
                                 FileInputStream fis = new FileInputStream(file);
+                                fis.close();
                                 // Keeps the text after the last "-@-", so "12-@-plan.doc" is sent
                                 // as "plan.doc".
                                 if (fileName.contains("-@-")) {
