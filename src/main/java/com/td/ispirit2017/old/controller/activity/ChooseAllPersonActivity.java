@@ -330,7 +330,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
         if (resultCode == RESULT_OK) {
             try {
                 ArrayList<User> list = (ArrayList<User>) data.getSerializableExtra("chooseuser");
-                if (list == null && list.size() <= 0) {
+                if (list == null || list.size() <= 0) {
                     Intent chooseToIntent = new Intent();
                     chooseToIntent.putExtra("chooseuser", "");
                     chooseToIntent.putExtra("chooseuserstr", "");
@@ -377,7 +377,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
                     }
                     personAdapter.setUsers(allUsers);
 
-                    selectedUsers = clickList;
+                    selectedUsers = new ArrayList<>();
                     selectedAdapter.setUsers(selectedUsers);
                     checkListView.setVisibility(View.GONE);
                 } else {
