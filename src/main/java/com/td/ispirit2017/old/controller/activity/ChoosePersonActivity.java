@@ -372,6 +372,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
                         users.get(i).setCheck(true);
                     }
                     addSelectedUsers(users);
+                    selectedAdapter.setUsers(selectedUsers);
                 }
             }
             // Whatever the branch, every current user's check is forced to the page flag.
@@ -500,6 +501,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
             if (null != selectedUsers && selectedUsers.size() > 0) {
                 for (int j = 0; j < users.size(); j++) {
                     int userId = users.get(j).getUser_id();
+                    users.get(j).setCheck(false);
                     for (int i = 0; i < selectedUsers.size(); i++) {
                         int selectId = selectedUsers.get(i).getUser_id();
                         if (userId == selectId) {
