@@ -382,9 +382,9 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
 
         if (requestCode == 1001) {
             try {
-                // Otherwise the selection is restored from the "chooseuser" extra of the intent
+                // Otherwise the selection is restored from the "chooseusers" extra of the intent
                 // that launched this screen.
-                ArrayList<User> selectedUsersBackup = (ArrayList<User>) this.getIntent().getSerializableExtra("chooseuser");
+                ArrayList<User> selectedUsersBackup = (ArrayList<User>) this.getIntent().getSerializableExtra("chooseusers");
                 if ((selectedUsersBackup == null) || (selectedUsersBackup.size() <= 0)) {
                     // With no saved selection, every check mark is cleared and the strip is
                     // hidden.
@@ -393,12 +393,12 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                     }
                     this.userAdapter.setUsers(allUsers);
 
-                    selectedUsers = selectedUsersBackup;
+                    selectedUsers = new ArrayList<>();
                     selectedAdapter.setUsers(selectedUsers);
                     this.checkListView.setVisibility(View.GONE);
                     return;
                 }
-                selectedUsers = selectedUsersBackup;
+                selectedUsers = new ArrayList<>(selectedUsersBackup);
 
                 if (selectedAdapter == null) {
                     return;
