@@ -1,6 +1,7 @@
 package com.td.ispirit2017.old.controller.activity;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -75,10 +76,15 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
     @Override
     public Drawable getDrawable(String source) {
       // The src values come from the emoji icon lists below. Each must be an integer resource id
-      // written as a string, or parseInt throws.
-      int id = Integer.parseInt(source);
+      // written as a string; any other value yields no image.
+      Drawable d;
+      try {
+        int id = Integer.parseInt(source);
 
-      Drawable d = getResources().getDrawable(id);
+        d = getResources().getDrawable(id);
+      } catch (NumberFormatException | Resources.NotFoundException e) {
+        return null;
+      }
 
       //设置表情图片的显示大小
       //getIntrinsicHeight()–>得到原始图片的高度,相对应的有getIntrinsicWidth();
