@@ -12,6 +12,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.RawContacts;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,21 +97,24 @@ public class ContactInfoActivity extends CheckPermissionsActivity implements Vie
             values.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
             values.put(StructuredName.GIVEN_NAME, name);
             getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
-            values.clear();
-            values.put(Phone.RAW_CONTACT_ID, rawContactId);
-            values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-            values.put(Phone.NUMBER, phonenumber);
-            values.put(Phone.TYPE, Phone.TYPE_MOBILE);
-            getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            if (!TextUtils.isEmpty(phonenumber)) {
+                values.clear();
+                values.put(Phone.RAW_CONTACT_ID, rawContactId);
+                values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+                values.put(Phone.NUMBER, phonenumber);
+                values.put(Phone.TYPE, Phone.TYPE_MOBILE);
+                getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            }
 
-            // The home number is inserted even when it is empty, as long as the mobile number was
-            // not.
-            values.clear();
-            values.put(Phone.RAW_CONTACT_ID, rawContactId);
-            values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-            values.put(Phone.NUMBER, tellphone);
-            values.put(Phone.TYPE, Phone.TYPE_HOME);
-            getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            // The home number is inserted only when it is not empty.
+            if (!TextUtils.isEmpty(tellphone)) {
+                values.clear();
+                values.put(Phone.RAW_CONTACT_ID, rawContactId);
+                values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+                values.put(Phone.NUMBER, tellphone);
+                values.put(Phone.TYPE, Phone.TYPE_HOME);
+                getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            }
         } catch (Exception e) {
             flag=false;
         }
@@ -119,8 +123,8 @@ public class ContactInfoActivity extends CheckPermissionsActivity implements Vie
 
     //联系人查询
     private boolean testReadNameByPhone(String nameString) {
-        // The given string is appended unencoded as the filter segment of the phone lookup URI.
-        Uri uri = Uri.parse("content://com.android.contacts/data/phones/filter/" + nameString);
+        // The given string is encoded and appended as the filter segment of the phone lookup URI.
+        Uri uri = Uri.parse("content://com.android.contacts/data/phones/filter/" + Uri.encode(nameString));
         ContentResolver resolver = getContentResolver();
         Cursor cursor = resolver.query(uri, new String[] { "data1" }, null, null, null);
         // True when at least one row matches. The cursor is closed either way.
