@@ -1,6 +1,7 @@
 package com.td.ispirit2017.old.controller.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -200,7 +201,7 @@ public class ManagerItemActivity extends WebKitInterface {
 
                 } catch (IOException e){
                     e.printStackTrace();
-
+                    return;
                 }
                 FileUtils.saveBitmap(this,files, ScreenUtils.captureScreen(this));
 
@@ -329,6 +330,13 @@ public class ManagerItemActivity extends WebKitInterface {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!isServerUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
+            }
             setSessionCookie(url, getSetting("psession"));
             view.loadUrl(url);
             currentUrl = url;
