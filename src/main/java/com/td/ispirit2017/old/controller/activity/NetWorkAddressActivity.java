@@ -142,7 +142,7 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
      */
     private boolean saveConfig() {
         // Each invalid field shows its own toast, so up to three can appear.
-        if (matchIP(etIp1.getText().toString()) || matchIP(etIp2.getText().toString()) || matchIP(etIp3.getText().toString())) {
+        if (matchIP(etIp1.getText().toString().trim()) || matchIP(etIp2.getText().toString().trim()) || matchIP(etIp3.getText().toString().trim())) {
             return false;
         }
         //        网络1
