@@ -488,7 +488,7 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
                 @Override
                 public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
                     diary_date.setText(i + "-" + (i1 + 1) + "-" + i2);
-                    if (diary_sub.getText().toString().endsWith("工作日志")) {
+                    if (work.isChecked()) {
                         diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
                     } else {
                         diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "个人日志");
@@ -500,7 +500,7 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
                 @Override
                 public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
                     diary_date.setText(i + "-" + (i1 + 1) + "-" + i2);
-                    if (diary_sub.getText().toString().endsWith("工作日志")) {
+                    if (work.isChecked()) {
                         diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
                     } else {
                         diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "个人日志");
@@ -526,7 +526,7 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
     @Override
     public void onChildClick(View view) {
         int position = Integer.valueOf(view.getTag().toString());
-        share_user_names = share_user_names.replace("," + share_users.get(position).getUser_name(), "");
+        share_user_names = ("," + share_user_names).replace("," + share_users.get(position).getUser_name(), "").replaceFirst("^,", "");
         share_users.remove(position);
         showShareUsers(share_users, d_layout);
     }
