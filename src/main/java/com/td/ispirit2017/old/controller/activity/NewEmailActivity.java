@@ -113,10 +113,10 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
     public AttachmentAdapter attachAdapter;
 
     /**
-     * Static, so every new instance replaces the objects an earlier instance created.
+     * Created for each instance in initViews.
      */
-    private static EmailBean pEmail;
-    private static EmailPresenter pSendEmail;
+    private EmailBean pEmail;
+    private EmailPresenter pSendEmail;
     private String action;
     private List<Attachment> attachments;
     private int net_state;
@@ -399,7 +399,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
                         }
                     }
                 }
-                pEmail.setEmail_type("fw");
+                pEmail.setEmail_type("rp");
                 showUsers(toUsers, to_add, "a_user");
                 showUsers(copyUsers, to_copy, "c_user");
                 break;
@@ -849,7 +849,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
                     if (filePath.endsWith(".jpg") || filePath.endsWith(".JPG")
                             || filePath.endsWith(".png") || filePath.endsWith(".PNG")
                             || filePath.endsWith(".jpeg") || filePath.endsWith(".JPEG")
-                            || filePath.endsWith(".gif") || filePath.endsWith(".GIF ")) {
+                            || filePath.endsWith(".gif") || filePath.endsWith(".GIF")) {
                         List<LocalMedia> selectList = new ArrayList<>();
                         selectList.add(new LocalMedia(filePath, 0L, 0, ""));
                         PictureSelector.create(NewEmailActivity.this).externalPicturePreview(0, selectList);
@@ -885,7 +885,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
                 ((TextView) view.findViewById(R.id.dialog_tv2)).setText("预览");
                 // Both extensions are taken after the last '.'; this one keeps the dot, so "a.png"
                 // gives ".png".
-                String type = fileName.substring(fileName.lastIndexOf("."));
+                String type = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                 if ("online".equals(fileFrom) && !("jpg".equalsIgnoreCase(attachmentSuffix) || "jpeg".equalsIgnoreCase(attachmentSuffix) || "png".equalsIgnoreCase(attachmentSuffix) || "gif".equalsIgnoreCase(attachmentSuffix))) {
                     view.findViewById(R.id.dialog_attachment_edit).setVisibility(View.VISIBLE);
                 } else {
