@@ -82,8 +82,9 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
     }
 
     /**
-     * A non-empty list replaces the adapter data and leaves select mode. A null or empty list only
-     * sets the empty view, so this.notes and the shown rows stay as they were.
+     * A non-empty list replaces the adapter data and leaves select mode. An empty list clears the
+     * shown rows and sets the empty view; a null list only sets the empty view, so this.notes and
+     * the shown rows stay as they were.
      */
     private void showNotes(List notes) {
         try {
@@ -93,6 +94,10 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
                 adapter.setSelectMode(false);
                 adapter.setNewData(this.notes);
             } else {
+                if (notes != null) {
+                    this.notes = notes;
+                    adapter.setNewData(this.notes);
+                }
                 adapter.setEmptyView(R.layout.notes_empty);
             }
         } catch (Exception e) {
@@ -136,6 +141,7 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
                 }
             }
             deleteMode = false;
+            adapter.setSelectMode(false);
             noteDelete.setVisibility(View.GONE);
             // If removal emptied the list, the empty layout is shown instead of refreshing rows.
             if (notes.size() <= 0) {
@@ -226,12 +232,12 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
     @Override
     public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Each long press starts a fresh, empty selection, and the pressed item itself is not
-        // selected. Returning false leaves the event unconsumed.
+        // selected. Returning true consumes the event so no item click follows.
         deleteMode = true;
         adapter.setSelectMode(true);
         selectedIds = new ArrayList<>();
         noteDelete.setVisibility(View.VISIBLE);
-        return false;
+        return true;
     }
 
     @Override
