@@ -329,6 +329,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
             if (selectedUsers != null && selectedUsers.size() > 0) {
                 for (int i = 0; i < users.size(); i++) {
                     int userId = users.get(i).getUser_id();
+                    users.get(i).setCheck(false);
                     for (int j = 0; j < selectedUsers.size(); j++) {
                         if (userId == selectedUsers.get(j).getUser_id()) {
                             users.get(i).setCheck(true);
@@ -428,6 +429,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
                 selectedUsers.add(user);
             }
         }
+        selectedAdapter.setUsers(selectedUsers);
         updateChosenWidth();
     }
 
