@@ -109,8 +109,12 @@ public class PublicFileActivity extends BaseActivity {
             //请求失败  空数据
             ll.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
+            isNeedBack = true;
         } else {
             //请求成功
+            isNeedBack = false;
+            ll.setVisibility(View.GONE);
+            mListView.setVisibility(View.VISIBLE);
             this.fileList = fileList;
             FileCabineAdapter mAdapter = new FileCabineAdapter(this, this.fileList);
             // An empty or null parent_sort on the first entry marks the top level, where there is
@@ -157,7 +161,10 @@ public class PublicFileActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.go_back_layout:
                 //返回上级目录
-                if ("0".equals(fileList.get(0).getParent_sort())) {
+                if (isNeedBack) {
+                    //空文件夹，重新显示其所在目录
+                    setData(fileList);
+                } else if ("0".equals(fileList.get(0).getParent_sort())) {
                     //所有公共柜
                     presenter.getAllPublicFile();
                 } else {
