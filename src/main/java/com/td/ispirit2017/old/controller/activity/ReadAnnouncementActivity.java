@@ -72,6 +72,9 @@ public class ReadAnnouncementActivity extends BaseWaterMarkActivity implements D
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         try {
             if (webView == null){
                 return false;
@@ -93,7 +96,9 @@ public class ReadAnnouncementActivity extends BaseWaterMarkActivity implements D
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (url.contains("&DOWN_PRIV=")){
             boolean flag = true;
-            String substring = url.substring(url.indexOf("&DOWN_PRIV="), url.length());
+            int start = url.indexOf("&DOWN_PRIV=");
+            int end = url.indexOf('&', start + 1);
+            String substring = url.substring(start, end < 0 ? url.length() : end);
             if(!TextUtils.isEmpty(substring)&&!substring.contains("0")){
                 flag = true;
             }else{
