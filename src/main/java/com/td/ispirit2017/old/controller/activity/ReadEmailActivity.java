@@ -533,6 +533,9 @@ public class ReadEmailActivity extends BaseWaterMarkActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         this.finish();
         return true;
     }
