@@ -1,6 +1,7 @@
 package com.td.ispirit2017.old.controller.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
@@ -76,13 +77,21 @@ public class ReadPersonNumActivity extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // Old session cookies are cleared before the current one is set.
-        cookieManager.removeSessionCookie();// 移除旧的 cookie
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            cookieManager.removeSessionCookies(null);// 移除旧的 cookie
+        } else {
+            cookieManager.removeSessionCookie();// 移除旧的 cookie
+        }
 
         String value = "PHPSESSID=" + getString("psession");
 
         // 服务器的 cookie 规则
         cookieManager.setCookie(url, value);
         // Flushes the cookie to the WebView store before loading.
-        CookieSyncManager.getInstance().sync();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            cookieManager.flush();
+        } else {
+            CookieSyncManager.getInstance().sync();
+        }
     }
 }
