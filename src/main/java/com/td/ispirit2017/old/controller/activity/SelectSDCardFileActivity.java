@@ -129,6 +129,8 @@ public class SelectSDCardFileActivity extends BaseActivity implements AdapterVie
     @Override
     @OnItemClick(R.id.local_file_list1)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String lastPath = path;
+        int lastLevel = level;
         // 如果层数为0，说明在文件的第一层
         if (level == 0) {
             path += "/" + fileList.get(position).getFileName();
@@ -149,7 +151,13 @@ public class SelectSDCardFileActivity extends BaseActivity implements AdapterVie
         File file = new File(path);
         // 如果是文件夹则刷新列表，否则返回文件路径
         if (file.isDirectory()) {
-            fileList = getFileList(file);
+            List<SDCardFile> list = getFileList(file);
+            if (list == null) {
+                path = lastPath;
+                level = lastLevel;
+                return;
+            }
+            fileList = list;
             mAdapter.setData(fileList);
         } else {   //选择文件,返回文件路径
             Intent in = new Intent();
