@@ -387,12 +387,12 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
             tvNodeptUser.setVisibility(View.GONE);
             recycler.setVisibility(View.VISIBLE);
 
-            // Re-marks cached users that are still selected. With a non-empty selection this only
-            // sets flags to true and never clears them. With an empty selection, every user is
-            // unchecked.
+            // Re-marks cached users from the current selection, so users deselected meanwhile are
+            // unchecked. With an empty selection, every user is unchecked.
             if (selectedUsers != null && selectedUsers.size() > 0) {
                 for (int i = 0; i < users.size(); i++) {
                     int userId = users.get(i).getUser_id();
+                    users.get(i).setCheck(false);
                     for (int j = 0; j < selectedUsers.size(); j++) {
                         if (userId == selectedUsers.get(j).getUser_id()) {
                             users.get(i).setCheck(true);
@@ -525,6 +525,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
                 selectedUsers.add(u);
             }
         }
+        selectedAdapter.setUsers(selectedUsers);
         refreshSelectedWidth();
     }
 
