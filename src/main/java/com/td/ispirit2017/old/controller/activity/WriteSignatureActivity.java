@@ -62,13 +62,15 @@ public class WriteSignatureActivity extends BaseWaterMarkActivity {
 				try {
 					File file = new File(AppDirectories.photoDir, "img.png");
 					Bitmap bt = tuyaView.getBitmap();
-					FileOutputStream out = new FileOutputStream(file);
-					bt.compress(Bitmap.CompressFormat.PNG, 90, out);
-					out.flush();
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						bt.compress(Bitmap.CompressFormat.PNG, 90, out);
+						out.flush();
+					}
 					bt.recycle();
 					signatureUploader.uploadSignature(file,flowId,density+"",runId,itemId,bindData);
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					ToastUtils.showToast("保存失败",1000);
 				}
 
 				break;
