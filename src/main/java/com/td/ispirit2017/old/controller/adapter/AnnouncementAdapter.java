@@ -20,19 +20,19 @@ public class AnnouncementAdapter extends MyBaseAdapter<Announcement> {
 
 	@Override
 	public void convert(ViewHolder viewHolder, Announcement announcement) {
-		// A null field throws in trim() or intValue(). The catch logs it and leaves the rest of
-		// the row unbound.
+		// Null text fields are bound as empty text and a null read flag counts as unread. The
+		// catch logs any other failure and leaves the rest of the row unbound.
 		try {
 			((TextView) viewHolder.getView(R.id.announcement_item_subject))
-					.setText(announcement.getSubject().trim());
+					.setText(trimmed(announcement.getSubject()));
 			((TextView) viewHolder.getView(R.id.announcement_item_fromname))
-					.setText(announcement.getFrom_name().trim());
+					.setText(trimmed(announcement.getFrom_name()));
 			((TextView) viewHolder.getView(R.id.announcement_item_sendtime))
-					.setText(announcement.getSend_time().trim());
+					.setText(trimmed(announcement.getSend_time()));
 			((TextView) viewHolder.getView(R.id.announcement_item_content))
-					.setText(announcement.getContent().trim());
+					.setText(trimmed(announcement.getContent()));
 			// 已读未读标志
-			if(announcement.getRead_flag().intValue()==1){
+			if(announcement.getRead_flag() != null && announcement.getRead_flag().intValue()==1){
 				// A read flag of 1 hides the unread marker but keeps its space (INVISIBLE).
 				viewHolder.getView(R.id.announcement_item_readflag).setVisibility(View.INVISIBLE);
 			}else{
@@ -56,5 +56,9 @@ public class AnnouncementAdapter extends MyBaseAdapter<Announcement> {
 			e.printStackTrace();
 		}
 
+	}
+
+	private static String trimmed(String s) {
+		return s == null ? "" : s.trim();
 	}
 }
