@@ -56,14 +56,10 @@ public class ChoosePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setUsers(List<User> users) {
         this.users = users;
-        if(users != null){
-            if(users.size() > 0){
-                // Users start at adapter position depts.size()+2 (after the all-check row and the
-                // header); for example, with 3 depts the first user is at 5. Only change events
-                // are sent, so rows are rebound, not inserted or removed.
-                notifyItemRangeChanged(depts.size()+2,users.size());
-            }
-        }
+        // Users start at adapter position depts.size()+2 (after the all-check row and the
+        // header); for example, with 3 depts the first user is at 5. The item count and the
+        // header row may change with the new list, so every row is redrawn.
+        notifyDataSetChanged();
     }
 
     /**
@@ -77,7 +73,7 @@ public class ChoosePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setAllChecked(boolean allChecked) {
-        this.allChecked = false;
+        this.allChecked = allChecked;
         // The all-check row is always at position 0.
         notifyItemChanged(allCheckType);
     }
