@@ -33,7 +33,7 @@ public class ChooseUserListAdapter extends RecyclerView.Adapter {
 
     public void setUsers(List<User> users){
         // Redraws every row, which also refreshes the positions captured in the click handlers.
-        this.users = users;
+        this.users = users == null ? new ArrayList<User>(0) : users;
         notifyDataSetChanged();
     }
 
