@@ -1,6 +1,7 @@
 package com.td.ispirit2017.old.controller.adapter;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -159,14 +160,19 @@ public class CommunityDetailsAdapter extends BaseAdapter {
     }
 
     /**
-     * Turns an img src back into a drawable resource id. The src must be a decimal integer, or
-     * parseInt throws. Bounds are set to the intrinsic size so the image shows inline.
+     * Turns an img src back into a drawable resource id. A src that is not a decimal integer or a
+     * known resource id yields null. Bounds are set to the intrinsic size so the image shows inline.
      */
     private final Html.ImageGetter imageGetter = new Html.ImageGetter() {
         public Drawable getDrawable(String source) {
-            int id = Integer.parseInt(source);
-            // 根据id从资源文件中获取图片对象
-            Drawable d = context.getResources().getDrawable(id);
+            Drawable d;
+            try {
+                int id = Integer.parseInt(source);
+                // 根据id从资源文件中获取图片对象
+                d = context.getResources().getDrawable(id);
+            } catch (NumberFormatException | Resources.NotFoundException e) {
+                return null;
+            }
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             return d;
         }
