@@ -117,7 +117,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     }
 
     private int getSortLetter(int position) {
-        return contacters.get(position).getSortLetters().charAt(0);
+        return contacters.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
