@@ -165,7 +165,7 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
                 }
                 break;
             case 0:// 打开文件的操作
-                // Any exception while building or starting the open intent is only logged.
+                // Any exception while building or starting the open intent is logged and toasted.
                 try {
                     // The path is rebuilt from the attachments directory and the stored name
                     // derived from fileName, not taken from filePath.
@@ -175,10 +175,12 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
                     openIntent = FileNameUtil.createOpenFileIntent(filepath);
                     if (openIntent == null) {
                         ToastUtils.showToast("无法打开该文件", 1000);
+                    } else {
+                        startActivity(openIntent);
                     }
-                    startActivity(openIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("无法打开该文件", 1000);
                 }
                 break;
             case 1:// 重命名的操作

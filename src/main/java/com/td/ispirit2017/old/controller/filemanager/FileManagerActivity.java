@@ -168,10 +168,12 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                     Intent in = FileNameUtil.createOpenFileIntent(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
                     if (in == null) {
                         ToastUtils.showToast("无法打开该文件", 1000);
+                    } else {
+                        startActivity(in);
                     }
-                    startActivity(in);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("无法打开该文件", 1000);
                 }
 
                 break;
@@ -186,8 +188,12 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 }
                 // The extension keeps its dot. For example, "report.pdf" gives end ".pdf" and
                 // editor text "report".
-                end = fileName.substring(fileName.lastIndexOf("."), fileName.length());
-                etName.setText(fileName.substring(0, fileName.lastIndexOf(".")));
+                int dot = fileName.lastIndexOf(".");
+                if (dot < 0) {
+                    dot = fileName.length();
+                }
+                end = fileName.substring(dot, fileName.length());
+                etName.setText(fileName.substring(0, dot));
 
                 new AlertDialog.Builder(this).setNegativeButton("取消", null).setPositiveButton("确定", this).setView(etName).show();
                 break;
