@@ -100,6 +100,7 @@ public class OtherDiaryFragment extends BaseFragment implements TextWatcher,Adap
         }else {
             this.searchKeyword = searchKeyword;
             this.diaries = diaries;
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
             listView.onRefreshComplete();
         }
         this.adapter.setData(this.diaries);
@@ -125,6 +126,7 @@ public class OtherDiaryFragment extends BaseFragment implements TextWatcher,Adap
         // The fetched entries go first and the held ones follow, so the newest stay on top. The
         // passed list is changed in place.
         diaries.addAll(this.diaries);
+        this.diaries = diaries;
         this.listView.onRefreshComplete();
         adapter.setData(diaries);
     }
