@@ -68,6 +68,7 @@ public class PersonFileFragment extends BaseFragment {
             parentSort = files.get(0).getParent_sort();
             this.files = files;
             adapter.setData(files);
+            datanull.setVisibility(View.GONE);
         } else {
             datanull.setVisibility(View.VISIBLE);
             textnull.setText("无个人文件");

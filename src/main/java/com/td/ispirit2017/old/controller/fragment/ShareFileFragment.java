@@ -120,6 +120,7 @@ public class ShareFileFragment extends BaseFragment {
             parentSort=files.get(0).getParent_sort();
             this.files=files;
             adapter.setData(files);
+            datanull.setVisibility(View.GONE);
         }
     }
 
