@@ -99,6 +99,8 @@ public class ReadNewsFragment extends BaseFragment implements AdapterView.OnItem
             tv.setText("无新闻");
             listView.setEmptyView(error_layout);
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        } else {
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
             this.news = news;
             this.adapter.setData(news);

@@ -79,6 +79,8 @@ public class UnReadNewsFragment extends BaseFragment implements AdapterView.OnIt
             tv.setText("无未读新闻");
             listView.setEmptyView(error_layout);
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        } else {
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         this.news = news;
         this.adapter.setData(news);
