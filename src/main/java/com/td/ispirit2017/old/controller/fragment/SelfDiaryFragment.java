@@ -103,6 +103,7 @@ public class SelfDiaryFragment extends BaseFragment implements AdapterView.OnIte
             return;
         }
         this.cursor = cursor;
+        plv.setMode(PullToRefreshBase.Mode.BOTH);
         // The incoming list becomes the backing list by reference, so later append and prepend
         // calls change it in place.
         this.diaries = diaries;
