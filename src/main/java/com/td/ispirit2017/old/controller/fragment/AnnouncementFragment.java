@@ -81,6 +81,8 @@ public class AnnouncementFragment extends BaseFragment implements AdapterView.On
             plv.setEmptyView(error_layout);
             plv.setMode(PullToRefreshBase.Mode.DISABLED);
 
+        } else {
+            plv.setMode(PullToRefreshBase.Mode.BOTH);
         }
 
         this.announcements = announcements;

@@ -105,6 +105,8 @@ public class UnAnnouncementFragment extends BaseFragment implements AdapterView.
             tv.setText("无公告");
             plv.setEmptyView(error_layout);
             plv.setMode(PullToRefreshBase.Mode.DISABLED);
+        } else {
+            plv.setMode(PullToRefreshBase.Mode.BOTH);
         }
         this.announcements = announcements;
         adapter.setData(this.announcements);
