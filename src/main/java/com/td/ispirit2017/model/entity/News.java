@@ -110,7 +110,7 @@ public class News {
     public String toString() {
         // String concatenation renders each null field as the text null, so this never throws on
         // unset fields.
-        return qId + "\t" + readFlag + "\t" + subject + "\t" + content + "\t" + subjectColor + sendTime + "\t" + fromName + "\t" + top + "\t" + clickCount + "\t" + specificTime + hasAttachment;
+        return qId + "\t" + readFlag + "\t" + subject + "\t" + content + "\t" + subjectColor + "\t" + sendTime + "\t" + fromName + "\t" + top + "\t" + clickCount + "\t" + specificTime + "\t" + hasAttachment;
     }
 
 

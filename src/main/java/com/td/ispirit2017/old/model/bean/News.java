@@ -89,6 +89,6 @@ public class News {
 	public String toString() {
 		// Prints the fields in declaration order. A null field prints as the text "null". The
 		// values are not escaped, so a tab inside subject or content adds an extra column.
-		return q_id + "\t" + read_flag + "\t" + subject + "\t" + content + "\t" + subject_color + "" + send_time + "\t" + from_name + "\t" + top + "\t" + click_count + "\t" + specific_time + "" + has_attachment;
+		return q_id + "\t" + read_flag + "\t" + subject + "\t" + content + "\t" + subject_color + "\t" + send_time + "\t" + from_name + "\t" + top + "\t" + click_count + "\t" + specific_time + "\t" + has_attachment;
 	}
 }
