@@ -136,7 +136,7 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
                     //获取附件的来源，原附件(old)或者local文件（local）
                     String file_from = ((Attachment) bean.getFiles_lists().get(j)).getFileFrom();
                     //获取附件的后缀
-                    String suffix = path.substring(path.lastIndexOf("."));
+                    String suffix = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
                     String file_Name = ((Attachment) bean.getFiles_lists().get(j)).getFileName();
                     if ("local".equals(file_from)) {
                         // A ".file" suffix marks either a stored copy under the attachments folder
@@ -150,6 +150,7 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
                                 // If the stored copy is missing, this throws
                                 // FileNotFoundException, and the whole mail is not sent.
                                 FileInputStream fis = new FileInputStream(file);
+                                fis.close();
                                 // The stored copy is looked up with the full name, so the prefix
                                 // is stripped only afterwards. For example, "12-@-a.doc" is
                                 // uploaded as "a.doc".
