@@ -57,6 +57,7 @@ public class FileCabinetManagerImpl extends BaseNetworkManager implements FileCa
         mParams.put("FTYPE", "personal");
         mParams.put("ATYPE", "refreshList");
         mParams.put("PERSON_FTYPE", "person");
+        sendPost("/mobile/file_folder/data.php", mParams);
     }
 
     @Override
