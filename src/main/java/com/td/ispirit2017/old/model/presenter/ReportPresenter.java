@@ -123,6 +123,9 @@ public class ReportPresenter extends BasePresenter {
                                 fragment.createAllDataForViewpager(erpModuleBeen);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                fragment.showErrorDialog("获取列表失败,请重试");
                             }
                         }
                     });
