@@ -227,7 +227,7 @@ public class NTKOUtil extends DocumentsCompatAgent.LifecycleListenerImpl {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    response.body().close();
                 }
             });
             // Activation is posted on each open until a reply with code "1" stores 1. Failure or
