@@ -127,15 +127,16 @@ public class ErpModelHandler extends BaseListener {
                 @Override
                 public void onResponse(byte[] response, int id) {
                     try {
-                        // Only the encoding exception is caught here, and UTF-8 is always
-                        // available in Java. JSON errors pass out of this method uncaught.
+                        // Any exception here, JSON errors included, is printed and shown as an
+                        // error on the fragment.
                         String responseString=new String(response, "utf-8");
                         JSONObject jsonObject= com.alibaba.fastjson.JSON.parseObject(responseString);
                         String data=jsonObject.getString("data");
                         List<ERPModuleBean> erpModuleBeens= com.alibaba.fastjson.JSON.parseArray(data,ERPModuleBean.class);
                         homeFragment.showErpModules(erpModuleBeens);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        homeFragment.showError("获取列表失败,请重试");
                     }
                 }
             });
