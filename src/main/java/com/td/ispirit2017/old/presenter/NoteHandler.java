@@ -117,9 +117,11 @@ public class NoteHandler extends BaseListener {
                 listActivity.showToast("获取便签列表失败,请重试");
                 break;
             case "delete":
-                listActivity.showToast("获取便签列表失败,请重试");
+                listActivity.showToast("删除便签失败,请重试");
                 break;
             case "note":
+                editActivity.showToast("获取便签失败,请重试");
+                break;
             case "addnote":
             case "editnote":
                 editActivity.showToast("添加便签失败,请重试");

@@ -113,9 +113,11 @@ public class NotePresenter extends BasePresenter {
                 view.showErrorDialog("获取便签列表失败,请重试");
                 break;
             case "delete":
-                view.showErrorDialog("获取便签列表失败,请重试");
+                view.showErrorDialog("删除便签失败,请重试");
                 break;
             case "note":
+                editNote.showErrorDialog("获取便签失败,请重试");
+                break;
             case "addnote":
             case "editnote":
                 editNote.showErrorDialog("添加便签失败,请重试");
