@@ -70,10 +70,11 @@ public class PermissionHandler extends BaseListener {
     }
 
     /**
-     * message is not set here, so the reply is routed by the last value. After an applyPermission
-     * call, it enters the "applyPermission" branch.
+     * message is set here so the reply is routed to the default branch and not to the
+     * "applyPermission" branch.
      */
     public void fetchPushNum() {
+        message = "fetchPushNum";
         permissionApi.loadItems();
     }
 
