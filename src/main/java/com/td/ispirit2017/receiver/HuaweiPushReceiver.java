@@ -64,6 +64,10 @@ public class HuaweiPushReceiver extends PushReceiver {
         // pushMsg passes the filter opens a page.
         try {
             String pushMsg = extras.getString("pushMsg");
+            if (pushMsg == null) {
+                super.onEvent(context, event, extras);
+                return;
+            }
 
             JSONArray jsonArray = new JSONArray(pushMsg);
             String workId = "",remindUrl = "",type="",pushNoId = "";

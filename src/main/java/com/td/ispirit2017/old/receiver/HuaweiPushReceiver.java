@@ -86,6 +86,10 @@ public class HuaweiPushReceiver extends PushReceiver {
         // checked above.
         try {
             String message = extras.getString(EXTRA_PUSH_MSG);
+            if (message == null) {
+                super.onEvent(context, event, extras);
+                return;
+            }
             JSONArray jsonArray = new JSONArray(message);
             String no_id = "";
             String work_id = "";
