@@ -99,8 +99,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             message.put("data", data);
         }
         if (responseCallback != null) {
-            String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + SystemClock.uptimeMillis();
-            responseCallbacks.put(callbackId, responseCallback);
+            String callbackId;
+            synchronized (responseCallbacks) {
+                callbackId = "JAVA_CB_" + (++uniqueId) + "_" + SystemClock.uptimeMillis();
+                responseCallbacks.put(callbackId, responseCallback);
+            }
             message.put("callbackId", callbackId);
         }
         queueMessage(message);
@@ -134,7 +137,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         JSONObject message = JSON.parseObject(messageJson);
         String responseId = message.getString("responseId");
         if (!TextUtils.isEmpty(responseId)) {
-            CallBackFunction function = responseCallbacks.remove(responseId);
+            CallBackFunction function;
+            synchronized (responseCallbacks) {
+                function = responseCallbacks.remove(responseId);
+            }
             if (function != null) {
                 function.onCallBack(message.getString("responseData"));
             }
