@@ -2,12 +2,13 @@ package com.td.ispirit2017.old.webview;
 
 import android.webkit.JavascriptInterface;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class MyJavascriptInterface {
 
-    final Map<String, CallBackFunction> map = new HashMap<>();
+    final Map<String, CallBackFunction> map = Collections.synchronizedMap(new HashMap<String, CallBackFunction>());
 
     public void addCallback(String key, CallBackFunction callBackFunction) {
         map.put(key, callBackFunction);
