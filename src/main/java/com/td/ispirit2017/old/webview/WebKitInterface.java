@@ -317,10 +317,10 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         public void handler(final String data, final JsCallback function) {
             try {
                 callbackRegistry.putCallback("selectpic", function);
-                boolean fromCamera = JSON.parseObject(data).getBoolean("fromCamera");
+                boolean fromCamera = JSON.parseObject(data).getBooleanValue("fromCamera");
                 // max 参数暂未使用
-                int max = JSON.parseObject(data).getInteger("max");
-                boolean multiple = JSON.parseObject(data).getBoolean("multiple");
+                int max = JSON.parseObject(data).getIntValue("max");
+                boolean multiple = JSON.parseObject(data).getBooleanValue("multiple");
                 if (fromCamera) {
                     PictureSelectorHelper.getInstance().openCamera(WebKitInterface.this);
                 } else if (multiple){
@@ -337,6 +337,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     private final BridgeHandler selectUserHandler = (data, function) -> selectUser(data, function);
     private final BridgeHandler getLocationHandler = new BridgeHandler() {
         public void handler(String data, JsCallback function) {
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(WebKitInterface.this);
             locationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(new LocationListener());
@@ -355,9 +358,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                             } else {
                                 showPermissionDenied(AndPermission.defineSettingDialog(WebKitInterface.this, requestCode));
                                 JSONObject result = new JSONObject();
-                                result.put("status", "1");
-                                result.put("data", "clicked");
-                                callbackRegistry.onResultForScript("setLeft", result.toString());
+                                result.put("status", "0");
+                                result.put("message", "no location permission");
+                                function.onCallBack(result.toString());
                             }
                         }
 
@@ -374,9 +377,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                                 showPermissionDenied(AndPermission.defineSettingDialog(WebKitInterface.this, requestCode));
                             }
                             JSONObject result = new JSONObject();
-                            result.put("status", "1");
-                            result.put("data", "clicked");
-                            callbackRegistry.onResultForScript("setLeft", result.toString());
+                            result.put("status", "0");
+                            result.put("message", "no location permission");
+                            function.onCallBack(result.toString());
                         }
                     })
                     .start();
@@ -487,7 +490,10 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
 
                             @Override
                             public void onError(Call request, Exception e, int id) {
-
+                                JSONObject result = new JSONObject();
+                                result.put("status", "0");
+                                result.put("message", "上传失败");
+                                callbackRegistry.getCallback("ocrScan").onCallBack(result.toString());
                             }
 
                         });
@@ -609,7 +615,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         } else {
             JSONObject result = new JSONObject();
             result.put("status", 0);
-            if (requestCode == 100) {
+            if (requestCode == 100 || requestCode == 188) {
                 result.put("message", "no selected picture");
             } else if (requestCode == 200) {
                 result.put("message", "no selected file");
@@ -617,6 +623,15 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                 result.put("message", "no selected person");
             }else if (requestCode == 400){
                 result.put("message", "open map error");
+            }
+            if ((requestCode == 100 || requestCode == 188) && callbackRegistry.getCallback("selectpic") != null) {
+                callbackRegistry.getCallback("selectpic").onCallBack(result.toString());
+            } else if (requestCode == 200 && callbackMap.get("selectatta") != null) {
+                callbackMap.get("selectatta").onCallBack(result.toString());
+            } else if (requestCode == 300 && callbackMap.get("selectuser") != null) {
+                callbackMap.get("selectuser").onCallBack(result.toString());
+            } else if (requestCode == 400 && callbackMap.get("chooseDept") != null) {
+                callbackMap.get("chooseDept").onCallBack(result.toString());
             }
         }
     }
@@ -796,7 +811,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                 break;
             case "approve_center":
                 intent = new Intent(this, WorkRunActivity.class);
-                webView.loadUrl(getSetting("network_ip")+"/pda/approve_center/index.php#index");
+                intent.putExtra("url", getSetting("network_ip")+"/pda/approve_center/index.php#index");
                 break;
             case "appbuilder":
                 webView.loadUrl(getSetting("network_ip")+url);
@@ -851,7 +866,11 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                     ld.put("addstr", location.getAddress());
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (ActivityCompat.checkSelfPermission(WebKitInterface.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-
+                        locationClient.stopLocation();
+                        JSONObject result = new JSONObject();
+                        result.put("status", "0");
+                        result.put("message", "no phone state permission");
+                        callbackRegistry.getCallback("location").onCallBack(result.toString());
                         return;
                     }
                     String imei = tm.getDeviceId();// 获取唯一标识
@@ -962,6 +981,10 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         AttachmentDialog dialog;
         if (url.contains("&DOWN_PRIV=")){
             String down = url.substring(url.indexOf("&DOWN_PRIV="),url.length());
+            int end = down.indexOf("&", 1);
+            if (end > 0) {
+                down = down.substring(0, end);
+            }
             boolean isDown = true;
             if (TextUtils.isEmpty(down) || down.contains("0")){
                 isDown = false;
@@ -1012,7 +1035,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         // A String
         final String ids = JSON.parseObject(data).getString("ids");
         // multiple Boolean
-        final boolean multiple = JSON.parseObject(data).getBoolean("multiple");
+        final boolean multiple = JSON.parseObject(data).getBooleanValue("multiple");
         // checkedAll Boolean
         Boolean checkedAll = JSON.parseObject(data).getBoolean("checkedAll");
         // usableUids A String
@@ -1142,6 +1165,11 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
 
         @Override
         public void onError(Call request, Exception e, int id) {
+            pendingImages = null;
+            JSONObject result = new JSONObject();
+            result.put("status", "0");
+            result.put("message", "上传失败");
+            callbackRegistry.getCallback("selectpic").onCallBack(result.toString());
         }
     }
 
@@ -1151,9 +1179,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         String text = params.getString("text");
         //是否显示右侧按钮
         String red_point = params.getString("show");
-        boolean show = red_point.equals("true");
+        boolean show = "true".equals(red_point);
         String control = params.getString("control");
-        boolean c = control.equals("true");
+        boolean c = "true".equals(control);
         String type = params.getString("type");
         String icon_url = params.getString("iconUrl");
         if (show) {
@@ -1213,7 +1241,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
             // A String
             final String ids = JSON.parseObject(data).getString("ids");
             // multiple Boolean
-            final boolean multiple = JSON.parseObject(data).getBoolean("multiple");
+            final boolean multiple = JSON.parseObject(data).getBooleanValue("multiple");
 
             Intent intent = new Intent(this, ChooseDeptActivity.class);
             if (ids != null && ids.length() > 0) {
@@ -1306,6 +1334,10 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         super.onDestroy();
     }
 
