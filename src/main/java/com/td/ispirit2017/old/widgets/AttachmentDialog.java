@@ -146,7 +146,7 @@ public class AttachmentDialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ORG_ATTACHMENT_NAME is preferred, ATTACHMENT_NAME is the fallback, and both are
-        // GBK-decoded. If neither is present, openAttachment handles the click instead.
+        // GBK-decoded. If neither is present, openAttachment handles a read or download click instead.
         Map<String, String> paramsMap = UrlParams.parseQueryParams(attachmentUrl);
         String originName = "";  // 原始文件名
         try {
@@ -155,10 +155,13 @@ public class AttachmentDialog implements View.OnClickListener {
 
             if (TextUtils.isEmpty(originName)) {
                 if (TextUtils.isEmpty(paramsMap.get("ATTACHMENT_NAME"))) {
-                    openAttachment(view);
-                    return;  // 文件名为空返回
+                    if (view.getId() == R.id.dialog_attachment_read || view.getId() == R.id.dialog_attachment_down) {
+                        openAttachment(view);
+                        return;  // 文件名为空返回
+                    }
+                } else {
+                    originName = URLDecoder.decode(paramsMap.get("ATTACHMENT_NAME"), "GBK");
                 }
-                originName = URLDecoder.decode(paramsMap.get("ATTACHMENT_NAME"), "GBK");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -350,6 +353,7 @@ public class AttachmentDialog implements View.OnClickListener {
         @Override
         public void onError(Call call, Exception e, int id) {
             ((Activity) context).runOnUiThread(this::dismissProgress);
+            ((Activity) context).runOnUiThread(() -> ToastUtils.showToast("文件下载失败,请重试", 1000));
         }
 
 
@@ -397,10 +401,10 @@ public class AttachmentDialog implements View.OnClickListener {
             } else {
 
                 // The extension is taken from the last "." in realId. "55-@-plan.doc" with input
-                // "draft" saves as encoded "draft.doc". A name without "." throws, and the error
-                // is only logged.
+                // "draft" saves as encoded "draft.doc". A name without "." saves the input
+                // without an extension.
                 int pointIndex = realId.lastIndexOf(".");
-                String fileType = realId.substring(pointIndex);
+                String fileType = pointIndex < 0 ? "" : realId.substring(pointIndex);
                 FileNameUtil.
                         downloadFile(id, nameInput.getText().toString(), attachmentUrl,
                                 new DownloadCallback(AppDirectories.attachmentsDir,
