@@ -255,6 +255,7 @@ public class Attachment_dialog implements View.OnClickListener {
                 if (progresDialog != null) {
                     progresDialog.dismiss();
                 }
+                ToastUtils.showToast("文件下载失败,请重试", 1000);
             });
         }
 
@@ -301,7 +302,7 @@ public class Attachment_dialog implements View.OnClickListener {
                         try {
                             String regEx = "[?|!|=|(|)|#|%|&||/]";
                             Pattern p = Pattern.compile(regEx);
-                            Matcher m = p.matcher(fileName);
+                            Matcher m = p.matcher(etName.getText().toString());
                             if (TextUtils.isEmpty(etName.getText().toString())) {
                                 ToastUtils.showToast("文件名不能为空",1000);
                             } else if (etName.getText().toString().length() > 128) {
@@ -313,7 +314,7 @@ public class Attachment_dialog implements View.OnClickListener {
                                 FileNameUtil.downloadFile(file_id,
                                         etName.getText().toString(), url,
                                         new downFileCallBack(AppDirectories.attachmentsDir, FileNameUtil.normalizeFileName(etName.getText().toString()
-                                                + fileName.substring(fileName.lastIndexOf(".")))), null);
+                                                + (fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."))))), null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
