@@ -75,7 +75,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
 					child.getLayoutParams();
 			final int left = child.getRight() + params.rightMargin;
-			final int right = left + (this.dividerDrawable.getIntrinsicHeight());
+			final int right = left + (this.dividerDrawable.getIntrinsicWidth());
 			this.dividerDrawable.setBounds(left, top, right, bottom);
 			this.dividerDrawable.draw(c);
 		}
