@@ -41,6 +41,8 @@ public class NotificationButton extends AppCompatButton {
 		// This constructor skips readAttributes, so radius stays 25 and the paint has no
 		// anti-aliasing.
 		paint = new Paint();
+		badgeColor = 0xFFFF0000;
+		textColor = 0xFFFFFFFF;
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
