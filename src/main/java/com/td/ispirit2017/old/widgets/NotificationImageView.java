@@ -35,6 +35,8 @@ public class NotificationImageView extends AppCompatImageView {
 	public NotificationImageView(Context context) {
 		super(context);
 		paint = new Paint();
+		badgeColor = 0xFFFF0000;
+		textColor = 0xFFFFFFFF;
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
