@@ -27,10 +27,12 @@ public class NotificationButton extends AppCompatButton{
     private boolean rectDirty;
 
     /**
-     * Attributes are not read here, so badgeColor and textColor stay 0 (transparent).
+     * Attributes are not read here, so badgeColor and textColor take the defaults used by initAttributes.
      */
     public NotificationButton(Context context) {
         super(context);
+        badgeColor = 0xffff0000;
+        textColor = 0xffffffff;
         paint = new Paint();
         paint.setAntiAlias(true);
     }
