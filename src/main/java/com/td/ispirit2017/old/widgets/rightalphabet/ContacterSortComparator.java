@@ -17,6 +17,9 @@ public class ContacterSortComparator implements Comparator {
 	 * equal letters compare as 0. Null letters throw.
 	 */
 	public int compareContacters(Contacter user1, Contacter user2) {
+		if (user1.getSortLetters().equals(user2.getSortLetters())) {
+			return 0;
+		}
 		// 将@排在最前，#排在最后
 		if (user1.getSortLetters().equals("@")
 				|| user2.getSortLetters().equals("#")) {
