@@ -19,11 +19,11 @@ public class UserSortComparator implements Comparator {
 		int res = 0;
 		try {
 			// 将@排在最前，#排在最后
-			if (user1.getSortLetters().equals("@")
-					|| user2.getSortLetters().equals("#")) {
+			if ((user1.getSortLetters().equals("@") && !user2.getSortLetters().equals("@"))
+					|| (user2.getSortLetters().equals("#") && !user1.getSortLetters().equals("#"))) {
 				return -1;
-			} else if (user1.getSortLetters().equals("#")
-					|| user2.getSortLetters().equals("@")) {
+			} else if ((user1.getSortLetters().equals("#") && !user2.getSortLetters().equals("#"))
+					|| (user2.getSortLetters().equals("@") && !user1.getSortLetters().equals("@"))) {
 				return 1;
 			} else {
 				res = user1.getSortLetters().compareTo(user2.getSortLetters()); // 先后排序
