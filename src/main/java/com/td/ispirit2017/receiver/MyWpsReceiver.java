@@ -19,6 +19,7 @@ public class MyWpsReceiver extends BroadcastReceiver {
         if ("0".equals(BaseApplication.lastAppId) && "cn.norvavio.moffice.broadcast.AfterClosed".equals(intent.getAction())) {
             String sAuthority = AppDirectories.rootDir;
             String currentPath = intent.getStringExtra("CurrentPath");
+            if (currentPath == null || currentPath.length() < 21) return;
             // CurrentPath must be present and at least 21 characters long; the rest is appended to
             // rootDir.
             sAuthority += currentPath.substring(21, currentPath.length());
