@@ -45,6 +45,7 @@ public class PushServer extends Service {
     private static final String key = "KEY_PLACEHOLDER";
     private static int OAport ;
     private DatagramSocket socket;
+    private Timer timer1;
 
     private int StepMissTime;
     private Boolean isReceiveStep = true;
@@ -61,6 +62,12 @@ public class PushServer extends Service {
     public void onDestroy() {
         super.onDestroy();
         serviceenable=false;
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     public void onCreate() {
@@ -156,7 +163,7 @@ public class PushServer extends Service {
         }
     }
     private void StepTimer(){
-        Timer timer1 = new Timer();
+        timer1 = new Timer();
         timer1.scheduleAtFixedRate(new TimerTask(){
             public void run(){
                 if(isLoginSuccess){
@@ -248,6 +255,8 @@ public class PushServer extends Service {
                     if(result.startsWith("v^")){
                         if(result.substring(2).equals("NO")){
                             isLoginSuccess=false;
+                        }else {
+                            isLoginSuccess=true;
                         }
                     }
 
