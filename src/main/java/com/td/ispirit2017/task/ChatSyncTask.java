@@ -55,6 +55,7 @@ public class ChatSyncTask extends NetTask<ChatSession> {
             EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.PULL_SERVICE_DATA_SUCCESS,data));
         }catch (Exception ex){
             ex.printStackTrace();
+            return StnLogic.RESP_FAIL_HANDLE_DEFAULT;
         }
         return StnLogic.RESP_FAIL_HANDLE_NORMAL;
     }
