@@ -67,7 +67,7 @@ public class LoginTask extends NetTask<Credential> implements Selectable {
         byte[] body = CryptUtil.getInstance().aesGcmDecrypt(buf,MainActivity.lock);
         if(body.length<42){
             Log.i(TAG,"loginTask,login server error,errType->%d,login user->%s",-2,data.getUserName());
-            return 0;
+            return StnLogic.RESP_FAIL_HANDLE_DEFAULT;
         }
         int pos = 6;
         int status = ByteUtils.bytesToIntAt(body,pos);
