@@ -60,15 +60,30 @@ public class ImageDownloader implements Runnable {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            InputStream is = response.body().byteStream();
-            FileOutputStream fos = new FileOutputStream(loginFile);
-            byte[] buffer = new byte[2048];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
             }
+            FileOutputStream fos = null;
+            try {
+                InputStream is = response.body().byteStream();
+                fos = new FileOutputStream(loginFile);
+                byte[] buffer = new byte[2048];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
 
-            fos.flush();
+                fos.flush();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    response.close();
+                }
+            }
         }
     };
 
@@ -80,16 +95,31 @@ public class ImageDownloader implements Runnable {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            InputStream is = response.body().byteStream();
-
-            FileOutputStream fos = new FileOutputStream(welcomeFile);
-
-            byte[] buffer = new byte[2048];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
             }
-            fos.flush();
+            FileOutputStream fos = null;
+            try {
+                InputStream is = response.body().byteStream();
+
+                fos = new FileOutputStream(welcomeFile);
+
+                byte[] buffer = new byte[2048];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    response.close();
+                }
+            }
 
         }
     };
