@@ -102,6 +102,13 @@ public class LoginJobTest {
     }
 
     @Test
+    public void noSavedServerAndTheDemoHiddenStillOpensTheLoginScreen() {
+        loginConfig.edit().putBoolean("default_network_show", false).apply();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", ((TextView) login.findViewById(R.id.login_address)).getText().toString());
+    }
+
+    @Test
     public void anAddressThatIsNoUrlIsRefusedAndNotSaved() {
         NetWorkAddressActivity settings = Robolectric.buildActivity(NetWorkAddressActivity.class).setup().get();
         ((EditText) settings.findViewById(R.id.network_address_ip1)).setText("not an address");
