@@ -106,6 +106,19 @@ public class OrgTreeTest {
     }
 
     @Test
+    public void userSearchWithoutCachedListShowsHits() throws Exception {
+        // the screen opened straight, with no result list left by the all-search screen
+        com.td.ispirit2017.util.SystemUtils.putCache("userLists", null);
+        Activity search = Robolectric.buildActivity(GroupUserResultActivity.class,
+                new Intent().putExtra("type", 0).putExtra("search_name", "")).setup().get();
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.search_recyclerView);
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("李四", false);
+        OaFixture.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        OaFixture.layout(search);
+        assertTrue(OaFixture.hasText(results.getChildAt(0), "李四"));
+    }
+
+    @Test
     public void personQueryListsAndSearches() throws Exception {
         Activity query = Robolectric.buildActivity(com.td.ispirit2017.old.controller.activity.AllPersonActivity.class).setup().get();
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
