@@ -18,14 +18,18 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.td.ispirit2017.module.filemanager.FileInfo;
 import com.td.ispirit2017.module.organizational.OaFixture;
 import com.td.ispirit2017.old.controller.OaLogin;
 import com.td.ispirit2017.old.controller.activity.ReadFileActivity;
 import com.td.ispirit2017.old.controller.activity.UserDetailsActivity;
 import com.td.ispirit2017.old.controller.fileselector.SDCardFile;
 import com.td.ispirit2017.old.model.bean.FileCabine;
+import com.td.ispirit2017.storage.AppDirectories;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -161,6 +166,23 @@ public class UnstartedScreensTest {
         assertTrue(selector.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         assertEquals(plan.getPath(), shadowOf(selector).getResultIntent().getStringExtra("file"));
+    }
+
+    @Test
+    public void oldFileManagerRenamesAFileWithoutExtension() throws Exception {
+        File readme = new File(AppDirectories.attachmentsDir, "readme");
+        readme.getParentFile().mkdirs();
+        Files.write(readme.toPath(), "readme".getBytes(StandardCharsets.UTF_8));
+        Activity manager = open(screen("old.controller.filemanager.FileManagerActivity"));
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) manager.findViewById(R.id.file_manager_recycler)).getAdapter();
+        int row = 0;
+        while (!"readme".equals(((FileInfo) adapter.getData().get(row)).getName())) {
+            row++;
+        }
+        ((BaseQuickAdapter.OnItemClickListener) manager).onItemClick(adapter, null, row);
+        // rename: a name with no dot is edited whole, with no extension kept
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("readme", ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
     }
 
     @Test
