@@ -115,6 +115,11 @@ public class PushReceiverTest {
     }
 
     @Test
+    public void huaweiEventWithoutPushMessageOpensNothing() {
+        assertNull(send(new Intent(PushReceiver.ACTION_EVENT).putExtra("event_type", "NOTIFICATION_CLICK_BTN")));
+    }
+
+    @Test
     public void jpushWorkflowUrlIsRewrittenToTheHandlerAndLoggedOutOpensTheMainScreen() {
         Intent work = jpushOpened("{\"sms_type\":\"7\",\"work_id\":\"5\",\"remind_url\":\"/general/workflow/list/input_form/?RUN_ID=5&FLOW_ID=3\"}");
         assertEquals(WorkRunActivity.class.getName(), work.getComponent().getClassName());
