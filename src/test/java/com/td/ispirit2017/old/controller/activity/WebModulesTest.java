@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.module.organizational.OaFixture;
 import com.td.ispirit2017.old.controller.OaLogin;
@@ -135,6 +136,24 @@ public class WebModulesTest {
         Map<String, Object> held = oa.store().find("attachments", "name", "会议议程.txt");
         assertArrayEquals("议程".getBytes("UTF-8"), oa.store().attachmentBytes(held));
         assertTrue(toPage(page), toPage(page).contains("ATTACHMENT_ID=" + held.get("id")));
+    }
+
+    @Test
+    public void pickerWithoutFlagsOpensAndItsCancelIsAnsweredAndApproveCenterOpensItsPage() throws Exception {
+        TDDefinedActivity page = open("meeting", TDDefinedActivity.class);
+
+        // a page that leaves out fromCamera, max and multiple gets the gallery; cancelling it answers the page
+        fromPage(page, "selectPic", "{}");
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertTrue(toPage(page), toPage(page).contains("cb_selectPic") && toPage(page).contains("no selected picture"));
+
+        shadowOf(page).clearNextStartedActivities();
+        fromPage(page, "openModule", "{\"name\":\"approve_center\"}");
+        Intent approve = shadowOf(page).getNextStartedActivity();
+        assertEquals(WorkRunActivity.class.getName(), approve.getComponent().getClassName());
+        assertEquals(oa.address() + "/pda/approve_center/index.php#index", approve.getStringExtra("url"));
     }
 
     @Test
