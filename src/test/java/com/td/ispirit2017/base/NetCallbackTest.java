@@ -110,4 +110,11 @@ public class NetCallbackTest {
         load(500, "boom");
         assertEquals("[failure:请求服务器失败]", events.toString());
     }
+
+    @Test
+    public void missingServerAddressIsReportedAsFailure() throws Exception {
+        SystemConfigPrefs.putString(RuntimeEnvironment.getApplication(), "network_ip", "");
+        load(200, "[]");
+        assertEquals("[failure:请求服务器失败]", events.toString());
+    }
 }
