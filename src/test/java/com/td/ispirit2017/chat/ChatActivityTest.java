@@ -399,6 +399,20 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void twoHourOptionMutesTheMemberForTwoHours() throws Exception {
+        logIn("zhangsan", "123456");
+        ChatDisableTimeActivity time = open(ChatDisableTimeActivity.class, new Intent(app, ChatDisableTimeActivity.class)
+                .putExtra("uid", 1).putExtra("groupId", 1).putExtra("type", 2));
+        time.findViewById(R.id.two_hour).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the bindings ignore a second click in the same frame
+        time.findViewById(R.id.itv_OK).performClick();
+        waitFor(time::isFinishing);
+        Map<?, ?> ban = (Map<?, ?>) ((List<?>) group("im", 1).get("banned")).get(0);
+        assertEquals(1L, ((Number) ban.get("uid")).longValue());
+        assertEquals(System.currentTimeMillis() / 1000 + 2 * 3600, ((Number) ban.get("end_time")).longValue(), 60);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void mutedMemberSeesTheCountdownInsteadOfTheInput() throws Exception {
         Map<String, Object> ban = new java.util.LinkedHashMap<>();
