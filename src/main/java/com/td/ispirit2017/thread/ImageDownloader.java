@@ -60,30 +60,7 @@ public class ImageDownloader implements Runnable {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            if (!response.isSuccessful()) {
-                response.close();
-                return;
-            }
-            FileOutputStream fos = null;
-            try {
-                InputStream is = response.body().byteStream();
-                fos = new FileOutputStream(loginFile);
-                byte[] buffer = new byte[2048];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                }
-
-                fos.flush();
-            } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } finally {
-                    response.close();
-                }
-            }
+            save(response, loginFile);
         }
     };
 
@@ -95,32 +72,24 @@ public class ImageDownloader implements Runnable {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            if (!response.isSuccessful()) {
-                response.close();
+            save(response, welcomeFile);
+        }
+    };
+
+    /** Writes a successful reply's body to file; an error reply leaves no file. */
+    private static void save(Response response, File file) throws IOException {
+        try (Response reply = response) {
+            if (!reply.isSuccessful()) {
                 return;
             }
-            FileOutputStream fos = null;
-            try {
-                InputStream is = response.body().byteStream();
-
-                fos = new FileOutputStream(welcomeFile);
-
+            InputStream is = reply.body().byteStream();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] buffer = new byte[2048];
                 int len = 0;
                 while ((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
-                fos.flush();
-            } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } finally {
-                    response.close();
-                }
             }
-
         }
-    };
+    }
 }
