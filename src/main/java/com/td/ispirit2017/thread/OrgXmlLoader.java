@@ -76,6 +76,9 @@ public class OrgXmlLoader implements Callback {
     public OrgXmlLoader(String originUrl, String
             psession, OrgLoadListener listener, boolean filterEnabled, String userDeptFilter, String depts) {
         this.listener = listener;
+        this.filterEnabled = filterEnabled;
+        this.deptFilter = depts;
+        this.userDeptFilter = userDeptFilter;
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
@@ -86,10 +89,6 @@ public class OrgXmlLoader implements Callback {
                 .append("&")
                 .append(System.currentTimeMillis());
         okHttpClient.newCall(new Request.Builder().url(sb.toString()).build()).enqueue(this);
-
-        this.filterEnabled = filterEnabled;
-        this.deptFilter = depts;
-        this.userDeptFilter = userDeptFilter;
     }
 
     public interface OrgLoadListener {
@@ -316,7 +315,7 @@ public class OrgXmlLoader implements Callback {
             if (targetUser.getRole_white_str().contains(role))
                 return true;
         }
-        return true;
+        return false;
     }
 
     private boolean isDeptWhitelisted(User currentUser, User targetUser) {
@@ -373,7 +372,7 @@ public class OrgXmlLoader implements Callback {
 
     private boolean isAssignedId(User currentUser, User targetUser) {
         return !TextUtils.isEmpty(currentUser.getAssign_ids())
-                && currentUser.getAssign_ids().contains(String.valueOf(targetUser.getUser_id()));
+                && ("," + currentUser.getAssign_ids() + ",").contains("," + targetUser.getUser_id() + ",");
     }
 
     @Override
@@ -384,12 +383,14 @@ public class OrgXmlLoader implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        InputStream is = response.body().byteStream();
-        if (parseXml(is)) {
-            if (listener != null)
-                listener.onSuccess();
-        } else {
-            postError("数据解析错误, 请重新登录");
+        try {
+            InputStream is = response.body().byteStream();
+            if (parseXml(is)) {
+                if (listener != null)
+                    listener.onSuccess();
+            }
+        } finally {
+            response.close();
         }
     }
 
