@@ -161,13 +161,17 @@ public class PullPersonThread implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        triggerEvent("数据解析错误,请重新启动");
+        triggerEvent(new MainEvent("数据解析错误,请重新启动"));
         e.printStackTrace();
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        parse(response.body().byteStream());
+        try {
+            parse(response.body().byteStream());
+        } finally {
+            response.close();
+        }
     }
 
     private void triggerEvent(Object event){
@@ -320,7 +324,7 @@ public class PullPersonThread implements Callback {
     //指定用户ID查找（assign_ids)
     private boolean isContains_id(User meTemp,User otherTemp){
         if(!TextUtils.isEmpty(meTemp.getAssign_ids())){
-            if(meTemp.getAssign_ids().contains(String.valueOf(otherTemp.getUser_id()))){
+            if((","+meTemp.getAssign_ids()+",").contains(","+otherTemp.getUser_id()+",")){
                 return true;
             }
         }
