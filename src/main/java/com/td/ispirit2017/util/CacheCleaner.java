@@ -16,12 +16,12 @@ public class CacheCleaner {
     }
 
     private static void clearDatabases(Context context) {
-        String path = context.getFilesDir().getPath() + context.getPackageName() + "/databases";
+        String path = context.getFilesDir().getParent() + "/databases";
         deleteFilesIn(path);
     }
 
     private static void clearSharedPrefs(Context context) {
-        String path = context.getFilesDir().getPath() + context.getPackageName() + "/shared_prefs";
+        String path = context.getFilesDir().getParent() + "/shared_prefs";
         deleteFilesIn(path);
     }
 
