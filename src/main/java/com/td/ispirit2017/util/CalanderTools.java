@@ -128,6 +128,9 @@ public class CalanderTools {
             String name = curu.getString(curu.getColumnIndex("name"));
             System.out.println("calanderID-->" + calanderID + ",name=" + name);
         }
+        if (curu != null) {
+            curu.close();
+        }
 
         ContentResolver cr = context.getContentResolver();
         Cursor cur = cr.query(Uri.parse(calanderEventURL), null, null, null, null);
@@ -153,6 +156,9 @@ public class CalanderTools {
             calenderModel.setContent(content);
             calenderModel.setCal_date(DateUtil.formatDate(time));
             calenderModels.add(calenderModel);
+        }
+        if (cur != null) {
+            cur.close();
         }
 
         return calenderModels;
