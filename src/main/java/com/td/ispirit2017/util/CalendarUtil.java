@@ -123,6 +123,9 @@ public class CalendarUtil {
 			System.out.println("calanderID-->" + calanderID + ",name="
 					+ calanderName);
 		}
+		if (calCursor != null) {
+			calCursor.close();
+		}
 		// 查询日历事件
 		Cursor eventCursor = context.getContentResolver().query(
 				Uri.parse(calendar_event_uriString), null, null, null, null);
@@ -156,6 +159,9 @@ public class CalendarUtil {
 			calendarEvents.setCal_date(DateUtil.formatDate(startTime));
 
 			calenderModelList.add(calendarEvents);
+		}
+		if (eventCursor != null) {
+			eventCursor.close();
 		}
 		return calenderModelList;
 	}
