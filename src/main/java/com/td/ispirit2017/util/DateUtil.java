@@ -105,9 +105,9 @@ public class DateUtil {
 	}
 
     /**
-     * send_time is epoch seconds. Same day: 0 gives 刚刚, under 60 gives seconds, under 3600 gives
-     * minutes (125 gives 2分钟前), and otherwise HH:mm. Yesterday gives 昨天 HH:mm. Anything older
-     * gives the full date and time.
+     * send_time is epoch seconds. Same day: 0 or less (a send time ahead of this clock) gives 刚刚,
+     * under 60 gives seconds, under 3600 gives minutes (125 gives 2分钟前), and otherwise HH:mm.
+     * Yesterday gives 昨天 HH:mm. Anything older gives the full date and time.
      */
     public static String formatRelativeTime(int send_time) {
         int ctl = 24 * 60 * 60;
@@ -124,7 +124,7 @@ public class DateUtil {
         // Each value is cast to long before multiplying by 1000, because seconds times 1000
         // overflows int.
         if(format.format((long) currentTime * 1000).equals(format.format((long) sendTime * 1000))){
-            if( d==0 ) return "刚刚";
+            if( d<=0 ) return "刚刚";
             if(d<60) return String.valueOf(d) + "秒前";
             if(d>=60 && d <3600) return String.valueOf(d/60) + "分钟前";
             SimpleDateFormat format1 = new SimpleDateFormat("HH:mm",Locale.getDefault());
