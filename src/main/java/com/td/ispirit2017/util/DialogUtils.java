@@ -61,6 +61,7 @@ public class DialogUtils {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
+			mDialog = null;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
