@@ -101,7 +101,7 @@ public class EmojiLookup {
             "[sina弱]","[sina不要]","[sinaok]","[sina来]","[sina威武]","[sina蛋糕]","[sina蜡烛]","[sina草泥马]","[sina浮云]","[sina给力]",
             "[sina围观]","[sina奥特曼]","[sina囧]","[sina礼物]","[发送]","[sina神马]",
             "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]", "[]",
-            "[]", "[]", "[]", "[发送]"};
+            "[]", "[]", "[]", "[]", "[发送]"};
     /**
      * Returns a fresh copy on every call, like getEmojiNames().
      */
