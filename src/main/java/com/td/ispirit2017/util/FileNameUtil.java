@@ -34,8 +34,9 @@ public class FileNameUtil {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bm.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
@@ -47,6 +48,14 @@ public class FileNameUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -63,7 +72,7 @@ public class FileNameUtil {
             throw new Exception("file does not exist");
         } else {
             Intent intent = createViewIntent(localPath);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (intent != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             return intent;
