@@ -18,13 +18,14 @@ public class MicrophoneChecker {
      */
     public static boolean isMicrophoneAvailable() {
         boolean canRecord = true;
+        AudioRecord audioRecord = null;
         try {
             bufferSizeInBytes = 0;
             // One second at these settings is 44100 × 2 channels × 2 bytes = 176400 bytes. The
             // minimum buffer size depends on the device.
             bufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRateInHz,
                     channelConfig, audioFormat);
-            AudioRecord audioRecord = new AudioRecord(audioSource, sampleRateInHz,
+            audioRecord = new AudioRecord(audioSource, sampleRateInHz,
                     channelConfig, audioFormat, bufferSizeInBytes);
             audioRecord.startRecording();
             if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
@@ -37,6 +38,10 @@ public class MicrophoneChecker {
             audioRecord.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
+            canRecord = false;
         }
         return canRecord;
     }
