@@ -51,6 +51,7 @@ public class ProgressDialogHelper {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			progressDialog = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
