@@ -46,9 +46,11 @@ public class AudioPlayer {
                 player.prepare();
             } else {
                 // MediaPlayer.create returns null on failure, and the resulting
-                // NullPointerException on the next line falls into the generic catch.
+                // NullPointerException on the player calls below falls into the generic catch.
+                release();
                 player = MediaPlayer.create(context, uri);
             }
+            paused = false;
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setOnCompletionListener(onCompletionListener);
             player.start();
@@ -86,6 +88,7 @@ public class AudioPlayer {
     public void stop() {
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
     }
