@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.td.ispirit2017.base.BaseApplication;
 import com.td.ispirit2017.chat.chat_emo_fragment.EmotionGridViewAdapter;
 
+import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,7 +27,7 @@ import java.util.regex.Pattern;
 
 public class EmojiInputHelper {
     private static EmojiInputHelper instance;
-    private EditText editText;
+    private WeakReference<EditText> editText;
 
     public static EmojiInputHelper getInstance() {
         if (instance == null) {
@@ -45,7 +46,7 @@ public class EmojiInputHelper {
     public void setEditText(EditText editText) {
         // Only one edit text is held; clicks go to whichever was set last, and one must be set
         // before any click.
-        this.editText = editText;
+        this.editText = new WeakReference<>(editText);
     }
 
     /**
@@ -62,8 +63,9 @@ public class EmojiInputHelper {
      */
     private void onEmojiItemClick(final int emotionType, AdapterView<?> parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
+        EditText editText = this.editText.get();
         // Clicks on grids with any other adapter are ignored.
-        if (adapter instanceof EmotionGridViewAdapter) {
+        if (adapter instanceof EmotionGridViewAdapter && editText != null) {
             EmotionGridViewAdapter emojiAdapter = (EmotionGridViewAdapter) adapter;
             // The last grid cell is the delete button; it sends a single DEL key-down to the edit
             // text instead of inserting text.
