@@ -17,8 +17,7 @@ public class SoftInputHelper {
     private Context context;
 
     /**
-     * The singleton keeps the first context for its whole lifetime; contexts passed to later
-     * getInstance calls are ignored.
+     * The singleton keeps the context passed to the most recent getInstance call.
      */
     private SoftInputHelper(Context context) {
         this.context = context;
@@ -32,6 +31,7 @@ public class SoftInputHelper {
                 }
             }
         }
+        instance.context = context;
         return instance;
     }
 
