@@ -81,6 +81,7 @@ public class VoiceRecorder {
                 listener.onRecordStarted();
         } catch (IOException e) {
             e.printStackTrace();
+            stopRecording();
         } catch (Exception e) {
             e.printStackTrace();
             try {
