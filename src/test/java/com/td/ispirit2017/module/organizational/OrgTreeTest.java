@@ -119,6 +119,26 @@ public class OrgTreeTest {
     }
 
     @Test
+    public void orgDownloadWithAnExpiredSessionReportsOneError() throws Exception {
+        java.util.List<String> errors = new java.util.ArrayList<>();
+        new com.td.ispirit2017.thread.OrgXmlLoader(oa.server.address(), "expired", new com.td.ispirit2017.thread.OrgXmlLoader.OrgLoadListener() {
+            @Override
+            public void onSuccess() {
+                throw new AssertionError("a relogin reply parsed as an organisation");
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                errors.add(errorMsg);
+            }
+        });
+        OaFixture.waitFor(() -> !errors.isEmpty());
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, errors.size());
+    }
+
+    @Test
     public void personQueryListsAndSearches() throws Exception {
         Activity query = Robolectric.buildActivity(com.td.ispirit2017.old.controller.activity.AllPersonActivity.class).setup().get();
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
