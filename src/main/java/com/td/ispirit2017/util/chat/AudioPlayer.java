@@ -124,7 +124,6 @@ public class AudioPlayer {
 
     public void resetPlaybackState(ChatAdapter adapter) {
         AudioPlayer.getInstance().stop();
-        AudioPlayer.getInstance().release();
 
         if(adapter.getMessages()==null){
             return;
