@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J29: the README's example, then the branches the search rests on. */
+/** The README's example, then the branches the search rests on. */
 public class StringSearchTest {
 
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-/** J28: a server document opened for editing the way the app does it stops at the licence gate. */
+/** A server document opened for editing the way the app does it stops at the licence gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OfficeEditGateTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J30: each screen that nothing in the program starts opens by an explicit intent, with the
+ * Each screen that nothing in the program starts opens by an explicit intent, with the
  * extras it reads, and comes up without a crash.
  */
 @RunWith(RobolectricTestRunner.class)

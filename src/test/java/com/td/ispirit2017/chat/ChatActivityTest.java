@@ -310,7 +310,7 @@ public class ChatActivityTest {
 
     @Test
     public void placePickedNearThePhonesFixGoesToTheOtherSideAndOpensOnTheMap() throws Exception {
-        // J26: the phone's GPS fix, as the location stand-in reads it from LocationManager
+        // The phone's GPS fix, as the location stand-in reads it from LocationManager
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.2592);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * The phone-calendar sync (J22) writes an OA schedule item as an event from
+ * The phone-calendar sync writes an OA schedule item as an event from
  * parseDateTime(day + " " + "HH:mm") and later recognises it again by reading the event back
  * through formatDate/formatTime; both directions must agree.
  */

@@ -45,7 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the long link after login, the message tab's session and group lists, a new discussion group. */
+/** The long link after login, the message tab's session and group lists, a new discussion group. */
 @RunWith(NativeLibTestRunner.class)
 public class ImJobTest {
     private OaServer oa;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the address book lists by pinyin, searches, opens a contact and saves it to the phone. */
+/** The address book lists by pinyin, searches, opens a contact and saves it to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactBookTest {
     /** The phone's contacts provider: keeps what is inserted, finds nobody by name. */

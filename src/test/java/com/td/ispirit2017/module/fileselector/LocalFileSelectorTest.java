@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J27: the mail screen's file button opens the selector; a file chosen two levels down comes back attached. */
+/** The mail screen's file button opens the selector; a file chosen two levels down comes back attached. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileSelectorTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import oaserver.OaServer;
 
 /**
- * J23: the home grid's app centre (reportshop) and ERP (jinxiaocun) tiles list the server's modules
+ * The home grid's app centre (reportshop) and ERP (jinxiaocun) tiles list the server's modules
  * in their dialogs, and a module opens as its web page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2 server-address settings, J3 login, J5 password change, against the OA stand-in. */
+/** Server-address settings, login and password change, against the OA stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private OaServer oa;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4: the More tab's fingerprint switch makes the next start offer the fingerprint panel, which shows
+ * The More tab's fingerprint switch makes the next start offer the fingerprint panel, which shows
  * the user name and, after an unknown finger, its message (screenshots in target/screens).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6 and J7: login opens the main screen on the home grid of the server's apps and their counts. */
+/** Login opens the main screen on the home grid of the server's apps and their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainFixture app;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J24: the More tab's rows open their screens; logout ends the server session and returns to the login screen. */
+/** The More tab's rows open their screens; logout ends the server session and returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
     private MainFixture app;

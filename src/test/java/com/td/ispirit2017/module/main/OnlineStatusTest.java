@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J25: the main screen's online-status service reports the session while the app runs, and stops on exit. */
+/** The main screen's online-status service reports the session while the app runs, and stops on exit. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStatusTest {
     private MainFixture app;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: the More tab's scan opens the scanner for the main screen; a plain-text code opens it as a
+ * The More tab's scan opens the scanner for the main screen; a plain-text code opens it as a
  * web page, an encoded login code (its key's digest name is blanked) ends in the code's own catch.
  */
 @RunWith(RobolectricTestRunner.class)

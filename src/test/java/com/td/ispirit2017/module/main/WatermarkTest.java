@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J25: the login enqueues the watermark job; the drawable it builds from the reply's watermark is
+ * The login enqueues the watermark job; the drawable it builds from the reply's watermark is
  * laid over the main screen. Held until the stand-in's login reply names the watermarked areas
  * (mobile_modules / mobile_sms), which the overlay checks.
  */

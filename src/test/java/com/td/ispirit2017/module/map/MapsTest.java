@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26 from a web page: the bridge's getLocation answers with the phone's fix, getLocationByMap
+ * From a web page, the bridge's getLocation answers with the phone's fix, getLocationByMap
  * with the place chosen on the map picker and getLocationOutside with the place found by a keyword
  * search, each to its own call. The AMap location and search stand-ins answer from the phone's
  * LocationManager and their place book.

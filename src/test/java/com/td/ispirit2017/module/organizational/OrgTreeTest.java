@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the organisation tab, online marks, the visible-user filter, search and user details. */
+/** The organisation tab, online marks, the visible-user filter, search and user details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgTreeTest {
     private OaFixture oa;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import oaserver.OaServer;
 
 /**
- * J22: a user without schedule items adds one (an empty one is refused), sees it in the list and
+ * A user without schedule items adds one (an empty one is refused), sees it in the list and
  * its details, edits it, syncs it to the phone's calendar and a phone event back to OA.
  */
 @RunWith(RobolectricTestRunner.class)

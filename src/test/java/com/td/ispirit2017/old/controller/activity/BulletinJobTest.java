@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J17, J18: the announcement and news screens as the home grid opens them for unread items; reading
+ * The announcement and news screens as the home grid opens them for unread items; reading
  * one (the reader's page marks it read) moves it from the unread tab to the read tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J19: a work diary written with a share user shows in that user's shared list; its owner edits it. */
+/** A work diary written with a share user shows in that user's shared list; its owner edits it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryJobTest {
     private OaServer oa;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J16: a mail with an attachment from 张三 to 李四, read, replied to and forwarded (attachment
+ * A mail with an attachment from 张三 to 李四, read, replied to and forwarded (attachment
  * and all) by 李四, the reply in 张三's inbox, a mail deleted from the list; a draft saved and
  * reopened; a bad external address refused.
  */

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21: the personal cabinet browsed into a folder and back, a file opened, its attachment
+ * The personal cabinet browsed into a folder and back, a file opened, its attachment
  * downloaded into the attachments folder (editing it stops at the licence gate), then renamed and
  * deleted in the file manager; another user's shared folder; a public search that finds a file and
  * one that finds nothing.

@@ -32,7 +32,7 @@ import java.net.http.HttpResponse;
 import oaserver.OaServer;
 
 /**
- * J23: the management centre lists its categories, a category its reports, and a report opens as
+ * The management centre lists its categories, a category its reports, and a report opens as
  * the server's page with the session cookie; the action sheet switches the page's chart type or
  * mails a screenshot.
  */

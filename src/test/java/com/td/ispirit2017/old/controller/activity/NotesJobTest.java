@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20: the note list, a note added, edited and deleted through the editor, the empty state. */
+/** The note list, a note added, edited and deleted through the editor, the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
     private OaServer oa;

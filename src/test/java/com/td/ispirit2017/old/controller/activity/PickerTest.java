@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J13: the "start a chat" person picker returns the chosen users to its caller. */
+/** The "start a chat" person picker returns the chosen users to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
     private OaFixture oa;

@@ -42,7 +42,7 @@ import java.util.Map;
 import oaserver.OaServer;
 
 /**
- * J9: the home grid's workflow and /pda apps open their pages with the session cookie; bridge
+ * The home grid's workflow and /pda apps open their pages with the session cookie; bridge
  * messages from a page open a picker (its answer goes back to the page), upload pictures picked
  * in the gallery and a file the server then holds; a signature drawn for a workflow form reaches
  * the server.
