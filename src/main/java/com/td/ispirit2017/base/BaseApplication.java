@@ -29,7 +29,7 @@ public class BaseApplication extends Application
 		implements Thread.UncaughtExceptionHandler {
 
 	public static String lastAppId = "0";
-	public static boolean exiting;
+	public static boolean loggedIn;
 	public static BitmapDrawable backgroundDrawable;
 	public static int watermarkAlpha;
 	private static String jsonCache;
@@ -142,7 +142,7 @@ public class BaseApplication extends Application
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		exiting = false;
+		loggedIn = false;
 		ChatDataCore.getInstance().reset();
 		SessionManager.getInstance().clearSessions();
 		DbManager.getInstance().close2();

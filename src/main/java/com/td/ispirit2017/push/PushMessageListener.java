@@ -31,7 +31,7 @@ public class PushMessageListener implements PushMessageHandler {
 	}
 
 	private void loop() {
-		while (BaseApplication.exiting) {
+		while (BaseApplication.loggedIn) {
 			try {
 				PushMessage msg = queue.take();
 				handler.handleMessage(msg);

@@ -129,7 +129,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * When BaseApplication.exiting is false, this always opens MainActivity and ignores the type.
+     * When BaseApplication.loggedIn is false, this always opens MainActivity and ignores the type.
      * Type routing happens only when it is true.
      */
     public void routeNotification(Context context, String smsType, String workId, String remindUrl) {
@@ -138,7 +138,7 @@ public class MyReceiver extends BroadcastReceiver {
         String networkIp = SystemConfigPrefs.getString(context, "network_ip");
 
         Intent intent;
-        if (!BaseApplication.exiting) {
+        if (!BaseApplication.loggedIn) {
             intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -25,7 +25,7 @@ public class MyIntentService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         try {
             assert intent != null;
-            while (BaseApplication.exiting) {
+            while (BaseApplication.loggedIn) {
                 //每2秒上报一次在线状态
                 Thread.sleep(2000);
                 OkHttpUtils.post().url(intent.getStringExtra("ip") + "/mobile/update_online_status.php")

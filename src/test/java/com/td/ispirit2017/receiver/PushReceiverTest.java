@@ -43,7 +43,7 @@ public class PushReceiverTest {
         SystemConfigPrefs.putString(app, "network_ip", "http://localhost");
         SystemConfigPrefs.putString(app, "psession", "s1");
         DbManager.getInstance().init(app, "push");
-        BaseApplication.exiting = true; // set by the login on its way to the main screen
+        BaseApplication.loggedIn = true; // set by the login on its way to the main screen
     }
 
     /** A launcher that takes ShortcutBadger's default badge broadcast. */
@@ -131,7 +131,7 @@ public class PushReceiverTest {
         assertEquals(ReadEmailActivity.class.getName(), mail.getComponent().getClassName());
         assertEquals("7", mail.getStringExtra("email_id"));
 
-        BaseApplication.exiting = false;
+        BaseApplication.loggedIn = false;
         Intent main = jpushOpened("{\"sms_type\":\"1\",\"work_id\":\"3\"}");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }

@@ -109,7 +109,7 @@ public class DialogHelper {
 			FileUtils.deleteDir(AppDirectories.attachmentsDir);
 		}
 
-		BaseApplication.exiting = false;
+		BaseApplication.loggedIn = false;
 
 		// The chat, session and sync singletons outlive the activity. They are reset here so that
 		// a later login starts from empty state.

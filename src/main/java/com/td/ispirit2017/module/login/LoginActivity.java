@@ -462,12 +462,12 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
 
     @Override
     public void onLoginResult(boolean changePwd, Bundle bundle) {
-        // Either way this screen finishes. BaseApplication.exiting is set only on the path to
+        // Either way this screen finishes. BaseApplication.loggedIn is set only on the path to
         // MainActivity.
         if (changePwd) {
             openActivity(ChangePwdActivity.class);
         } else {
-            BaseApplication.exiting = true;
+            BaseApplication.loggedIn = true;
             openActivity(MainActivity.class, bundle);
         }
         finish();

@@ -80,7 +80,7 @@ public class ImJobTest {
         LoginPrefs.putString("username", "admin");
         LoginPrefs.putString("pwd", "admin123");
         BaseApplication.debugLevel = login.getIntValue("uid");
-        BaseApplication.exiting = true;
+        BaseApplication.loggedIn = true;
         DbManager.getInstance().init(RuntimeEnvironment.getApplication(), BaseApplication.debugLevel + "_" + address);
         boolean[] org = new boolean[1];
         new OrgXmlLoader(address, session, new OrgXmlLoader.OrgLoadListener() {

@@ -26,7 +26,7 @@ public class OnlineStatusTest {
 
     @After
     public void tearDown() {
-        BaseApplication.exiting = false;
+        BaseApplication.loggedIn = false;
         if (app != null) app.server.stop();
     }
 
@@ -45,7 +45,7 @@ public class OnlineStatusTest {
                 ReflectionHelpers.ClassParameter.from(Intent.class, started)));
         reporter.start();
         MainFixture.waitFor(() -> (long) ReflectionHelpers.getField(session, "lastSeen") > 0);
-        BaseApplication.exiting = false;
+        BaseApplication.loggedIn = false;
         reporter.join(5000);
         assertFalse(reporter.isAlive());
     }

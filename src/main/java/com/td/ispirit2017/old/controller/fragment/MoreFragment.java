@@ -177,7 +177,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 DialogHelper.showClearCacheDialog(context);
                 break;
             case R.id.btn_logout:
-                BaseApplication.exiting = false;
+                BaseApplication.loggedIn = false;
                 try {
                     Log.i("MoreFragment", "MoreFragment 中的context对象->%s", context.toString());
                     new AlertDialog.Builder(context)
