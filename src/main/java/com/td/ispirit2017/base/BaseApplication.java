@@ -28,7 +28,7 @@ import java.util.Iterator;
 public class BaseApplication extends Application
 		implements Thread.UncaughtExceptionHandler {
 
-	public static String lastAppId = "0";
+	public static String retainDownloadFile = "0";
 	public static boolean loggedIn;
 	public static BitmapDrawable backgroundDrawable;
 	public static int watermarkAlpha;

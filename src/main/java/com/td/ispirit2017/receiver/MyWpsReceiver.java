@@ -15,8 +15,8 @@ public class MyWpsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) return;
-        // Acts only for the WPS AfterClosed broadcast, and only while lastAppId is "0".
-        if ("0".equals(BaseApplication.lastAppId) && "cn.norvavio.moffice.broadcast.AfterClosed".equals(intent.getAction())) {
+        // Acts only for the WPS AfterClosed broadcast, and only while retainDownloadFile is "0".
+        if ("0".equals(BaseApplication.retainDownloadFile) && "cn.norvavio.moffice.broadcast.AfterClosed".equals(intent.getAction())) {
             String sAuthority = AppDirectories.rootDir;
             String currentPath = intent.getStringExtra("CurrentPath");
             if (currentPath == null || currentPath.length() < 21) return;

@@ -200,8 +200,8 @@ public class FileNameUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("SendCloseBroad", true);
 
-        // These extras are added only while BaseApplication.lastAppId is exactly "0".
-        if ("0".equals(BaseApplication.lastAppId)) {
+        // These extras are added only while BaseApplication.retainDownloadFile is exactly "0".
+        if ("0".equals(BaseApplication.retainDownloadFile)) {
             intent.putExtra("ClearFile", true);
             intent.putExtra("ClearTrace", true);
         }
@@ -219,7 +219,7 @@ public class FileNameUtil {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("SendCloseBroad", true);
-        if ("0".equals(BaseApplication.lastAppId)) {
+        if ("0".equals(BaseApplication.retainDownloadFile)) {
             intent.putExtra("ClearFile", true);
             intent.putExtra("ClearTrace", true);
         }
@@ -239,7 +239,7 @@ public class FileNameUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("SendCloseBroad", true);
 
-        if ("0".equals(BaseApplication.lastAppId)) {
+        if ("0".equals(BaseApplication.retainDownloadFile)) {
             intent.putExtra("ClearFile", true);
             intent.putExtra("ClearTrace", true);
         }
@@ -283,7 +283,7 @@ public class FileNameUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("SendCloseBroad", true);
 
-        if ("0".equals(BaseApplication.lastAppId)) {
+        if ("0".equals(BaseApplication.retainDownloadFile)) {
             intent.putExtra("ClearFile", true);
             intent.putExtra("ClearTrace", true);
         }

@@ -104,8 +104,8 @@ public class DialogHelper {
 	 */
 	private static void onExitConfirm(Context context, DialogInterface dialog, int which) {
 
-		// The attachments directory is deleted only when lastAppId equals "0".
-		if ("0".equals(BaseApplication.lastAppId)) {
+		// The attachments directory is deleted only when retainDownloadFile equals "0".
+		if ("0".equals(BaseApplication.retainDownloadFile)) {
 			FileUtils.deleteDir(AppDirectories.attachmentsDir);
 		}
 

@@ -316,7 +316,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         }
         value.startDrawableService(character);
         BaseApplication.debugLevel = loginData.getIntValue("uid");
-        BaseApplication.lastAppId = loginData.getString("retain_download_file");
+        BaseApplication.retainDownloadFile = loginData.getString("retain_download_file");
         prefConf.putString("avatar_cache_time", loginData.getString("avatar_cache_timeout"));
 
         prefConf.putString("wps_android",

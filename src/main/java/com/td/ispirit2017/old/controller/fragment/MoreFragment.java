@@ -236,7 +236,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void onLogoutConfirm(DialogInterface dialog, int which) {
-        if ("0".equals(BaseApplication.lastAppId)) {
+        if ("0".equals(BaseApplication.retainDownloadFile)) {
             FileUtils.deleteDir(AppDirectories.attachmentsDir);
         }
         loginManager.fetchPushNum();
