@@ -33,7 +33,7 @@ public class BaseApplication extends Application
 	public static BitmapDrawable backgroundDrawable;
 	public static int watermarkAlpha;
 	private static String jsonCache;
-	public static String appVersion;
+	public static String IM_ADDRESS;
 	private static Context appContext;
 	public static String pendingJson = "";
 	public static int debugLevel;

@@ -32,7 +32,7 @@ public abstract class NetTask<T> extends MarsTaskWrapper.Stub implements Selecta
      * @return NetTask 方便后续链式调用
      */
     public NetTask setEndpoint(String host, String cgiPath) {
-        // An empty host is stored as null; the default host comes from BaseApplication.appVersion.
+        // An empty host is stored as null; the default host comes from BaseApplication.IM_ADDRESS.
         properties.putString("host", "".equals(host) ? null : host);
         properties.putString("cgi_path", cgiPath);
         return this;
@@ -76,7 +76,7 @@ public abstract class NetTask<T> extends MarsTaskWrapper.Stub implements Selecta
     }
 
     public String getDefaultHost() {
-        return BaseApplication.appVersion;
+        return BaseApplication.IM_ADDRESS;
     }
 
     public NetTask setDefaultFlag(boolean is_enabled) {
