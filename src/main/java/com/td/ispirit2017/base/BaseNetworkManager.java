@@ -62,8 +62,8 @@ public class BaseNetworkManager extends StringCallback {
         try {
             if (mContext != null) {
                 // The request is dropped with the no-network message whenever
-                // checkNetWorkAvailable returns true.
-                if (NetWorkStateManager.getInstance(mContext).checkNetWorkAvailable()) {
+                // isOffline returns true.
+                if (NetWorkStateManager.getInstance(mContext).isOffline()) {
                     callBack.onError("网络断开连接，请联网后重试");
                     return;
                 }
@@ -104,7 +104,7 @@ public class BaseNetworkManager extends StringCallback {
     protected void sendPost(String url, Map<String, String> params) {
         try {
             if (mContext != null) {
-                if (NetWorkStateManager.getInstance(mContext).checkNetWorkAvailable()) {
+                if (NetWorkStateManager.getInstance(mContext).isOffline()) {
                     callBack.onError("网络断开连接，请联网后重试");
                     return;
                 }
@@ -146,7 +146,7 @@ public class BaseNetworkManager extends StringCallback {
     protected void sendPost(String url, Map<String, String> params, List<FileExtBean> fileExtBean) {
         try {
             if (mContext != null) {
-                if (NetWorkStateManager.getInstance(mContext).checkNetWorkAvailable()) {
+                if (NetWorkStateManager.getInstance(mContext).isOffline()) {
                     callBack.onError("网络断开连接，请联网后重试");
                     return;
                 }
@@ -196,7 +196,7 @@ public class BaseNetworkManager extends StringCallback {
         try {
             // 检测网络状态
             if (mContext != null) {
-                if (NetWorkStateManager.getInstance(mContext).checkNetWorkAvailable()) {
+                if (NetWorkStateManager.getInstance(mContext).isOffline()) {
                     callBack.onError("网络断开连接，请联网后重试");
                     return;
                 }

@@ -90,7 +90,7 @@ public class NetWorkStateManager {
             }
         }catch (Exception e){
             e.printStackTrace();
-            flag = -1;
+            flag = ISNOCONNECTED;
         }
         return flag;
     }
@@ -98,7 +98,7 @@ public class NetWorkStateManager {
     /**
      * @return 无网络连接时返回true
      */
-    public boolean checkNetWorkAvailable(){
+    public boolean isOffline(){
         int flag = checkNetWorkState();
         if (flag < 0){
             return true;
