@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -95,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 提示没有更多数据
      */
     protected void noMoreData() {
-        ToastUtils.showToast("没有更多数据", 0);
+        ToastUtils.showToast("没有更多数据", Toast.LENGTH_SHORT);
     }
 
     /**

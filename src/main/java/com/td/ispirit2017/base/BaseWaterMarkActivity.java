@@ -91,7 +91,7 @@ public abstract class BaseWaterMarkActivity extends AppCompatActivity {
 		if(!watermarkAdded && BaseApplication.backgroundDrawable != null) {
             watermarkView = new View(this);
             watermarkView.setBackground(BaseApplication.backgroundDrawable);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
             addContentView(watermarkView, params);
             watermarkAdded = true;

@@ -91,7 +91,7 @@ public abstract class BaseWaterMarkWeixunActivity extends AppCompatActivity {
 		if(!watermarkAdded && BaseApplication.backgroundDrawable != null) {
             watermarkView = new View(this);
             watermarkView.setBackground(BaseApplication.backgroundDrawable);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			// MainActivity keeps watermarkMargin clear above and below the overlay.
 			if(this instanceof MainActivity) {
 				params.setMargins(0, watermarkMargin, 0, watermarkMargin);

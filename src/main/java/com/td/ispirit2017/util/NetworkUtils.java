@@ -61,7 +61,7 @@ public class NetworkUtils {
                     return netType;
                 }
 
-                ni = cm.getNetworkInfo(17);
+                ni = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
                 if (ni.isConnected()) {
                     if (ni.isAvailable()) {
                         netType = 2;
