@@ -1,6 +1,5 @@
 package com.td.ispirit2017.base;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -35,7 +34,7 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
     @Override
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         // 权限申请失败回调。
-        if (AndPermission.hasPermission((Context) this, deniedPermissions)) {
+        if (AndPermission.hasPermission(this, deniedPermissions)) {
             getAppPreferences();
 
         } else {
