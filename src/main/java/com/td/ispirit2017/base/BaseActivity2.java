@@ -75,8 +75,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 		// fields and the toolbar exist before subclasses set up views. Exceptions are only
 		// printed, so the page can stay partly set up.
 		try {
-			int layoutId = getLayoutId();
-			setContentView(layoutId);
+			setContentView(getLayoutId());
 			application = (BaseApplication) getApplication();
 			unbinder = ButterKnife.bind(this);
 			initToolbar();
@@ -151,8 +150,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 	 */
 	protected String getSetting(String key) {
 		try {
-			String value  = getAppPreferences().getString(key, "");
-			return value;
+			return getAppPreferences().getString(key, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -195,8 +195,7 @@ public abstract class BaseWaterMarkActivity extends AppCompatActivity {
 	}
 	protected String getSetting(String key) {
 		try {
-			String value  = getAppPreferences().getString(key, "");
-			return value;
+			return getAppPreferences().getString(key, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

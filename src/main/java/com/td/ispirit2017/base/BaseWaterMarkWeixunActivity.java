@@ -217,8 +217,7 @@ public abstract class BaseWaterMarkWeixunActivity extends AppCompatActivity {
 
 	protected String getSetting(String key) {
 		try {
-			String value  = getAppPreferences().getString(key, "");
-			return value;
+			return getAppPreferences().getString(key, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
