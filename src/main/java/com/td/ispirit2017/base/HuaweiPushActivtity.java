@@ -59,14 +59,14 @@ public class HuaweiPushActivtity extends BridgeActivity {
 
             Intent intent = getIntent();
 
-            // HuaWeiPushUtils.checkDupLication decides from pushNo_id whether this push opens its target at all.
+            // HuaWeiPushUtils.isFirstSeen decides from pushNo_id whether this push opens its target at all.
             String pushNoId = intent.getStringExtra("pushNo_id");
             String url_data = intent.getStringExtra("remind_url");
             String sms_type = intent.getStringExtra("sms_type");
             String work_id = intent.getStringExtra("work_id");
 
             //发起特定页面(如果在前台)
-            if (HuaWeiPushUtils.getInitnce().checkDupLication(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
+            if (HuaWeiPushUtils.getInitnce().isFirstSeen(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
         }
     }
 

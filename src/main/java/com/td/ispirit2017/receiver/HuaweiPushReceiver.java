@@ -92,8 +92,8 @@ public class HuaweiPushReceiver extends PushReceiver {
 
             Log.i("ppp", pushNoId + "//////////////////////////////");
             // pushNoId is "" when no entry carries "pushNo_id". Whether that case is handled is up
-            // to HuaWeiPushUtils.checkDupLication.
-            if (HuaWeiPushUtils.getInitnce().checkDupLication(pushNoId)){
+            // to HuaWeiPushUtils.isFirstSeen.
+            if (HuaWeiPushUtils.getInitnce().isFirstSeen(pushNoId)){
                 openTargetPage(context,type,workId,remindUrl);
             }
 

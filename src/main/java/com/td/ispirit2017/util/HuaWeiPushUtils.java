@@ -62,7 +62,7 @@ public class HuaWeiPushUtils {
      * 重复消息校验
      * @return 消息id首次出现时返回true
      */
-    public synchronized boolean checkDupLication(String id){
+    public synchronized boolean isFirstSeen(String id){
         return msgId.add(id);
     }
 

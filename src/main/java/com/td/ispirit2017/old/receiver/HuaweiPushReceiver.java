@@ -105,8 +105,8 @@ public class HuaweiPushReceiver extends PushReceiver {
                 if (object.has("remind_url")) remind_url = object.getString("remind_url");
             }
             Log.i("ppp",no_id+"//////////////////////////////");
-            // A page opens only when checkDupLication returns true for pushNo_id, which may be "".
-            if(HuaWeiPushUtils.getInitnce().checkDupLication(no_id)){
+            // A page opens only when isFirstSeen returns true for pushNo_id, which may be "".
+            if(HuaWeiPushUtils.getInitnce().isFirstSeen(no_id)){
                 dispatchPage(context, msgType, work_id,remind_url);
             }
         } catch (JSONException e) {
