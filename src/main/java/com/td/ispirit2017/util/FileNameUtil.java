@@ -143,12 +143,12 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开常用视频文件的 intent
      */
-    private static Intent createVideoIntent(String param) {
+    private static Intent createVideoIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "video/*");
         return intent;
     }
@@ -156,13 +156,13 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开音频文件的 intent
      */
-    private static Intent createAudioIntent(String param) {
+    private static Intent createAudioIntent(String filePath) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "audio/*");
         return intent;
     }
@@ -170,17 +170,17 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开图片文件的 intent
      */
-    private static Intent createImageIntent(String param) {
+    private static Intent createImageIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "image/*");
         return intent;
     }
 
-    private static Uri getFileUri(String param) {
-        File file = new File(param);
+    private static Uri getFileUri(String filePath) {
+        File file = new File(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(BaseApplication.getAppContext(), "com.td.ispirit2017.provider", file);
         } else {
@@ -191,7 +191,7 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开Word文件的 intent
      */
-    private static Intent createWordIntent(String param) {
+    private static Intent createWordIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         // Word and Excel add the read grant themselves. PPT and PDF rely on the flag that
@@ -206,7 +206,7 @@ public class FileNameUtil {
             intent.putExtra("ClearTrace", true);
         }
 
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "application/msword");
         return intent;
     }
@@ -214,7 +214,7 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开PPT文件的 intent
      */
-    private static Intent createPptIntent(String param) {
+    private static Intent createPptIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -224,7 +224,7 @@ public class FileNameUtil {
             intent.putExtra("ClearTrace", true);
         }
 
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
         return intent;
     }
@@ -232,7 +232,7 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开Excel文件的 intent
      */
-    private static Intent createExcelIntent(String param) {
+    private static Intent createExcelIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -244,7 +244,7 @@ public class FileNameUtil {
             intent.putExtra("ClearTrace", true);
         }
 
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "application/vnd.ms-excel");
         return intent;
     }
@@ -252,11 +252,11 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开CHM文件的 intent
      */
-    private static Intent createChmIntent(String param) {
+    private static Intent createChmIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri,
                 "application/x-chm");
         return intent;
@@ -265,11 +265,11 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开文本文件的 intent
      */
-    private static Intent createTextIntent(String param) {
+    private static Intent createTextIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "text/plain");
         return intent;
     }
@@ -277,7 +277,7 @@ public class FileNameUtil {
     /**
      * Android 获取一个用于打开PDF文件的 intent
      */
-    private static Intent createPdfIntent(String param) {
+    private static Intent createPdfIntent(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -288,7 +288,7 @@ public class FileNameUtil {
             intent.putExtra("ClearTrace", true);
         }
 
-        Uri uri = getFileUri(param);
+        Uri uri = getFileUri(filePath);
         intent.setDataAndType(uri, "application/pdf");
 
         return intent;
