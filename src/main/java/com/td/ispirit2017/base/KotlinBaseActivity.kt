@@ -19,8 +19,7 @@ abstract class KotlinBaseActivity: AppCompatActivity() {
     abstract fun initViews()
 
     fun readPreference(key: String): String  {
-        var value =SystemConfigPrefs.getString(this, key)
-        return value
+        return SystemConfigPrefs.getString(this, key)
     }
 
     /**

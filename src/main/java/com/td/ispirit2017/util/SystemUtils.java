@@ -114,8 +114,7 @@ public class SystemUtils {
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIpString(ipAddress);
-        return ip;
+        return intToIpString(ipAddress);
     }
 
     /**
