@@ -66,7 +66,7 @@ public class HuaweiPushActivtity extends BridgeActivity {
             String work_id = intent.getStringExtra("work_id");
 
             //发起特定页面(如果在前台)
-            if (HuaWeiPushUtils.getInitnce().isFirstSeen(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
+            if (HuaWeiPushUtils.getInstance().isFirstSeen(pushNoId)) openPushTarget(HuaweiPushActivtity.this, sms_type, work_id, url_data);
         }
     }
 

@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void initData(String ip, String psession, String updateTime) {
-		if (!HuaWeiPushUtils.getInitnce().isHuawei()) {
+		if (!HuaWeiPushUtils.getInstance().isHuawei()) {
 			JPushInterface.setDebugMode(false);
 			JPushInterface.init(this);
 			JPushInterface.setLatestNotificationNumber(this, 99);

@@ -93,7 +93,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             Log.i("ppp", pushNoId + "//////////////////////////////");
             // pushNoId is "" when no entry carries "pushNo_id". Whether that case is handled is up
             // to HuaWeiPushUtils.isFirstSeen.
-            if (HuaWeiPushUtils.getInitnce().isFirstSeen(pushNoId)){
+            if (HuaWeiPushUtils.getInstance().isFirstSeen(pushNoId)){
                 openTargetPage(context,type,workId,remindUrl);
             }
 

@@ -25,7 +25,7 @@ public class HuaWeiPushUtils {
     private HuaWeiPushUtils() {
     }
 
-    public static HuaWeiPushUtils getInitnce(){
+    public static HuaWeiPushUtils getInstance(){
         if (null == utils){
             synchronized (HuaWeiPushUtils.class){
                 if (null == utils){
@@ -70,7 +70,7 @@ public class HuaWeiPushUtils {
      * 初始化华为客户端
      */
     public HuaweiApiClient initHuaWeiPush(HuaweiApiClient.ConnectionCallbacks cb, HuaweiApiClient.OnConnectionFailedListener cf){
-        if (getInitnce().isHuawei()){
+        if (getInstance().isHuawei()){
             client = new HuaweiApiClient.Builder(BaseApplication.getContext())
                     .addApi(HuaweiPush.PUSH_API)
                     .addOnConnectionFailedListener(cf)

@@ -106,7 +106,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             }
             Log.i("ppp",no_id+"//////////////////////////////");
             // A page opens only when isFirstSeen returns true for pushNo_id, which may be "".
-            if(HuaWeiPushUtils.getInitnce().isFirstSeen(no_id)){
+            if(HuaWeiPushUtils.getInstance().isFirstSeen(no_id)){
                 dispatchPage(context, msgType, work_id,remind_url);
             }
         } catch (JSONException e) {
