@@ -31,7 +31,7 @@ public class CalanderTools {
             String calanderRemiderURL = "";
 
             // 2.2及以上版本
-            if (Integer.parseInt(Build.VERSION.SDK) >= 8) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) {
                 calanderURL = "content://com.android.calendar/calendars";
                 calanderEventURL = "content://com.android.calendar/events";
                 calanderRemiderURL = "content://com.android.calendar/reminders";
@@ -113,7 +113,7 @@ public class CalanderTools {
         String calanderEventURL = "";
 
         // 兼容2.2的版本
-        if (Integer.parseInt(Build.VERSION.SDK) >= 8) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) {
             calanderURL = "content://com.android.calendar/calendars";
             calanderEventURL = "content://com.android.calendar/events";
         } else {

@@ -35,7 +35,7 @@ public class CalendarUtil {
 			// API 8 and later use the com.android.calendar authority. Older releases use the bare
 			// calendar authority.
 			int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-			if (currentapiVersion >= 8) {
+			if (currentapiVersion >= Build.VERSION_CODES.FROYO) {
 				calUriString = "content://com.android.calendar/calendars";
 				calEventUriString = "content://com.android.calendar/events";
 				calReminderUriString = "content://com.android.calendar/reminders";
@@ -107,7 +107,7 @@ public class CalendarUtil {
 		String calendar_uriString = "content://calendar/calendars";
 		String calendar_event_uriString = "content://calendar/events";
 		int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-		if (currentapiVersion >= 8) {
+		if (currentapiVersion >= Build.VERSION_CODES.FROYO) {
 			calendar_uriString = "content://com.android.calendar/calendars";
 			calendar_event_uriString = "content://com.android.calendar/events";
 		}

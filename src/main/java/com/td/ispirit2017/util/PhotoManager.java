@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
@@ -83,7 +84,7 @@ public class PhotoManager {
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(9)
                 .minSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .compressGrade(3)
