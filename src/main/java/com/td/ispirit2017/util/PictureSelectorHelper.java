@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
@@ -36,7 +37,7 @@ public class PictureSelectorHelper {
     /**
      * The context must be an Activity, or the cast throws.
      */
-    public void openPicker(Context context, int mode, boolean multi) {
+    public void openPicker(Context context, int mode, boolean isCamera) {
         PictureSelector.create((Activity) context)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
@@ -46,7 +47,7 @@ public class PictureSelectorHelper {
                 .previewImage(false)
                 .previewVideo(false)
                 .compressGrade(1)
-                .isCamera(multi)
+                .isCamera(isCamera)
                 .compress(true)
                 .compressMode(1)
                 .glideOverride(320, 320)
@@ -92,7 +93,7 @@ public class PictureSelectorHelper {
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(9)
                 .minSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .compressGrade(1)
