@@ -110,11 +110,11 @@ public class DateUtil {
      * Yesterday gives 昨天 HH:mm. Anything older gives the full date and time.
      */
     public static String formatRelativeTime(int send_time) {
-        int ctl = 24 * 60 * 60;
+        int secondsPerDay = 24 * 60 * 60;
         int currentTime = (int)(System.currentTimeMillis() / 1000);
         int d = (int)((System.currentTimeMillis() / 1000) - send_time);
         int sendTime = send_time;
-        int yesterday = currentTime - ctl;
+        int yesterday = currentTime - secondsPerDay;
         // Days are compared by formatted date strings, so "yesterday" means the previous calendar
         // day, not the last 24 hours.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
