@@ -83,9 +83,9 @@ public class ChatDisableTimeActivity extends BaseWaterMarkActivity {
             groupId = intent.getIntExtra("groupId",0);
             chatType = intent.getIntExtra("type",0);
         }
-        wheelviewDay.setWheelStyle(5);
-        wheelviewHour.setWheelStyle(1);
-        wheelviewMinute.setWheelStyle(2);
+        wheelviewDay.setWheelStyle(WheelView.STYLE_DAY);
+        wheelviewHour.setWheelStyle(WheelView.STYLE_HOUR);
+        wheelviewMinute.setWheelStyle(WheelView.STYLE_MINUTE);
         wheelviewDay.setOnSelectListener(dayListener);
         wheelviewHour.setOnSelectListener(hourListener);
         wheelviewMinute.setOnSelectListener(minuteListener);

@@ -1,5 +1,6 @@
 package com.td.ispirit2017.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -50,7 +51,7 @@ public class ChatDisableTimeDialog extends DialogFragment {
 
     Window dialogWindow = getDialog().getWindow();
     if (dialogWindow != null) {
-      dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+      dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
       dialogWindow.setGravity(Gravity.BOTTOM);
@@ -70,9 +71,9 @@ public class ChatDisableTimeDialog extends DialogFragment {
     wheelViewHour = (WheelView) getDialog().findViewById(R.id.wheelview_hour);
     wheelViewMinute = (WheelView) getDialog().findViewById(R.id.wheelview_minute);
 
-    wheelViewDay.setWheelStyle(5);
-    wheelViewHour.setWheelStyle(1);
-    wheelViewMinute.setWheelStyle(2);
+    wheelViewDay.setWheelStyle(WheelView.STYLE_DAY);
+    wheelViewHour.setWheelStyle(WheelView.STYLE_HOUR);
+    wheelViewMinute.setWheelStyle(WheelView.STYLE_MINUTE);
 
     wheelViewDay.setOnSelectListener(daySelect);
     wheelViewHour.setOnSelectListener(hourSelect);
