@@ -19,7 +19,7 @@ public class MyAudioManager {
     private MediaRecorder mMediaRecorder;
     private String mCurrentFilePath;
     private boolean isPrepared;
-    private String mDri;
+    private String mDir;
     private AudioStateListener listener;
     private final String TAG = MyAudioManager.class.getSimpleName();
 
@@ -28,8 +28,8 @@ public class MyAudioManager {
 
     }
 
-    private MyAudioManager(String dri) {
-        this.mDri = dri;
+    private MyAudioManager(String dir) {
+        this.mDir = dir;
     }
 
     public interface AudioStateListener {
@@ -55,14 +55,14 @@ public class MyAudioManager {
         try {
             // The AudioPlayer instance is released before a new recording begins.
             AudioPlayer.getInstance().release();
-            File ff = new File(mDri);
-            if (!ff.exists()) {
-                ff.mkdirs();
+            File dir = new File(mDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             // The file name is the current time in milliseconds. Two calls in the same millisecond
             // would share a file.
             String file_name = System.currentTimeMillis() + ".arm";
-            File file = new File(ff, file_name);
+            File file = new File(dir, file_name);
             mCurrentFilePath = file.getAbsolutePath();
 
             mMediaRecorder = new MediaRecorder();
