@@ -76,7 +76,7 @@ public class SoftInputHelper {
         // Keyboard height is the root height minus the bottom of the visible frame, e.g. 1920 -
         // 1080 = 840, less a 120 px nav bar gives 720.
         int softInputHeight = screenHeight - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20, the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getNavigationBarHeight(activity);
         }
