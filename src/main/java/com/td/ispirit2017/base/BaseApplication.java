@@ -35,7 +35,7 @@ public class BaseApplication extends Application
 	private static String jsonCache;
 	public static String IM_ADDRESS;
 	private static Context appContext;
-	public static String pendingJson = "";
+	public static String excludedUserIds = "";
 	public static int debugLevel;
 
 	/**

@@ -169,24 +169,24 @@ public class PremissionWhiteChooseAllPersonActivity extends
     }
 
     /**
-     * Drops users listed in BaseApplication.pendingJson. When getJsonCache is empty or "[]", every
+     * Drops users listed in BaseApplication.excludedUserIds. When getJsonCache is empty or "[]", every
      * remaining user is kept. Otherwise only users whose id appears quoted in it are kept, e.g.
      * "42" must appear as "\"42\"". Users with a null or empty pinyin are dropped.
      */
     private ArrayList<User> filterUsers(List<User> users) {
         ArrayList<User> result = new ArrayList<User>();
-        // Wraps pendingJson in commas so ids match only whole, e.g. "3,15" becomes ",3,15,", and
+        // Wraps excludedUserIds in commas so ids match only whole, e.g. "3,15" becomes ",3,15,", and
         // ",1," does not match inside ",15,". The change is written back to the shared static
         // field.
-        if (TextUtils.isEmpty(BaseApplication.pendingJson)) {
-            BaseApplication.pendingJson = "";
+        if (TextUtils.isEmpty(BaseApplication.excludedUserIds)) {
+            BaseApplication.excludedUserIds = "";
         } else {
-            BaseApplication.pendingJson += ",";
-            BaseApplication.pendingJson = "," + BaseApplication.pendingJson;
+            BaseApplication.excludedUserIds += ",";
+            BaseApplication.excludedUserIds = "," + BaseApplication.excludedUserIds;
         }
         String json = BaseApplication.getJsonCache();
         for (int i = 0; i < users.size(); i++) {
-            if (!BaseApplication.pendingJson.contains("," + users.get(i)
+            if (!BaseApplication.excludedUserIds.contains("," + users.get(i)
                     .getUser_id() + ",")) {
                 if (TextUtils.isEmpty(json) || "[]".equals(json)) {
                     User user = users.get(i);

@@ -217,16 +217,16 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
         }
 
         //两端补上逗号，以便按",id,"匹配需要剔除的人员
-        if (BaseApplication.pendingJson!=null&&
-                !TextUtils.isEmpty(BaseApplication.pendingJson)){
-            BaseApplication.pendingJson = BaseApplication.pendingJson+",";
-            BaseApplication.pendingJson = ","+BaseApplication.pendingJson;
+        if (BaseApplication.excludedUserIds!=null&&
+                !TextUtils.isEmpty(BaseApplication.excludedUserIds)){
+            BaseApplication.excludedUserIds = BaseApplication.excludedUserIds+",";
+            BaseApplication.excludedUserIds = ","+BaseApplication.excludedUserIds;
         }else{
-            BaseApplication.pendingJson = "";
+            BaseApplication.excludedUserIds = "";
         }
 
         for (int i = 0; i < users.size(); i++) {
-            if (!BaseApplication.pendingJson.contains(","+users.get(i).getUser_id()+",")){
+            if (!BaseApplication.excludedUserIds.contains(","+users.get(i).getUser_id()+",")){
                 int userId = users.get(i).getUser_id();
                 for (int j = 0; j < selectedUsers.size(); j++) {
                     if (userId == selectedUsers.get(j).getUser_id()) {
@@ -449,17 +449,17 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
                     tvNodata.setVisibility(View.GONE);
 
                     //两端补上逗号，以便按",id,"匹配需要剔除的人员
-                    if (BaseApplication.pendingJson!=null&&
-                            !TextUtils.isEmpty(BaseApplication.pendingJson)){
-                        BaseApplication.pendingJson = BaseApplication.pendingJson+",";
-                        BaseApplication.pendingJson = ","+BaseApplication.pendingJson;
+                    if (BaseApplication.excludedUserIds!=null&&
+                            !TextUtils.isEmpty(BaseApplication.excludedUserIds)){
+                        BaseApplication.excludedUserIds = BaseApplication.excludedUserIds+",";
+                        BaseApplication.excludedUserIds = ","+BaseApplication.excludedUserIds;
                     }else{
-                        BaseApplication.pendingJson = "";
+                        BaseApplication.excludedUserIds = "";
                     }
 
                     for (int i = 0; i < searchResults.size(); i++) {
                         int userId = searchResults.get(i).getUser_id();
-                        if (!BaseApplication.pendingJson.contains(","+userId+",")) {
+                        if (!BaseApplication.excludedUserIds.contains(","+userId+",")) {
                             for (int j = 0; j < selectedUsers.size(); j++) {
                                 if (userId == selectedUsers.get(j).getUser_id()) {
                                     searchResults.get(i).setCheck(true);

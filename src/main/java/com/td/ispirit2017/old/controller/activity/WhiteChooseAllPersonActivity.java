@@ -211,18 +211,18 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
         // Wrapping the ids in commas makes the contains check below match whole ids only: "3,12"
         // becomes ",3,12,", which contains ",12," but not ",2,". The wrapped value is stored back
         // into the shared field.
-        if (!TextUtils.isEmpty(BaseApplication.pendingJson)) {
-            BaseApplication.pendingJson += ",";
-            BaseApplication.pendingJson = "," + BaseApplication.pendingJson;
+        if (!TextUtils.isEmpty(BaseApplication.excludedUserIds)) {
+            BaseApplication.excludedUserIds += ",";
+            BaseApplication.excludedUserIds = "," + BaseApplication.excludedUserIds;
         } else {
             // An empty value excludes no one and keeps contains from running on null.
-            BaseApplication.pendingJson = "";
+            BaseApplication.excludedUserIds = "";
         }
 
         for (int i = 0; i < inputList.size(); i++) {
 
             // 过滤需要排除的用户
-            if (!BaseApplication.pendingJson.contains("," + inputList.get(i).getUser_id() + ",")) {
+            if (!BaseApplication.excludedUserIds.contains("," + inputList.get(i).getUser_id() + ",")) {
 
                 User user = inputList.get(i);
                 // 将姓名转换成拼音

@@ -232,15 +232,15 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
             // Wraps the pending id list in commas so that contains(",id,") matches whole ids only.
             // For example, ",3,15," matches id 15 but not 1 or 5. A null or empty value becomes
             // "", so no user is filtered out.
-            if (!TextUtils.isEmpty(BaseApplication.pendingJson)) {
-                BaseApplication.pendingJson = BaseApplication.pendingJson + ",";
-                BaseApplication.pendingJson = "," + BaseApplication.pendingJson;
+            if (!TextUtils.isEmpty(BaseApplication.excludedUserIds)) {
+                BaseApplication.excludedUserIds = BaseApplication.excludedUserIds + ",";
+                BaseApplication.excludedUserIds = "," + BaseApplication.excludedUserIds;
             } else {
-                BaseApplication.pendingJson = "";
+                BaseApplication.excludedUserIds = "";
             }
-            // 去掉 pendingJson 中的用户，并标记已选用户
+            // 去掉 excludedUserIds 中的用户，并标记已选用户
             for (int i = 0; i < users.size(); i++) {
-                if (!BaseApplication.pendingJson.contains("," + users.get(i).getUser_id() + ",")) {
+                if (!BaseApplication.excludedUserIds.contains("," + users.get(i).getUser_id() + ",")) {
                     int user_id = users.get(i).getUser_id();
                     for (int j = 0; j < selectedUsers.size(); j++) {
                         if (user_id == selectedUsers.get(j).getUser_id()) {
@@ -631,16 +631,16 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
                 }
                 // Same comma wrapping and filtering as in loadDeptUsers: pending users are
                 // dropped, and already selected ones are shown checked.
-                if (!TextUtils.isEmpty(BaseApplication.pendingJson)) {
-                    BaseApplication.pendingJson = BaseApplication.pendingJson + ",";
-                    BaseApplication.pendingJson = "," + BaseApplication.pendingJson;
+                if (!TextUtils.isEmpty(BaseApplication.excludedUserIds)) {
+                    BaseApplication.excludedUserIds = BaseApplication.excludedUserIds + ",";
+                    BaseApplication.excludedUserIds = "," + BaseApplication.excludedUserIds;
                 } else {
-                    BaseApplication.pendingJson = "";
+                    BaseApplication.excludedUserIds = "";
                 }
-                // 去掉 pendingJson 中的用户，并标记已选用户
+                // 去掉 excludedUserIds 中的用户，并标记已选用户
                 for (int i = 0; i < searchResults.size(); i++) {
                     int userId = searchResults.get(i).getUser_id();
-                    if (!BaseApplication.pendingJson.contains("," + userId + ",")) {
+                    if (!BaseApplication.excludedUserIds.contains("," + userId + ",")) {
                         for (int j = 0; j < selectedUsers.size(); j++) {
                             if (userId == selectedUsers.get(j).getUser_id()) {
                                 searchResults.get(i).setCheck(true);
