@@ -32,7 +32,7 @@ public class BaseApplication extends Application
 	public static boolean loggedIn;
 	public static BitmapDrawable backgroundDrawable;
 	public static int watermarkAlpha;
-	private static String jsonCache;
+	private static String visibleUsersJson;
 	public static String IM_ADDRESS;
 	private static Context appContext;
 	public static String excludedUserIds = "";
@@ -41,11 +41,11 @@ public class BaseApplication extends Application
 	/**
 	 * Never returns null or empty. An unset or empty cache is stored and returned as "[]".
 	 */
-	public static String getJsonCache() {
-		if(TextUtils.isEmpty(jsonCache)) {
-			jsonCache = "[]";
+	public static String getVisibleUsersJson() {
+		if(TextUtils.isEmpty(visibleUsersJson)) {
+			visibleUsersJson = "[]";
 		}
-		return jsonCache;
+		return visibleUsersJson;
 	}
 
 	public static Context getAppContext()
@@ -57,8 +57,8 @@ public class BaseApplication extends Application
 	{
 		return appContext;
 	}
-	public static void setJsonCache(String cache) {
-		BaseApplication.jsonCache = cache;
+	public static void setVisibleUsersJson(String cache) {
+		BaseApplication.visibleUsersJson = cache;
 	}
 
 	@Override

@@ -554,7 +554,7 @@ public class DbManager {
         ArrayList<User> users = new ArrayList<>();
         String selectString = "select * from USER where USER_NAME LIKE ? or USER_UID LIKE ? or USER_FIRST_LETTER LIKE ?";
 
-        String jsonCache = BaseApplication.getJsonCache();
+        String jsonCache = BaseApplication.getVisibleUsersJson();
         try {
             cursor = getReadable().rawQuery(selectString, new String[]{result, result, result});
             while (cursor.moveToNext()) {
@@ -781,7 +781,7 @@ public class DbManager {
     public List<User> getVisibleUsersByDept(int dept_id) {
         List<User> allUsers = getUsersByDept(dept_id);
         List<User> visibleUsers = new ArrayList<>();
-        String jsonCache = BaseApplication.getJsonCache();
+        String jsonCache = BaseApplication.getVisibleUsersJson();
         if (TextUtils.isEmpty(jsonCache) || "[]".equals(jsonCache)) {
             return allUsers;
         } else {

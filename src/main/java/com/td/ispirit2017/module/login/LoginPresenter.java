@@ -186,7 +186,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
                         + loginSettings.getCurrentAddress());
         if (lastUserUpdate.equals(loginData.getString("m_time"))) {
             if (!groupMode) {
-                BaseApplication.setJsonCache(loginData.getString("this_see_user"));
+                BaseApplication.setVisibleUsersJson(loginData.getString("this_see_user"));
                 enterMainScreen();
             } else {
                 String deptNew = loginData.getString("dept_id_str");
@@ -305,7 +305,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         }
 
         character = loginData.getString("watermark_str_new");
-        BaseApplication.setJsonCache(loginData.getString("this_see_user"));
+        BaseApplication.setVisibleUsersJson(loginData.getString("this_see_user"));
         if (TextUtils.isEmpty(character)) {
             SystemConfigPrefs.putString(BaseApplication.getAppContext(),
                     "watermark_str_new", "");

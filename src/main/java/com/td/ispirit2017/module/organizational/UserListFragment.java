@@ -68,7 +68,7 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
         if (this.users == null || users.size() <= 0) {
             this.users = new ArrayList<>();
         }
-        String cache = BaseApplication.getJsonCache();
+        String cache = BaseApplication.getVisibleUsersJson();
         // With a JSON cache that is non-empty and not "[]", a user is kept only if its id appears
         // in quotes in the cache text. ii-- undoes the index shift from remove, so the next user
         // is not skipped.

@@ -87,7 +87,7 @@ public final class OaFixture {
         SystemConfigPrefs.putString(ctx, "network_ip", server.address());
         SystemConfigPrefs.putString(ctx, "psession", reply.getString("session_id"));
         BaseApplication.debugLevel = reply.getIntValue("uid");
-        BaseApplication.setJsonCache(reply.getString("this_see_user"));
+        BaseApplication.setVisibleUsersJson(reply.getString("this_see_user"));
         DbManager.getInstance().init(ctx, reply.getIntValue("uid") + "_test");
         boolean[] done = new boolean[1];
         new OrgXmlLoader(server.address(), reply.getString("session_id"), new OrgXmlLoader.OrgLoadListener() {

@@ -95,7 +95,7 @@ public class OrgTreeTest {
     @Test
     public void treeShowsOnlyVisibleUsers() throws Exception {
         // login's this_see_user: a JSON list of quoted uids
-        BaseApplication.setJsonCache("[\"3\"]");
+        BaseApplication.setVisibleUsersJson("[\"3\"]");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView rv = openTree(host);
         OaFixture.clickText(host, rv, "研发部", R.id.item_user_list_user, R.id.item_user_list_dept);

@@ -169,7 +169,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
     }
 
     /**
-     * Drops users listed in BaseApplication.excludedUserIds. When getJsonCache is empty or "[]", every
+     * Drops users listed in BaseApplication.excludedUserIds. When getVisibleUsersJson is empty or "[]", every
      * remaining user is kept. Otherwise only users whose id appears quoted in it are kept, e.g.
      * "42" must appear as "\"42\"". Users with a null or empty pinyin are dropped.
      */
@@ -184,7 +184,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
             BaseApplication.excludedUserIds += ",";
             BaseApplication.excludedUserIds = "," + BaseApplication.excludedUserIds;
         }
-        String json = BaseApplication.getJsonCache();
+        String json = BaseApplication.getVisibleUsersJson();
         for (int i = 0; i < users.size(); i++) {
             if (!BaseApplication.excludedUserIds.contains("," + users.get(i)
                     .getUser_id() + ",")) {
