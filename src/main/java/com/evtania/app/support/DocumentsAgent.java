@@ -262,7 +262,7 @@ public final class DocumentsAgent {
         // and every other format version selects the X type.
         params.setCompatLevel(2);
         params.setFileType("doc");
-        params.setCallback(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
+        params.setDocumentType(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
                 Params.DocumentType.WORD : Params.DocumentType.WORD_X);
         launchEdit(params);
     }
@@ -270,7 +270,7 @@ public final class DocumentsAgent {
     public static void editExcel(Params params) {
         params.setCompatLevel(2);
         params.setFileType("xls");
-        params.setCallback(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
+        params.setDocumentType(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
                 Params.DocumentType.EXCEL : Params.DocumentType.EXCEL_X);
         launchEdit(params);
     }
@@ -278,7 +278,7 @@ public final class DocumentsAgent {
     public static void editPowerPoint(Params params) {
         params.setCompatLevel(2);
         params.setFileType("ppt");
-        params.setCallback(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
+        params.setDocumentType(params.getFormatVersion().equals(Params.FormatVersion.COMPATIBLE) ?
                 Params.DocumentType.POWER_POINT : Params.DocumentType.POWER_POINT_X);
         launchEdit(params);
     }

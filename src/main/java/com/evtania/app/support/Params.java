@@ -117,7 +117,7 @@ public final class Params implements Parcelable {
 
     private SourceType sourceType;
 
-    private DocumentType callback;
+    private DocumentType documentType;
 
     private String remoteName;
     private String title;
@@ -360,12 +360,12 @@ public final class Params implements Parcelable {
     }
 
 
-    public DocumentType getCallback() {
-        return callback;
+    public DocumentType getDocumentType() {
+        return documentType;
     }
 
-    public void setCallback(DocumentType callback) {
-        this.callback = callback;
+    public void setDocumentType(DocumentType documentType) {
+        this.documentType = documentType;
     }
 
     public String getRemoteName() {

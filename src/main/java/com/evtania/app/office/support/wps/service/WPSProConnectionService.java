@@ -155,7 +155,7 @@ public abstract class WPSProConnectionService extends AbstractWPSProUploadServic
     }
 
     private IInterface asInterface(IBinder binder) {
-        Params.DocumentType type = params != null ? params.getCallback() : null;
+        Params.DocumentType type = params != null ? params.getDocumentType() : null;
         if (type == Params.DocumentType.EXCEL || type == Params.DocumentType.EXCEL_X) {
             return Workbook.Stub.asInterface(binder);
         } else if (type == Params.DocumentType.POWER_POINT || type == Params.DocumentType.POWER_POINT_X) {

@@ -497,7 +497,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
                     }
                 }
                 this.notifyDocumentOpened(this.params.getCompatLevel(),
-                        this.params.getCallback() != null ? this.params.getCallback().name() : "unknown");
+                        this.params.getDocumentType() != null ? this.params.getDocumentType().name() : "unknown");
             } else {
                 Log.d("示例文档组件", "无效的参数：null");
             }

@@ -61,7 +61,7 @@ public class WPSProFileCommandService extends AbstractFileService {
     }
 
     private void dispatchToService(int what, Params params, Bundle data) {
-        Params.DocumentType type = params.getCallback();
+        Params.DocumentType type = params.getDocumentType();
         if (type.equals(Params.DocumentType.WORD) || type.equals(Params.DocumentType.WORD_X)) {
             this.fileService.sendTo("document", what, data);
         } else if (type.equals(Params.DocumentType.EXCEL) || type.equals(Params.DocumentType.EXCEL_X)) {

@@ -32,7 +32,7 @@ public class WPSProPresentationService extends WPSProConnectionService {
     private void createDocument() {
         if (params != null) {
             // A null document type is passed on as "unknown".
-            checkCrypto(params.getTitle(), params.getCallback()!=null ? params.getCallback().name() : "unknown");
+            checkCrypto(params.getTitle(), params.getDocumentType()!=null ? params.getDocumentType().name() : "unknown");
         }
     }
 

@@ -29,7 +29,7 @@ public class WPSProWorkbookService extends WPSProConnectionService {
 
     private void createDocument() {
         if (params != null) {
-            checkCrypto(params.getTitle(), params.getCallback()!=null ? params.getCallback().name() : "unknown");
+            checkCrypto(params.getTitle(), params.getDocumentType()!=null ? params.getDocumentType().name() : "unknown");
         }
     }
 
