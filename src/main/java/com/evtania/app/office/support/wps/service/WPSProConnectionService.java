@@ -63,7 +63,7 @@ public abstract class WPSProConnectionService extends AbstractWPSProUploadServic
     /**
      * @return whether the subclass holds an opened document interface.
      */
-    protected abstract boolean releaseUploader();
+    protected abstract boolean isDocumentOpen();
 
     protected abstract void handleProperty(String property, Bundle data, Messenger replyTo) throws RemoteException;
 
@@ -102,7 +102,7 @@ public abstract class WPSProConnectionService extends AbstractWPSProUploadServic
     /**
      * @return whether the office app's document service is connected.
      */
-    protected boolean unregisterDocumentReceiver() {
+    protected boolean isOfficeConnected() {
         return officeConnected;
     }
 

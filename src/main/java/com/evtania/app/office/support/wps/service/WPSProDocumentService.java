@@ -30,7 +30,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     private DocumentReadyPoller readyPoller = new DocumentReadyPoller();
 
     @Override
-    protected boolean releaseUploader() {
+    protected boolean isDocumentOpen() {
         return wpsDocument != null;
     }
 
@@ -45,7 +45,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     @Override
     protected void handleProperty(String what, Bundle args, Messenger replyTo) throws RemoteException {
 
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return;
         }
@@ -121,7 +121,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     //------------------- All Commands Here -------------------
 
     protected int openDocument() {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return -1;
         }
@@ -136,7 +136,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected int createDocument() {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return -1;
         }
@@ -151,7 +151,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected void enterRevisionMode() {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return;
         }
@@ -165,7 +165,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected void exitRevisionMode() {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return;
         }
@@ -179,7 +179,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected void setRevisionAuthor(String userName) {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return;
         }
@@ -193,7 +193,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected void acceptAllRevisions() {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return;
         }
@@ -208,7 +208,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected void denyAllRevisions() {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return;
         }
@@ -223,7 +223,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected boolean exportImage(int page, String path, String fmtStr) {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return false;
         }
@@ -262,7 +262,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
 
 
     protected List<String> getBookmarkNames() {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return new ArrayList<>();
         }
@@ -287,7 +287,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected String getBookmarkText(final String bookmarkName) {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return null;
         }
@@ -311,7 +311,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected boolean replaceBookmark(final String bookmarkName, final String content) {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return false;
         }
@@ -345,7 +345,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected int getCommentCount() throws RemoteException {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return 0;
         }
@@ -355,7 +355,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     }
 
     protected void deleteComment(int index) throws RemoteException {
-        if (!this.releaseUploader()) {
+        if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return;
         }
@@ -432,7 +432,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
     class DocumentReadyPoller implements Runnable {
         @Override
         public void run() {
-            if (!WPSProDocumentService.this.unregisterDocumentReceiver()) {
+            if (!WPSProDocumentService.this.isOfficeConnected()) {
                 Log.e("示例文档组件", "错误：文档服务未就绪");
                 return;
             }

@@ -10,7 +10,7 @@ public class WPSProPresentationService extends WPSProConnectionService {
     private Handler handler = new Handler();
 
     @Override
-    protected boolean releaseUploader() {
+    protected boolean isDocumentOpen() {
         // True once a presentation interface has arrived; the field is static, so it is shared by
         // every instance of this service.
         return null != presentation;

@@ -8,7 +8,7 @@ public class WPSProWorkbookService extends WPSProConnectionService {
     private static cn.norvavio.moffice.service.spreadsheet.Workbook workbook;
 
     @Override
-    protected boolean releaseUploader() {
+    protected boolean isDocumentOpen() {
         // True once a workbook interface has arrived; the field is static, so it is shared by
         // every instance.
         return workbook!=null;
