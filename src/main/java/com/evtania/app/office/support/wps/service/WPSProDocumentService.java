@@ -100,27 +100,27 @@ public class WPSProDocumentService extends WPSProConnectionService {
             data.putString("WPS_EXPORT_IMAGE_RETURN_MESSAGE2", wpsPath);
             sendReply(3306, data, replyTo);
         } else if (what.equals("WPS_INSERT_IMAGE")) {
-            int wpsPage1 = args.getInt("WPS_INSERT_IMAGE_PAGE");
-            String wpsPath0 = args.getString("WPS_INSERT_IMAGE_PATH");
-            int x1 = args.getInt("WPS_INSERT_IMAGE_VIEW_LEFT");
-            int y1 = args.getInt("WPS_INSERT_IMAGE_VIEW_TOP");
-            int h1 = args.getInt("WPS_INSERT_IMAGE_HEIGHT");
-            int w1 = args.getInt("WPS_INSERT_IMAGE_WIDTH");
-            int s1 = args.getInt("WPS_INSERT_IMAGE_CHAR_ST");
-            int e1 = args.getInt("WPS_INSERT_IMAGE_CHAR_ED");
-            insertImage(wpsPage1, wpsPath0, x1, y1, h1, w1, s1, e1);
+            int pageIndex = args.getInt("WPS_INSERT_IMAGE_PAGE");
+            String imagePath = args.getString("WPS_INSERT_IMAGE_PATH");
+            int viewLeft = args.getInt("WPS_INSERT_IMAGE_VIEW_LEFT");
+            int viewTop = args.getInt("WPS_INSERT_IMAGE_VIEW_TOP");
+            int height = args.getInt("WPS_INSERT_IMAGE_HEIGHT");
+            int width = args.getInt("WPS_INSERT_IMAGE_WIDTH");
+            int charStart = args.getInt("WPS_INSERT_IMAGE_CHAR_ST");
+            int charEnd = args.getInt("WPS_INSERT_IMAGE_CHAR_ED");
+            insertImage(pageIndex, imagePath, viewLeft, viewTop, height, width, charStart, charEnd);
         } else if (what.equals("WPS_COUNT_PAGE")) {
-            data.putInt("WPS_COUNT_PAGE_VALUE", this.openDocument());
+            data.putInt("WPS_COUNT_PAGE_VALUE", this.getPageCount());
             sendReply(3308, data, replyTo);
         } else if (what.equals("WPS_CURRENT_PAGE")) {
-            data.putInt("WPS_CURRENT_PAGE_VALUE", this.createDocument());
+            data.putInt("WPS_CURRENT_PAGE_VALUE", this.getCurrentPage());
             sendReply(3309, data, replyTo);
         }
     }
 
     //------------------- All Commands Here -------------------
 
-    protected int openDocument() {
+    protected int getPageCount() {
         if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return -1;
@@ -135,7 +135,7 @@ public class WPSProDocumentService extends WPSProConnectionService {
         return -1;
     }
 
-    protected int createDocument() {
+    protected int getCurrentPage() {
         if (!this.isDocumentOpen()) {
             Log.e("示例文档组件", "操作失败，文档未打开，请先打开或者新建文档");
             return -1;
@@ -247,14 +247,14 @@ public class WPSProDocumentService extends WPSProConnectionService {
         return false;
     }
 
-    protected void insertImage(int pageIndex, String path, int viewLeft, int viewTop, int height, int width, int st, int ed) {
+    protected void insertImage(int pageIndex, String path, int viewLeft, int viewTop, int height, int width, int charStart, int charEnd) {
         try {
             File image = new File(path);
             if (!image.exists()) {
                 return;
             }
             wpsDocument.addPicture(path, false, true, viewLeft, viewTop, height, width,
-                    wpsDocument.range(st, ed));
+                    wpsDocument.range(charStart, charEnd));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
