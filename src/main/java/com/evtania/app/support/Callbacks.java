@@ -11,7 +11,7 @@ public final class Callbacks {
      */
     public interface ResultListener {
 
-        void onResult(String resultMsg, boolean result);
+        void onResult(String filePath, boolean encrypted);
     }
 
     /**
@@ -29,14 +29,14 @@ public final class Callbacks {
      */
     public interface ParamListener {
 
-        void onParam(int quality, Params.DocumentType type);
+        void onParam(int applicationType, Params.DocumentType docType);
     }
 
     /*
      * 标记监听
      */
     public interface FlagListener {
-        void onFlag(String flag, boolean start);
+        void onFlag(String filePath, boolean modified);
     }
 
     /*
@@ -50,6 +50,6 @@ public final class Callbacks {
 
         void onFailure(String message);
 
-        void onProgressDetail(long total, long totalSize, int progress, String message);
+        void onProgressDetail(long totalBytes, long downloadedBytes, int progress, String message);
     }
 }

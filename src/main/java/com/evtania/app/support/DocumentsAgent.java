@@ -437,11 +437,11 @@ public final class DocumentsAgent {
 
                 case 10972:
                     for (Callbacks.ParamListener listener : appTypeListeners) {
-                        int appVersion = data.getInt("ApplicationType");
+                        int applicationType = data.getInt("ApplicationType");
                         String docType = data.getString("DocType");
                         // valueOf throws on a null or unknown DocType string, which stops the loop
                         // for the listeners that remain.
-                        listener.onParam(appVersion, Params.DocumentType.valueOf(docType));
+                        listener.onParam(applicationType, Params.DocumentType.valueOf(docType));
                     }
                     break;
 

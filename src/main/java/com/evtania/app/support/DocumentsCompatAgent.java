@@ -174,9 +174,9 @@ public class DocumentsCompatAgent
     }
 
     @Override
-    public void onResult(String responseText, boolean success) {
+    public void onResult(String filePath, boolean encrypted) {
         if (null != listener) {
-            listener.onResult(responseText, success);
+            listener.onResult(filePath, encrypted);
         }
     }
 
@@ -188,9 +188,9 @@ public class DocumentsCompatAgent
     }
 
     @Override
-    public void onFlag(String flag, boolean status) {
+    public void onFlag(String filePath, boolean modified) {
         if (null != listener) {
-            listener.onFlag(flag, status);
+            listener.onFlag(filePath, modified);
         }
     }
 
@@ -216,16 +216,16 @@ public class DocumentsCompatAgent
     }
 
     @Override
-    public void onProgressDetail(long uploadSize, long fileSize, int percentage, String data) {
+    public void onProgressDetail(long totalBytes, long downloadedBytes, int percentage, String data) {
         if (null != listener) {
-            listener.onProgressDetail(uploadSize, fileSize, percentage, data);
+            listener.onProgressDetail(totalBytes, downloadedBytes, percentage, data);
         }
     }
 
     @Override
-    public void onParam(int bottomMargin, Params.DocumentType appType) {
+    public void onParam(int applicationType, Params.DocumentType docType) {
         if (null != listener) {
-            listener.onParam(bottomMargin, appType);
+            listener.onParam(applicationType, docType);
         }
     }
 
@@ -239,13 +239,13 @@ public class DocumentsCompatAgent
          * Through ProgressListener, implementers also receive progress, success and failure
          * events. The three submit callbacks are raised only by DocumentsCompatAgentPostWatcher.
          */
-        void onResult(String info, boolean success);
+        void onResult(String filePath, boolean encrypted);
         void notifyInfo(String info);
         void notifyWarning(String info);
         void onError(Exception e);
 
-        void onParam(int i, Params.DocumentType type);
-        void onFlag(String flag, boolean state);
+        void onParam(int applicationType, Params.DocumentType docType);
+        void onFlag(String filePath, boolean modified);
 
         //提交文件信息回调
         void onSubmit(String batchId, String path, String title, String url);
@@ -509,7 +509,7 @@ public class DocumentsCompatAgent
      */
     public static class NoOpListener implements CompatListener {
         @Override
-        public void onResult(String info, boolean success) {
+        public void onResult(String filePath, boolean encrypted) {
 
         }
 
@@ -529,12 +529,12 @@ public class DocumentsCompatAgent
         }
 
         @Override
-        public void onParam(int bottomMargin, Params.DocumentType documentType) {
+        public void onParam(int applicationType, Params.DocumentType docType) {
 
         }
 
         @Override
-        public void onFlag(String flag, boolean status) {
+        public void onFlag(String filePath, boolean modified) {
 
         }
 
@@ -569,7 +569,7 @@ public class DocumentsCompatAgent
         }
 
         @Override
-        public void onProgressDetail(long uploadSize, long fileSize, int percentage, String data) {
+        public void onProgressDetail(long totalBytes, long downloadedBytes, int percentage, String data) {
 
         }
     }
