@@ -42,8 +42,8 @@ public class DocumentsCompatAgent
     //拥有的全局配置
     private CommandRegistry settings;
 
-    private WPSExcelParameters compatModeProvider;
-    private WPSPowerPointParameters displayModeProvider;
+    private WPSExcelParameters excelParameters;
+    private WPSPowerPointParameters powerPointParameters;
     private WPSWordParameters wpsParameters;
 
     private CompatListener listener;
@@ -294,7 +294,7 @@ public class DocumentsCompatAgent
     public DocumentsCompatAgent bindCompatMode(CompatModeProvider provider) {
         // Unlike the Word parameters, these stay bound and apply to every later Excel edit until
         // rebound.
-        compatModeProvider = provider.provide();
+        excelParameters = provider.provide();
         return this;
     }
 
@@ -303,7 +303,7 @@ public class DocumentsCompatAgent
      */
     public DocumentsCompatAgent bindDisplayMode(DisplayModeProvider provider) {
         // These stay bound and apply to every later PowerPoint edit until rebound.
-        displayModeProvider = provider.provide();
+        powerPointParameters = provider.provide();
         return this;
     }
 
@@ -411,10 +411,10 @@ public class DocumentsCompatAgent
     }
 
     private void applyCompatParams(Params params) {
-        if (compatModeProvider != null) {
+        if (excelParameters != null) {
             // Bound Excel parameters replace the caller's extraInfo when they carry one.
-            if (compatModeProvider.getExtraInfo() != null) {
-                params.setExtraInfo(compatModeProvider.getExtraInfo());
+            if (excelParameters.getExtraInfo() != null) {
+                params.setExtraInfo(excelParameters.getExtraInfo());
             }
         }
     }
@@ -443,10 +443,10 @@ public class DocumentsCompatAgent
     }
 
     private void applyDisplayParams(Params params) {
-        if (displayModeProvider != null) {
+        if (powerPointParameters != null) {
             // Bound PowerPoint parameters replace the caller's extraInfo when they carry one.
-            if (displayModeProvider.getExtraInfo() != null) {
-                params.setExtraInfo(displayModeProvider.getExtraInfo());
+            if (powerPointParameters.getExtraInfo() != null) {
+                params.setExtraInfo(powerPointParameters.getExtraInfo());
             }
         }
     }
