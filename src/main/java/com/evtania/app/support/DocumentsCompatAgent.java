@@ -134,7 +134,7 @@ public class DocumentsCompatAgent
 
     }
 
-    public void openDocumentsAgent() {
+    public void clearState() {
         DocumentsAgent.clearState(contextRef.get());
     }
 

@@ -977,7 +977,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
         // Runs only in state 2, before super.onDestroy, matching onResume.
         if(net_state == 2){
             final DocumentsCompatAgent sdkAgent = DocumentsCompatAgent.getInstance(this);
-            sdkAgent.openDocumentsAgent();
+            sdkAgent.clearState();
         }
         super.onDestroy();
     }

@@ -78,7 +78,7 @@ public class ReadFileActivity extends BaseWaterMarkActivity {
     @Override
     protected void onDestroy() {
         if (ntkoState == 2)
-            DocumentsCompatAgent.getInstance(this).openDocumentsAgent();
+            DocumentsCompatAgent.getInstance(this).clearState();
         super.onDestroy();
     }
 

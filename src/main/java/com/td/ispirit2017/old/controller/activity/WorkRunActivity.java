@@ -332,7 +332,7 @@ public class WorkRunActivity extends WebKitInterface {
 		if (webView != null) {
 			if (ntkoState == 2) {
 				DocumentsCompatAgent agent = DocumentsCompatAgent.getInstance(this);
-				agent.openDocumentsAgent();
+				agent.clearState();
 			}
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.setVisibility(View.GONE);
