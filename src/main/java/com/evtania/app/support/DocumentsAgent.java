@@ -51,7 +51,7 @@ public final class DocumentsAgent {
     private final static LinkedList<Callbacks.ErrorListener> openFailedListeners = new LinkedList<>();
     private final static LinkedList<Callbacks.ParamListener> appTypeListeners = new LinkedList<>();
     private final static LinkedList<Callbacks.FlagListener> modifiedListeners = new LinkedList<>();
-    private final static LinkedList<StatusListener> wpsFileFields = new LinkedList<>();
+    private final static LinkedList<StatusListener> statusListeners = new LinkedList<>();
     private final static LinkedList<Callbacks.ProgressListener> downloadListeners = new LinkedList<>();
     private static CustomFields formFields = new CustomFields();
     private static WeakReference<Context> contextRef;
@@ -92,7 +92,7 @@ public final class DocumentsAgent {
             WPSServiceBoundEventsReceiverComponent.getInstance().setListener(new ListenerListProvider() {
                 @Override
                 public LinkedList<StatusListener> getListeners() {
-                    return wpsFileFields;
+                    return statusListeners;
                 }
             })
     };
@@ -157,7 +157,7 @@ public final class DocumentsAgent {
             openFailedListeners.clear();
             docEncryptionListeners.clear();
             appTypeListeners.clear();
-            wpsFileFields.clear();
+            statusListeners.clear();
             downloadListeners.clear();
             ntkoService.getListeners().clear();
         } catch (Exception ignored) {
@@ -209,13 +209,13 @@ public final class DocumentsAgent {
     }
 
     /**
-     * 新增字段数据源
+     * 新增状态监听器
      *
      * @param listener 监听器
      */
-    static void addFieldSource(StatusListener listener) {
-        if (listener != null && !wpsFileFields.contains(listener)) {
-            wpsFileFields.add(listener);
+    static void addStatusListener(StatusListener listener) {
+        if (listener != null && !statusListeners.contains(listener)) {
+            statusListeners.add(listener);
         }
     }
 

@@ -81,7 +81,7 @@ public class DocumentsCompatAgent
         }
         DocumentsAgent.initialize(contextRef.get(), officeSuite, token, key);
 
-        DocumentsAgent.addFieldSource(this);
+        DocumentsAgent.addStatusListener(this);
         DocumentsAgent.addAppTypeListener(DocumentsCompatAgent.this);
 
         DocumentsAgent.addOpenFailedListener(DocumentsCompatAgent.this);
@@ -125,7 +125,7 @@ public class DocumentsCompatAgent
         // Reconnects the service and registers the same listener sources as initProduct. It
         // neither reinitializes the product nor touches the trial state.
         DocumentsAgent.connectService();
-        DocumentsAgent.addFieldSource(this);
+        DocumentsAgent.addStatusListener(this);
         DocumentsAgent.addAppTypeListener(DocumentsCompatAgent.this);
 
         DocumentsAgent.addOpenFailedListener(DocumentsCompatAgent.this);
