@@ -329,7 +329,7 @@ public final class DocumentsAgent {
      * @param sessionId SESSION_ID
      */
     private static void saveFileSessionId(String sessionId) {
-        contextRef.get().getSharedPreferences("FileSessionId", 0)
+        contextRef.get().getSharedPreferences("FileSessionId", Context.MODE_PRIVATE)
                 .edit()
                 .putString("WPS_SET_FILE_ID", sessionId)
                 .apply();

@@ -465,7 +465,7 @@ public class DocumentsCompatAgent
         try {
             // Only whether the package exists matters. NameNotFoundException is read as not
             // installed.
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
             return false;

@@ -223,13 +223,13 @@ public class RHalWPSClient extends AbstractBinderService {
 
             @Override
             public boolean isViewForbidden(String fileName, ViewType viewType) {
-                SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_ACCESSIBILITY", 0);
+                SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_ACCESSIBILITY", Context.MODE_PRIVATE);
                 return preferences.getBoolean(viewType.name(), false);
             }
 
             @Override
             public boolean isViewInvisible(String fileName, ViewType viewType) {
-                SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_VISIBILITY", 0);
+                SharedPreferences preferences = getSharedPreferences("WPS_MENU_BAR_ENTRY_VISIBILITY", Context.MODE_PRIVATE);
                 return preferences.getBoolean(viewType.name(), false);
             }
 
@@ -273,7 +273,7 @@ public class RHalWPSClient extends AbstractBinderService {
     }
 
     public String getFileSessionId() {
-        SharedPreferences preferences = getSharedPreferences("FileSessionId", 0);
+        SharedPreferences preferences = getSharedPreferences("FileSessionId", Context.MODE_PRIVATE);
         return preferences.getString("WPS_SET_FILE_ID", null);
     }
 

@@ -141,7 +141,7 @@ public abstract class WPSProConnectionService extends AbstractWPSProUploadServic
         } catch (Exception e) {
             Log.e("示例文档组件", "加载文档加解密组件失败: " + docType, e);
         }
-        String fileId = getSharedPreferences("FileSessionId", 0).getString("WPS_SET_FILE_ID", null);
+        String fileId = getSharedPreferences("FileSessionId", MODE_PRIVATE).getString("WPS_SET_FILE_ID", null);
         Bundle bundle = new Bundle();
         bundle.putString("EDIT_FILE_PATH", path);
         bundle.putBoolean("DocEncryption", crypto.isEncrypted(getApplicationContext(), path, fileId));
