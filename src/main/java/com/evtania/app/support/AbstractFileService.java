@@ -17,6 +17,7 @@ import com.evtania.app.service.ServiceGroup;
 import com.evtania.app.service.ServiceGroupListener;
 import com.evtania.app.service.ServiceLifecycle;
 import com.evtania.app.storage.StoragePaths;
+import com.evtania.app.support.appcompat.Define;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,13 +66,13 @@ public abstract class AbstractFileService extends AbstractService implements Ser
     protected void dispatchMessage(Message msg) {
 
         // 1202 is a cancel request. It returns before the bundle is read, so it needs no params.
-        if (msg.what == 1202) {
+        if (msg.what == Define.CANCEL_DOWNLOAD) {
             if (downloading.get()) {
                 if (taskQueue != null) {
                     int status = taskQueue.getStatus(currentTaskId);
                     // A current task with status 64 or 32 is left alone; any other status is
                     // cancelled.
-                    if (status != 64 && status != 32) {
+                    if (status != DownloadQueue.STATUS_NOT_FOUND && status != DownloadQueue.STATUS_FAILED) {
                         taskQueue.cancel(currentTaskId);
                     }
                 }
@@ -112,9 +113,9 @@ public abstract class AbstractFileService extends AbstractService implements Ser
             // onDocumentReceived.
             if (sourceType == Params.SourceType.LOCAL) {
                 Log.d("Kestrel文档组件", "WHAT:" + msg.what + ", IMG:1206, XPS:1207");
-                if (msg.what == 1206) {
+                if (msg.what == Define.VIEW_IMAGE) {
                     onImageReceived(msg, params, data);
-                } else if (msg.what == 1207) {
+                } else if (msg.what == Define.VIEW_XPS) {
                     onXpsReceived(msg, params, data);
                 } else {
                     openDocument(params, formFields, data);
@@ -129,8 +130,8 @@ public abstract class AbstractFileService extends AbstractService implements Ser
 
     private void downloadRemote(final Message msg, final Params params, final CustomFields fields, final Bundle data) {
         Log.d("Kestrel文档组件", "正在处理远程文档...");
-        boolean downloadImage = msg.what == 1206;
-        boolean downloadXPS = msg.what == 1207;
+        boolean downloadImage = msg.what == Define.VIEW_IMAGE;
+        boolean downloadXPS = msg.what == Define.VIEW_XPS;
 
         // A new remote request supersedes a running one. All queued tasks are cancelled and the
         // flag stays set.

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.evtania.app.service.AbstractService;
+import com.evtania.app.support.appcompat.Define;
 import com.evtania.app.support.appcompat.OfficeSuite;
 import com.evtania.app.support.command.AcceptAllRevisions;
 import com.evtania.app.support.command.Command;
@@ -341,15 +342,15 @@ public final class DocumentsAgent {
      * @param bundle 数据
      */
     private static void sendToWps(Bundle bundle) {
-        ntkoService.sendFileCommand(1100, bundle);
+        ntkoService.sendFileCommand(Define.OBTAIN, bundle);
     }
 
     private static void sendToStartup(Bundle bundle) {
-        ntkoService.sendPersonalCommand(1100, bundle);
+        ntkoService.sendPersonalCommand(Define.OBTAIN, bundle);
     }
 
     private static void sendToYozo(Bundle bundle) {
-        ntkoService.sendYozoCommand(1100, bundle);
+        ntkoService.sendYozoCommand(Define.OBTAIN, bundle);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.evtania.app.service.ServiceGroupApi;
 import com.evtania.app.support.AbstractFileService;
 import com.evtania.app.support.CustomFields;
 import com.evtania.app.support.Params;
+import com.evtania.app.support.appcompat.Define;
 
 public class WPSProFileCommandService extends AbstractFileService {
 
@@ -47,7 +48,7 @@ public class WPSProFileCommandService extends AbstractFileService {
         Bundle msg = new Bundle();
         msg.putParcelable("BUNDLE", params);
         msg.putParcelable("FIELDS", customFields);
-        this.dispatchToService(1101, params, msg);
+        this.dispatchToService(Define.OPEN, params, msg);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class WPSProFileCommandService extends AbstractFileService {
             Bundle msg = new Bundle();
             msg.putParcelable("BUNDLE", params);
             msg.putParcelable("FIELDS", fields);
-            this.dispatchToService(1102, params, msg);
+            this.dispatchToService(Define.CREATE, params, msg);
         }
     }
 
