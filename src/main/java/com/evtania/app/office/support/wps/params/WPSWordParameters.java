@@ -1,5 +1,6 @@
 package com.evtania.app.office.support.wps.params;
 
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -30,7 +31,7 @@ public class WPSWordParameters
     /**
      * Opaque black as an ARGB int.
      */
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
 
     private float fontSize = 8.8f;
 
