@@ -69,7 +69,7 @@ public abstract interface Documents extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // This code equals IBinder.INTERFACE_TRANSACTION. Answering with the descriptor lets a
       // caller ask which interface this binder implements.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         paramParcel2.writeString("cn.norvavio.moffice.service.doc.Documents");
         return true;
       case 1:

@@ -34,7 +34,7 @@ public abstract interface Editors extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // IBinder.INTERFACE_TRANSACTION. The empty case drops out of the switch to the descriptor
       // reply; every other code goes to Binder's default handling.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Editors");
       return true;

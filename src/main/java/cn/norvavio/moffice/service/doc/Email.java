@@ -34,7 +34,7 @@ public abstract interface Email extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Matches IBinder.INTERFACE_TRANSACTION. Control falls out of the switch into the reply
       // below, and other codes go to Binder.onTransact.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Email");
       return true;

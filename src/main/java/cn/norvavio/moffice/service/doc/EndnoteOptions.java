@@ -34,7 +34,7 @@ public abstract interface EndnoteOptions extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // IBinder.INTERFACE_TRANSACTION. This empty case exits the switch and writes the descriptor;
       // any other code is passed to the Binder superclass.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.EndnoteOptions");
       return true;

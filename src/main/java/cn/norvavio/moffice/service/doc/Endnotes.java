@@ -34,7 +34,7 @@ public abstract interface Endnotes extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Matches IBinder.INTERFACE_TRANSACTION. The empty case leaves the switch to write the
       // descriptor, and other codes go to Binder's default handling.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Endnotes");
       return true;

@@ -34,7 +34,7 @@ public abstract interface Envelope extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // IBinder.INTERFACE_TRANSACTION. Falling out of the switch writes the descriptor; any other
       // code is handled by Binder.onTransact.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Envelope");
       return true;

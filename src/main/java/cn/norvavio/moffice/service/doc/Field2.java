@@ -34,7 +34,7 @@ public abstract interface Field2 extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Matches IBinder.INTERFACE_TRANSACTION. The empty case exits to the reply below, and all
       // other codes go to the Binder superclass.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Field");
       return true;

@@ -34,7 +34,7 @@ public abstract interface Fields extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // IBinder.INTERFACE_TRANSACTION. The empty case leaves the switch to write the descriptor,
       // and other codes fall back to Binder's handling.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Fields");
       return true;

@@ -34,7 +34,7 @@ public abstract interface Find extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // IBinder.INTERFACE_TRANSACTION. Control leaves the switch to write the descriptor, and
       // other codes go to the Binder superclass.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Find");
       return true;

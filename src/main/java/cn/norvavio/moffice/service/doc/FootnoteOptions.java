@@ -34,7 +34,7 @@ public abstract interface FootnoteOptions extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Matches IBinder.INTERFACE_TRANSACTION. This empty case exits the switch to reply with the
       // descriptor; every other code is handled by Binder.onTransact.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.FootnoteOptions");
       return true;

@@ -34,7 +34,7 @@ public abstract interface Footnotes extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // IBinder.INTERFACE_TRANSACTION. The empty case falls out of the switch into the descriptor
       // reply, and other codes go to Binder's default handling.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Footnotes");
       return true;

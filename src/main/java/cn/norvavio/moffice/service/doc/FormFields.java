@@ -34,7 +34,7 @@ public abstract interface FormFields extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Matches IBinder.INTERFACE_TRANSACTION. Leaving the switch writes the descriptor, and any
       // other code is passed on to Binder.onTransact.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.FormFields");
       return true;

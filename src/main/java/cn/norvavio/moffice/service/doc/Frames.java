@@ -34,7 +34,7 @@ public abstract interface Frames extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // IBinder.INTERFACE_TRANSACTION. The empty case exits to the descriptor reply, and other
       // codes fall back to the Binder superclass.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Frames");
       return true;

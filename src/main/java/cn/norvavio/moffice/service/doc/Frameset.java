@@ -34,7 +34,7 @@ public abstract interface Frameset extends IInterface
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Matches IBinder.INTERFACE_TRANSACTION. The empty case drops out of the switch to write the
       // descriptor, and other codes go to Binder.onTransact.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       }
       paramParcel2.writeString("cn.norvavio.moffice.service.doc.Frameset");
       return true;

@@ -155,7 +155,7 @@ public interface FreeformBuilder extends IInterface {
 				return true;
 			// This case has no body, so it drops out of the switch and replies with the descriptor
 			// string only.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.FreeformBuilder");
 			return true;

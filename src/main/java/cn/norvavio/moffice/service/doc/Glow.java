@@ -45,7 +45,7 @@ public interface Glow extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Empty case, so control falls to the descriptor reply below the switch.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.Glow");
 			return true;

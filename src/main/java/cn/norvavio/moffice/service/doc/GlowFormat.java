@@ -46,7 +46,7 @@ public interface GlowFormat extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Falls out of the switch to the descriptor reply after it.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.GlowFormat");
 			return true;

@@ -45,7 +45,7 @@ public interface GradientStops extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// No body here; execution reaches the descriptor reply following the switch.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.GradientStops");
 			return true;

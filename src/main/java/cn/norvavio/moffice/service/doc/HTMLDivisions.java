@@ -45,7 +45,7 @@ public interface HTMLDivisions extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Empty case that falls to the descriptor reply below.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.HTMLDivisions");
 			return true;

@@ -45,7 +45,7 @@ public interface HeaderFooter extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Falls through to the descriptor string written after the switch.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.HeaderFooter");
 			return true;

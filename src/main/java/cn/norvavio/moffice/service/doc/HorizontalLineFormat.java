@@ -45,7 +45,7 @@ public interface HorizontalLineFormat extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// No body, so the reply after the switch carries the descriptor.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.HorizontalLineFormat");
 			return true;

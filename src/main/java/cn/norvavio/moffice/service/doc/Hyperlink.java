@@ -44,7 +44,7 @@ public interface Hyperlink extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Empty case reaching the descriptor reply below the switch.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.Hyperlink");
 			return true;

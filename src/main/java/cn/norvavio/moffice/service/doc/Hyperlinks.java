@@ -45,7 +45,7 @@ public interface Hyperlinks extends IInterface {
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Falls out of the switch to the descriptor reply.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 			}
 			reply.writeString("cn.norvavio.moffice.service.doc.Hyperlinks");
 			return true;
