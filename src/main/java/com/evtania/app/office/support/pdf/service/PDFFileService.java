@@ -23,12 +23,12 @@ public class PDFFileService extends AbstractFileService {
 
     @Override
     protected void onImageReceived(Message msg, Params params, Bundle extra) {
-        openViewer(params, null, null, notifyAddress(params.getFileType()));
+        openViewer(params, null, null, mimeTypeOf(params.getFileType()));
     }
 
     @Override
     protected void onXpsReceived(Message msg, Params params, Bundle extra) {
-        openViewer(params, null, null,  notifyAddress(params.getFileType()));
+        openViewer(params, null, null,  mimeTypeOf(params.getFileType()));
     }
 
     private void openViewer(Params params, CustomFields customFields, PDFSettings viewSettings, String fileType) {
@@ -57,7 +57,7 @@ public class PDFFileService extends AbstractFileService {
         sendCloseBroadcast();
     }
 
-    private String notifyAddress(String fileType) {
+    private String mimeTypeOf(String fileType) {
         if (".xps".equals(fileType)) {
             return "application/vnd.ms-xpsdocument";
         }
