@@ -26,17 +26,17 @@ public abstract class Command extends NoOpServiceGroupListener {
      * NullPointerException.
      */
     @Override
-    public void onServiceMessage(String the, String svc, Message msg) {
+    public void onServiceMessage(String label, String action, Message msg) {
         /*
          * 服务消息接收，处理请移步子类做详细的工作
          */
-        if (the.equals("kt_document")) {
+        if (label.equals("kt_document")) {
 
-            Bundle dataBag = msg.getData();
+            Bundle data = msg.getData();
 
-            if (dataBag != null) {
+            if (data != null) {
 
-                onCommandResult(msg.what, dataBag);
+                onCommandResult(msg.what, data);
             }
         }
     }

@@ -18,16 +18,16 @@ public class RetrieveBookmarks extends Command {
 
             setPending(false);
 
-            BookmarkList agent = res.getParcelable("WPS_BOOKMARKS");
+            BookmarkList bookmarks = res.getParcelable("WPS_BOOKMARKS");
 
             // The warning covers only a present but empty list. A null list reaches the callback
             // without any log.
-            boolean empty = agent != null && agent.getBookmarks().isEmpty();
+            boolean empty = bookmarks != null && bookmarks.getBookmarks().isEmpty();
 
             if (empty) Log.w("示例 移动编辑", "文档没有书签");
 
             if (callback != null && callback instanceof BookmarkListCallback) {
-                ((BookmarkListCallback) callback).onBookmarks(agent);
+                ((BookmarkListCallback) callback).onBookmarks(bookmarks);
             }
         }
     }
