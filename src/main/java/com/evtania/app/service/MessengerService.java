@@ -20,7 +20,7 @@ public abstract class MessengerService
         implements ManagedService, MessageReceiver {
     public final String tag = "Service Connector";
     private final Context context;
-    private final String name;
+    private final String packageName;
     private final String action;
     private final Class<? extends Service> serviceClass;
     /**
@@ -50,7 +50,7 @@ public abstract class MessengerService
 
     public MessengerService(Context context, String packageName, String action, Class<? extends Service> serviceClass) {
         this.context = context;
-        this.name = packageName;
+        this.packageName = packageName;
         this.action = action;
         this.serviceClass = serviceClass;
     }
@@ -77,7 +77,7 @@ public abstract class MessengerService
 
         onStateChanged(ServiceLifecycle.ConnectionState.BINDING);
 
-        intent = IntentResolver.resolveExplicit(context.getApplicationContext(), new Intent(this.action).setPackage(this.name));
+        intent = IntentResolver.resolveExplicit(context.getApplicationContext(), new Intent(this.action).setPackage(this.packageName));
 
         // prepareIntent may receive null when no service matches the action; the fallback below
         // then targets serviceClass.

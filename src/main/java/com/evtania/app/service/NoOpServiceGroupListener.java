@@ -7,12 +7,12 @@ import android.os.Message;
  */
 public class NoOpServiceGroupListener implements ServiceGroupListener {
     @Override
-    public void onServiceStateChanged(String label, String packageName, ServiceLifecycle.ConnectionState state) {
+    public void onServiceStateChanged(String label, String action, ServiceLifecycle.ConnectionState state) {
 
     }
 
     @Override
-    public void onServiceMessage(String label, String packageName, Message msg) {
+    public void onServiceMessage(String label, String action, Message msg) {
 
     }
 }

@@ -4,8 +4,8 @@ import android.os.Message;
 
 public interface ServiceGroupListener {
     /**
-     * packageName receives the connector's getName value, which is the intent action.
+     * action receives the connector's getName value, which is the intent action.
      */
-    void onServiceStateChanged(String label, String packageName, ServiceLifecycle.ConnectionState state);
-    void onServiceMessage(String label, String packageName, Message msg);
+    void onServiceStateChanged(String label, String action, ServiceLifecycle.ConnectionState state);
+    void onServiceMessage(String label, String action, Message msg);
 }
