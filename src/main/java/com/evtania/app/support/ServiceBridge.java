@@ -35,9 +35,9 @@ public final class ServiceBridge implements ServiceGroupListener {
      * Fails fast without a Context, because the service group binds through it and the
      * attach/detach broadcasts are later sent through it.
      */
-    ServiceBridge(ContextProvider components, OfficeSuite mode) {
+    ServiceBridge(ContextProvider contextProvider, OfficeSuite mode) {
 
-        if (components.getContext() == null) {
+        if (contextProvider.getContext() == null) {
             throw new RuntimeException("Context is Null!");
         }
 
@@ -45,7 +45,7 @@ public final class ServiceBridge implements ServiceGroupListener {
         // which services to add.
         this.mode = mode;
 
-        this.serviceManager = new ServiceGroup(components.getContext(), this);
+        this.serviceManager = new ServiceGroup(contextProvider.getContext(), this);
 
         // Services are added to the group first, and only then does bindAll run on the group they
         // were added to.
