@@ -57,13 +57,13 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
 
         // The PDF watcher is looked up by name so that it is bound only when that class is present
         // in the build.
-        Class tmp = null;
+        Class watcherClass = null;
         try {
-            tmp = Class.forName("com.evtania.app.office.support.pdf.PDFDocumentUploadWatcher");
+            watcherClass = Class.forName("com.evtania.app.office.support.pdf.PDFDocumentUploadWatcher");
         } catch (ClassNotFoundException ignored) {/*ignore*/}
-        if (tmp != null) {
+        if (watcherClass != null) {
             serviceController.addServiceAndBind("RH.PDF_POST_WATCHER",
-                    tmp, null, "pdfPostWatcher", true);
+                    watcherClass, null, "pdfPostWatcher", true);
         }
     }
 
@@ -107,12 +107,12 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
                 // tap. If no such class exists, the notification gets no tap intent.
                 String onClickAction  = params.getFtpPath();
                 if (onClickAction != null) {
-                    Class tmp = null;
+                    Class tapActivity = null;
                     try {
-                        tmp = Class.forName(onClickAction);
+                        tapActivity = Class.forName(onClickAction);
                     } catch (ClassNotFoundException ignored) {/*ignore*/}
-                    if (tmp != null) {
-                        config.setTapIntent(new Intent(this, tmp));
+                    if (tapActivity != null) {
+                        config.setTapIntent(new Intent(this, tapActivity));
                     }
                 }
 
@@ -157,12 +157,12 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
 
                 String onClickAction  = params.getFtpPath();
                 if (onClickAction != null) {
-                    Class tmp = null;
+                    Class tapActivity = null;
                     try {
-                        tmp = Class.forName(onClickAction);
+                        tapActivity = Class.forName(onClickAction);
                     } catch (ClassNotFoundException ignored) {/*ignore*/}
-                    if (tmp != null) {
-                        config.setTapIntent(new Intent(this, tmp));
+                    if (tapActivity != null) {
+                        config.setTapIntent(new Intent(this, tapActivity));
                     }
                 }
 
@@ -176,7 +176,7 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
                             .setClearOriginal(clearOriginal) //默认上传完后删除原件
                             .setFixedLengthStreaming(true).setMaxRetries(params.getSerialLevel()).build();
 
-                    File title = new File(params.getTitle());
+                    File file = new File(params.getTitle());
                     try {
                         String paramName;
                         // In FTP-enabled mode the file goes under "%%File.1" and a "%%Detach"
@@ -186,7 +186,7 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
                         } else {
                             paramName = "fileUpload";
                         }
-                        uploadRequestBuilder.addFile(title.getAbsolutePath(), paramName);
+                        uploadRequestBuilder.addFile(file.getAbsolutePath(), paramName);
                     } catch (Exception e) {
                         Log.e(logTag, "构建上传文件失败: " + e.getMessage(), e);
                         notifyUploadFailure(null, "构建上传文件失败: " + e.getMessage());
@@ -196,7 +196,7 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
                     if (params.isFtpEnabled()) {
                         uploadRequestBuilder.addParameter("%%Detach", params.getRemoteName());
                     }
-                    uploadRequestBuilder.addParameter("originalFileName", title.getName());
+                    uploadRequestBuilder.addParameter("originalFileName", file.getName());
                     uploadRequestBuilder.addParameter("fileName", params.getRemoteName());
                     uploadRequestBuilder.addParameter("documentName", params.getRemoteName());
                     uploadRequestBuilder.addParameter("documentFrom", params.getSourceName());
