@@ -49,14 +49,14 @@ public abstract class HttpUploadTask extends UploadTask {
      * Adds a string parameter to send to the server
      * along with your files.
      *
-     * @param headerName  parameter name
-     * @param headerValue value
+     * @param paramName  parameter name
+     * @param paramValue value
      * @return this task
      */
-    public HttpUploadTask addParameter(String headerName,
-                                       String headerValue) {
+    public HttpUploadTask addParameter(String paramName,
+                                       String paramValue) {
         // Returns this task so that calls can be chained.
-        httpParameters.addParameter(headerName, headerValue);
+        httpParameters.addParameter(paramName, paramValue);
         return this;
     }
 

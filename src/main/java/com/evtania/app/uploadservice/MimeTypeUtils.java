@@ -9,8 +9,8 @@ public final class MimeTypeUtils {
      * extension; "README" looks up "readme". A trailing dot yields octet-stream.
      */
     public static String getMimeType(String fileName) {
-        int pathSepLastIndex = fileName.lastIndexOf(".");
-        int extNameStartIndex = (pathSepLastIndex + 1);
+        int dotIndex = fileName.lastIndexOf(".");
+        int extNameStartIndex = (dotIndex + 1);
         String fileExtName = null;
         if (extNameStartIndex >= 0 && extNameStartIndex <= fileName.length()) {
             fileExtName = fileName.substring(extNameStartIndex);
@@ -20,15 +20,15 @@ public final class MimeTypeUtils {
             return "application/octet-stream";
         }
         //根据扩展名查找 MIME 类型
-        final String extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtName.toLowerCase());
-        if (extension == null) {
+        final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtName.toLowerCase());
+        if (mimeType == null) {
             if ("mp4".equalsIgnoreCase(fileExtName)) {
                 return "video/mp4";
             } else {
                 return "application/octet-stream";
             }
         } else {
-            return extension;
+            return mimeType;
         }
     }
 
