@@ -18,7 +18,7 @@ public class RHalWPSAgent extends AbstractBinderService {
             public int getClients(String[] name, int[] count) {
                 count[0] = 1;
                 if (enabled) {
-                    final String str = "[" +
+                    final String clients = "[" +
                             "{\"name\" : \"cn.norvavio.moffice.client.OfficeServiceClient\"," +
                             "\"type\" : \"Package-ID\"," +
                             "\"id\" : \"" +
@@ -30,7 +30,7 @@ public class RHalWPSAgent extends AbstractBinderService {
                             "\"" +
                             " }," +
                             "]";
-                    name[0] = str;
+                    name[0] = clients;
                 } else {
                     name[0] = "[]";
                 }

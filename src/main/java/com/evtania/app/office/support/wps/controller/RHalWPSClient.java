@@ -58,10 +58,10 @@ public class RHalWPSClient extends AbstractBinderService {
                 try {
                     inputStream = new FileInputStream(
                             new File(srcFileName));
-                    int readed = 0;
+                    int count = 0;
 
-                    while ((readed = inputStream.read(buffer)) > 0) {
-                        stream.write(buffer, 0, readed);
+                    while ((count = inputStream.read(buffer)) > 0) {
+                        stream.write(buffer, 0, count);
                     }
 
                     return 0;
@@ -84,13 +84,13 @@ public class RHalWPSClient extends AbstractBinderService {
                     try {
                         outputStream = new FileOutputStream(
                                 dstFileName);
-                        int[] buf = new int[1];
-                        while (stream.read(buffer, buf) >= 0) {
-                            if (buf[0] <= 0) {
+                        int[] readCount = new int[1];
+                        while (stream.read(buffer, readCount) >= 0) {
+                            if (readCount[0] <= 0) {
                                 break;
                             }
 
-                            outputStream.write(buffer, 0, buf[0]);
+                            outputStream.write(buffer, 0, readCount[0]);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -114,9 +114,9 @@ public class RHalWPSClient extends AbstractBinderService {
                 try {
                     ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                     if (ai.metaData != null) {
-                        String c = ai.metaData.getString("kt.crypto_impl", null);
-                        if (c != null) {
-                            Class<?> cls = getClass().getClassLoader().loadClass(c);
+                        String className = ai.metaData.getString("kt.crypto_impl", null);
+                        if (className != null) {
+                            Class<?> cls = getClass().getClassLoader().loadClass(className);
                             Object object = cls.newInstance();
                             if (object instanceof DocumentCrypto) {
                                 return (DocumentCrypto) object;
@@ -140,9 +140,9 @@ public class RHalWPSClient extends AbstractBinderService {
                     InputStream inputStream = null;
                     try {
                         inputStream = crypto.decrypt(getApplicationContext(), getFileSessionId(), srcFileName);
-                        int readed = 0;
-                        while ((readed = inputStream.read(buffer)) > 0) {
-                            stream.write(buffer, 0, readed);
+                        int count = 0;
+                        while ((count = inputStream.read(buffer)) > 0) {
+                            stream.write(buffer, 0, count);
                         }
                         Log.v("NTKO Service", "文档已解密");
 
@@ -168,12 +168,12 @@ public class RHalWPSClient extends AbstractBinderService {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     try {
                         byte[] buffer = new byte[bufferSize];
-                        int[] buf = new int[1];
-                        while (stream.read(buffer, buf) >= 0) {
-                            if (buf[0] <= 0) {
+                        int[] readCount = new int[1];
+                        while (stream.read(buffer, readCount) >= 0) {
+                            if (readCount[0] <= 0) {
                                 break;
                             }
-                            outputStream.write(buffer, 0, buf[0]);
+                            outputStream.write(buffer, 0, readCount[0]);
                         }
                         inputStream = new ByteArrayInputStream(outputStream.toByteArray());
                         crypto.encrypt(getApplicationContext(), getFileSessionId(), dstFileName, inputStream);
@@ -202,11 +202,11 @@ public class RHalWPSClient extends AbstractBinderService {
             }
 
             @Override
-            public boolean isActionAllowed(String userName, ActionType displayModel) {
+            public boolean isActionAllowed(String userName, ActionType actionType) {
                 boolean isRevisionModeAllowed = true;
-                if (displayModel.equals(ActionType.AT_CURSOR_MODEL)) {
+                if (actionType.equals(ActionType.AT_CURSOR_MODEL)) {
                     isRevisionModeAllowed = true;
-                } else if (displayModel.equals(ActionType.AT_EDIT_REVISION)) {
+                } else if (actionType.equals(ActionType.AT_EDIT_REVISION)) {
                     /* 编辑/阅读模式: 根据用户名进行控制 */
                     SharedPreferences prefs = getApplication().getSharedPreferences("WPSEditProperties",
                             Context.MODE_PRIVATE);
