@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 
 public class PersonalVersionUploadingEventsReceiver implements LifecycleComponent {
 
-    private StartupVersionUploadingReceiver _STVEventsBroadReceiver;
+    private StartupVersionUploadingReceiver savedReceiver;
     private WeakHashMap<String, StartupKeys<Params, CustomFields>> startupCacheKey = new WeakHashMap<>();
 
     public void setStartupKeys(String key, StartupKeys<Params, CustomFields> startupKeys) {
@@ -22,24 +22,24 @@ public class PersonalVersionUploadingEventsReceiver implements LifecycleComponen
     }
 
     @Override
-    public void attach(ContextProvider callback) {
-        IntentFilter _STVEventsIntentFilter = new IntentFilter();
-        _STVEventsBroadReceiver = new StartupVersionUploadingReceiver();
+    public void attach(ContextProvider contextProvider) {
+        IntentFilter filter = new IntentFilter();
+        savedReceiver = new StartupVersionUploadingReceiver();
         try {
-            _STVEventsIntentFilter.addAction("cn.norvavio.moffice.broadcast.AfterSaved");
-            callback.getContext().registerReceiver(_STVEventsBroadReceiver, _STVEventsIntentFilter);
-        } catch (Exception _init_error) {
-            _STVEventsBroadReceiver = null;
+            filter.addAction("cn.norvavio.moffice.broadcast.AfterSaved");
+            contextProvider.getContext().registerReceiver(savedReceiver, filter);
+        } catch (Exception e) {
+            savedReceiver = null;
         }
     }
 
     @Override
-    public void detach(ContextProvider callback) {
+    public void detach(ContextProvider contextProvider) {
         try {
-            callback.getContext().unregisterReceiver(_STVEventsBroadReceiver);
+            contextProvider.getContext().unregisterReceiver(savedReceiver);
         } catch (Exception ignore) {
         }
-        _STVEventsBroadReceiver = null;
+        savedReceiver = null;
         this.startupCacheKey.clear();
     }
 
@@ -61,13 +61,13 @@ public class PersonalVersionUploadingEventsReceiver implements LifecycleComponen
                 params.setRetryOnUploadFailed(true);
                 Log.d("Example Service Agent", "发送文件到文档远程保存服务:" + params);
                 try {
-                    final Intent intent1 = new Intent("Event.RH.Document.UPLOAD.STV");
-                    intent1.setPackage(context.getPackageName());
-                    final Bundle thisBundle = new Bundle();
-                    thisBundle.putParcelable("EDIT_FILE_PARAMS", params);
-                    thisBundle.putParcelable("EDIT_FILE_FORM_FIELDS", customFields);
-                    intent1.putExtras(thisBundle);
-                    context.sendBroadcast(intent1);
+                    final Intent uploadIntent = new Intent("Event.RH.Document.UPLOAD.STV");
+                    uploadIntent.setPackage(context.getPackageName());
+                    final Bundle extras = new Bundle();
+                    extras.putParcelable("EDIT_FILE_PARAMS", params);
+                    extras.putParcelable("EDIT_FILE_FORM_FIELDS", customFields);
+                    uploadIntent.putExtras(extras);
+                    context.sendBroadcast(uploadIntent);
                 } catch (Exception uploadException) {
                     Log.e("Example Service Agent", "发送文件到文档远程保存服务失败:" + uploadException);
                     uploadException.printStackTrace();
