@@ -16,17 +16,17 @@ public class SignatureLoader extends IOWorker<SignatureLoader.BitmapLoadInfo, Bi
         String loadName = info.loadName;
         boolean fromCache = info.fromCache;
 
-        String app_path = "示例电子签名" + (fromCache ? File.separator + "_cache" : "");
-        File fw = new File(Environment
+        String folder = "示例电子签名" + (fromCache ? File.separator + "_cache" : "");
+        File directory = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 + File.separator
-                + app_path);
-        if (!fw.exists()) {
-            if (!fw.mkdirs()) {
+                + folder);
+        if (!directory.exists()) {
+            if (!directory.mkdirs()) {
                 Log.e("SignaturePad", "Directory not created");
             }
         }
-        File file = new File(fw, loadName);
+        File file = new File(directory, loadName);
         if (!file.exists()) {
             return null;
         }

@@ -21,19 +21,19 @@ public class SignatureSaver extends IOWorker<SignatureSaver.BitmapSaveInfo, Stri
         String withName = info.withName;
         boolean cached = info.cached;
 
-        String app_path = "ExampleSignatures" + (cached ? File.separator + "_cache" : "");
-        File fw = new File(Environment
+        String folder = "ExampleSignatures" + (cached ? File.separator + "_cache" : "");
+        File directory = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 + File.separator
-                + app_path);
-        if (!fw.exists()) {
-            if (!fw.mkdirs()) {
+                + folder);
+        if (!directory.exists()) {
+            if (!directory.mkdirs()) {
                 Log.e("SignaturePad", "Directory not created");
             }
         }
 
         final String name = withName != null ? withName : System.currentTimeMillis() + ".png";
-        final File file = new File(fw, name);
+        final File file = new File(directory, name);
         if (file.exists()) {
             file.delete();
         }
