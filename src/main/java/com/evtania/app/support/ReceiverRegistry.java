@@ -42,15 +42,15 @@ public class ReceiverRegistry {
      * receiver is never registered twice with the Context.
      */
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        Intent rst = null;
+        Intent stickyIntent = null;
         Context context = this.contextRef.get();
         if (context != null) {
             if (!isRegistered(receiver)) {
                 registeredReceivers.add(receiver);
-                rst = context.registerReceiver(receiver, filter);
+                stickyIntent = context.registerReceiver(receiver, filter);
             }
         }
-        return rst;
+        return stickyIntent;
     }
 
     private boolean isRegistered(BroadcastReceiver receiver) {
