@@ -53,7 +53,7 @@ internal open class StringSearch: StringRegions() {
             if (ignoreCase || this !is String) {
                 return indexOfCharSequence(string, startIndex, length, ignoreCase)
             } else {
-                return (this as String).indexOf(string, startIndex)
+                return indexOf(string, startIndex)
             }
         }
 
@@ -63,7 +63,7 @@ internal open class StringSearch: StringRegions() {
             if (ignoreCase || this !is String) {
                 return indexOfCharSequence(string, startIndex, 0, ignoreCase, true)
             } else {
-                return (this as String).lastIndexOf(string, startIndex)
+                return lastIndexOf(string, startIndex)
             }
         }
 

@@ -101,7 +101,7 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
                         .setErrorMessage(getString(R.string.upload_error))
                         .setShowWhenDone(true)
                         .setClearOnComplete(false)
-                        .setRingToneEnabled(Boolean.valueOf(true));
+                        .setRingToneEnabled(true);
 
                 // The FTP path value is treated as an activity class name for the notification
                 // tap. If no such class exists, the notification gets no tap intent.
@@ -153,7 +153,7 @@ public class FileUploader extends AbstractService implements ServiceGroupListene
                         .setErrorMessage(getString(R.string.upload_error))
                         .setShowWhenDone(true)
                         .setClearOnComplete(false)
-                        .setRingToneEnabled(Boolean.valueOf(true));
+                        .setRingToneEnabled(true);
 
                 String onClickAction  = params.getFtpPath();
                 if (onClickAction != null) {
