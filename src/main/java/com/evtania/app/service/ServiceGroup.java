@@ -58,7 +58,7 @@ public class ServiceGroup implements ServiceGroupApi {
      * intent action as the second argument.
      */
     private ManagedService createService(String action, final String key, Class<? extends Service> serviceClass, String packageName, boolean isKeyed){
-        ManagedService service = isKeyed ? new KeyedService(context, action, serviceClass, packageName, key) {
+        return isKeyed ? new KeyedService(context, action, serviceClass, packageName, key) {
             @Override
             public void onStateChanged(ServiceLifecycle.ConnectionState state) {
                 if(listener!=null) {
@@ -80,7 +80,6 @@ public class ServiceGroup implements ServiceGroupApi {
                 }
             }
         };
-        return service;
     }
 
     @Override
