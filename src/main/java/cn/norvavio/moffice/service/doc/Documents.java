@@ -42,16 +42,16 @@ public abstract interface Documents extends IInterface
      * Returns null for a null binder. A binder in the same process yields the local Documents
      * object with no marshalling; any other binder is wrapped in a proxy.
      */
-    public static Documents asInterface(IBinder paramIBinder)
+    public static Documents asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
       // This descriptor must match the token written by writeInterfaceToken and checked by
       // enforceInterface, or calls are rejected.
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Documents");
-      if ((localIInterface != null) && (localIInterface instanceof Documents))
-        return (Documents)localIInterface;
-      return new DocumentsProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Documents");
+      if ((iin != null) && (iin instanceof Documents))
+        return (Documents)iin;
+      return new DocumentsProxy(obj);
     }
 
     /**
@@ -59,82 +59,82 @@ public abstract interface Documents extends IInterface
      * no-exception header before any result, because the proxy calls readException before reading
      * values.
      */
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
       Document localDocument;
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // This code equals IBinder.INTERFACE_TRANSACTION. Answering with the descriptor lets a
       // caller ask which interface this binder implements.
       case INTERFACE_TRANSACTION:
-        paramParcel2.writeString("cn.norvavio.moffice.service.doc.Documents");
+        reply.writeString("cn.norvavio.moffice.service.doc.Documents");
         return true;
       case 1:
         // enforceInterface throws SecurityException when the caller's token names a different
         // interface.
-        paramParcel1.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
+        data.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
         // A null binder here becomes a null Document, so a null passed to the proxy reaches
         // setActiveDocument as null.
-        setActiveDocument(Document.DocumentStub.asInterface(paramParcel1.readStrongBinder()));
-        paramParcel2.writeNoException();
+        setActiveDocument(Document.DocumentStub.asInterface(data.readStrongBinder()));
+        reply.writeNoException();
         return true;
       case 2:
-        paramParcel1.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
-        String str1 = paramParcel1.readString();
-        String str2 = paramParcel1.readString();
+        data.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
+        String str1 = data.readString();
+        String str2 = data.readString();
         Intent localIntent = null;
         // A leading int says whether an Intent follows. Zero means null, and only a nonzero flag
         // causes the Intent fields to be read.
-        if (0 != paramParcel1.readInt())
-          localIntent = (Intent)Intent.CREATOR.createFromParcel(paramParcel1);
+        if (0 != data.readInt())
+          localIntent = (Intent)Intent.CREATOR.createFromParcel(data);
         Document localDocument2 = openDocument(str1, str2, localIntent);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         // A null result goes out as a null binder, which the proxy's asInterface turns back into
         // null.
         IBinder localIBinder = null;
         if (localDocument2 != null)
           localIBinder = localDocument2.asBinder();
-        paramParcel2.writeStrongBinder(localIBinder);
+        reply.writeStrongBinder(localIBinder);
         return true;
       case 3:
-        paramParcel1.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
+        data.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
         close();
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case 4:
-        paramParcel1.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
+        data.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
         int i = getCount();
-        paramParcel2.writeNoException();
-        paramParcel2.writeInt(i);
+        reply.writeNoException();
+        reply.writeInt(i);
         return true;
       case 5:
-        paramParcel1.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
-        Document localDocument1 = getDocumentAt(paramParcel1.readInt());
-        paramParcel2.writeNoException();
+        data.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
+        Document localDocument1 = getDocumentAt(data.readInt());
+        reply.writeNoException();
         IBinder localIBinder2 = null;
         if (localDocument1 != null)
           localIBinder2 = localDocument1.asBinder();
-        paramParcel2.writeStrongBinder(localIBinder2);
+        reply.writeStrongBinder(localIBinder2);
         return true;
       case 6:
-        paramParcel1.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
+        data.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
         saveAll();
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       // Case 7 has no body, so code 7 leaves the switch and runs the getDocumentByName handling
       // below. A case added after it would catch code 7 instead.
       case 7:
       }
-      paramParcel1.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
-      localDocument = getDocumentByName(paramParcel1.readString());
-      paramParcel2.writeNoException();
+      data.enforceInterface("cn.norvavio.moffice.service.doc.Documents");
+      localDocument = getDocumentByName(data.readString());
+      reply.writeNoException();
       IBinder localIBinder1 = null;
       if (localDocument != null)
         localIBinder1 = localDocument.asBinder();
-      paramParcel2.writeStrongBinder(localIBinder1);
+      reply.writeStrongBinder(localIBinder1);
       return true;
     }
 
@@ -148,9 +148,9 @@ public abstract interface Documents extends IInterface
     {
       private IBinder remote;
 
-      DocumentsProxy(IBinder paramIBinder)
+      DocumentsProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface Editors extends IInterface
   public static abstract class EditorsStub extends Binder
     implements Editors
   {
-    public static Editors asInterface(IBinder paramIBinder)
+    public static Editors asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Editors");
-      if ((localIInterface != null) && (localIInterface instanceof Editors))
-        return (Editors)localIInterface;
-      return new EditorsProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Editors");
+      if ((iin != null) && (iin instanceof Editors))
+        return (Editors)iin;
+      return new EditorsProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // IBinder.INTERFACE_TRANSACTION. The empty case drops out of the switch to the descriptor
       // reply; every other code goes to Binder's default handling.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Editors");
+      reply.writeString("cn.norvavio.moffice.service.doc.Editors");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Editors extends IInterface
     {
       private IBinder remote;
 
-      EditorsProxy(IBinder paramIBinder)
+      EditorsProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

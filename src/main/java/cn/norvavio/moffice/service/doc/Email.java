@@ -15,28 +15,28 @@ public abstract interface Email extends IInterface
   public static abstract class EmailStub extends Binder
     implements Email
   {
-    public static Email asInterface(IBinder paramIBinder)
+    public static Email asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Email");
-      if ((localIInterface != null) && (localIInterface instanceof Email))
-        return (Email)localIInterface;
-      return new EmailProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Email");
+      if ((iin != null) && (iin instanceof Email))
+        return (Email)iin;
+      return new EmailProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Matches IBinder.INTERFACE_TRANSACTION. Control falls out of the switch into the reply
       // below, and other codes go to Binder.onTransact.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Email");
+      reply.writeString("cn.norvavio.moffice.service.doc.Email");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Email extends IInterface
     {
       private IBinder remote;
 
-      EmailProxy(IBinder paramIBinder)
+      EmailProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface EndnoteOptions extends IInterface
   public static abstract class EndnoteOptionsStub extends Binder
     implements EndnoteOptions
   {
-    public static EndnoteOptions asInterface(IBinder paramIBinder)
+    public static EndnoteOptions asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.EndnoteOptions");
-      if ((localIInterface != null) && (localIInterface instanceof EndnoteOptions))
-        return (EndnoteOptions)localIInterface;
-      return new EndnoteOptionsProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.EndnoteOptions");
+      if ((iin != null) && (iin instanceof EndnoteOptions))
+        return (EndnoteOptions)iin;
+      return new EndnoteOptionsProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // IBinder.INTERFACE_TRANSACTION. This empty case exits the switch and writes the descriptor;
       // any other code is passed to the Binder superclass.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.EndnoteOptions");
+      reply.writeString("cn.norvavio.moffice.service.doc.EndnoteOptions");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface EndnoteOptions extends IInterface
     {
       private IBinder remote;
 
-      EndnoteOptionsProxy(IBinder paramIBinder)
+      EndnoteOptionsProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

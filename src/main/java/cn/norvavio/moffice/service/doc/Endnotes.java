@@ -15,28 +15,28 @@ public abstract interface Endnotes extends IInterface
   public static abstract class EndnotesStub extends Binder
     implements Endnotes
   {
-    public static Endnotes asInterface(IBinder paramIBinder)
+    public static Endnotes asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Endnotes");
-      if ((localIInterface != null) && (localIInterface instanceof Endnotes))
-        return (Endnotes)localIInterface;
-      return new EndnotesProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Endnotes");
+      if ((iin != null) && (iin instanceof Endnotes))
+        return (Endnotes)iin;
+      return new EndnotesProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Matches IBinder.INTERFACE_TRANSACTION. The empty case leaves the switch to write the
       // descriptor, and other codes go to Binder's default handling.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Endnotes");
+      reply.writeString("cn.norvavio.moffice.service.doc.Endnotes");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Endnotes extends IInterface
     {
       private IBinder remote;
 
-      EndnotesProxy(IBinder paramIBinder)
+      EndnotesProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface Envelope extends IInterface
   public static abstract class EnvelopeStub extends Binder
     implements Envelope
   {
-    public static Envelope asInterface(IBinder paramIBinder)
+    public static Envelope asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Envelope");
-      if ((localIInterface != null) && (localIInterface instanceof Envelope))
-        return (Envelope)localIInterface;
-      return new EnvelopeProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Envelope");
+      if ((iin != null) && (iin instanceof Envelope))
+        return (Envelope)iin;
+      return new EnvelopeProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // IBinder.INTERFACE_TRANSACTION. Falling out of the switch writes the descriptor; any other
       // code is handled by Binder.onTransact.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Envelope");
+      reply.writeString("cn.norvavio.moffice.service.doc.Envelope");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Envelope extends IInterface
     {
       private IBinder remote;
 
-      EnvelopeProxy(IBinder paramIBinder)
+      EnvelopeProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface Field2 extends IInterface
   public static abstract class FieldStub extends Binder
     implements Field2
   {
-    public static Field2 asInterface(IBinder paramIBinder)
+    public static Field2 asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Field");
-      if ((localIInterface != null) && (localIInterface instanceof Field2))
-        return (Field2)localIInterface;
-      return new FieldProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Field");
+      if ((iin != null) && (iin instanceof Field2))
+        return (Field2)iin;
+      return new FieldProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Matches IBinder.INTERFACE_TRANSACTION. The empty case exits to the reply below, and all
       // other codes go to the Binder superclass.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Field");
+      reply.writeString("cn.norvavio.moffice.service.doc.Field");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Field2 extends IInterface
     {
       private IBinder remote;
 
-      FieldProxy(IBinder paramIBinder)
+      FieldProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface Fields extends IInterface
   public static abstract class FieldsStub extends Binder
     implements Fields
   {
-    public static Fields asInterface(IBinder paramIBinder)
+    public static Fields asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Fields");
-      if ((localIInterface != null) && (localIInterface instanceof Fields))
-        return (Fields)localIInterface;
-      return new FieldsProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Fields");
+      if ((iin != null) && (iin instanceof Fields))
+        return (Fields)iin;
+      return new FieldsProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // IBinder.INTERFACE_TRANSACTION. The empty case leaves the switch to write the descriptor,
       // and other codes fall back to Binder's handling.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Fields");
+      reply.writeString("cn.norvavio.moffice.service.doc.Fields");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Fields extends IInterface
     {
       private IBinder remote;
 
-      FieldsProxy(IBinder paramIBinder)
+      FieldsProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface Fill extends IInterface
   public static abstract class FillStub extends Binder
     implements Fill
   {
-    public static Fill asInterface(IBinder paramIBinder)
+    public static Fill asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Fill");
-      if ((localIInterface != null) && (localIInterface instanceof Fill))
-        return (Fill)localIInterface;
-      return new FillProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Fill");
+      if ((iin != null) && (iin instanceof Fill))
+        return (Fill)iin;
+      return new FillProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Matches IBinder.INTERFACE_TRANSACTION. The empty case drops to the descriptor reply, and
       // unknown codes go to Binder.onTransact.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Fill");
+      reply.writeString("cn.norvavio.moffice.service.doc.Fill");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Fill extends IInterface
     {
       private IBinder remote;
 
-      FillProxy(IBinder paramIBinder)
+      FillProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface Find extends IInterface
   public static abstract class FindStub extends Binder
     implements Find
   {
-    public static Find asInterface(IBinder paramIBinder)
+    public static Find asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Find");
-      if ((localIInterface != null) && (localIInterface instanceof Find))
-        return (Find)localIInterface;
-      return new FindProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Find");
+      if ((iin != null) && (iin instanceof Find))
+        return (Find)iin;
+      return new FindProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // IBinder.INTERFACE_TRANSACTION. Control leaves the switch to write the descriptor, and
       // other codes go to the Binder superclass.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Find");
+      reply.writeString("cn.norvavio.moffice.service.doc.Find");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Find extends IInterface
     {
       private IBinder remote;
 
-      FindProxy(IBinder paramIBinder)
+      FindProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface FootnoteOptions extends IInterface
   public static abstract class FootnoteOptionsStub extends Binder
     implements FootnoteOptions
   {
-    public static FootnoteOptions asInterface(IBinder paramIBinder)
+    public static FootnoteOptions asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.FootnoteOptions");
-      if ((localIInterface != null) && (localIInterface instanceof FootnoteOptions))
-        return (FootnoteOptions)localIInterface;
-      return new FootnoteOptionsProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.FootnoteOptions");
+      if ((iin != null) && (iin instanceof FootnoteOptions))
+        return (FootnoteOptions)iin;
+      return new FootnoteOptionsProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Matches IBinder.INTERFACE_TRANSACTION. This empty case exits the switch to reply with the
       // descriptor; every other code is handled by Binder.onTransact.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.FootnoteOptions");
+      reply.writeString("cn.norvavio.moffice.service.doc.FootnoteOptions");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface FootnoteOptions extends IInterface
     {
       private IBinder remote;
 
-      FootnoteOptionsProxy(IBinder paramIBinder)
+      FootnoteOptionsProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface Footnotes extends IInterface
   public static abstract class FootnotesStub extends Binder
     implements Footnotes
   {
-    public static Footnotes asInterface(IBinder paramIBinder)
+    public static Footnotes asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Footnotes");
-      if ((localIInterface != null) && (localIInterface instanceof Footnotes))
-        return (Footnotes)localIInterface;
-      return new FootnotesProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Footnotes");
+      if ((iin != null) && (iin instanceof Footnotes))
+        return (Footnotes)iin;
+      return new FootnotesProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // IBinder.INTERFACE_TRANSACTION. The empty case falls out of the switch into the descriptor
       // reply, and other codes go to Binder's default handling.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Footnotes");
+      reply.writeString("cn.norvavio.moffice.service.doc.Footnotes");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Footnotes extends IInterface
     {
       private IBinder remote;
 
-      FootnotesProxy(IBinder paramIBinder)
+      FootnotesProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

@@ -15,28 +15,28 @@ public abstract interface FormFields extends IInterface
   public static abstract class FormFieldsStub extends Binder
     implements FormFields
   {
-    public static FormFields asInterface(IBinder paramIBinder)
+    public static FormFields asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.FormFields");
-      if ((localIInterface != null) && (localIInterface instanceof FormFields))
-        return (FormFields)localIInterface;
-      return new FormFieldsProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.FormFields");
+      if ((iin != null) && (iin instanceof FormFields))
+        return (FormFields)iin;
+      return new FormFieldsProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Matches IBinder.INTERFACE_TRANSACTION. Leaving the switch writes the descriptor, and any
       // other code is passed on to Binder.onTransact.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.FormFields");
+      reply.writeString("cn.norvavio.moffice.service.doc.FormFields");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface FormFields extends IInterface
     {
       private IBinder remote;
 
-      FormFieldsProxy(IBinder paramIBinder)
+      FormFieldsProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

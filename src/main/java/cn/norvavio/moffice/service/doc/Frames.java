@@ -15,28 +15,28 @@ public abstract interface Frames extends IInterface
   public static abstract class FramesStub extends Binder
     implements Frames
   {
-    public static Frames asInterface(IBinder paramIBinder)
+    public static Frames asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Frames");
-      if ((localIInterface != null) && (localIInterface instanceof Frames))
-        return (Frames)localIInterface;
-      return new FramesProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Frames");
+      if ((iin != null) && (iin instanceof Frames))
+        return (Frames)iin;
+      return new FramesProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // IBinder.INTERFACE_TRANSACTION. The empty case exits to the descriptor reply, and other
       // codes fall back to the Binder superclass.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Frames");
+      reply.writeString("cn.norvavio.moffice.service.doc.Frames");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Frames extends IInterface
     {
       private IBinder remote;
 
-      FramesProxy(IBinder paramIBinder)
+      FramesProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()

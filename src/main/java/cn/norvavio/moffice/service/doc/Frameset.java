@@ -15,28 +15,28 @@ public abstract interface Frameset extends IInterface
   public static abstract class FramesetStub extends Binder
     implements Frameset
   {
-    public static Frameset asInterface(IBinder paramIBinder)
+    public static Frameset asInterface(IBinder obj)
     {
-      if (paramIBinder == null)
+      if (obj == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Frameset");
-      if ((localIInterface != null) && (localIInterface instanceof Frameset))
-        return (Frameset)localIInterface;
-      return new FramesetProxy(paramIBinder);
+      IInterface iin = obj.queryLocalInterface("cn.norvavio.moffice.service.doc.Frameset");
+      if ((iin != null) && (iin instanceof Frameset))
+        return (Frameset)iin;
+      return new FramesetProxy(obj);
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Matches IBinder.INTERFACE_TRANSACTION. The empty case drops out of the switch to write the
       // descriptor, and other codes go to Binder.onTransact.
       case INTERFACE_TRANSACTION:
       }
-      paramParcel2.writeString("cn.norvavio.moffice.service.doc.Frameset");
+      reply.writeString("cn.norvavio.moffice.service.doc.Frameset");
       return true;
     }
 
@@ -45,9 +45,9 @@ public abstract interface Frameset extends IInterface
     {
       private IBinder remote;
 
-      FramesetProxy(IBinder paramIBinder)
+      FramesetProxy(IBinder obj)
       {
-        this.remote = paramIBinder;
+        this.remote = obj;
       }
 
       public IBinder asBinder()
