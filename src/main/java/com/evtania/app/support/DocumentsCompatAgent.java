@@ -40,7 +40,7 @@ public class DocumentsCompatAgent
     private WeakReference<Context> contextRef;
 
     //拥有的全局配置
-    private CommandRegistry settings;
+    private CommandRegistry commandRegistry;
 
     private WPSExcelParameters excelParameters;
     private WPSPowerPointParameters powerPointParameters;
@@ -57,7 +57,7 @@ public class DocumentsCompatAgent
             throw new IllegalArgumentException("无效的参数: Context = null");
         }
         this.contextRef = new WeakReference<Context>(app);
-        this.settings = CommandRegistry.getInstance();
+        this.commandRegistry = CommandRegistry.getInstance();
     }
 
     /**
