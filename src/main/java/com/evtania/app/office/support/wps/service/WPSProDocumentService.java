@@ -93,8 +93,8 @@ public class WPSProDocumentService extends WPSProConnectionService {
         } else if (what.equals("WPS_EXPORT_IMAGE")) {
             int wpsPage = args.getInt("WPS_EXPORT_IMAGE_PAGE");
             String wpsPath = args.getString("WPS_EXPORT_IMAGE_PATH");
-            String wpsImg = args.getString("WPS_EXPORT_IMAGE_FORMAT");
-            boolean result = this.exportImage(wpsPage, wpsPath, wpsImg);
+            String imageFormat = args.getString("WPS_EXPORT_IMAGE_FORMAT");
+            boolean result = this.exportImage(wpsPage, wpsPath, imageFormat);
             data.putBoolean("WPS_EXPORT_IMAGE_RETURN_VALUE", result);
             data.putInt("WPS_EXPORT_IMAGE_RETURN_MESSAGE1", wpsPage);
             data.putString("WPS_EXPORT_IMAGE_RETURN_MESSAGE2", wpsPath);
