@@ -205,7 +205,7 @@ public abstract class AbstractFileService extends AbstractService implements Ser
         // The id is stored so that a later 1202 message can cancel this task.
         currentTaskId = taskQueue.add(buildDownloadRequest(url, target, new DownloadCallback() {
             @Override
-            public void onDownloadComplete(int what) {
+            public void onDownloadComplete(int id) {
                 params.setTitle(target.toString());
                 // State is cleared before listeners and hooks run, so downloading reads false
                 // inside them.
@@ -227,13 +227,13 @@ public abstract class AbstractFileService extends AbstractService implements Ser
             }
 
             @Override
-            public void onDownloadFailed(int what, int code, String message) {
+            public void onDownloadFailed(int id, int code, String message) {
                 resetState();
                 notifyFailed(params, code, message);
             }
 
             @Override
-            public void onProgress(int what, long totals, long downloaded, int progress) {
+            public void onProgress(int id, long totals, long downloaded, int progress) {
                 // Example: progress 45 of 10,000,000 bytes gives "已完成45%  4.5/10.0MB".
                 String progressInfo = "已完成" + progress + "%  " + formatProgress(progress, totals);
                 notifyProgress(totals, downloaded, progress, progressInfo);
