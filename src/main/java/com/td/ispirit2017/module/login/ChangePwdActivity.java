@@ -164,7 +164,7 @@ public class ChangePwdActivity extends BaseWaterMarkActivity implements View.OnT
         // again.
         if (status == 1) {
             Intent intent = new Intent(this, LoginActivity.class);
-            // LoginActivity passes this "action" extra to presenter.showFingerprintLogin.
+            // LoginActivity passes this "action" extra to presenter.startLogin.
             intent.putExtra("action", "changePwd");
             startActivity(intent);
             finish();

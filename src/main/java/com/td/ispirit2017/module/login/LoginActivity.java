@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
         // canUseFingerprint or showFingerprintLogin, and both use fingerprintHelper.
         fingerprintHelper = new FingerprintHelper();
         String action = getIntent().getStringExtra("action");
-        presenter.showFingerprintLogin(action);
+        presenter.startLogin(action);
 
         // The check listeners are attached only after the presenter's initial setup. Any
         // setSavePwdChecked or setAutoLoginChecked made during setup therefore does not echo back
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
 
     /**
      * Maps scanner states to the UI. STATE_FAIL only reveals the error text while scanning
-     * continues. STATE_FAIL_MANY falls back to presenter.showChangePassword, the same call the
+     * continues. STATE_FAIL_MANY falls back to presenter.showPasswordLogin, the same call the
      * "other login" button makes.
      */
     @Override
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
             case FingerprintHelper.STATE_SUCCESS: //指纹识别成功
 
                 try {
-                    presenter.showLoading();
+                    presenter.loginWithSavedAccount();
                     ProgressDialogHelper.getInstance().showProgress(this, "登录中...", false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
 
                 try {
                     showToast("尝试次数过多，请稍后重试。");
-                    presenter.showChangePassword();
+                    presenter.showPasswordLogin();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     }
 
     /**
-     * The index of the tapped entry in serverList is passed to presenter.onStateChanged.
+     * The index of the tapped entry in serverList is passed to presenter.selectServer.
      */
     @Override
     public void showChoiceDialog(String[] serverList) {
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     }
 
     private void onChoiceSelected(DialogInterface dialog, int which) {
-        presenter.onStateChanged(which);
+        presenter.selectServer(which);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     }
 
     private void onBindDeviceConfirmed(DialogInterface dialog, int which) {
-        presenter.dismissLoading();
+        presenter.bindDevice();
     }
 
     @Override
@@ -502,7 +502,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
                 ProgressDialogHelper.getInstance().showProgress(this, "登录中...", false);
                 // The name is sent untrimmed, even though the emptiness check uses the trimmed
                 // value.
-                presenter.fillAccount(etUserName.getText().toString(), etPassword.getText().toString());
+                presenter.login(etUserName.getText().toString(), etPassword.getText().toString());
                 break;
             case R.id.login_btn_setting: //网络设置
                 // Request code 100 is the one onActivityResult handles.
@@ -517,7 +517,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
 
             case R.id.login_other_login: //其他方式登录
                 try {
-                    presenter.showChangePassword();
+                    presenter.showPasswordLogin();
                     constraintLayout.setVisibility(View.GONE);
                     fingerprintHelper.stopListening();
                 } catch (Exception e) {
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
         // Any result code from network settings switches back to normal login.
         if (requestCode == 100) {
             if (isFinishing()) return;
-            presenter.showNormalLogin();
+            presenter.reloadServers();
         }
     }
 

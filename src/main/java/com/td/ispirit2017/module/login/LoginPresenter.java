@@ -46,7 +46,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
      * 选择登录方式并开始登录
      * @param action 操作类型
      */
-    public void showFingerprintLogin(String action) {
+    public void startLogin(String action) {
         if (!loginSettings.isFirstLaunch()) {
             this.loginStrategy = new PrepareTask(loginSettings, this.value);
             return;
@@ -81,7 +81,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         return loginSettings.isFingerLogin() && value.canUseFingerprint();
     }
 
-    public void fillAccount(String username, String pwd) {
+    public void login(String username, String pwd) {
         loginSettings.setUsername(username);
         loginSettings.setPassword(pwd);
         loginSettings.saveSettings();
@@ -92,26 +92,26 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         this.value.showChoiceDialog(loginSettings.getAddressNames());
     }
 
-    public void onStateChanged(int position) {
+    public void selectServer(int position) {
         loginSettings.setNetworkIndex(position);
         value.updateServerInfo(loginSettings);
     }
 
-    public void showNormalLogin() {
+    public void reloadServers() {
         loginSettings.reloadNetworkConfig();
         value.updateServerInfo(loginSettings);
     }
 
-    public void showLoading() {
-        fillAccount(loginSettings.getUsername(), loginSettings.getPassword());
+    public void loginWithSavedAccount() {
+        login(loginSettings.getUsername(), loginSettings.getPassword());
     }
 
-    public void dismissLoading() {
+    public void bindDevice() {
         this.sessionChecker.bindDevice(loginSettings.getCurrentAddress(), sessionId,
                 loginData.getString("uid"));
     }
 
-    public void showDownloadProgress() {
+    public void loadOrgTree() {
         if ("1".equals(loginData.getString("myoa_is_group"))) {
             String dept_id_str = loginData.getString("dept_id_str");
             String dept_id_str_all = loginData.getString("dept_id_str_all");
@@ -128,7 +128,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         }
     }
 
-    public void showChangePassword() {
+    public void showPasswordLogin() {
         loginStrategy = new SubmitLoginTask(loginSettings, value);
         loginStrategy.execute();
     }
@@ -143,7 +143,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
 
     @Override
     public void onFailure(String errorBody) {
-        startDrawableService(errorBody);
+        showFailure(errorBody);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
                 this.sessionChecker.attach(value);
             } else {
                 String status = loginData.getString("status");
-                startDrawableService(status);
+                showFailure(status);
             }
         }
     }
@@ -197,11 +197,11 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
                             "downloader_" + BaseApplication.debugLevel + "_"
                                     + loginSettings.getCurrentAddress(),
                             deptNew);
-                    showDownloadProgress();
+                    loadOrgTree();
                 }
             }
         } else {
-            showDownloadProgress();
+            loadOrgTree();
         }
     }
 
@@ -251,10 +251,10 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
 
     @Override
     public void onError(String errorBody) {
-        startDrawableService(errorBody);
+        showFailure(errorBody);
     }
 
-    private void startDrawableService(String status) {
+    private void showFailure(String status) {
         try {
             if (value != null) {
                 value.dismissLoading();
