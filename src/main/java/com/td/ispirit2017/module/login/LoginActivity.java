@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     }
 
     @Override
-    public void onUpgrade() {
+    public void watchUserName() {
         // The user-name watcher is attached only here, so typing toggles the fingerprint link only
         // after this call. onDestroy removes it.
         try {
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     }
 
     @Override
-    public void onCancel() {
+    public void showBindDeviceDialog() {
         ProgressDialogHelper.getInstance().dismissProgress();
         // The device id is shown for binding. The only button, although set as the negative one,
         // just dismisses loading.

@@ -10,7 +10,7 @@ public interface LoginApi {
 
     void requestLogin(String userName, String userPass, String serverAddress, LoginApi.LoginCallback callback);
 
-    void requestFingerprintLogin(String userName, String userPass, String serverAddress, LoginApi.LoginCallback callback);
+    void requestBindDevice(String uid, String sessionId, String serverAddress, LoginApi.LoginCallback callback);
 
 
     interface LoginCallback {

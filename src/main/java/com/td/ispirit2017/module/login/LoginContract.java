@@ -58,7 +58,7 @@ public interface LoginContract {
 
         void setPassword(String password);
 
-        void onCancel();
+        void showBindDeviceDialog();
 
         /**
          * changePwd true opens the change-password screen instead of the main screen.
@@ -67,7 +67,7 @@ public interface LoginContract {
 
         void fillAccount(String lastName, String lastServerAddress);
 
-        void onUpgrade();
+        void watchUserName();
     }
 
     interface LoginViewBase extends Marker {

@@ -47,13 +47,13 @@ public class LoginRequester extends StringCallback implements LoginApi {
     }
 
     @Override
-    public void requestFingerprintLogin(String uid, String pwd,
+    public void requestBindDevice(String uid, String sessionId,
                                         String baseUrl, LoginCallback callback) {
         final Map<String, String> params = new HashMap<>();
         params.put("MOBIL_NO", SystemUtils.getPhoneNumber());
         params.put("DEVICE_NUMBER", SystemUtils.getDeviceId());
         params.put("UID", uid);
-        params.put("P", pwd);
+        params.put("P", sessionId);
         try {
             OkHttpUtils.post().params(params)
                     .url(baseUrl + "/mobile/binding.php").build()

@@ -20,16 +20,16 @@ public class DeviceBinder {
      */
     public void attach(LoginContract.LoginView bindView) {
         //这里是取消菊花的
-        bindView.onCancel();
+        bindView.showBindDeviceDialog();
         // Held weakly so a pending request does not keep the view alive after it closes.
         viewRef = new WeakReference<>(bindView);
 
     }
 
-    public void bindDevice(String code, String userName, String password) {
-        // requestFingerprintLogin takes the password first and the code last. Keep this argument
+    public void bindDevice(String address, String sessionId, String uid) {
+        // requestBindDevice takes the uid first and the address last. Keep this argument
         // order.
-        new LoginRequester().requestFingerprintLogin(password, userName, code, new LoginApi.LoginCallback() {
+        new LoginRequester().requestBindDevice(uid, sessionId, address, new LoginApi.LoginCallback() {
             @Override
             public void onSuccess(final JSONObject response) {
                 String statusCode = response.getString("status");

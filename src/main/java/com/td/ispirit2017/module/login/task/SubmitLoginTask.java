@@ -23,6 +23,6 @@ public class SubmitLoginTask extends BaseLoginTask {
         callback.setSavePwdChecked(loginInfo.isRememberPassword());
         callback.setAutoLoginChecked(loginInfo.isAutoLogin());
         callback.showNormalLogin();
-        callback.onUpgrade();
+        callback.watchUserName();
     }
 }
