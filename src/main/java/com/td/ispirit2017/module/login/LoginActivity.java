@@ -281,10 +281,10 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     }
 
     @Override
-    public void showFingerprintLogin(String action) {
+    public void showFingerprintLogin(String userName) {
         try {
-            // The action string is shown as the name on the fingerprint panel.
-            tvFingerName.setText(action);
+            // The user name is shown as the name on the fingerprint panel.
+            tvFingerName.setText(userName);
             constraintLayout.setVisibility(View.VISIBLE);
             llNormalLogin.setVisibility(View.GONE);
 

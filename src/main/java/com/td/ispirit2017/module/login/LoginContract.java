@@ -23,7 +23,7 @@ public interface LoginContract {
 
         boolean canUseFingerprint();
 
-        void showFingerprintLogin(String action);
+        void showFingerprintLogin(String userName);
 
         void showNormalLogin();
 

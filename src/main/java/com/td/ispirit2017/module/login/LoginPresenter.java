@@ -292,7 +292,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
     }
 
     private void saveLoginData() {
-        String character;
+        String watermark;
         SharedPreferences ref = BaseApplication.getAppContext()
                 .getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefConf = ref.edit();
@@ -304,17 +304,17 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
                     loginData.getString(key));
         }
 
-        character = loginData.getString("watermark_str_new");
+        watermark = loginData.getString("watermark_str_new");
         BaseApplication.setVisibleUsersJson(loginData.getString("this_see_user"));
-        if (TextUtils.isEmpty(character)) {
+        if (TextUtils.isEmpty(watermark)) {
             SystemConfigPrefs.putString(BaseApplication.getAppContext(),
                     "watermark_str_new", "");
-            character = loginData.getString("watermark_str");
+            watermark = loginData.getString("watermark_str");
         } else {
             SystemConfigPrefs.putString(BaseApplication.getAppContext(),
                     "watermark_str", "");
         }
-        value.startDrawableService(character);
+        value.startDrawableService(watermark);
         BaseApplication.debugLevel = loginData.getIntValue("uid");
         BaseApplication.retainDownloadFile = loginData.getString("retain_download_file");
         prefConf.putString("avatar_cache_time", loginData.getString("avatar_cache_timeout"));

@@ -14,13 +14,13 @@ import java.util.Map;
 
 public class PasswordUpdater {
     void changePassword(String address, String sessionId, String uid,
-                        String pwd, String pwd2, String pwd3) {
+                        String oldPwd, String newPwd, String newPwdAgain) {
         Map<String, String> params = new HashMap<>();
         params.put("P", sessionId);
         params.put("uid", uid);
-        params.put("PASS0", pwd);
-        params.put("PASS1", pwd2);
-        params.put("PASS2", pwd3);
+        params.put("PASS0", oldPwd);
+        params.put("PASS1", newPwd);
+        params.put("PASS2", newPwdAgain);
         params.put("action", "up_pass");
         try {
             OkHttpUtils.post().params(params).url(address + "/ispirit/im/message.php")

@@ -20,9 +20,9 @@ public abstract class BaseLoginTask {
     /**
      * Every task gets its own LoginRequester, so tasks never share a client.
      */
-    public BaseLoginTask(LoginSettings loginInfo1, LoginContract.LoginView callback1) {
-        this.loginInfo = loginInfo1;
-        this.callback = callback1;
+    public BaseLoginTask(LoginSettings loginInfo, LoginContract.LoginView callback) {
+        this.loginInfo = loginInfo;
+        this.callback = callback;
         client = new LoginRequester();
     }
 
