@@ -16,12 +16,12 @@ public class OKCancelDialog extends DialogFragment {
         /**
          * 确定 was pressed.
          */
-        void getAppPreferences();
+        void onConfirm();
 
         /**
          * 取消 was pressed.
          */
-        void onTabReselected();
+        void onCancel();
     }
 
     @NonNull
@@ -33,12 +33,12 @@ public class OKCancelDialog extends DialogFragment {
                 .setMessage(msg)
                 .setPositiveButton("确定", (dialog, which) -> {
                     if (getActivity() instanceof OKCancelDialogListener) {
-                        ((OKCancelDialogListener) getActivity()).getAppPreferences();
+                        ((OKCancelDialogListener) getActivity()).onConfirm();
                     }
                 })
                 .setNegativeButton("取消", (dialog, which) -> {
                     if (getActivity() instanceof OKCancelDialogListener) {
-                        ((OKCancelDialogListener) getActivity()).onTabReselected();
+                        ((OKCancelDialogListener) getActivity()).onCancel();
                     }
                 })
                 .create();

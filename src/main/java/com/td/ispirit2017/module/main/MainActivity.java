@@ -197,9 +197,9 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
         GroupManager.getInstance().loadGroups(networkIp, psession);
         EventBus.getDefault().register(this);
 
-        String watermark = getIntent().getStringExtra("login_logo");
-        String mobilBeanJsonStr_watermark = getIntent().getStringExtra("welcome_logo");
-        new Thread(new ImageDownloader(networkIp, mobilBeanJsonStr_watermark, watermark)).start();
+        String loginLogo = getIntent().getStringExtra("login_logo");
+        String welcomeLogo = getIntent().getStringExtra("welcome_logo");
+        new Thread(new ImageDownloader(networkIp, welcomeLogo, loginLogo)).start();
         Intent intent = new Intent(this, MyIntentService.class);
         intent.putExtra("ip", getSetting("network_ip"));
         intent.putExtra("psession", getSetting("psession"));
@@ -209,7 +209,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
     }
 
     @Override
-    public void getAppPreferences() {
+    public void onConfirm() {
         SystemUtils.startActivity(this, ChangePwdActivity.class);
         finish();
     }
@@ -668,7 +668,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
         }, 3000);
     }
 
-    public void showScanLoginDialog(String codeuid, String mSOURCE) {
+    public void showScanLoginDialog(String codeuid, String source) {
         scanDialog = new Dialog(this, R.style.MyDialogStyleBottom);
         scanDialog.setContentView(R.layout.scan_login);
         scanDialog.setCanceledOnTouchOutside(false);// 设置dialog框之外的地方不可以点击
@@ -683,7 +683,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
             window.setAttributes(lp);
         }
 
-        if ("web".equals(mSOURCE)) {
+        if ("web".equals(source)) {
             ((TextView) (scanDialog.findViewById(R.id.scan_msg))).setText("网页端登录确认");
         } else {
             ((TextView) (scanDialog.findViewById(R.id.scan_msg))).setText("PC精灵端登录确认");
@@ -698,7 +698,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 String url = getSetting("network_ip") + "/general/login_code_scan.php";
                 HashMap<String, String> param = new HashMap<>();
                 param.put("codeuid", codeuid);
-                param.put("source", mSOURCE);
+                param.put("source", source);
                 param.put("type", "confirm");
                 param.put("uid", String.valueOf(BaseApplication.debugLevel));
                 User mainUser = DbManager.getInstance().getMainUser(BaseApplication.debugLevel);
@@ -850,7 +850,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
     }
 
     @Override
-    public void onTabReselected() {
+    public void onCancel() {
 
     }
 }
