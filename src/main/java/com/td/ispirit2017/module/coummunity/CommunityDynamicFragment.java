@@ -95,7 +95,7 @@ public class CommunityDynamicFragment extends BaseFragment implements
     /**
      * Hides the spinner 1000 ms later, posted on the layout's UI queue.
      */
-    private void getPreferences() {
+    private void stopRefreshingLater() {
         mSwipeRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +109,7 @@ public class CommunityDynamicFragment extends BaseFragment implements
      * second after the indicator goes away.
      */
     public void showCommunities(ArrayList<Community> communities) {
-        getPreferences();
+        stopRefreshingLater();
         mSwipeRefreshLayout.postDelayed(() -> applyCommunities(communities), 1500);
     }
 
@@ -139,7 +139,7 @@ public class CommunityDynamicFragment extends BaseFragment implements
             page = 1;
         } catch (Exception e) {
             e.printStackTrace();
-            getPreferences();
+            stopRefreshingLater();
         }
     }
 

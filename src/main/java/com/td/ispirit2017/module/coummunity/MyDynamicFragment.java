@@ -92,7 +92,7 @@ public class MyDynamicFragment extends BaseFragment implements
     * 刷新状态
     *
     * */
-    private void getPreferences() {
+    private void stopRefreshingLater() {
         // While mSwipeRefreshLayout is null, nothing is posted. showCommunities then drops both
         // the spinner stop and the data.
         if (null != mSwipeRefreshLayout) {
@@ -105,7 +105,7 @@ public class MyDynamicFragment extends BaseFragment implements
     }
 
     public void showCommunities(List<Community> communities) {
-        getPreferences();
+        stopRefreshingLater();
         if (null != mSwipeRefreshLayout) {
             mSwipeRefreshLayout.postDelayed(() -> setCommunities(communities), 1500);
         }
@@ -138,7 +138,7 @@ public class MyDynamicFragment extends BaseFragment implements
             presenter.loadHomeList();
         } catch (Exception e) {
             e.printStackTrace();
-            getPreferences();
+            stopRefreshingLater();
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
@@ -87,9 +88,9 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
     public void initViews() {
         // The emotion fragment must be attached here, after view binding, because it receives the
         // bound layout and EditText.
-        addWatermark();
+        attachEmotionPanel();
         on_send.setText(getString(R.string.if_on_send));
-        on_send.setOnClickListener(view -> onNavigationClick(view));
+        on_send.setOnClickListener(view -> onSendClick(view));
 
         noScrollgridview.setItemAnimator(new DefaultItemAnimator());
         // Three thumbnails per row.
@@ -124,7 +125,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
         type = intent.getStringExtra("type") == null ? "0" : intent.getStringExtra("type");
     }
 
-    private void onNavigationClick(View v) {
+    private void onSendClick(View v) {
         // Length is counted after trimming, so at most 199 characters are accepted.
         if (editcontent.getText().toString().trim().length() >= 200) {
             ToastUtils.showToast("您输入的内容过长！", 1000);
@@ -154,7 +155,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
         }
     }
 
-    private void addWatermark() {
+    private void attachEmotionPanel() {
         emotionFragment = (CommunityEmotionFragment) ArgumentsFragment.createFragment(CommunityEmotionFragment.class, new Bundle());
         emotionFragment.setAnchorView(layout);
         emotionFragment.setInputEdit(editcontent);
@@ -207,7 +208,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
     public void onPictureClick(View v, String action, int position) {
         switch (action) {
             case "add":
-                PictureSelectorHelper.getInstance().openPicker(this, 2, selectedPictures);//打开图片选择器
+                PictureSelectorHelper.getInstance().openPicker(this, PictureConfig.MULTIPLE, selectedPictures);//打开图片选择器
                 break;
             case "show":
                 // Assumes position is a picture index. The "gone" entry is never at a picture
@@ -221,10 +222,10 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
     }
 
     /**
-     * Closes the progress dialog opened in onNavigationClick, broadcasts Message2 with type, and
+     * Closes the progress dialog opened in onSendClick, broadcasts Message2 with type, and
      * returns RESULT_OK to the caller.
      */
-    public void getAppPreferences() {
+    public void onPublished() {
         ProgressDialogHelper.getInstance().dismissProgress();
         if (action == null || action.equals("new")) {
             ToastUtils.showToast("新建成功", 1000);

@@ -94,10 +94,10 @@ public class CommunityPresenter extends BaseListener {
                 communityDetailsActivity.showComments(communityList);
                 break;
             // Replies to search and send carry no data that is used; they only call
-            // getAppPreferences on the activity.
+            // onPublished on the activity.
             case "searchcommunity":
             case "sendnewcommunity":
-                newCommunityActivity.getAppPreferences();
+                newCommunityActivity.onPublished();
                 break;
         }
     }
