@@ -115,13 +115,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void initData(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        String temp = SystemConfigPrefs.getString(context, "myoa_appstore");
-        String temp2 = SystemConfigPrefs.getString(context, "my_app_list");
-        appStore = JSON.parseObject(temp);
+        String appStoreJson = SystemConfigPrefs.getString(context, "myoa_appstore");
+        String appList = SystemConfigPrefs.getString(context, "my_app_list");
+        appStore = JSON.parseObject(appStoreJson);
         // Each "|"-separated group becomes one pager page, and each group is split again on ","
         // into app keys. For example, "news,email|note" gives two pages, [news, email] and [note].
         // An empty string still gives one page holding a single empty key.
-        appGroups = temp2.split("\\|");
+        appGroups = appList.split("\\|");
         // Indicators are built from the same appGroups as the pages, so there is one dot per page.
         // onPageSelected depends on that when it indexes indicators[position].
         addIndicators();
@@ -490,7 +490,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 break;
             case "reportshop":
                 // The loading flag blocks repeat fetches while one is pending. showErpModules,
-                // showErpCenter and getPreferences clear it.
+                // showErpCenter and showNoAppPermission clear it.
                 if (!loading) {
                     loading = true;
                     appPresenter.fetchAllModels();
@@ -579,7 +579,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     /**
      * Reached when module access is refused. It also clears loading so the user can tap again.
      */
-    public void getPreferences() {
+    public void showNoAppPermission() {
         ToastUtils.showToast("无应用权限", 1000);
         loading = false;
     }

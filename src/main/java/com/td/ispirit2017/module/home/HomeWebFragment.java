@@ -58,7 +58,7 @@ public class HomeWebFragment extends BaseFragment {
     EventBus.getDefault().register(this);
     mView.setVisibility(View.GONE);
 
-    getPreferences();
+    initWebView();
 
     String s = getArguments().getString("data");
 
@@ -103,7 +103,7 @@ public class HomeWebFragment extends BaseFragment {
   }
 
   //WebView的设置
-  private void getPreferences() {
+  private void initWebView() {
     mWebView.setDefaultHandler(new DefaultBridgeHandler());
     mWebView.getSettings().setDomStorageEnabled(true);
     mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

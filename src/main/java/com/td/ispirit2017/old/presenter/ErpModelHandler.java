@@ -60,12 +60,12 @@ public class ErpModelHandler extends BaseListener {
             case "getallmodel"://erp
                 String dataString = jsonObject.get("data").toString();
                 List<ErpBean> erpBeans = JSON.parseArray(dataString, ErpBean.class);
-                // A null or empty list is not shown. The fragment falls back to getPreferences
+                // A null or empty list is not shown. The fragment falls back to showNoAppPermission
                 // instead.
                 if (erpBeans != null && erpBeans.size() > 0) {
                     homeFragment.showErpCenter(erpBeans);
                 } else {
-                    homeFragment.getPreferences();
+                    homeFragment.showNoAppPermission();
                 }
                 break;
             case "getAllErpModelData":
@@ -75,7 +75,7 @@ public class ErpModelHandler extends BaseListener {
                     List<ERPModuleBean> erpModuleBeanList = JSON.parseArray(data, ERPModuleBean.class);
                     homeFragment.showErpModules(erpModuleBeanList);
                 } else {
-                    homeFragment.getPreferences();
+                    homeFragment.showNoAppPermission();
                 }
                 break;
             default:
