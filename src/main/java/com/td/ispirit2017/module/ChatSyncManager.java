@@ -180,7 +180,7 @@ public class ChatSyncManager {
      * 请求初始化系统参数
      */
 
-    public void requestInit(String baseUrl,String p,String lastUpdate,String jppushId) {
+    public void requestInit(String baseUrl,String psession,String lastUpdate,String jpushId) {
         String moduleUrl;
 
         try {
@@ -191,7 +191,7 @@ public class ChatSyncManager {
             if ( serviceCallback != null ) {
 
                 // Once a callback exists, the stored params from the first call are sent again, so
-                // new p, lastUpdate and jppushId arguments are ignored on later calls.
+                // new psession, lastUpdate and jpushId arguments are ignored on later calls.
                 OkHttpUtils.post().params(params).url( moduleUrl ).build().execute(serviceCallback);
 
 
@@ -200,8 +200,8 @@ public class ChatSyncManager {
                 params.put("LAST_UPDATE",lastUpdate==null?"":lastUpdate);
                 params.put("MODULES","INIT");
                 params.put("T_VER","0");
-                params.put("Jpush_id",jppushId==null?"":jppushId);
-                params.put("P",p);
+                params.put("Jpush_id",jpushId==null?"":jpushId);
+                params.put("P",psession);
                 params.put("ATYPE","getlogo");
 
 

@@ -109,25 +109,25 @@ public class GroupFragment extends BaseFragment implements
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
 		try {
-			Intent intent3 = new Intent(context, ChatActivity.class);
+			Intent intent = new Intent(context, ChatActivity.class);
 			if (groupPosition == 0) {// 标识群组
 
 				// Type 2 keys public groups and type 3 discussion groups. If SessionManager has no
 				// group for the key, the exception is caught and the click returns false.
 				String key = ChatKeys.buildSessionKey(2, imGroups.get(childPosition).getGroup_id());
 				Group group = SessionManager.getInstance().getGroup(key);
-				intent3.putExtra("u_name", group.getGroup_name());
-				intent3.putExtra("uid", group.getGroup_id());
-				intent3.putExtra("type", 2);
+				intent.putExtra("u_name", group.getGroup_name());
+				intent.putExtra("uid", group.getGroup_id());
+				intent.putExtra("type", 2);
 			} else {
 
 				String key = ChatKeys.buildSessionKey(3, discGroups.get(childPosition).getGroup_id());
 				Group group = SessionManager.getInstance().getGroup(key);
-				intent3.putExtra("u_name", group.getGroup_name());
-				intent3.putExtra("uid", group.getGroup_id());
-				intent3.putExtra("type", 3);
+				intent.putExtra("u_name", group.getGroup_name());
+				intent.putExtra("uid", group.getGroup_id());
+				intent.putExtra("type", 3);
 			}
-			startActivity(intent3);
+			startActivity(intent);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -216,9 +216,9 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 		final Dialog dialog = createGroupDialog;
 		final Group group = newgroup;
 		// Sizing is applied after show().
-		final EditText discName = z_createGroupDialog(createGroupDialog);
+		final EditText discName = sizeCreateGroupDialog(createGroupDialog);
 		TextView ok = (TextView) createGroupDialog.findViewById(R.id.dialog_create_ok);
-		TextView canel = (TextView) createGroupDialog.findViewById(R.id.dialog_create_canel);
+		TextView cancel = (TextView) createGroupDialog.findViewById(R.id.dialog_create_canel);
 
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -239,7 +239,7 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 				}
 			}
 		});
-		canel.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -250,7 +250,7 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 	/*
 	 *  不同手机的Dialog布局适配（宽高）
 	 */
-	private EditText z_createGroupDialog(Dialog createGroupDialog) {
+	private EditText sizeCreateGroupDialog(Dialog createGroupDialog) {
 
 		// 按比例设置Dialog的宽度和高度
 		Window dialogWindow = createGroupDialog.getWindow();

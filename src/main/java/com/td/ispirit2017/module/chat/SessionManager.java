@@ -124,10 +124,10 @@ public class SessionManager {
     /**
      * Replaces the whole list in memory and saves the same list to DbManager.
      */
-    public void setSessions(List<ChatSession> re) {
+    public void setSessions(List<ChatSession> newSessions) {
         getSessions().clear();
-        getSessions().addAll(re);
-        DbManager.getInstance().saveRecentSessions(re);
+        getSessions().addAll(newSessions);
+        DbManager.getInstance().saveRecentSessions(newSessions);
         EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 

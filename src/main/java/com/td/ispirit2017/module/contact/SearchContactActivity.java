@@ -123,18 +123,18 @@ public class SearchContactActivity extends BaseWaterMarkActivity implements Cont
 
     private void initSearchViewIcons() {
         ImageView mCloseButton = (ImageView) mSearchView.findViewById(R.id.search_close_btn);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
-        params5.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams closeButtonParams = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
+        closeButtonParams.gravity = Gravity.CENTER_VERTICAL;
         // Layout margins are pixels, so this moves the close button 24 px toward the right edge.
-        params5.rightMargin = -24;
-        mCloseButton.setLayoutParams(params5);
+        closeButtonParams.rightMargin = -24;
+        mCloseButton.setLayoutParams(closeButtonParams);
         mCloseButton.setImageResource(R.mipmap.text_del);
 
         ImageView searchIcon = (ImageView) mSearchView.findViewById(R.id.search_mag_icon);
         searchIcon.setImageResource(R.mipmap.icon_sssss);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
-        params1.gravity = Gravity.CENTER_VERTICAL;
-        searchIcon.setLayoutParams(params1);
+        LinearLayout.LayoutParams searchIconParams = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
+        searchIconParams.gravity = Gravity.CENTER_VERTICAL;
+        searchIcon.setLayoutParams(searchIconParams);
     }
 
     @Override

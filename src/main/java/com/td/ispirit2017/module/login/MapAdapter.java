@@ -14,15 +14,15 @@ import com.td.ispirit2017.chat.weight.IconTextView;
 import java.util.List;
 
 public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
-    private List<PoiItem> pps;
+    private List<PoiItem> poiItems;
     private LayoutInflater inflater;
-    private mapItemClickListener my;
+    private mapItemClickListener listener;
     private int position;
 
-    public MapAdapter(List<PoiItem> pps, Context context, mapItemClickListener my) {
-        this.pps = pps;
+    public MapAdapter(List<PoiItem> poiItems, Context context, mapItemClickListener listener) {
+        this.poiItems = poiItems;
         inflater = LayoutInflater.from(context);
-        this.my = my;
+        this.listener = listener;
     }
 
     public void setPosition(int position) {
@@ -37,9 +37,9 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tvName.setText(pps.get(position).getTitle());
-        holder.tvAddress.setText(pps.get(position).getSnippet());
-        holder.itemView.setOnClickListener(v -> my.onItemClickLitener(position));
+        holder.tvName.setText(poiItems.get(position).getTitle());
+        holder.tvAddress.setText(poiItems.get(position).getSnippet());
+        holder.itemView.setOnClickListener(v -> listener.onItemClickLitener(position));
         if (this.position == position){
             holder.iconCheck.setVisibility(View.VISIBLE);
         }else {
@@ -49,7 +49,7 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return pps.size();
+        return poiItems.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
