@@ -284,8 +284,7 @@ public class ChatSyncManager {
                     break;
                 }
                 int endPos = closeIndex + 5;
-                String tmpString = mulValue.substring(beginIndex, endPos);
-                imageresult.add(tmpString); //图片对象
+                imageresult.add(mulValue.substring(beginIndex, endPos)); //图片对象
                 mulValue = mulValue.substring(endPos);
             }
 

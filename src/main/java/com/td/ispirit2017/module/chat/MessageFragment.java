@@ -268,9 +268,7 @@ public class MessageFragment extends BaseFragment implements TabLayout.OnTabSele
 		// 设置生效
 		dialogWindow.setAttributes(p);
 
-		EditText addressText = (EditText) createGroupDialog.findViewById(R.id.dialog_create_name);
-
-		return addressText;
+		return (EditText) createGroupDialog.findViewById(R.id.dialog_create_name);
 
 	}
 

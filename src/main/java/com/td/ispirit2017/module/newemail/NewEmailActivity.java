@@ -1,6 +1,5 @@
 package com.td.ispirit2017.module.newemail;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -95,7 +94,7 @@ public class NewEmailActivity extends WebKitInterface{
     }
 
     private void onNavigationClick(View view) {
-        SoftInputHelper.hideKeyboardIfActive((Context) this);
+        SoftInputHelper.hideKeyboardIfActive(this);
         // Finishing waits 200 ms after the keyboard has been asked to hide.
         webView.postDelayed(this::finish, 200);
     }

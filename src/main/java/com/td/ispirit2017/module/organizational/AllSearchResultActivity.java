@@ -6,7 +6,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
@@ -97,7 +96,7 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
 
             private void hideKeyboard()
             {
-                SoftInputHelper.hideKeyboardIfActive((Context) AllSearchResultActivity.this);
+                SoftInputHelper.hideKeyboardIfActive(AllSearchResultActivity.this);
             }
         });
         // items is still null here. Each search later replaces the adapter data.
