@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 RecyclerView recyclerView = new RecyclerView(context);
                 recyclerView.setAdapter(new HomeAppAdapter(context, appStore,
                         x.split(","), this));
-                recyclerView.setBackgroundColor(0);
+                recyclerView.setBackgroundColor(Color.TRANSPARENT);
                 // Four app icons per row. The 40 px side padding is raw pixels, not dp.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                 recyclerView.setPadding(40, 0, 40, 0);
@@ -278,7 +279,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                             openErpModule(bean, pos);
                         }
                     });
-                    recyclerView.setBackgroundColor(0);
+                    recyclerView.setBackgroundColor(Color.TRANSPARENT);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                     recyclers.add(recyclerView);

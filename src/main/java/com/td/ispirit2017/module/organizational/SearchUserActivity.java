@@ -1,6 +1,7 @@
 package com.td.ispirit2017.module.organizational;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +96,7 @@ public class SearchUserActivity extends BaseActivity implements BaseQuickAdapter
             field = mSearchView.getClass().getDeclaredField("mSearchPlate");
             field.setAccessible(true);
             View v = (View) field.get(mSearchView);
-            v.setBackgroundColor(0);
+            v.setBackgroundColor(Color.TRANSPARENT);
             SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) mSearchView
                     .findViewById(R.id.search_src_text);
             autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
