@@ -36,7 +36,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
     private BaseLoginTask loginStrategy;
     private JSONObject loginData;
     private String sessionId;
-    private DeviceBinder sessionChecker;
+    private DeviceBinder deviceBinder;
 
     LoginPresenter(LoginContract.LoginView value) {
         super(value);
@@ -47,7 +47,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
      * @param action 操作类型
      */
     public void startLogin(String action) {
-        if (!loginSettings.isFirstLaunch()) {
+        if (!loginSettings.isFirstLaunchDone()) {
             this.loginStrategy = new PrepareTask(loginSettings, this.value);
             return;
         } else if ("changePwd".equals(action)) {
@@ -107,7 +107,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
     }
 
     public void bindDevice() {
-        this.sessionChecker.bindDevice(loginSettings.getCurrentAddress(), sessionId,
+        this.deviceBinder.bindDevice(loginSettings.getCurrentAddress(), sessionId,
                 loginData.getString("uid"));
     }
 
@@ -165,8 +165,8 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         } else {
             if (loginData.containsKey("type")) {
                 this.sessionId = loginData.getString("session_id");
-                this.sessionChecker = new DeviceBinder();
-                this.sessionChecker.attach(value);
+                this.deviceBinder = new DeviceBinder();
+                this.deviceBinder.attach(value);
             } else {
                 String status = loginData.getString("status");
                 showFailure(status);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class LoginSettings implements Serializable {
-    private boolean firstLaunch;
+    private boolean firstLaunchDone;
     private String username;
     private String password;
     private boolean rememberPassword;
@@ -28,7 +28,7 @@ public class LoginSettings implements Serializable {
     }
 
     private void loadSettings() {
-        this.firstLaunch = LoginPrefs.getBoolean("first", false);
+        this.firstLaunchDone = LoginPrefs.getBoolean("first", false);
         this.username = LoginPrefs.getString("username");
         this.password = LoginPrefs.getString("pwd");
         this.rememberPassword = LoginPrefs.getBoolean("isremember", false);
@@ -51,8 +51,8 @@ public class LoginSettings implements Serializable {
         LoginPrefs.putInt("network_address", this.networkIndex);
     }
 
-    public boolean isFirstLaunch() {
-        return firstLaunch;
+    public boolean isFirstLaunchDone() {
+        return firstLaunchDone;
     }
 
     public void markFirstLaunchDone() {
