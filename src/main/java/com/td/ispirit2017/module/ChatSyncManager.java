@@ -128,7 +128,7 @@ public class ChatSyncManager {
         if (content.startsWith("[fm]") && content.endsWith("[/fm]"))
             return "[文件]";
         // API 24 and above take a flags argument; older versions only have the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(content, 0).toString();
         } else {
             return Html.fromHtml(content).toString();

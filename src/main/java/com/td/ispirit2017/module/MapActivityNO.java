@@ -133,7 +133,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
         // stop the location client.
         aMap.setLocationSource(this);
         aMap.setOnCameraChangeListener(this);// 对amap添加移动地图事件监听器
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(4);
         myLocationStyle.interval(2000);

@@ -63,7 +63,7 @@ open class MapInfoActivity : BaseActivity2(),AMap.OnMapLoadedListener {
         // The marker is added only in onMapLoaded, once the map is ready.
         aMap.setOnMapLoadedListener(this)
 
-        aMap.mapType = 1
+        aMap.mapType = AMap.MAP_TYPE_NORMAL
 
         val style = MyLocationStyle()
         style.myLocationIcon(blueBitmap)

@@ -73,11 +73,11 @@ public class HomeWebFragment extends BaseFragment {
     try {
       CookieManager ckManager;
       ckManager = CookieManager.getInstance();
-      if (android.os.Build.VERSION.SDK_INT < 21) {
+      if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
         ckManager = CookieManager.getInstance();
       }
       ckManager.setAcceptCookie(true);
-      if (android.os.Build.VERSION.SDK_INT >= 21) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
         ckManager.removeAllCookies(value -> {
           handleFlag(value);
           setSessionCookies(urlData);

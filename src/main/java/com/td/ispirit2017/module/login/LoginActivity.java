@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity1<LoginPresenter> implements Text
     }
 
     private static Uri getApkUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(BaseApplication.getAppContext(), "com.td.ispirit2017.provider", file);
         } else {
             return Uri.fromFile(file);

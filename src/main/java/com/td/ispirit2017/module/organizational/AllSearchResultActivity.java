@@ -80,7 +80,7 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // This divider sits at index 0. showResults removes and re-adds it, tracking the state in
         // decorationAdded.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration2(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -441,7 +441,7 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
         resultAdapter.setNewData(items);
         if (items != null && items.size() > 0 && decorationAdded)
         {
-            mRecyclerView.addItemDecoration(new DividerItemDecoration2(AllSearchResultActivity.this, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration2(AllSearchResultActivity.this, LinearLayoutManager.VERTICAL));
             decorationAdded = false;
         }
         // && binds tighter than ||, so a null list always takes this branch whatever the flag

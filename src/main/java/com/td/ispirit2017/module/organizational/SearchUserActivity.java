@@ -45,7 +45,7 @@ public class SearchUserActivity extends BaseActivity implements BaseQuickAdapter
         changeText();
         changeImage();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration2(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         mAdapter = new SearchResultAdapter(searchUses);
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);

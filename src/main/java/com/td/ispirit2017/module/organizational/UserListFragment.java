@@ -223,7 +223,7 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
         loadChildren(0, 0);
         adapter = new GroupUserAdapter(items, context, this);
         rvUsers.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
-        rvUsers.addItemDecoration(new DividerItemDecoration2(context, 1));
+        rvUsers.addItemDecoration(new DividerItemDecoration2(context, LinearLayoutManager.VERTICAL));
         rvUsers.setAdapter(adapter);
 
         getPreferences();

@@ -235,7 +235,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
     Dialog dialog = null;
     switch (id) {
       case 1:
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           dialog =
               new TimePickerDialog(this,
                   android.R.style.Theme_Material_Light_Dialog_Alert,
@@ -245,7 +245,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
         }
         break;
       case 2:
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           dialog =
               new TimePickerDialog(this,
                   android.R.style.Theme_Material_Light_Dialog_Alert,
@@ -292,7 +292,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
     int month = c.get(Calendar.MONTH);//获取当前月份
     int day = c.get(Calendar.DAY_OF_MONTH);//获取当前月份的日期号码
     DatePickerDialog dialog;
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       dialog =
           new DatePickerDialog(this, android.R.style.Theme_Material_Light_Dialog_Alert,
               new DatePickerDialog.OnDateSetListener() {
