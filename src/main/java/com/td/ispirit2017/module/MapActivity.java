@@ -170,7 +170,7 @@ public class MapActivity extends CheckPermissionsActivity implements View.OnClic
     /**
      * 初始化AMap对象
      */
-    public void initToolbar() {
+    public void setUpMap() {
         if (aMap == null) {
             //地图
             aMap = mapView.getMap();
@@ -467,7 +467,7 @@ public class MapActivity extends CheckPermissionsActivity implements View.OnClic
     @Override
     protected void getAppPreferences() {
         // Map setup runs here rather than in initViews.
-        initToolbar();
+        setUpMap();
     }
 
     @Override

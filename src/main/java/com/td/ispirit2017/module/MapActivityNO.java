@@ -169,8 +169,8 @@ public class MapActivityNO extends CheckPermissionsActivity implements
         markerOptions.anchor((float) 0.5, (float) 0.5);// 设置锚点为图标中心
         Point point = aMap.getProjection().toScreenLocation(
                 new LatLng(latitude, longitude));
-        Marker screcenMarker = aMap.addMarker(markerOptions);
-        screcenMarker.setPositionByPixels(point.x, point.y);
+        Marker screenMarker = aMap.addMarker(markerOptions);
+        screenMarker.setPositionByPixels(point.x, point.y);
     }
 
     @Override

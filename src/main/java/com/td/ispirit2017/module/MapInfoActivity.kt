@@ -50,13 +50,13 @@ open class MapInfoActivity : BaseActivity2(),AMap.OnMapLoadedListener {
         blueBitmap       = BitmapDescriptorFactory.fromResource(R.mipmap.blue_ball)
         bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.msg_select_location_mark)
 
-        getAppPreferences()
+        initMap()
     }
 
     /**
      * 初始化AMap对象
      */
-    private fun getAppPreferences() {
+    private fun initMap() {
         aMap = mapView.map
 
         aMap.isMyLocationEnabled = true
@@ -91,10 +91,10 @@ open class MapInfoActivity : BaseActivity2(),AMap.OnMapLoadedListener {
      */
 
     override fun onMapLoaded() {
-        initToolbar()
+        addMarker()
     }
 
-    private fun initToolbar() {
+    private fun addMarker() {
         try {
             val options: MarkerOptions = MarkerOptions()
             options.draggable(true)

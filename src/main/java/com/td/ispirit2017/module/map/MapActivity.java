@@ -102,9 +102,9 @@ public class MapActivity extends CheckPermissionsActivity implements
      * Set when the camera moves because of a list pick. The next camera-finish then skips reverse
      * geocoding, so the list stays as it is.
      */
-    private boolean ismove = false;
+    private boolean suppressGeocode = false;
     /**
-     * True for any "action" extra other than "chat". It disables map gestures in initToolbar.
+     * True for any "action" extra other than "chat". It disables map gestures in setUpMap.
      */
     private boolean isNotChat;
     /**
@@ -142,7 +142,7 @@ public class MapActivity extends CheckPermissionsActivity implements
         isNeed = getIntent().getBooleanExtra("isNeed", true);
         locationMarkIcon = BitmapDescriptorFactory.fromResource(R.mipmap.msg_select_location_mark);
         myLocationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.blue_ball);
-        // Read once here, before initToolbar uses it.
+        // Read once here, before setUpMap uses it.
         isNotChat = !getIntent().getStringExtra("action").equals("chat");
         requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
@@ -157,7 +157,7 @@ public class MapActivity extends CheckPermissionsActivity implements
     /**
      * 初始化获取定位
      */
-    public void initToolbar() {
+    public void setUpMap() {
         // Set up in getAppPreferences. This is where the map is configured and location is
         // switched on.
         if (aMap == null) {
@@ -338,7 +338,7 @@ public class MapActivity extends CheckPermissionsActivity implements
         selectPosition = index;
         // The camera moves only because of this pick, so the list must not be refetched and
         // replaced.
-        ismove = true;
+        suppressGeocode = true;
         PoiItem poiItem = poiItems.get(index);
         latitudeText = poiItem.getLatLonPoint().getLatitude() + "";
         longitudeText = poiItem.getLatLonPoint().getLongitude() + "";
@@ -389,7 +389,7 @@ public class MapActivity extends CheckPermissionsActivity implements
     public void onCameraChange(CameraPosition cameraPosition) {
 
         // The spinner shows only for moves made by the user, because those trigger a new search.
-        if (!ismove) {
+        if (!suppressGeocode) {
             listLoading.setVisibility(View.VISIBLE);
         }
         Log.i(TAG, "移动中");
@@ -401,10 +401,10 @@ public class MapActivity extends CheckPermissionsActivity implements
         latitude = cameraPosition.target.latitude;
         longitude = cameraPosition.target.longitude;
         // Each finished move either starts one search, or uses up the flag set by a list pick.
-        if (!ismove) {
+        if (!suppressGeocode) {
             reverseGeocode(new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude));
         } else {
-            ismove = false;
+            suppressGeocode = false;
         }
     }
 
@@ -496,7 +496,7 @@ public class MapActivity extends CheckPermissionsActivity implements
     @Override
     protected void getAppPreferences() {
         // The map is set up from this hook rather than from initViews.
-        initToolbar();
+        setUpMap();
     }
 
     @Override

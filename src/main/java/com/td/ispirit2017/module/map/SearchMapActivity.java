@@ -129,7 +129,7 @@ public class SearchMapActivity extends CheckPermissionsActivity implements View.
         locationMarkIcon = BitmapDescriptorFactory.fromResource(R.mipmap.msg_select_location_mark);
         myLocationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.blue_ball);
 
-        // Map setup does not happen here; it runs from getAppPreferences through initToolbar.
+        // Map setup does not happen here; it runs from getAppPreferences through setUpMap.
         requestPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     }
 
@@ -137,7 +137,7 @@ public class SearchMapActivity extends CheckPermissionsActivity implements View.
         finish();
     }
 
-    public void initToolbar() {
+    public void setUpMap() {
         // Reuses the existing map object, so running this again only reapplies the settings.
         if (aMap == null)
             aMap = mapView.getMap();
@@ -412,7 +412,7 @@ public class SearchMapActivity extends CheckPermissionsActivity implements View.
     @Override
     protected void getAppPreferences() {
         // Map setup is done here, not in initViews.
-        initToolbar();
+        setUpMap();
     }
 
 
