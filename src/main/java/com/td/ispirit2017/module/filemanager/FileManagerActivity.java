@@ -57,21 +57,21 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
     public void initViews() {
         rvFileList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvFileList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        // Starts with no data. getAppPreferences fills it.
+        // Starts with no data. loadFiles fills it.
         adapter = new FileManagerAdapter(null, R.layout.item_file_list);
         adapter.setOnItemClickListener(this);
         rvFileList.setAdapter(adapter);
 
         findViewById(R.id.back).setOnClickListener(this::onNavigationClick);
 
-        getAppPreferences();
+        loadFiles();
     }
 
     private void onNavigationClick(View view) {
         finish();
     }
 
-    public void getAppPreferences() {
+    public void loadFiles() {
             try {
                 files = FileNameUtil.listFileInfos(AppDirectories.attachmentsDir);
             } catch (Exception e) {
@@ -96,7 +96,7 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
     }
 
     private void reloadFiles(DialogInterface d, int id) {
-        getAppPreferences();
+        loadFiles();
     }
 
     @Override
@@ -133,11 +133,11 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
 
                 File newName = null;
                 try {
-                    File file1 = new File(filePath);
+                    File file = new File(filePath);
                     // A file whose parent path contains the attachments directory is stored under
                     // an encoded name there. Any other file is renamed in place with the plain
                     // name.
-                    if (file1.getParent().contains(AppDirectories.attachmentsDir)) {
+                    if (file.getParent().contains(AppDirectories.attachmentsDir)) {
                         newName = new File(AppDirectories.attachmentsDir + "/" +
                                 FileNameUtil.normalizeFileName(fileName));
                     } else {
@@ -158,7 +158,7 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
                 } else {
                     if (new File(filePath).renameTo(newName)) {
                         ToastUtils.showToast("修改成功", 1000);
-                        getAppPreferences();
+                        loadFiles();
                     } else {
                         ToastUtils.showToast("修改失败", 1000);
                     }
@@ -208,9 +208,9 @@ public class FileManagerActivity extends BaseWaterMarkActivity implements Dialog
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (new File(filePath).delete()) {
-                                    getAppPreferences();
+                                    loadFiles();
                                 } else {
-                                    getAppPreferences();
+                                    loadFiles();
                                 }
                             }
                         }).setNegativeButton("取消", null).show();

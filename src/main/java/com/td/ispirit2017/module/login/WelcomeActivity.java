@@ -23,7 +23,7 @@ public class WelcomeActivity extends CheckPermissionsActivity {
     @BindView(R.id.welcome_img)
     ImageView imgWelcome;
 
-    private final Runnable openLogin = this::initToolbar;
+    private final Runnable openLogin = this::openLoginScreen;
 
     @Override
     protected void initViews() {
@@ -63,7 +63,7 @@ public class WelcomeActivity extends CheckPermissionsActivity {
     /**
      * 开启 "登录" 界面并关闭当前界面
      */
-    private void initToolbar() {
+    private void openLoginScreen() {
         SystemUtils.startActivity(WelcomeActivity.this, LoginActivity.class);
         // Finishing here keeps Back on the login screen from returning to the splash.
         finish();

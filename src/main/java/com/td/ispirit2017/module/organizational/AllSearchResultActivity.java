@@ -74,8 +74,8 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
         // Registered so DeptResultActivity can close this screen through finishActivitiesOfClass.
         // onDestroy removes it again.
         ActivityStack.getInstance().push(this);
-        getAppPreferences();
-        addWatermark();
+        initSearchViewStyle();
+        initSearchViewIcons();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // This divider sits at index 0. showResults removes and re-adds it, tracking the state in
@@ -140,7 +140,7 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
      * Restyles the search plate and cursor through private framework fields. If a field is
      * missing, the exception is printed and the remaining steps of the block are skipped.
      */
-    private void getAppPreferences()
+    private void initSearchViewStyle()
     {
         // restyle the search view's private plate and cursor through reflection
         try
@@ -167,24 +167,24 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
         }
     }
 
-    private void addWatermark()
+    private void initSearchViewIcons()
     {
         ImageView closeButton = mSearchView.findViewById(R.id.search_close_btn);
-        LinearLayout.LayoutParams layoutParamsclose = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams closeButtonParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParamsclose.gravity = Gravity.CENTER_VERTICAL;
+        closeButtonParams.gravity = Gravity.CENTER_VERTICAL;
         // The margin is in pixels and pulls the close icon 24 px past the right edge.
-        layoutParamsclose.rightMargin = -24;
-        closeButton.setLayoutParams(layoutParamsclose);
+        closeButtonParams.rightMargin = -24;
+        closeButton.setLayoutParams(closeButtonParams);
         closeButton.setImageResource(R.mipmap.text_del1);
-        ImageView closeButtonsearch = mSearchView.findViewById(R.id.search_mag_icon);
-        closeButtonsearch.setImageResource(R.mipmap.icon_sssss);
-        LinearLayout.LayoutParams layoutParamsclose1 = new LinearLayout.LayoutParams(
+        ImageView searchIcon = mSearchView.findViewById(R.id.search_mag_icon);
+        searchIcon.setImageResource(R.mipmap.icon_sssss);
+        LinearLayout.LayoutParams searchIconParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParamsclose1.gravity = Gravity.CENTER_VERTICAL;
-        closeButtonsearch.setLayoutParams(layoutParamsclose1);
+        searchIconParams.gravity = Gravity.CENTER_VERTICAL;
+        searchIcon.setLayoutParams(searchIconParams);
     }
 
     @Override

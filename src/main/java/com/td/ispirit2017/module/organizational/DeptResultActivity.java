@@ -64,8 +64,8 @@ public class DeptResultActivity extends BaseWaterMarkActivity implements BaseQui
         deptId = getIntent().getIntExtra("dept_id", 0);
         // Both animations must be built before showDept can run them. The first call passes an
         // empty direction, so neither plays.
-        getAppPreferences();
-        addWatermark();
+        initEnterAnimation();
+        initExitAnimation();
         mIconTextView.setText("取消");
         mIconTextView.setTextSize(16);
         String title = getIntent().getStringExtra("title");
@@ -192,7 +192,7 @@ public class DeptResultActivity extends BaseWaterMarkActivity implements BaseQui
         return items;
     }
 
-    private void getAppPreferences()
+    private void initEnterAnimation()
     {
         // Slides in from the right over 200 ms for "go". fillAfter false leaves no transform once
         // it ends.
@@ -203,7 +203,7 @@ public class DeptResultActivity extends BaseWaterMarkActivity implements BaseQui
         enterAnimation.setDuration(200);
     }
 
-    private void addWatermark()
+    private void initExitAnimation()
     {
         // Slides in from the left over 200 ms for "back".
         exitAnimation = new AnimationSet(true);

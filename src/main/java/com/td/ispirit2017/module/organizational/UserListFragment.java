@@ -226,7 +226,7 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
         rvUsers.addItemDecoration(new DividerItemDecoration2(context, LinearLayoutManager.VERTICAL));
         rvUsers.setAdapter(adapter);
 
-        getPreferences();
+        loadOnlineUsers();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
         }
     }
 
-    public void getPreferences() {
+    public void loadOnlineUsers() {
         try {
             // The "psession" value is given under both the P and PHPSESSID keys. Any exception
             // while building the request shows a network-address toast.
@@ -326,7 +326,7 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
     public void onResume() {
         super.onResume();
         // Selected ids are fetched again on every resume, not only from initData.
-        getPreferences();
+        loadOnlineUsers();
     }
 
 }

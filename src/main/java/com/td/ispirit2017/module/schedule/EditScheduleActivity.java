@@ -431,7 +431,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
   /**
    * Shows a success toast for the current mode, sets result code 100 and closes the screen.
    */
-  public void addWatermark() {
+  public void onSaveSucceeded() {
     if (action.equals("edit")) {
       ToastUtils.showToast("修改成功", 1000);
     } else if (action.equals("new")) {
@@ -444,7 +444,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
   /**
    * Shows a failure toast for the current mode and leaves the screen open.
    */
-  public void initToolbar() {
+  public void onSaveFailed() {
     if (action.equals("edit")) {
       ToastUtils.showToast("修改失败", 1000);
     } else if (action.equals("new")) {

@@ -79,9 +79,9 @@ public class ScheduleHandler extends BaseListener {
                 // Only the exact status "ok" succeeds, and any other value takes the else branch.
                 // A missing status throws and ends in onError.
                 if(status.equals("ok")){
-                    editActivity.addWatermark();
+                    editActivity.onSaveSucceeded();
                 }else {
-                    editActivity.initToolbar();
+                    editActivity.onSaveFailed();
                 }
                 break;
 
