@@ -169,13 +169,13 @@ public class PublicFileSearchActivity extends BaseWaterMarkActivity implements B
 
     public void showFolderEmptyToast() {
 
-        String string2 = getString(R.string.folder_is_empty);
+        String message = getString(R.string.folder_is_empty);
         View view = getLayoutInflater().inflate(R.layout.dialog_email_show_toast, null);
         Toast toast = new Toast(getApplicationContext());
         toast.setView(view);
-        TextView toatInfo = (TextView) view.findViewById(R.id.toastinfo);
-        toatInfo.setTextColor(Color.WHITE);
-        toatInfo.setText(string2);
+        TextView toastInfo = (TextView) view.findViewById(R.id.toastinfo);
+        toastInfo.setTextColor(Color.WHITE);
+        toastInfo.setText(message);
         // The offset is 50 dp in pixels: at a density of 2.0 the toast sits 100 px below the top.
         toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, (int) (50 * ScreenUtils.getDensity(this)));
 

@@ -207,13 +207,13 @@ public class SearchResultActivity extends BaseWaterMarkActivity implements Searc
 
 
     public void showFolderEmptyToast() {
-        String string2 = getString(R.string.folder_is_empty);
+        String message = getString(R.string.folder_is_empty);
         View view = getLayoutInflater().inflate(R.layout.dialog_email_show_toast, null);
         Toast toast = new Toast(getApplicationContext());
         toast.setView(view);
-        TextView toatInfo = (TextView) view.findViewById(R.id.toastinfo);
-        toatInfo.setTextColor(Color.WHITE);
-        toatInfo.setText(string2);
+        TextView toastInfo = (TextView) view.findViewById(R.id.toastinfo);
+        toastInfo.setTextColor(Color.WHITE);
+        toastInfo.setText(message);
         // The offset is 50 dp in pixels, e.g. 150 px at a density of 3.0.
         toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, (int) (50 * ScreenUtils.getDensity(this)));
 

@@ -271,8 +271,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     // The last entry of each module is a TemplateBean that carries the module's
                     // undo count. A module with an empty data list throws at this index; the catch
                     // below prints the error and no dialog opens.
-                    TemplateBean bean1 = (TemplateBean) bean.getData().get(bean.getData().size() - 1);
-                    bean1.setUndo(bean.getUndo());
+                    TemplateBean lastTemplate = (TemplateBean) bean.getData().get(bean.getData().size() - 1);
+                    lastTemplate.setUndo(bean.getUndo());
                     TemplateGridAdapter adapter = new TemplateGridAdapter(bean.getData(), getActivity(), new TemplateGridAdapter.RecyclerViewItemClick() {
                         @Override
                         public void itemClick(int pos) {
@@ -419,10 +419,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             // Without a connection only an alert is shown and nothing opens. An exception during
             // the check also aborts the tap.
             if (!isNetworkConnected(this.activity)) {
-                AlertDialog.Builder alert1 = new AlertDialog.Builder(context);
-                alert1.setMessage("无网络连接,请检查网络设置");
-                alert1.setTitle(null);
-                alert1.create().show();
+                AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                alert.setMessage("无网络连接,请检查网络设置");
+                alert.setTitle(null);
+                alert.create().show();
                 return;
             }
         } catch (Exception e) {
