@@ -37,18 +37,17 @@ public class IMManager {
     }
 
     //初始化长链接的参数
-    public void init(Context context, String nowMode, String nowAddress) {
+    public void init(Context context, String port, String address) {
         // The debug level, turned into text, becomes the numeric id of AccountInfo. It must be a
         // whole number, or parseLong throws.
-        String pkg = String.valueOf(BaseApplication.debugLevel);
-        if (TextUtils.isEmpty(nowMode)) {
-            nowMode = "1188";
+        String userId = String.valueOf(BaseApplication.debugLevel);
+        if (TextUtils.isEmpty(port)) {
+            port = "1188";
         }
-        String uid = account;
         PushMessageListener pushListener = new PushMessageListener();
-        AppLogic.AccountInfo accountInfo = new AppLogic.AccountInfo(Long.parseLong(pkg), uid);
+        AppLogic.AccountInfo accountInfo = new AppLogic.AccountInfo(Long.parseLong(userId), account);
         // Uri.parse()是将一个String类型的字符串转换成Uri,这里使用它只要目的是为了获取连接的host
-        MarsServiceProxy.init(context, null, Uri.parse(nowAddress).getHost(), TextUtils.isEmpty(nowMode) ? 1188 : Integer.valueOf(nowMode));
+        MarsServiceProxy.init(context, null, Uri.parse(address).getHost(), TextUtils.isEmpty(port) ? 1188 : Integer.valueOf(port));
         MarsServiceProxy.inst.accountInfo = accountInfo;
         // All these message types go to the same listener. A type not registered here is not
         // delivered to it.
@@ -85,14 +84,14 @@ public class IMManager {
             case RECV_CRYPT_MESSAGE:
 
                 MainActivity.lock = CryptUtil.getInstance().ComputeKey(event.getPayload().getKey());
-                requestKey();
+                sendLogin();
                 break;
             // Once connected, the client sends its public key first. The server's key reply then
             // triggers the login above.
             case  CONN_SUCCESS:
 
                 SecretInfo info = new SecretInfo();
-                // The user name here comes from the prefs, while requestKey uses the constructor's
+                // The user name here comes from the prefs, while sendLogin uses the constructor's
                 // account.
                 info.setUserName(LoginPrefs.getString("username"));
                 info.setKey(CryptUtil.getInstance().getPubkey());
@@ -109,7 +108,7 @@ public class IMManager {
     /**
      * Sends the login using the account from the constructor and the password stored in the prefs.
      */
-    public void requestKey() {
+    public void sendLogin() {
         Log.i("IMManager", "get server pubkey get client private key");
         Credential credential = new Credential();
         credential.setUserName(account);
