@@ -1,10 +1,10 @@
 package com.td.ispirit2017;
 
 /**
- * Implementers report how many items they hold and whether they hold none.
+ * Implementers report their IM command id and whether the server answers the request.
  */
 public interface Selectable {
-    int getCount();
+    int getCmdId();
 
-    boolean isEmpty();
+    boolean isNeedAck();
 }

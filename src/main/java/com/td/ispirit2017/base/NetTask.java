@@ -17,10 +17,9 @@ public abstract class NetTask<T> extends MarsTaskWrapper.Stub implements Selecta
         setEndpoint(getDefaultHost(), "");
         setShortSupport(false);
         setLongSupport(true);
-        // Selectable's names: getCount is the command id, isEmpty whether an answer is awaited.
-        setCmdId(getCount());
-        setNeedAck(isEmpty());
-        setDefaultFlag(isEnabled());
+        setCmdId(getCmdId());
+        setNeedAck(isNeedAck());
+        setNeedEncry(isNeedEncry());
         this.data = data;
     }
 
@@ -79,11 +78,11 @@ public abstract class NetTask<T> extends MarsTaskWrapper.Stub implements Selecta
         return BaseApplication.IM_ADDRESS;
     }
 
-    public NetTask setDefaultFlag(boolean is_enabled) {
+    public NetTask setNeedEncry(boolean needEncry) {
         return this;
     }
 
-    public boolean isEnabled() {
+    public boolean isNeedEncry() {
         return true;
     }
 

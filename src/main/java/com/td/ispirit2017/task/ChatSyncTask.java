@@ -136,12 +136,12 @@ public class ChatSyncTask extends NetTask<ChatSession> {
     }
 
     @Override
-    public int getCount() {
+    public int getCmdId() {
         return 827;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isNeedAck() {
         return true;
     }
 }

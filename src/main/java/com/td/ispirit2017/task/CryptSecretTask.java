@@ -31,7 +31,7 @@ public class CryptSecretTask extends NetTask<SecretInfo> {
         ByteUtils.putInt(length, body, pos);
         pos += 4;
         pos = ByteUtils.appendBytes(data.getUserName().getBytes(),body,pos);
-        Log.i("TASKTAG","send cryptPack cmdId->%d,cmdIdName->CID_SECRET,keyLength->%d,userName->%s",getCount(),keyLength,data.getUserName());
+        Log.i("TASKTAG","send cryptPack cmdId->%d,cmdIdName->CID_SECRET,keyLength->%d,userName->%s",getCmdId(),keyLength,data.getUserName());
         return body;
     }
 
@@ -40,7 +40,7 @@ public class CryptSecretTask extends NetTask<SecretInfo> {
         int pos = 2;
         data.setPackId(ByteUtils.bytesToIntAt(buf,pos));
         pos = pos+4;
-        Log.i("TASKTAG","recv pack cmdId->%d,cmdIdName->CID_SECRET,packId->%d",getCount(),data.getPackId());
+        Log.i("TASKTAG","recv pack cmdId->%d,cmdIdName->CID_SECRET,packId->%d",getCmdId(),data.getPackId());
         int keyLength = ByteUtils.bytesToIntAt(buf,pos);
         pos = pos+4;
         System.arraycopy(buf,pos,data.getKey(),0,keyLength);
@@ -54,16 +54,16 @@ public class CryptSecretTask extends NetTask<SecretInfo> {
     }
 
     @Override
-    public int getCount() {
+    public int getCmdId() {
         return 1847;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isNeedAck() {
         return true;
     }
     @Override
-    public boolean isEnabled() {
+    public boolean isNeedEncry() {
         return false;
     }
 }

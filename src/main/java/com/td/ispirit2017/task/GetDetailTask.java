@@ -13,12 +13,12 @@ public class GetDetailTask extends NetTask<FileInfo> {
     }
 
     @Override
-    public int getCount() {
+    public int getCmdId() {
         return 820;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isNeedAck() {
         return false;
     }
 

@@ -13,12 +13,12 @@ public class GetInfoTask extends NetTask<ChunkInfo> {
     }
 
     @Override
-    public int getCount() {
+    public int getCmdId() {
         return 771;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isNeedAck() {
         return false;
     }
 

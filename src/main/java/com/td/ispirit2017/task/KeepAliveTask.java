@@ -43,12 +43,12 @@ public class KeepAliveTask extends NetTask {
     }
 
     @Override
-    public int getCount() {
+    public int getCmdId() {
         return 770;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isNeedAck() {
         return false;
     }
 }

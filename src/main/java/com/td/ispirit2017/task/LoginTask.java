@@ -36,7 +36,7 @@ public class LoginTask extends NetTask<Credential> implements Selectable {
             pos = pos+4;
             pos = ByteUtils.appendBytes(passwordBytes,body,pos);
             ByteUtils.putDouble(Double.parseDouble(SystemUtils.getVersionCode()),body,pos);
-            Log.i("TASKTAG","send loginPack cmdId->%d,cmdIdName->CID_LOGIN_REQ_USERLOGIN_VALUE,userName->%s",getCount(),data.getUserName());
+            Log.i("TASKTAG","send loginPack cmdId->%d,cmdIdName->CID_LOGIN_REQ_USERLOGIN_VALUE,userName->%s",getCmdId(),data.getUserName());
             return CryptUtil.getInstance().aesGcmEncrypt(body,MainActivity.lock);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -94,12 +94,12 @@ public class LoginTask extends NetTask<Credential> implements Selectable {
     }
 
     @Override
-    public int getCount() {
+    public int getCmdId() {
         return 259;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isNeedAck() {
         return true;
     }
 }

@@ -79,12 +79,12 @@ public class SendMessageTask extends NetTask<ChatMessage> {
     }
 
     @Override
-    public int getCount() {
+    public int getCmdId() {
         return 769;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isNeedAck() {
         return true;
     }
 
