@@ -110,10 +110,10 @@ public class PushParser {
 	private static int parseGroupMember(byte[] buffer, int pos, ChatSession session) {
 		int userId = bytesToIntAt(buffer, pos);
 		pos += 4;
-		long fd = bytesToLongAt(buffer, pos);
+		long msgId = bytesToLongAt(buffer, pos);
 		pos += 8;
 
-		GroupMember member = new GroupMember(userId, fd);
+		GroupMember member = new GroupMember(userId, msgId);
 		session.getMembers().add(member);
 		return pos;
 	}

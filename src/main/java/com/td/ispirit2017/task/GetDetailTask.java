@@ -45,7 +45,7 @@ public class GetDetailTask extends NetTask<FileInfo> {
     }
 
     @Override
-    public void onTaskEnd(int i, int i1) {
+    public void onTaskEnd(int errType, int errCode) {
 
     }
 }

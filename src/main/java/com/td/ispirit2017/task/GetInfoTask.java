@@ -39,7 +39,7 @@ public class GetInfoTask extends NetTask<ChunkInfo> {
     }
 
     @Override
-    public void onTaskEnd(int i, int i1) {
+    public void onTaskEnd(int errType, int errCode) {
 
     }
 

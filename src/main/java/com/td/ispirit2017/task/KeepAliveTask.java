@@ -6,16 +6,16 @@ import com.td.ispirit2017.module.main.MainActivity;
 import com.td.ispirit2017.util.ByteUtils;
 
 public class KeepAliveTask extends NetTask {
-    private int protocolVersion;
-    private int sessionId;
-    private long userId;
-    private int deviceType;
-    public KeepAliveTask(int protocolVersion,int sessionId,long userId,int deviceType) {
+    private int packType;
+    private int packId;
+    private long msgId;
+    private int destId;
+    public KeepAliveTask(int packType,int packId,long msgId,int destId) {
         super(null);
-        this.protocolVersion = protocolVersion;
-        this.sessionId = sessionId;
-        this.userId = userId;
-        this.deviceType = deviceType;
+        this.packType = packType;
+        this.packId = packId;
+        this.msgId = msgId;
+        this.destId = destId;
     }
     @Override
     public byte[] req2buf() {
@@ -24,9 +24,9 @@ public class KeepAliveTask extends NetTask {
         int pos = 0;
         ByteUtils.putShort((short) 0, body, pos);
         pos = pos+2;
-        ByteUtils.putInt(sessionId, body, pos);
+        ByteUtils.putInt(packId, body, pos);
         pos = pos+4;
-        ByteUtils.putLong(userId,body,pos);
+        ByteUtils.putLong(msgId,body,pos);
         pos = pos+8;
         ByteUtils.putInt(0,body,pos);
         return CryptUtil.getInstance().aesGcmEncrypt(body,MainActivity.lock);

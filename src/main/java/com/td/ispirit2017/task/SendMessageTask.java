@@ -24,26 +24,26 @@ public class SendMessageTask extends NetTask<ChatMessage> {
     @Override
     public byte[] req2buf() {
         byte[] family = null;
-        byte[] fontBuff = null;
+        byte[] contentBuff = null;
         try {
             family = new String("宋体".getBytes(), "UTF-8").getBytes();
-            fontBuff = data.getContent().getBytes("GBK");
+            contentBuff = data.getContent().getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         if (family == null)
             family = new byte[0];
-        if (fontBuff == null)
-            fontBuff = new byte[0];
-        byte[] buff = new byte[52 + family.length + fontBuff.length];
+        if (contentBuff == null)
+            contentBuff = new byte[0];
+        byte[] buff = new byte[52 + family.length + contentBuff.length];
         ByteUtils.putShort(data.getChatType(), buff, 0);
         ByteUtils.putInt(data.getMsgId(), buff, 2);
         ByteUtils.putInt(data.getClientId(), buff, 6);
         ByteUtils.putInt(data.getTimestamp(), buff, 10);
         //内容长度
-        ByteUtils.putInt(fontBuff.length, buff, 14);
-        int pos = ByteUtils.appendBytes(fontBuff, buff, 18);
+        ByteUtils.putInt(contentBuff.length, buff, 14);
+        int pos = ByteUtils.appendBytes(contentBuff, buff, 18);
         ByteUtils.putInt(0, buff, pos);
         ByteUtils.putInt(14, buff, pos + 4);
         ByteUtils.putInt(family.length, buff, pos + 8);
@@ -70,8 +70,8 @@ public class SendMessageTask extends NetTask<ChatMessage> {
     }
 
     @Override
-    public void onTaskEnd(int code, int value) {
-        if (code != 0) {
+    public void onTaskEnd(int errType, int errCode) {
+        if (errType != 0) {
             final ChatEvent event = new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_FAILURE, data);
             EventBus.getDefault().post(event);
             Log.i(logTag, "send message error ,messagecontent->%s", data.getContent());
