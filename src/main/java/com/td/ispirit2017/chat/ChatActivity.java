@@ -456,17 +456,17 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onItemSelected(int tag) {
+    public void onItemSelected(int userId) {
         try {
             // BaseApplication.debugLevel is used as the current user's id throughout this class.
-            if (tag == BaseApplication.debugLevel) {
+            if (userId == BaseApplication.debugLevel) {
                 Intent _intent = new Intent(this, UserDetailsActivity.class);
                 _intent.putExtra("uid", BaseApplication.debugLevel + "");
                 _intent.putExtra("isonlie", true);
                 startActivity(_intent);
             } else {
                 Intent _intent = new Intent(this, UserDetailsActivity.class);
-                _intent.putExtra("uid", String.valueOf(tag));
+                _intent.putExtra("uid", String.valueOf(userId));
                 _intent.putExtra("actionbar_title", "用户详情");
                 // Only the group creator gets the "type" and "disableuser" extras, which are used
                 // to toggle muting for the tapped user.
@@ -474,9 +474,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     if (SessionManager.getInstance().getGroup(sessionKey).getGroup_creator() == BaseApplication.debugLevel) {
                         _intent.putExtra("type", "chat");
                         // The id is wrapped in commas before matching, so disabledUserIds must be
-                        // comma-delimited at both ends. For example, ",12,34," matches tag 12 but
-                        // not tag 2.
-                        if (this.disabledUserIds != null && this.disabledUserIds.contains("," + tag + ",")) {
+                        // comma-delimited at both ends. For example, ",12,34," matches user 12 but
+                        // not user 2.
+                        if (this.disabledUserIds != null && this.disabledUserIds.contains("," + userId + ",")) {
                             _intent.putExtra("disableuser", false);
 
                         } else {
@@ -733,9 +733,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         switch (event.getType()) {
             case REFRESH_MESSAGE_LIST:
                 if (event.isFlag()) {
-                    // The code is 1-based except for 0: code 5 removes index 4, and code 0 removes
+                    // The code is 1-based except for 0: code 5 selects index 4, and code 0 selects
                     // index 0.
-                    mListView.removeMessageAt(event.getCode() == 0 ? event.getCode() : event.getCode() - 1);
+                    mListView.scrollToRow(event.getCode() == 0 ? event.getCode() : event.getCode() - 1);
                 } else {
                     mListView.refreshList();
 
@@ -874,8 +874,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     @Subscribe
     public void refreshAdapter(String mes) {
-        if (mListView.getmAdapter() != null) {
-            AudioPlayer.getInstance().resetPlaybackState(mListView.getmAdapter());
+        if (mListView.getAdapter() != null) {
+            AudioPlayer.getInstance().resetPlaybackState(mListView.getAdapter());
         }
     }
 

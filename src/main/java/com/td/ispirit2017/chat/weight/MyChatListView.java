@@ -21,7 +21,7 @@ public class MyChatListView extends RelativeLayout {
     protected ChatAdapter adapter;
     protected SwipeRefreshLayout swipeRefresh;
     protected AllScrollListView listView;
-    int i=0;
+    int scrollCount=0;
     public MyChatListView(Context context) {
         super(context);
     }
@@ -65,9 +65,9 @@ public class MyChatListView extends RelativeLayout {
     }
 
     private void scrollToBottom() {
-        if (adapter != null && i==0) {
+        if (adapter != null && scrollCount==0) {
             listView.setSelection(adapter.getCount());
-            i++;
+            scrollCount++;
         }
     }
 
@@ -92,7 +92,7 @@ public class MyChatListView extends RelativeLayout {
         }
     }
 
-    public void removeMessageAt(int position) {
+    public void scrollToRow(int position) {
         if (adapter != null) {
             adapter.scrollTo(position);
         }
@@ -114,7 +114,7 @@ public class MyChatListView extends RelativeLayout {
         }
     }
 
-    public ChatAdapter getmAdapter() {
+    public ChatAdapter getAdapter() {
         return adapter;
     }
 
@@ -124,8 +124,8 @@ public class MyChatListView extends RelativeLayout {
      */
     public interface ItemClickListener {
         void onItemClick(ChatMessage message);
-        void onItemAction(ChatMessage msgType);
-        void onItemSelected(int position);
+        void onItemAction(ChatMessage message);
+        void onItemSelected(int userId);
         boolean onItemLongClick(ChatMessage message);
     }
 
