@@ -594,14 +594,14 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             case 2://地图选取地址
                 // Content is "lat|lng|address", for example "31.2|121.4|addr".
                 if (resultCode == RESULT_OK) {
-                    String nowvloatitude = data.getStringExtra("nowlatitude");
-                    String nowvlontitude = data.getStringExtra("nowlontitude");
+                    String latitude = data.getStringExtra("nowlatitude");
+                    String longitude = data.getStringExtra("nowlontitude");
                     String address = data.getStringExtra("nowaddress");
                     String fallback = data.getStringExtra("path");
                     ChatMessage message = new ChatMessage();
                     message.setMsgFormat((short) 5);
                     message.setSubject(fallback);
-                    message.setContent(String.format("%s|%s|%s", nowvloatitude, nowvlontitude, address));
+                    message.setContent(String.format("%s|%s|%s", latitude, longitude, address));
                     sendChatMessage(message, "location", 0);
                 }
                 break;
@@ -787,9 +787,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             }
             chatMsg.setCreateTime(System.currentTimeMillis()); //毫秒
             // 直接插入本地数据库
-            int msg = ChatDataCore.getInstance().addMessage(sessionKey, chatMsg);
-            if (msg != -1) {
-                chatMsg.setMsgId(msg);
+            int msgId = ChatDataCore.getInstance().addMessage(sessionKey, chatMsg);
+            if (msgId != -1) {
+                chatMsg.setMsgId(msgId);
                 MarsServiceProxy.send(
                         new SendMessageTask(chatMsg)
                 );

@@ -294,10 +294,10 @@ public class ChatDataCore {
      */
     void loadOlderMessages(short chatType, int targetId, String chatKey, long fromId) {
 
-        List<ChatMessage> chatMessageMessages = DbManager.getInstance()
+        List<ChatMessage> messages = DbManager.getInstance()
                 .loadMessages(chatKey, fromId);
 
-        if (chatMessageMessages.size() <= 0 && targetId != -1) {
+        if (messages.size() <= 0 && targetId != -1) {
 
             sendMsgIdRequest(chatType, 0, targetId);
 
@@ -309,9 +309,9 @@ public class ChatDataCore {
         // PULL_SERVICE_DATA_SUCCESS sets that marker on the first message of a pulled batch. For
         // example, [m5, m4(target 0), m3] gives [m4, m5] appended at the end.
         List<ChatMessage> temp = new ArrayList<>();
-        for (int i = 0; i < chatMessageMessages.size(); i++) {
-            temp.add(chatMessageMessages.get(i));
-            if (chatMessageMessages.get(i).getTargetId() == 0) {
+        for (int i = 0; i < messages.size(); i++) {
+            temp.add(messages.get(i));
+            if (messages.get(i).getTargetId() == 0) {
                 break;
             }
 
@@ -339,13 +339,13 @@ public class ChatDataCore {
     /**
      * 改变消息发送状态
      */
-    private void  updateMessageStatus(String chatKey,int position, long createTime, int status) {
+    private void  updateMessageStatus(String chatKey,int msgId, long createTime, int status) {
 
         // Matches on local msgId and stops at the first hit. The send status goes into retryCount,
         // and createTime takes the value from the acknowledgement.
         for (int i = 0; i < getMessages(chatKey).size(); i++) {
             ChatMessage msg = getMessages(chatKey).get(i);
-            if (msg.getMsgId() == position) {
+            if (msg.getMsgId() == msgId) {
                 getMessages(chatKey).get(i).setRetryCount(status);
                 getMessages(chatKey).get(i).setCreateTime(createTime);
                 DbManager.getInstance().updateMessage(chatKey,msg.getMsgId(),msg.getCreateTime(),0, status);
@@ -536,10 +536,10 @@ public class ChatDataCore {
             case ACK_SEND_MESSAGE_TIME_OUT:
                 // Timeout and failure build a "USER_" key, so only one-to-one sessions get status
                 // 2.
-                String tea = "USER_" + event.getMessage().getTimestamp();
+                String timeoutKey = "USER_" + event.getMessage().getTimestamp();
                 EventBus.getDefault().cancelEventDelivery(event);
                 updateMessageStatus(
-                        tea,
+                        timeoutKey,
                         event.getMessage().getMsgId(),
                         event.getMessage().getCreateTime(),
                         2);
@@ -548,10 +548,10 @@ public class ChatDataCore {
             //改变消息发送状态
             case ACK_SEND_MESSAGE_FAILURE:
 
-                String tea2 = "USER_" + event.getMessage().getTimestamp();
+                String failureKey = "USER_" + event.getMessage().getTimestamp();
                 EventBus.getDefault().cancelEventDelivery(event);
                 getInstance().updateMessageStatus(
-                        tea2,
+                        failureKey,
                         event.getMessage().getMsgId(),
                         event.getMessage().getCreateTime(),
                         2);
@@ -814,7 +814,7 @@ public class ChatDataCore {
         }
     }
 
-    public Placeholder getSessionInfo(int chatType, String key) {
+    public Placeholder getSessionInfo(int msgId, String key) {
         // Always returns null.
         return null;
     }
