@@ -194,15 +194,15 @@ public class HuaweiPushReceiver extends PushReceiver {
                     break;
                 case "8_1":
                     // 会议安排
-                    String url1 = ip + "/pda/meeting/read.php?meeting_id=" + id + "&state=fromClient";
+                    String urlMeeting = ip + "/pda/meeting/read.php?meeting_id=" + id + "&state=fromClient";
                     intent = new Intent(context, TDDefinedActivity.class);
-                    intent.putExtra("url", url1);
+                    intent.putExtra("url", urlMeeting);
                     break;
                 case "19":
                     // 工资历史
-                    String url2 = ip + "/pda/salary/read.php?flow_id=" + id + "&state=fromClient";
+                    String urlSalary = ip + "/pda/salary/read.php?flow_id=" + id + "&state=fromClient";
                     intent = new Intent(context, TDDefinedActivity.class);
-                    intent.putExtra("url", url2);
+                    intent.putExtra("url", urlSalary);
                     break;
                 case "13": // 日志
                     // 日志

@@ -93,11 +93,11 @@ public class MyReceiver extends BroadcastReceiver {
                 }
                 if (prevJPushIds != null && prevJPushIds.size() > 0) {
                     // Clears every stored notification except the one just opened.
-                    for (int notifyId1 : prevJPushIds) {
-                        if (notifyId1 == notifyId) {
+                    for (int savedId : prevJPushIds) {
+                        if (savedId == notifyId) {
                             continue;
                         } else {
-                            JPushInterface.clearNotificationById(context, notifyId1);
+                            JPushInterface.clearNotificationById(context, savedId);
                         }
                     }
                     prevJPushIds.clear();
@@ -218,22 +218,22 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
 
             case "8_1":
-                String urlMeeting1 = networkIp + "/pda/meeting/read.php?" +
+                String urlMeeting = networkIp + "/pda/meeting/read.php?" +
                         "meeting_id=" + workId +
                         "&state=fromClient";
 
                 intent = new Intent(context, TDDefinedActivity.class);
-                intent.putExtra("url", urlMeeting1);
+                intent.putExtra("url", urlMeeting);
                 break;
 
             case "19":
-                String urlMeetingReceipt =
+                String urlSalary =
                         networkIp + "/pda/salary/read.php?" +
                                 "flow_id=" + workId +
                                 "&state=fromClient";
 
                 intent = new Intent(context, TDDefinedActivity.class);
-                intent.putExtra("url", urlMeetingReceipt);
+                intent.putExtra("url", urlSalary);
                 break;
 
             case "7":

@@ -17,15 +17,15 @@ public class MyWpsReceiver extends BroadcastReceiver {
         if (intent == null) return;
         // Acts only for the WPS AfterClosed broadcast, and only while retainDownloadFile is "0".
         if ("0".equals(BaseApplication.retainDownloadFile) && "cn.norvavio.moffice.broadcast.AfterClosed".equals(intent.getAction())) {
-            String sAuthority = AppDirectories.rootDir;
+            String filePath = AppDirectories.rootDir;
             String currentPath = intent.getStringExtra("CurrentPath");
             if (currentPath == null || currentPath.length() < 21) return;
             // CurrentPath must be present and at least 21 characters long; the rest is appended to
             // rootDir.
-            sAuthority += currentPath.substring(21, currentPath.length());
+            filePath += currentPath.substring(21, currentPath.length());
             // The file is processed only if it resolves inside rootDir.
-            if (!isInsideDir(AppDirectories.rootDir, sAuthority)) return;
-            FileUtils.processFile(sAuthority);
+            if (!isInsideDir(AppDirectories.rootDir, filePath)) return;
+            FileUtils.processFile(filePath);
         }
     }
 
