@@ -22,9 +22,6 @@ import com.tencent.mars.wrapper.remote.MarsServiceProxy;
 
 import java.util.HashMap;
 import java.util.Map;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
-import okhttp3.Call;
 
 /**
  * Singleton that asks the server to recall a message and pulls the server's recall list since the
