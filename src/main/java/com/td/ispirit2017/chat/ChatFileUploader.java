@@ -34,7 +34,7 @@ public class ChatFileUploader {
 
     public static String TAG = "b";
 
-    public void upload(String url, String postfix, ChatMessage msg, String messageType, float duration) {
+    public void upload(String url, String pSession, ChatMessage msg, String messageType, float duration) {
         // The subject holds the local file path; without it the upload stops with a toast and no
         // request is made.
         if (msg.getSubject() == null) {
@@ -46,7 +46,7 @@ public class ChatFileUploader {
         params.put("P_VER", "6");
         params.put("TYPE", "mobile");
         params.put("UPLOAD_MODE", "1");
-        params.put("P", postfix);
+        params.put("P", pSession);
         // Whatever getTimestamp() holds is sent as the destination id and later keys the local
         // session, so it must carry the peer id.
         params.put("DEST_UID", msg.getTimestamp() + "");
@@ -81,7 +81,7 @@ public class ChatFileUploader {
             locationParam.put("MSG_CATE", "location");
             locationParam.put("Q_UID", msg.getTimestamp() + "");
             locationParam.put("ATYPE", "sendSignleMsg");
-            locationParam.put("P", postfix);
+            locationParam.put("P", pSession);
             locationParam.put("CONTENT", msg.getContent());
             params.put("MSG_CATE", messageType);
             params.put("MESSAGE_TYPE", "5");

@@ -40,13 +40,13 @@ public class RecallManager {
 
     private static final String TAG = "e";
 
-    public void fetchRecalledMessages(String url, String userKey) {
+    public void fetchRecalledMessages(String url, String pSession) {
         // Last sync time in seconds, written by RecallSyncCallback after a successful pass.
         String timestamp = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "timestamp");
         Map<String, String> params = new HashMap<>();
         url = url + "/ispirit/im/message.php";
         params.put("action", "get_recall_message");
-        params.put("P", userKey);
+        params.put("P", pSession);
         params.put("uid", BaseApplication.debugLevel + "");
         params.put("timestamp", timestamp);
         try {
@@ -56,9 +56,9 @@ public class RecallManager {
         }
     }
 
-    public void deleteChatFile(String url, String userKey, ChatMessage message) {
+    public void deleteChatFile(String url, String pSession, ChatMessage message) {
         Map<String, String> params = new HashMap<>();
-        params.put("P", userKey);
+        params.put("P", pSession);
         url = url + "/ispirit/im/del_file.php";
         // Chat types 1 to 4 map to im, group, discuss and dept. Any other type sends no TYPE.
         if (message.getChatType() == 1) {
@@ -231,7 +231,7 @@ public class RecallManager {
                         // A missing sessionId, type or fromId throws on unboxing. That skips the
                         // rest of the list and leaves the sync time unchanged, so the next fetch
                         // asks again.
-                        int msgType = jsonArray.getJSONObject(i).getInteger("sessionId");
+                        int sessionId = jsonArray.getJSONObject(i).getInteger("sessionId");
                         int chatType = jsonArray.getJSONObject(i).getInteger("type");
                         int chatId = jsonArray.getJSONObject(i).getInteger("fromId");
                         long msgId = jsonArray.getJSONObject(i).getLongValue("msgId");
