@@ -451,7 +451,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public boolean onItemLongClick(ChatMessage message) {
+    public boolean onBubbleClick(ChatMessage message) {
         return false;
     }
 

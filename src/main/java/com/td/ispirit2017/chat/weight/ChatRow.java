@@ -308,9 +308,9 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
 
                 break;
             case R.id.item_chat_rl_content:// 聊天气泡
-                // A bubble tap is first offered to onItemLongClick, and the subclass handles it
+                // A bubble tap is first offered to onBubbleClick, and the subclass handles it
                 // only when that returns false. With no listener the tap is ignored.
-                if (this.listener != null && !this.listener.onItemLongClick(this.message)) {
+                if (this.listener != null && !this.listener.onBubbleClick(this.message)) {
                     // 处理聊天气泡
                     onContentClick(v);
                 }

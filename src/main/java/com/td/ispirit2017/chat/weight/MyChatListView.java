@@ -126,7 +126,7 @@ public class MyChatListView extends RelativeLayout {
         void onItemClick(ChatMessage message);
         void onItemAction(ChatMessage message);
         void onItemSelected(int userId);
-        boolean onItemLongClick(ChatMessage message);
+        boolean onBubbleClick(ChatMessage message);
     }
 
 }
