@@ -231,7 +231,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         if (this.emoFragment == null) {
             emoFragment = (EmoticonFragment) getSupportFragmentManager().findFragmentByTag("picture");
         }
-        emoFragment.isPanelOpen();
+        emoFragment.hideAnyPanel();
         emoFragment.hideInputPanel();
         // The 200 ms delay gives the input panel time to toggle before the activity closes.
         this.mMainToolbar.postDelayed(this::finish, 200);
@@ -359,7 +359,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     private boolean onListTouch(View v, MotionEvent event) {
-        emoFragment.isPanelOpen();
+        emoFragment.hideAnyPanel();
         emoFragment.hideInputPanel();
         return false;
     }
@@ -641,7 +641,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onInputCleared() {
+    public void onInputTouchDown() {
         if (messageListView == null) return;
         // The delay lets the list lay out before it scrolls to the last message.
         mListView.postDelayed(this::scrollToBottom, 200);
@@ -657,10 +657,10 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键的相关处理
             // Back is consumed while the input panel reports open. Otherwise the session list is
             // refreshed, the voice button is released, and the activity finishes.
-            if (emoFragment.isPanelOpen()) {
+            if (emoFragment.hideAnyPanel()) {
                 return true;
             }
-            if (!emoFragment.isPanelOpen()) {
+            if (!emoFragment.hideAnyPanel()) {
                 EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
                 if (emoFragment.getVoiceButton() != null) {
                     emoFragment.getVoiceButton().cancelVibrate();

@@ -102,7 +102,7 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
         return view;
     }
 
-    public boolean isEmoticonShown() {
+    public boolean isKeyboardOpen() {
         // Returns false before the view exists.
         return inputPanel != null && inputPanel.isKeyboardOpen();
     }
@@ -247,16 +247,15 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
     }
 
     /**
-     * This hides whatever panel is open and returns `hideAnyPanel`'s result. Despite the name, it
-     * is not a pure query.
+     * This hides whatever panel is open and returns `ChatInputLayout.hideAnyPanel`'s result.
      */
-    public boolean isPanelOpen() {
+    public boolean hideAnyPanel() {
         return inputPanel.hideAnyPanel();
     }
 
     @Override
     public void onInputTouchDown() {
-        listener.onInputCleared();
+        listener.onInputTouchDown();
     }
 
     @Override
@@ -284,12 +283,12 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
         // button hides any open panel.
         if (uploadMode == 1) {
             if (view.getId() != R.id.btn_file) {
-                isPanelOpen();
+                hideAnyPanel();
             } else {
                 ToastUtils.showShortToast("开启了禁止上传文件!");
             }
         } else {
-            isPanelOpen();
+            hideAnyPanel();
         }
         // The action runs 1000 ms later for every button. `handleClick` checks `uploadMode` again
         // for the file button.
@@ -476,7 +475,7 @@ public class EmoticonFragment extends ArgumentsFragment implements View.OnClickL
 
         void pickLocation();
 
-        void onInputCleared();
+        void onInputTouchDown();
 
 
     }
