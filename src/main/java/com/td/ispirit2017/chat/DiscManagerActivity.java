@@ -152,7 +152,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
             // The same value is sent as "uid" when leaving.
             if (group.getGroup_creator() == BaseApplication.debugLevel) {
                 this.rlDisableAll.setVisibility(View.VISIBLE);
-                this.tbDisableAll.setOnClickListener(v -> onNavigationClick(v));
+                this.tbDisableAll.setOnClickListener(v -> onDisableAllClick(v));
             } else {
                 this.rlDisableAll.setVisibility(View.GONE);
             }
@@ -236,7 +236,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
      * The ToggleButton has already flipped when this runs, so isChecked is the requested new
      * state. The background changes before the server answers.
      */
-    private void onNavigationClick(View v) {
+    private void onDisableAllClick(View v) {
 
         boolean checked = tbDisableAll.isChecked();
 
@@ -375,7 +375,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
     /**
      * Reports the exit to the caller as action exitDisc with chatType and discId, then closes.
      */
-    public void getAppPreferences() {
+    public void onGroupDeleted() {
         Intent intent = new Intent();
         intent.putExtra("action", "exitDisc");
         intent.putExtra("type", this.chatType);
@@ -444,7 +444,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
      * arrives in onActivityResult.
      */
     @Override
-    public void initToolbar() {
+    public void onAddPerson() {
         Intent intent = new Intent(this, PremissionWhiteChooseAllPersonActivity.class);
         intent.putExtra("chooseusers", this.chosenUsers);
         intent.putExtra("actionbar_title", "添加人员");
@@ -643,7 +643,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
 
 
     /**
-     * Result of deleteGroup. Only the string status "1" leads to getAppPreferences.
+     * Result of deleteGroup. Only the string status "1" leads to onGroupDeleted.
      */
     public class DeleteGroupCallback extends StringCallback {
 
@@ -658,7 +658,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
 
             if ("1".equals(json.getString("status"))) {
 
-                DiscManagerActivity.this.getAppPreferences();
+                DiscManagerActivity.this.onGroupDeleted();
             }
         }
     }

@@ -25,8 +25,8 @@ public class PersonSelectAdapter extends RecyclerView.Adapter {
     private int selectMode;
     private int currentUserId;
 
-    public PersonSelectAdapter(Context context, String[] attendances, String[] names, String selectedIds, int selectMode, int currentUserId, SelectionListener listener) {
-        this.userIds = attendances;
+    public PersonSelectAdapter(Context context, String[] userIds, String[] names, String selectedIds, int selectMode, int currentUserId, SelectionListener listener) {
+        this.userIds = userIds;
         this.selectedIds = selectedIds;
         this.listener = listener;
         this.selectMode = selectMode;
@@ -68,7 +68,7 @@ public class PersonSelectAdapter extends RecyclerView.Adapter {
     public void bindPersonViewHolder(PersonViewHolder holder, int position) {
         try {
             // The add entry hides the name and the selection icon, and tapping it calls
-            // initToolbar.
+            // onAddPerson.
             if (userIds[position].equals("-1")) {
                 holder.nameView.setVisibility(View.GONE);
                 holder.addIcon.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class PersonSelectAdapter extends RecyclerView.Adapter {
     }
 
     private void onAddClicked(View view) {
-        listener.initToolbar();
+        listener.onAddPerson();
     }
 
     private void onPersonClicked(int position, View view) {
@@ -150,7 +150,7 @@ public class PersonSelectAdapter extends RecyclerView.Adapter {
     public interface SelectionListener {
         void onPersonSelected(String userId);
 
-        void initToolbar();
+        void onAddPerson();
     }
 
 }

@@ -477,7 +477,7 @@ public class ChatActivityTest {
         DiscManagerActivity manager = open(DiscManagerActivity.class, disc);
         assertEquals("讨论组成员(2人)", manager.tvDiscNum.getText().toString());
         assertEquals(View.GONE, manager.rlDisableAll.getVisibility());
-        manager.initToolbar(); // the "+" cell
+        manager.onAddPerson(); // the "+" cell
         ShadowActivity shadow = shadowOf(manager);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("chooseuser", "5,"));
         waitFor(manager::isFinishing);
