@@ -89,9 +89,8 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
             if (BaseApplication.backgroundDrawable != null) {
                 View myview = new View(this);
                 myview.setBackground(BaseApplication.backgroundDrawable);
-                // -1 is MATCH_PARENT in both directions, so the view covers the whole content
-                // area.
-                ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                // MATCH_PARENT in both directions, so the view covers the whole content area.
+                ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ((FrameLayout.LayoutParams) lp).setMargins(0, 0, 0, 0);
                 ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER;
                 addContentView(myview, lp);

@@ -68,7 +68,7 @@ public class ChatRowPicture extends ChatRow{
                         .build()
                         .execute(new PictureDownloadCallback(AppDirectories.photoDir, localFileName(split[1])));
             } else {
-                if (Build.VERSION.SDK_INT >= 17 && context != null && !((Activity) context).isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context != null && !((Activity) context).isDestroyed()) {
                     Glide.with(context).load(message.getSubject()).centerCrop().placeholder(R.mipmap.image_load).into(pictureView);
                 }
             }
@@ -93,7 +93,7 @@ public class ChatRowPicture extends ChatRow{
             message.setSubject(response.getAbsolutePath());
             DbManager.getInstance().updateMessagePath(message);
             Activity activity= (Activity) context;
-            if (Build.VERSION.SDK_INT >= 17 && context != null && !activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context != null && !activity.isDestroyed()) {
                 Glide.with(BaseApplication.getAppContext()).load(message.getSubject()).centerCrop().placeholder(R.mipmap.image_load).into(pictureView);
 
             }
