@@ -1126,8 +1126,7 @@ public class DbManager {
         try {
             cursor = getReadable().rawQuery(sql, null);
             while (cursor.moveToNext()) {
-                long maxReadId = cursor.getLong(cursor.getColumnIndex("MAXREADID"));
-                return maxReadId;
+                return cursor.getLong(cursor.getColumnIndex("MAXREADID"));
             }
             return 0;
         } catch (Exception e) {

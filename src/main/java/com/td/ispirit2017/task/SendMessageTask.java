@@ -51,11 +51,10 @@ public class SendMessageTask extends NetTask<ChatMessage> {
         ByteUtils.putInt(0, buff, pos);
         ByteUtils.putLong(0, buff, pos + 4);
 
-        ByteUtils.putInt((int) SequenceGenerator.getInstance().next(), buff, pos + 12);
+        ByteUtils.putInt(SequenceGenerator.getInstance().next(), buff, pos + 12);
         ByteUtils.putInt(0, buff, pos + 16);
         ByteUtils.putShort(data.getMsgFormat(), buff, pos + 20);
-        byte[] results = CryptUtil.getInstance().aesGcmEncrypt(buff, MainActivity.lock);
-        return results;
+        return CryptUtil.getInstance().aesGcmEncrypt(buff, MainActivity.lock);
     }
 
     @Override
@@ -64,16 +63,14 @@ public class SendMessageTask extends NetTask<ChatMessage> {
         //发送消息成功获取客户端生成的key
         data.setCreateTime(ByteUtils.bytesToLongAt(results, 14));
         Log.i(logTag, "send message success messageId ->%s,messagecontent->%s", data.getCreateTime(), data.getContent());
-        final ChatEvent chatEvent = new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_OK, data);
-        EventBus.getDefault().post(chatEvent);
+        EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_OK, data));
         return 0;
     }
 
     @Override
     public void onTaskEnd(int errType, int errCode) {
         if (errType != 0) {
-            final ChatEvent event = new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_FAILURE, data);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new ChatEvent(ChatEvent.EventType.ACK_SEND_MESSAGE_FAILURE, data));
             Log.i(logTag, "send message error ,messagecontent->%s", data.getContent());
         }
     }

@@ -36,8 +36,7 @@ public class EmojiPreviewAdapter extends RecyclerView.Adapter<EmojiPreviewAdapte
     @Override
     public EmojiViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View rootView = inflater.inflate(R.layout.recyclerview_horizontal_item, parent, false);
-        final EmojiViewHolder holder = new EmojiViewHolder(rootView);
-        return holder;
+        return new EmojiViewHolder(rootView);
     }
 
     @Override

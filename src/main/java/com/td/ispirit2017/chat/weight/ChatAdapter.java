@@ -244,8 +244,7 @@ public class ChatAdapter extends BaseAdapter {
 
     void notifyDataChanged() {
         handler.hasMessages(0);
-        Message decodeTask = handler.obtainMessage(0);
-        handler.sendMessage(decodeTask);
+        handler.sendMessage(handler.obtainMessage(0));
     }
 
     void setMessages(List<ChatMessage> messages) {
