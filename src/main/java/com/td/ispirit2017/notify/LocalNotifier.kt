@@ -21,14 +21,14 @@ object LocalNotifier {
         // The broadcast time is the current time, not a later one.
         jPushLocalNotification.setBroadcastTime(System.currentTimeMillis())
 
-        val linkedHashMap: MutableMap<String, String> = HashMap<String, String>()
-        linkedHashMap["sms_type"]   = smsType
-        linkedHashMap["remind_url"] = remindUrl
-        linkedHashMap["work_id"]    = workId
+        val extras: MutableMap<String, String> = HashMap<String, String>()
+        extras["sms_type"]   = smsType
+        extras["remind_url"] = remindUrl
+        extras["work_id"]    = workId
 
         // All three values go into the extras as one JSON string, keyed sms_type, remind_url and
         // work_id.
-        jPushLocalNotification.setExtras(JSONObject(linkedHashMap as Map<Any?, Any?>?).toString())
+        jPushLocalNotification.setExtras(JSONObject(extras as Map<Any?, Any?>?).toString())
         JPushInterface.addLocalNotification(BaseApplication.getAppContext(), jPushLocalNotification)
     }
 }

@@ -74,10 +74,10 @@ public class OrgXmlLoader implements Callback {
 
 
     public OrgXmlLoader(String originUrl, String
-            psession, OrgLoadListener listener, boolean filterEnabled, String userDeptFilter, String depts) {
+            psession, OrgLoadListener listener, boolean filterEnabled, String userDeptFilter, String deptFilter) {
         this.listener = listener;
         this.filterEnabled = filterEnabled;
-        this.deptFilter = depts;
+        this.deptFilter = deptFilter;
         this.userDeptFilter = userDeptFilter;
 
         OkHttpClient okHttpClient = new OkHttpClient();

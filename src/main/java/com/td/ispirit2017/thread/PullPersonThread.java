@@ -33,7 +33,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class PullPersonThread implements Callback {
     private Company company;
     private List<Dept> depts;
-    private Map<Integer, Integer> temps;
+    private Map<Integer, Integer> deptParentMap;
     private List<User> users;
     private User user;
     public PullPersonThread(String ip,String p_session){
@@ -60,18 +60,18 @@ public class PullPersonThread implements Callback {
                                 else if (xpp.getAttributeName(i).equals("c"))
                                     company.setCompany_name(xpp.getAttributeValue(i));
                             }
-                            temps=new HashMap<>();
+                            deptParentMap=new HashMap<>();
                             depts = new ArrayList<>();
                             users = new ArrayList<>();
                         } else if (xpp.getName().equals("d")) {
                             Dept dept = new Dept();
                             dept.setDept_id(Integer.valueOf(xpp.getAttributeValue(0)));
                             dept.setDept_name(xpp.getAttributeValue(1));
-                            temps.put(xpp.getDepth(),dept.getDept_id());
+                            deptParentMap.put(xpp.getDepth(),dept.getDept_id());
                             if(xpp.getDepth()==2){
                                 dept.setParent_id(company.getCompany_id());
                             }else if(xpp.getDepth()>2){
-                                dept.setParent_id(temps.get(xpp.getDepth()-1));
+                                dept.setParent_id(deptParentMap.get(xpp.getDepth()-1));
                             }
                             depts.add(dept);
                         } else if (xpp.getName().equals("u")) {
