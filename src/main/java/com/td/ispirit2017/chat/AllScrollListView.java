@@ -38,11 +38,11 @@ public class AllScrollListView extends ListView {
     @Override
     protected void handleDataChanged() {
         super.handleDataChanged();
-       listener.onSuccess();
+       listener.onDataChanged();
     }
 
     public interface DataChangedListener{
-        void onSuccess();
+        void onDataChanged();
     }
 
     public void setDataChangedListener(DataChangedListener listener){

@@ -59,7 +59,7 @@ public class ChatRowFile extends ChatRow {
      * Applies only to sent rows. INVISIBLE keeps the icons' space so the bubble does not shift.
      * The read and unread states both hide both icons.
      */
-    private void initViews() {
+    private void updateStatusIcons() {
         if (message.getDirection() == Direction.SEND) {
             switch (message.getRetryCount()) {
                 case 1: // 正在发送
@@ -116,7 +116,7 @@ public class ChatRowFile extends ChatRow {
             fileNameView.setText(tempStr[1]);
             fileSizeView.setText(FileUtils.formatFileSize(tempStr[2]));
 
-            initViews();
+            updateStatusIcons();
         } catch (Exception e) {
             e.printStackTrace();
             // Content with too few fields shows an error label with size 0, and sets state 3 on
@@ -125,7 +125,7 @@ public class ChatRowFile extends ChatRow {
             fileSizeView.setText(FileUtils.formatFileSize("0"));
             message.setRetryCount(3);
 
-            initViews();
+            updateStatusIcons();
         }
     }
 
@@ -183,7 +183,7 @@ public class ChatRowFile extends ChatRow {
      * Shows the horizontal download progress dialog. It is created once per row and reused for
      * later downloads.
      */
-    private void bindListeners() {
+    private void showProgressDialog() {
         try {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
@@ -209,7 +209,7 @@ public class ChatRowFile extends ChatRow {
         public FileDownloadCallback(String filePath, String fileName) {
             super(filePath, fileName);
 
-            bindListeners();
+            showProgressDialog();
         }
 
         @Override
