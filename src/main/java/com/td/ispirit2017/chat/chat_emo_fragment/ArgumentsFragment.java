@@ -1,6 +1,7 @@
 package com.td.ispirit2017.chat.chat_emo_fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -12,7 +13,7 @@ public class ArgumentsFragment extends Fragment {
      * Builds the fragment through its no-argument constructor and attaches the arguments. It
      * returns null if instantiation fails, and the cast to T is unchecked.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static <T extends Fragment> T createFragment(Class clazz, Bundle arguments) {
         Fragment fragment = null;
         try {
