@@ -54,7 +54,7 @@ public class PushServer extends Service {
     private InetAddress serverAddress;
     private final PushBinder binder=new PushBinder();
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 

@@ -60,12 +60,12 @@ public class EmojiPanelFragment extends ArgumentsFragment {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1,
-                                       int arg2) {
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -83,12 +83,12 @@ public class EmojiPanelFragment extends ArgumentsFragment {
 
         List<GridView> pageFaceViews = new ArrayList<>();
         // Twenty icons per page fill at most three rows of seven.
-        int preCount = 20;
+        int perPage = 20;
         List<String> emojiNames = new ArrayList<>();
         // Page order follows the iteration order of the map's key set.
         for (String emojiName : EmojiHelper.getInstance(getActivity()).getEmojiMap(emotionMapType).keySet()) {
             emojiNames.add(emojiName);
-            if (emojiNames.size() == preCount) {
+            if (emojiNames.size() == perPage) {
                 pageFaceViews.add(createGridView(emojiNames, widthPixels, spacing, columnWidth, gvHeight));
                 emojiNames = new ArrayList<>();
             }
