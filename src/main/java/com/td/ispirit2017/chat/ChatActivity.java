@@ -508,7 +508,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         long createTime = ChatDataCore.getInstance().getMessages(sessionKey).get(0).getCreateTime();
         if (!NetworkUtils.getInstance(this).isOffline()) {
             if (msgId == 0) {
-                ChatDataCore.getInstance().sendMsgIdRequest((short) this.chatType, createTime, this.targetId);
+                ChatDataCore.getInstance().requestHistory((short) this.chatType, createTime, this.targetId);
             } else if (msgId == 1) {
                 ChatDataCore.getInstance().loadOlderMessages((short) this.chatType, -1, this.sessionKey, createTime);
             } else {

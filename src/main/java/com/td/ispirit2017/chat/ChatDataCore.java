@@ -299,7 +299,7 @@ public class ChatDataCore {
 
         if (messages.size() <= 0 && targetId != -1) {
 
-            sendMsgIdRequest(chatType, 0, targetId);
+            requestHistory(chatType, 0, targetId);
 
             return;
 
@@ -688,7 +688,7 @@ public class ChatDataCore {
         return messages;
     }
 
-    void sendMsgIdRequest(short type, long time, int to) {
+    void requestHistory(short type, long time, int to) {
 
         ChatSession group = new ChatSession();
         group.setSessionType(type);
