@@ -26,17 +26,17 @@ public class ActivityStack {
         }
         return instance;
     }
-    public void push(Activity a) {
+    public void push(Activity activity) {
         if (activityStack == null) {
             activityStack = new Stack<Activity>();
         }
-        activityStack.add(a);
+        activityStack.add(activity);
     }
-    public void remove(Activity a) {
+    public void remove(Activity activity) {
         if (activityStack == null) {
             activityStack = new Stack<Activity>();
         }
-        activityStack.remove(a);
+        activityStack.remove(activity);
     }
     /**
      * Expects the stack to exist already, so push or remove must have run first. Null is ignored.
