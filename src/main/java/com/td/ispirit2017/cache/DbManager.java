@@ -538,12 +538,12 @@ public class DbManager {
     /**
      * 查询可见用户
      */
-    public ArrayList<User> searchVisibleUsers(String keyWork) {
+    public ArrayList<User> searchVisibleUsers(String keyword) {
         long begin = System.currentTimeMillis();
         // Each character becomes its own LIKE segment: "zs" gives "%z%s%", which matches any value
         // containing z followed later by s. An empty keyword gives "%%" and matches every row.
         // SQLite LIKE ignores case for ASCII letters.
-        String[] chars = keyWork.split("");
+        String[] chars = keyword.split("");
         String result = "";
         for (String aChar : chars) {
             result += "%" + aChar;
@@ -599,11 +599,11 @@ public class DbManager {
     /**
      * 查询所有用户
      */
-    public ArrayList<User> searchUsers(String keyWork) {
+    public ArrayList<User> searchUsers(String keyword) {
         // Same per-character pattern as searchVisibleUsers, without the visibility filter; also
         // returns null on error.
         long begin = System.currentTimeMillis();
-        String[] chars = keyWork.split("");
+        String[] chars = keyword.split("");
         String result = "";
         for (String aChar : chars) {
             result += "%" + aChar;
@@ -683,9 +683,9 @@ public class DbManager {
         }
     }
 
-    public ArrayList<Dept> searchDepts(String keyWork) {
+    public ArrayList<Dept> searchDepts(String keyword) {
         // Same per-character pattern as the user searches, matched on DEPT_NAME only.
-        String[] chars = keyWork.split("");
+        String[] chars = keyword.split("");
         String result = "";
         for (String aChar : chars) {
             result += "%" + aChar;
@@ -1141,22 +1141,22 @@ public class DbManager {
     /**
      * 保存已读记录
      */
-    public void saveReadRecords(String tableNames, ArrayList<ChatSyncState> lists) {
+    public void saveReadRecords(String tableName, ArrayList<ChatSyncState> lists) {
         // Each session gets its own read table named after it, for example "USER_42_read". It is
         // created if missing and then fully replaced in one transaction.
-        String tbNames = tableNames + "_read";
-        String createSql = "CREATE TABLE IF NOT EXISTS " + tbNames + "(_id INTEGER PRIMARY KEY AUTOINCREMENT,USERID INTEGER,TYPE INTEGER,MAXREADID INTEGER)";
+        String readTable = tableName + "_read";
+        String createSql = "CREATE TABLE IF NOT EXISTS " + readTable + "(_id INTEGER PRIMARY KEY AUTOINCREMENT,USERID INTEGER,TYPE INTEGER,MAXREADID INTEGER)";
         try {
             getWritable().beginTransaction();
             getWritable().execSQL(createSql);
-            getWritable().delete(tbNames, null, null);
+            getWritable().delete(readTable, null, null);
             for (ChatSyncState inState : lists) {
                 ContentValues values = new ContentValues();
                 // USERID holds the message type, and TYPE is always 0 here.
                 values.put("USERID", inState.getMsgType());
                 values.put("TYPE", 0);
                 values.put("MAXREADID", inState.getMsgId());
-                getWritable().insert(tbNames, "UNKNOW", values);
+                getWritable().insert(readTable, "UNKNOW", values);
             }
             getWritable().setTransactionSuccessful();
         } catch (Exception e) {
