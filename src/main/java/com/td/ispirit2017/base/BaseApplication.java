@@ -145,7 +145,7 @@ public class BaseApplication extends Application
 		loggedIn = false;
 		ChatDataCore.getInstance().reset();
 		SessionManager.getInstance().clearSessions();
-		DbManager.getInstance().close2();
+		DbManager.getInstance().close();
 		CrashReport.postCatchedException(ex, thread);
 		System.exit(0);
 	}

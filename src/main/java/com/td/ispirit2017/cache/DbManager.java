@@ -40,7 +40,7 @@ public class DbManager {
     }
 
     /**
-     * Created lazily under a class lock; close2 resets it.
+     * Created lazily under a class lock; close resets it.
      */
     public static DbManager getInstance() {
         if (instance == null) {
@@ -986,7 +986,7 @@ public class DbManager {
      * Closes the database and drops the singleton, so the next getInstance returns a fresh manager
      * that needs init again.
      */
-    public void close2() {
+    public void close() {
         try {
             if (helper != null) {
                 helper.close();

@@ -478,7 +478,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 presenter.destroy();
             }
 
-            DbManager.getInstance().close2();
+            DbManager.getInstance().close();
             if (homeFragment != null) {
                 homeFragment.onDetach();
                 homeFragment.onDestroyView();
