@@ -92,8 +92,8 @@ public class DefaultPushHandler extends PushHandler {
 					return true;
 
 				case 829:
-					String bVersion = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "td_myoa_version");
-					String versionName = bVersion.substring(0, bVersion.lastIndexOf("."));
+					String serverVersion = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "td_myoa_version");
+					String versionName = serverVersion.substring(0, serverVersion.lastIndexOf("."));
 					int version = Integer.valueOf(versionName.substring(versionName.indexOf(".") + 1));
 					if (version >= 11) {
 						List<ChatSession> chatSessions = PushParser.parseChatSessions(buffer);

@@ -121,10 +121,10 @@ public class PushServer extends Service {
         } else if (address1.startsWith("http")) {
             address2 = address1.substring(7);
         }
-        int aaddress=address2.indexOf(":");
+        int colonIndex=address2.indexOf(":");
         String OAaddress="";
-        if(aaddress>0){
-            OAaddress=address2.substring(0, aaddress);
+        if(colonIndex>0){
+            OAaddress=address2.substring(0, colonIndex);
         }else {
             OAaddress=address2;
         }
