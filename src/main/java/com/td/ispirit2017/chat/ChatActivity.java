@@ -620,7 +620,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void uploadFile(int menuId) {
+    public void uploadFile(int uploadMode) {
         SystemUtils.startActivityForResult(ChatActivity.this, LocalFileSelector.class, 9);
     }
 
