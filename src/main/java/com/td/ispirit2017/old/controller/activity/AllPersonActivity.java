@@ -102,7 +102,7 @@ public class AllPersonActivity extends BaseWaterMarkActivity implements TextWatc
         // While a search term is present, no page is requested; the footer is closed after 500 ms
         // so the refresh indicator still clears.
         if (searchText.getText() != null && searchText.getText().length() > 0) {
-            plv.postDelayed(() -> getAppPreferences(), 500);
+            plv.postDelayed(() -> stopRefreshing(), 500);
         } else {
             // The current count is the offset of the next page, so 40 loaded persons request from
             // 40.
@@ -110,7 +110,7 @@ public class AllPersonActivity extends BaseWaterMarkActivity implements TextWatc
         }
     }
 
-    private void getAppPreferences() {
+    private void stopRefreshing() {
         plv.onRefreshComplete();
     }
 

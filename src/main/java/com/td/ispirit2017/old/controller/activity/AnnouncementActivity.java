@@ -53,7 +53,7 @@ public class AnnouncementActivity extends BaseWaterMarkActivity implements TabLa
         } else {
             // addTab already selected the first tab, so firstTab.select() only reports a reselect,
             // which is ignored. That is why the read fragment is added here directly.
-            addWatermark();
+            showReadFragment();
             firstTab.select();
         }
         findViewById(R.id.back).setOnClickListener(view -> onNavigationClick(view));
@@ -69,13 +69,13 @@ public class AnnouncementActivity extends BaseWaterMarkActivity implements TabLa
         // Tabs are matched on their label text, so these strings must change whenever a tab label
         // changes.
         if ("已读".equals(tab.getText())) {
-            addWatermark();
+            showReadFragment();
         } else if ("未读".equals(tab.getText())) {
-            getAppPreferences();
+            showUnReadFragment();
         }
     }
 
-    private void getAppPreferences() {
+    private void showUnReadFragment() {
         fragmentTransaction = fragmentManager.beginTransaction();
         UnAnnouncementFragment unAnnouncementFragment = new UnAnnouncementFragment();
         fragmentTransaction.replace(R.id.frame_container, unAnnouncementFragment);
@@ -84,7 +84,7 @@ public class AnnouncementActivity extends BaseWaterMarkActivity implements TabLa
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    private void addWatermark() {
+    private void showReadFragment() {
         fragmentTransaction = fragmentManager.beginTransaction();
         AnnouncementFragment announcementFragment = new AnnouncementFragment();
         fragmentTransaction.replace(R.id.frame_container, announcementFragment);

@@ -140,7 +140,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
                 sortListView.setAdapter(personAdapter);
                 // The selected-user strip is created only on this branch. selectedAdapter stays
                 // null if no users were loaded.
-                getAppPreferences();
+                initSelectedList();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -241,7 +241,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
         }
     }
 
-    private void getAppPreferences() {
+    private void initSelectedList() {
 
         if (selectedUsers == null || selectedUsers.size() <= 0) {
             checkListView.setVisibility(View.GONE);

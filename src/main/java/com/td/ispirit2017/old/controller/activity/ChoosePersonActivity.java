@@ -199,7 +199,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
         //过滤监听
         etPerson.addTextChangedListener(this);
         //设置筛选页面头部部门列表
-        initToolbar();
+        initBreadcrumb();
         //设置人员列表页面
         initUserList();
 
@@ -208,8 +208,8 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
         initExitAnimation();
         // This sets up the chosen-user strip, selectedAdapter and selectedMaxWidth, which
         // updateSelectedWidth and every selection handler depend on.
-        addWatermark();
-        getAppPreferences();//设置适配器
+        initSelectedList();
+        initSearchList();//设置适配器
     }
 
     /**
@@ -223,7 +223,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
         finish();
     }
 
-    private void getAppPreferences() {
+    private void initSearchList() {
         //选择人员搜索结果列表
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -234,7 +234,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
         searchLv.setAdapter(searchAdapter);
     }
 
-    private void addWatermark() {
+    private void initSelectedList() {
         Serializable objuser = getIntent().getSerializableExtra("chooseuser");
         // An absent or empty incoming list both start an empty, mutable selection.
         if (null == objuser || "".equals(objuser)) {
@@ -266,7 +266,7 @@ public class ChoosePersonActivity extends BaseWaterMarkActivity implements TextW
     /**
      * 初始化选择人员头部列表
      */
-    private void initToolbar() {
+    private void initBreadcrumb() {
         //设置路径部门领域列表
         deptAdapter = new ChoosePersonHeaderAdapter(this, deptNames, this);
         layoutManager = new LinearLayoutManager(this);

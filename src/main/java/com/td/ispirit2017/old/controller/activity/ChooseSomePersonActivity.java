@@ -145,7 +145,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                 sortListView.setAdapter(userAdapter);
                 // Must run after userAdapter exists. It builds selectedAdapter, which onItemClick
                 // and onItemRemove use without a null check.
-                getAppPreferences();
+                initSelectedList();
 
                 long end = System.currentTimeMillis();
                 System.out.println("结束时间:" + end);
@@ -266,7 +266,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
     /**
      * Sets up the horizontal strip of chosen users. It starts hidden when nothing is preselected.
      */
-    private void getAppPreferences() {
+    private void initSelectedList() {
         if ((selectedUsers == null) || (selectedUsers.size() <= 0)) {
             this.checkListView.setVisibility(View.GONE);
         }

@@ -97,7 +97,7 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
   @Override
   public void initViews() {
     // Must run before the presenter call, because it sets community from the intent.
-    getAppPreferences();
+    showCommunity();
     findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -109,7 +109,7 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
 
   }
 
-  private void getAppPreferences() {
+  private void showCommunity() {
     community = (Community) getIntent().getSerializableExtra("community");
     String tempContent = community.getText();
     String name = community.getCreated_at();

@@ -33,7 +33,7 @@ public class EditNoteActivity extends BaseWaterMarkActivity{
      */
     private boolean colorChanged;
     /**
-     * Stays null until showNote runs, and initToolbar uses that to tell whether an existing note
+     * Stays null until showNote runs, and saveNote uses that to tell whether an existing note
      * has loaded.
      */
     private String originalContent;
@@ -65,7 +65,7 @@ public class EditNoteActivity extends BaseWaterMarkActivity{
                 // Leaving with empty text closes the screen without saving, even when editing an
                 // existing note.
                 if(etcontent.getText().toString().length()>0){
-                    initToolbar();
+                    saveNote();
                 }else {
                     finish();
                 }
@@ -75,8 +75,8 @@ public class EditNoteActivity extends BaseWaterMarkActivity{
         if(noteId.equals("-1")) {
             // Math.random() * 4 truncates to 0..3, so a new note never starts grey ("4").
             color=(int)(Math.random()*4)+"";
-            addWatermark();
-            // addWatermark has already run, since it needs color to pre-check a button.
+            initColorPopup();
+            // initColorPopup has already run, since it needs color to pre-check a button.
             setNoteColor(Integer.valueOf(color));
         }else{
             // For an existing note, the colour and popup are set up later, in showNote.
@@ -116,7 +116,7 @@ public class EditNoteActivity extends BaseWaterMarkActivity{
      * Builds the colour popup. Call it only after color is set, because it reads color to pick the
      * checked button.
      */
-    private void addWatermark() {
+    private void initColorPopup() {
         final View popview = LayoutInflater.from(this).inflate(R.layout.popwindow_note_background,null);
         final PopupWindow popupWindow = new PopupWindow(popview, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -212,7 +212,7 @@ public class EditNoteActivity extends BaseWaterMarkActivity{
      * Saves on leaving: adds a new note, or edits an existing one only if the text or colour
      * changed.
      */
-    private void initToolbar() {
+    private void saveNote() {
         if(noteId.equals("-1")){
             Note noteEntity=new Note();
             noteEntity.setCONTENT(etcontent.getText().toString());
@@ -251,17 +251,17 @@ public class EditNoteActivity extends BaseWaterMarkActivity{
         tvTime.setText(note.getEDIT_TIME());
         etcontent.setText(note.getCONTENT());
         originalContent = note.getCONTENT();
-        // Set before addWatermark so the popup pre-checks the stored colour.
+        // Set before initColorPopup so the popup pre-checks the stored colour.
         color=note.getCOLOR();
         setNoteColor(Integer.valueOf(note.getCOLOR()));
-        addWatermark();
+        initColorPopup();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode==KeyEvent.KEYCODE_BACK){
             if(etcontent.getText().toString().length()>0){
-                initToolbar();
+                saveNote();
             }else {
                 finish();
             }

@@ -72,13 +72,13 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
     }
 
     /**
-     * Display is held back 1300 ms, while initToolbar stops the spinner after 1000 ms, so the
+     * Display is held back 1300 ms, while stopRefreshingLater stops the spinner after 1000 ms, so the
      * spinner clears before the list changes.
      */
     public void onNotesLoaded(List<Note> notes) {
         refreshlayout.postDelayed(() -> showNotes(notes), 1300);
 
-        initToolbar();
+        stopRefreshingLater();
     }
 
     /**
@@ -111,7 +111,7 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
      */
     @Override
     public void back(View v) {
-        if (!addWatermark()) {
+        if (!exitDeleteMode()) {
             finish();
         }
     }
@@ -122,7 +122,7 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
     public void showToastSafely(String msg) {
         ToastUtils.showToast(msg, 1000);
 
-        initToolbar();
+        stopRefreshingLater();
     }
 
     /**
@@ -150,7 +150,7 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
                 adapter.notifyDataSetChanged();
             }
 
-            initToolbar();
+            stopRefreshingLater();
         }
     }
 
@@ -169,7 +169,7 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
     /**
      * Returns true when it left delete mode, which tells callers the back action is consumed.
      */
-    private boolean addWatermark() {
+    private boolean exitDeleteMode() {
         if (deleteMode) {
             noteDelete.setVisibility(View.GONE);
             deleteMode = false;
@@ -243,13 +243,13 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key in delete mode only exits that mode and is consumed.
-        if (keyCode == KeyEvent.KEYCODE_BACK && addWatermark()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && exitDeleteMode()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initToolbar() {
+    private void stopRefreshingLater() {
         lv.postDelayed(this::stopRefreshing, 1000);
     }
 

@@ -35,7 +35,7 @@ public class PersonFileActivity extends BaseWaterMarkActivity implements
     @Override
     public void initViews() {
         fragmentManager = getSupportFragmentManager();
-        getAppPreferences();
+        showPersonFragment();
         radioGroup.setOnCheckedChangeListener(this);
     }
 
@@ -43,7 +43,7 @@ public class PersonFileActivity extends BaseWaterMarkActivity implements
      * Puts a new PersonFileFragment in the container on every call. State loss is allowed, so the
      * switch also works after state was saved.
      */
-    private void getAppPreferences() {
+    private void showPersonFragment() {
         currentTab = "person";
         transaction = fragmentManager.beginTransaction();
         personFragment = new PersonFileFragment();
@@ -54,7 +54,7 @@ public class PersonFileActivity extends BaseWaterMarkActivity implements
     /**
      * Same as the person tab, but with a new ShareFileFragment.
      */
-    private void addWatermark() {
+    private void showShareFragment() {
         currentTab = "share";
         transaction = fragmentManager.beginTransaction();
         shareFragment = new ShareFileFragment();
@@ -66,12 +66,12 @@ public class PersonFileActivity extends BaseWaterMarkActivity implements
     public void onCheckedChanged(RadioGroup radioGroup, int pos) {
         switch (pos) {
             case R.id.person_file_personal:
-                getAppPreferences();
+                showPersonFragment();
                 break;
 
             // Any checked id other than person_file_personal selects the share tab.
             default:
-                addWatermark();
+                showShareFragment();
                 break;
         }
 

@@ -143,7 +143,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
             userAdapter = new ChooseAllPersonAdapter(
                     PremissionWhiteChooseAllPersonActivity.this, allUsers, this);
             sortListView.setAdapter(userAdapter);
-            getAppPreferences();
+            initSelectedList();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
     /**
      * Sets up the horizontal strip of chosen users, hidden while nothing is chosen.
      */
-    private void getAppPreferences() {
+    private void initSelectedList() {
         if (selectedUsers == null || selectedUsers.size() <= 0) {
             checkListView.setVisibility(View.GONE);
         }

@@ -110,7 +110,7 @@ public class ReadEmailActivity extends BaseWaterMarkActivity implements View.OnC
         emailBean.setSpecific_time(intent.getStringExtra("specifictime"));
     }
 
-    public void getAppPreferences() {
+    public void showHeader() {
         ccNames = new ArrayList<>();
         toIds = new ArrayList<>();
         tvSubject.setText(emailBean.getSubject());
@@ -121,7 +121,7 @@ public class ReadEmailActivity extends BaseWaterMarkActivity implements View.OnC
             view.setVisibility(View.GONE);
         } else {
             ccLayout.setVisibility(View.VISIBLE);
-            initToolbar();
+            showCcUsers();
         }
         userAdapter = new ReadEmailAdapter(this);
         toGrid.setAdapter(userAdapter);
@@ -134,7 +134,7 @@ public class ReadEmailActivity extends BaseWaterMarkActivity implements View.OnC
         }
     }
 
-    public void addWatermark() {
+    public void loadEmailBody() {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setDownloadListener(this);
@@ -163,19 +163,19 @@ public class ReadEmailActivity extends BaseWaterMarkActivity implements View.OnC
             emailController.fetchEmailById(emailId);
         } else {
             readEmailFromIntent(intent);
-            getAppPreferences();
-            addWatermark();
+            showHeader();
+            loadEmailBody();
         }
     }
 
     public void onEmailLoaded(EmailBean emailBean) {
         this.emailBean = emailBean;
-        getAppPreferences();
-        addWatermark();
+        showHeader();
+        loadEmailBody();
         ProgressDialogHelper.getInstance().dismissProgress();
     }
 
-    private void initToolbar() {
+    private void showCcUsers() {
         if (emailBean == null)
             return;
         if (!TextUtils.isEmpty(emailBean.getCopy_to_name()) && !TextUtils.isEmpty(emailBean.getCopy_to_uid())) {

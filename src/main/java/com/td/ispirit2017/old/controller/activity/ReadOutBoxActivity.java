@@ -103,7 +103,7 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
             view.setVisibility(View.GONE);
         } else {
             cLL.setVisibility(View.VISIBLE);
-            getAppPreferences();
+            showCopyToUsers();
         }
 
         adapter = new ReadEmailAdapter(this);
@@ -127,7 +127,7 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
         webView.loadUrl(mailUrl);
     }
 
-    private void getAppPreferences() {
+    private void showCopyToUsers() {
         copyToNameList = toUserList(copyToNames == null ? new String[0] : copyToNames.split(","));
         copyToIdList = toUserList(copyToIds == null ? new String[0] : copyToIds.split(","));
         if (copyToNameList != null && copyToNameList.size() > 3) {

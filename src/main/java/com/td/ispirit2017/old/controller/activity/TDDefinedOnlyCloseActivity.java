@@ -85,7 +85,7 @@ public class TDDefinedOnlyCloseActivity extends WebKitInterface {
                 return;
             }
             webView.addJavascriptInterface(this, "Android");
-            getAppPreferences();
+            setSessionCookies();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class TDDefinedOnlyCloseActivity extends WebKitInterface {
         webView.postDelayed(this::finish, 200);
     }
 
-    private void getAppPreferences() {
+    private void setSessionCookies() {
         CookieManager manager = CookieManager.getInstance();
         manager.setAcceptCookie(true);
         manager.removeAllCookie();

@@ -127,15 +127,15 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
         pages.add(currentPage);
         etPerson.setMovementMethod(LinkMovementMethod.getInstance());//注意！需要实现选项的单击事件，必须要写此方法！
         etPerson.addTextChangedListener(this);
-        initToolbar();
+        initBreadcrumb();
         initUserList();
         initSlideInAnimation();
         initSlideOutAnimation();
 
-        addWatermark();
+        initSelectedList();
         // The search adapter must exist before the first text change or removal, since
         // afterTextChanged and removeSelected both call it.
-        getAppPreferences();
+        initSearchList();
     }
 
     /**
@@ -149,7 +149,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
         finish();
     }
 
-    private void getAppPreferences() {
+    private void initSearchList() {
         layoutManager = new LinearLayoutManager(WhiteChoosePersonActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         searchLv.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
@@ -159,7 +159,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
 
     }
 
-    private void addWatermark() {
+    private void initSelectedList() {
         Serializable selectedSerializable = getIntent().getSerializableExtra("chooseuser");
         // An absent or empty incoming selection is replaced by a new list, so selectedUsers is
         // never null after this point.
@@ -186,7 +186,7 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
         refreshSelectedWidth();
     }
 
-    private void initToolbar() {
+    private void initBreadcrumb() {
         deptPathAdapter = new ChoosePersonHeaderAdapter(this, deptNames, this);
         layoutManager = new LinearLayoutManager(WhiteChoosePersonActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

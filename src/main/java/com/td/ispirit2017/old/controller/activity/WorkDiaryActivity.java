@@ -32,7 +32,7 @@ public class WorkDiaryActivity extends BaseWaterMarkActivity implements View.OnC
         fragmentManager = getSupportFragmentManager();
         radioGroup.setOnCheckedChangeListener(this);
         // The own-diary fragment is shown first, whatever the radio group's initial state is.
-        getAppPreferences();
+        showSelfDiaryFragment();
     }
 
     @Override
@@ -40,20 +40,20 @@ public class WorkDiaryActivity extends BaseWaterMarkActivity implements View.OnC
         // Every switch creates a new fragment and replaces the current one, so a tab's previous
         // state is not kept.
         if (checkedId == R.id.work_diary_rb_self) {
-            getAppPreferences();
+            showSelfDiaryFragment();
         } else {
-            addWatermark();
+            showOtherDiaryFragment();
         }
     }
 
-    private void getAppPreferences() {
+    private void showSelfDiaryFragment() {
         transaction = fragmentManager.beginTransaction();
         SelfDiaryFragment f1 = new SelfDiaryFragment();
         transaction.replace(R.id.frame_container, f1);
         transaction.commit();
     }
 
-    private void addWatermark() {
+    private void showOtherDiaryFragment() {
         transaction = fragmentManager.beginTransaction();
         OtherDiaryFragment f1 = new OtherDiaryFragment();
         transaction.replace(R.id.frame_container, f1);

@@ -170,14 +170,14 @@ public class WorkRunActivity extends WebKitInterface {
 	}
 
 	// Loads the index page of the app
-	private void getAppPreferences() {
+	private void loadIndexPage() {
 		webView.loadUrl(getSetting("network_ip") + "/pda/workflow/index.php#index");
 	}
 
 	// Called after the form is submitted; reloads the index page
 	@JavascriptInterface
 	public void submitOk(String dataid) {
-		runOnUiThread(this::getAppPreferences);
+		runOnUiThread(this::loadIndexPage);
 	}
 
 	// Gets the Authentication Code
