@@ -102,7 +102,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
         UserSortComparator userSortComparator = new UserSortComparator();
         sideBar.setTextView(dialog);
         // Touching an index letter scrolls the list; despite its name, the handler shows no toast.
-        sideBar.setOnTouchingLetterChangedListener(s -> showToastSafely(s));
+        sideBar.setOnTouchingLetterChangedListener(s -> scrollToLetter(s));
 
         final HashMap<Integer, User> userHashMap;// 用于去重
 
@@ -157,7 +157,7 @@ public class ChooseAllPersonActivity extends BaseWaterMarkActivity implements Ch
     }
 
     // 按索引字母滚动到对应位置，适配器为空时滚动到顶部
-    private void showToastSafely(String s) {
+    private void scrollToLetter(String s) {
         if (TextUtils.isEmpty(s)) {
             return;
         }

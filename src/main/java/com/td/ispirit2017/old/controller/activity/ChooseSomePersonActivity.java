@@ -107,7 +107,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
         //设置右侧SideBar触摸监听
         sideBar.setOnTouchingLetterChangedListener(s -> {
             //该字母首次出现的位置
-            showToastSafely(s);
+            scrollToLetter(s);
         });
 
         allUsers = DbManager.getInstance().getAllUsers();
@@ -138,7 +138,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
                     }
                 }
                 // The sort uses the sort letters that filterByUsableUids set. The SideBar lookup
-                // in showToastSafely depends on this order.
+                // in scrollToLetter depends on this order.
                 Collections.sort(allUsers, userSortComparator);
                 userAdapter = new ChooseAllPersonAdapter(ChooseSomePersonActivity.this, allUsers,
                         ChooseSomePersonActivity.this);
@@ -170,7 +170,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
      * section, so the list does not move. Before userAdapter exists, position stays 0 and the list
      * scrolls to the top.
      */
-    private void showToastSafely(String s) {
+    private void scrollToLetter(String s) {
         if (TextUtils.isEmpty(s)) {
             return;
         }

@@ -116,7 +116,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
      * Created for each instance in initViews.
      */
     private EmailBean pEmail;
-    private EmailPresenter pSendEmail;
+    private EmailPresenter presenter;
     private String action;
     private List<Attachment> attachments;
     private int net_state;
@@ -174,7 +174,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         pEmail = new EmailBean();
         attachments = new ArrayList<>();
-        pSendEmail = new EmailPresenter(this);
+        presenter = new EmailPresenter(this);
         handleIntent(getIntent());
         to_add.setListener(this);
         to_copy.setListener(this);
@@ -588,7 +588,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.on_send:
-                showToastSafely("1");
+                submitEmail("1");
                 break;
             case R.id.on_back:
                 if (!canExcute) {
@@ -639,7 +639,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
     //保存草稿箱
     private void onSaveDraftConfirm(DialogInterface dialog, int id) {
         pEmail.setEmail_from("1");
-        showToastSafely("0");
+        submitEmail("0");
 
     }
 
@@ -655,16 +655,16 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
      * a draft may be saved with no recipient. The progress dialog shown here is dismissed in
      * onSaveResult.
      */
-    private void showToastSafely(String rOrW) {
+    private void submitEmail(String sendFlag) {
         final String str_to = joinUserIds(toUsers);
         final String str_copy = joinUserIds(copyUsers);
         final String str_mailbox = edit_mailbox.getText().toString();
         final String str_content = edit_content.getText().toString();
         pEmail.setFiles_lists(attachments);
         // Sending needs at least one chosen user or some text in the external mailbox field.
-        if (TextUtils.isEmpty(str_to) && str_mailbox.length() == 0 && rOrW.equals("1")) {
+        if (TextUtils.isEmpty(str_to) && str_mailbox.length() == 0 && sendFlag.equals("1")) {
             showSendFailedDialog("请选择至少一个收件人或填写外部邮箱");
-        } else if (!TextUtils.isEmpty(str_mailbox) && !isValidEmail(str_mailbox) && rOrW.equals("1")) {
+        } else if (!TextUtils.isEmpty(str_mailbox) && !isValidEmail(str_mailbox) && sendFlag.equals("1")) {
             showSendFailedDialog("请填写正确的外部邮箱地址");
         } else {
             pEmail.setTo_id(TextUtils.isEmpty(str_to) ? "" : str_to);
@@ -672,13 +672,13 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
             pEmail.setCopy_to_id(TextUtils.isEmpty(str_copy) ? "" : str_copy);
             pEmail.setWeb_email(TextUtils.isEmpty(str_mailbox) ? "" : str_mailbox);
             pEmail.setSubject(TextUtils.isEmpty(edit_sub.getText().toString()) ? "" : edit_sub.getText().toString());
-            pEmail.setSend_flag(rOrW);
-            if(rOrW.equals("1")){
+            pEmail.setSend_flag(sendFlag);
+            if(sendFlag.equals("1")){
                 ProgressDialogHelper.getInstance().showProgress(this, "发送中...", false);
             }else {
                 ProgressDialogHelper.getInstance().showProgress(this, "保存中...", false);
             }
-            pSendEmail.sendEmail(pEmail, rOrW);
+            presenter.sendEmail(pEmail, sendFlag);
         }
     }
 
@@ -933,7 +933,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
             return;
         }
         if (this.attachments.get(pos).getFileFrom().equals("online")) {
-            pSendEmail.deleteDraftAttachment(pEmail.getQ_id(),"del_attach", 
+            presenter.deleteDraftAttachment(pEmail.getQ_id(),"del_attach", 
                     this.attachments.get(pos).getFileId(),
                     this.attachments.get(pos).getFileName());
         }
@@ -1003,7 +1003,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         pEmail.setEmail_from("1");
-                        showToastSafely("0");
+                        submitEmail("0");
                     }
                 }).setNegativeButton(dialogButtonTexts[2], new DialogInterface.OnClickListener() {
                     @Override

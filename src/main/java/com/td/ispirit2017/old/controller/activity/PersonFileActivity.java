@@ -90,7 +90,7 @@ public class PersonFileActivity extends BaseWaterMarkActivity implements
 
             case R.id.person_file_directory:
                 if ("person".equals(currentTab)) {
-                    personFragment.getPreferences();
+                    personFragment.reloadRoot();
                 } else {
                     shareFragment.reloadRoot();
                 }

@@ -97,7 +97,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
 
         sideBar.setTextView(dialog);
         // 设置右侧触摸监听
-        sideBar.setOnTouchingLetterChangedListener(this::showToastSafely);
+        sideBar.setOnTouchingLetterChangedListener(this::scrollToLetter);
 
         allUsers = DbManager.getInstance().getAllUsers();
         // 去重复
@@ -153,7 +153,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
      * Scrolls to the first user under the touched sidebar letter. -1 means no user has that
      * letter. Without an adapter, position 0 is used.
      */
-    private void showToastSafely(String s) {
+    private void scrollToLetter(String s) {
         if (TextUtils.isEmpty(s)) {
             return;
         }

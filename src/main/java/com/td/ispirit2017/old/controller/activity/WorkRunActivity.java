@@ -80,7 +80,7 @@ public class WorkRunActivity extends WebKitInterface {
 					}
 				});
 		String psessionid = getSetting("psession");
-		showToastSafely(psessionid);
+		setSessionCookies(psessionid);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.postDelayed(() -> loadUrl(url), 500);
 		ntkoState = LoginPrefs.getInt("ntko_state");
@@ -100,7 +100,7 @@ public class WorkRunActivity extends WebKitInterface {
 	}
 
 	// Resets the web view cookies and sets the session id and client version
-	private void showToastSafely(String psessionid) {
+	private void setSessionCookies(String psessionid) {
 		try {
 			CookieManager cookieManager = CookieManager.getInstance();
 			if (android.os.Build.VERSION.SDK_INT < 21) {
@@ -125,7 +125,7 @@ public class WorkRunActivity extends WebKitInterface {
 	}
 
 	@Override
-	public void handleCallback(String[] title, String deviceId, JsCallback jsCallback) {
+	public void handleCallback(String[] title, String index, JsCallback jsCallback) {
 		try {
 			tvTitle.setVisibility(View.VISIBLE);
 			tvTitle.setText(title[0]);

@@ -216,13 +216,13 @@ public class OtherDiaryFragment extends BaseFragment implements TextWatcher,Adap
         startActivity(intent);
     }
 
-    private void getPreferences(){
+    private void stopRefreshing(){
         listView.onRefreshComplete();
     }
     @Override
     public void showError(String error) {
         // The spinner of the failed pull is stopped 300 ms later.
-        listView.postDelayed(()->getPreferences(),300);
+        listView.postDelayed(()->stopRefreshing(),300);
         super.showError(error);
         // The count includes the header and footer loading rows, so 2 or less means no diary rows.
         // Only then is the list replaced by the error view; a failed load with data on screen

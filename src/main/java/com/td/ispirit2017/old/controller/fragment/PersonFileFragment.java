@@ -119,7 +119,7 @@ public class PersonFileFragment extends BaseFragment {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
-    public void getPreferences(){
+    public void reloadRoot(){
         presenter.fetchPersonFiles();
     }
     public void showEmptyView() {
