@@ -105,7 +105,7 @@ public class ManagerItemActivity extends WebKitInterface {
     }
 
     @Override
-    protected void handleCallback(String[] labels, String url,
+    protected void handleCallback(String[] labels, String index,
                      JsCallback callback) {
 
     }

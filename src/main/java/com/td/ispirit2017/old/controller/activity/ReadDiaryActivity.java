@@ -64,7 +64,7 @@ public class ReadDiaryActivity extends WebKitInterface implements View.OnClickLi
     }
 
     @Override
-    public void handleCallback(String[] params, String url, JsCallback callback) {
+    public void handleCallback(String[] params, String index, JsCallback callback) {
         titleView2.setText(params[0]);
     }
 

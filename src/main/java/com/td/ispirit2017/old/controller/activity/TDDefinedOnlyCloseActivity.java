@@ -120,7 +120,7 @@ public class TDDefinedOnlyCloseActivity extends WebKitInterface {
     }
 
     @Override
-    public void handleCallback(String[] data, String callBackFunName, JsCallback jsCallback) {
+    public void handleCallback(String[] data, String index, JsCallback jsCallback) {
         if (null != backButton) {
             backButton.setVisibility(View.GONE);
         }

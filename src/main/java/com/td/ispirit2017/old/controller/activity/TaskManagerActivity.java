@@ -44,7 +44,7 @@ public class TaskManagerActivity extends WebKitInterface {
 
 
     @Override
-    public void handleCallback(String[] data, String callBackFunName, JsCallback jsCallback) {
+    public void handleCallback(String[] data, String index, JsCallback jsCallback) {
         try {
             if (data.length == 1) {
                 titleView2.setVisibility(View.VISIBLE);

@@ -51,8 +51,8 @@ public class GroupUserAdapter extends RecyclerView.Adapter<GroupUserAdapter.User
         notifyDataSetChanged();
     }
 
-    public void setSelectedIds(String String) {
-        this.selectedIds = String;
+    public void setSelectedIds(String selectedIds) {
+        this.selectedIds = selectedIds;
         notifyDataSetChanged();
     }
 
