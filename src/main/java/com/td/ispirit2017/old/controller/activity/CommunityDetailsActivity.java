@@ -209,16 +209,16 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
   }
 
   /**
-   * comments is set only by showComments, and arg2 indexes that list. The reply screen gets the
+   * comments is set only by showComments, and position indexes that list. The reply screen gets the
    * post's fid, the author uid and the comment's q_id.
    */
   @OnItemClick(R.id.community_details_lv_details)
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Intent intent = new Intent(CommunityDetailsActivity.this, NewCommunityActivity.class);
     intent.putExtra("action", "reply");
-    intent.putExtra("fid", comments.get(arg2).getFid());
-    intent.putExtra("toid", comments.get(arg2).getUid());
-    intent.putExtra("cid", comments.get(arg2).getQ_id());
+    intent.putExtra("fid", comments.get(position).getFid());
+    intent.putExtra("toid", comments.get(position).getUid());
+    intent.putExtra("cid", comments.get(position).getQ_id());
     startActivityForResult(intent, 100);
   }
 

@@ -486,8 +486,8 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             datePickerDialog = new DatePickerDialog(this, android.R.style.Theme_Material_Light_Dialog_Alert, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                    diary_date.setText(i + "-" + (i1 + 1) + "-" + i2);
+                public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
+                    diary_date.setText(pickedYear + "-" + (pickedMonth + 1) + "-" + pickedDay);
                     if (work.isChecked()) {
                         diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
                     } else {
@@ -498,8 +498,8 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
         } else {
             datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                    diary_date.setText(i + "-" + (i1 + 1) + "-" + i2);
+                public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
+                    diary_date.setText(pickedYear + "-" + (pickedMonth + 1) + "-" + pickedDay);
                     if (work.isChecked()) {
                         diary_sub.setText(SystemConfigPrefs.getString(NewDiaryActivity.this, "username") + " " + diary_date.getText().toString() + "工作日志");
                     } else {
@@ -561,11 +561,11 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
 
     @Override
     @OnFocusChange(R.id.new_diary_content)
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             view_attachment_layout.setVisibility(View.GONE);
         }
-        if (view.getId() == R.id.new_diary_content && b) {
+        if (view.getId() == R.id.new_diary_content && hasFocus) {
             if (share_users == null) return;
             if (share_users.size() <= 0) return;
 
@@ -583,9 +583,9 @@ public class NewDiaryActivity extends BaseWaterMarkActivity implements View.OnCl
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        if ((i7 == 0 || i3 == 0 || (i7 - i3) <= ScreenUtils.getScreenHeight(this) / 3)
-                && i7 != 0 && i3 != 0 && i3 - i7 > ScreenUtils.getScreenHeight(this) / 3) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if ((oldBottom == 0 || bottom == 0 || (oldBottom - bottom) <= ScreenUtils.getScreenHeight(this) / 3)
+                && oldBottom != 0 && bottom != 0 && bottom - oldBottom > ScreenUtils.getScreenHeight(this) / 3) {
             view_attachment_layout.setVisibility(View.VISIBLE);
             if (diary_sub.isFocusable()) {
                 diary_sub.clearFocus();

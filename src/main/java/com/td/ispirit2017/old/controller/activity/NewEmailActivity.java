@@ -102,8 +102,8 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
      * branch of onLayoutChange brings it back.
      */
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b){
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus){
             view_layout.setVisibility(View.GONE);
         }
     }
@@ -764,9 +764,9 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
 
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         AttachmentDialog dialog = new AttachmentDialog();
-        dialog.show2(this, s);
+        dialog.show2(this, url);
     }
 
     @Override
