@@ -136,11 +136,11 @@ public class PhoneEditActivity extends BaseWaterMarkActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             String title = getString(R.string.dialog);
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(PhoneEditActivity.this);
-            localBuilder.setTitle(title);
-            localBuilder.setMessage(message).setPositiveButton(R.string.confirm,
-                    (DialogInterface.OnClickListener) (dialog, which) -> onDialogConfirm(dialog, which));
-            localBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(PhoneEditActivity.this);
+            builder.setTitle(title);
+            builder.setMessage(message).setPositiveButton(R.string.confirm,
+                    (dialog, which) -> onDialogConfirm(dialog, which));
+            builder.create().show();
             result.cancel();
             return true;
         }
@@ -158,7 +158,7 @@ public class PhoneEditActivity extends BaseWaterMarkActivity {
 
     private class DownloadIntentListener implements DownloadListener {
         @Override
-        public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
