@@ -100,7 +100,7 @@ public class ChooseSomePersonActivity extends BaseWaterMarkActivity implements C
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        sortListView.addItemDecoration(new DividerItemDecoration2(this, 1));
+        sortListView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         sortListView.setLayoutManager(layoutManager);
         UserSortComparator userSortComparator = new UserSortComparator();
         sideBar.setTextView(dialog);

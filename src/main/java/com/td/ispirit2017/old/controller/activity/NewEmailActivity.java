@@ -508,7 +508,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode == 0){//取消不处理
+        if(resultCode == Activity.RESULT_CANCELED){//取消不处理
             return ;
         }
         // 188 is the picture picker's request code. Each picked image is named after the text

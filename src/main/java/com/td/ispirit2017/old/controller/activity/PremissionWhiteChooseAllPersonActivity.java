@@ -90,7 +90,7 @@ public class PremissionWhiteChooseAllPersonActivity extends
 
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        sortListView.addItemDecoration(new DividerItemDecoration2(this, 1));
+        sortListView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         sortListView.setLayoutManager(linearLayoutManager);
 
         UserSortComparator pinyinComparator = new UserSortComparator();

@@ -145,7 +145,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
     private void initSearchList() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        searchLv.addItemDecoration(new DividerItemDecoration2(this, 1));
+        searchLv.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         searchLv.setLayoutManager(layoutManager);
         searchAdapter = new ChoosePersonUserAdapter(this, searchResults,this);
         searchLv.setAdapter(searchAdapter);
@@ -186,7 +186,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
         try {
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            recycler.addItemDecoration(new DividerItemDecoration2(this, 1));
+            recycler.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
             recycler.setLayoutManager(layoutManager);
             userAdapter = new ChoosePersonAdapter(this, users, depts);
             userAdapter.setListeners(this, this, this);
@@ -391,7 +391,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
                 return true;
             }
 
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("chooseuser", selectedUsers);
             setResult(1001, intent);
@@ -492,7 +492,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
             selectedUsers.add(user);
             Intent intent = new Intent();
             intent.putExtra("chooseuser", selectedUsers);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -529,7 +529,7 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
                 selectedUsers.add(user);
                 Intent intent = new Intent();
                 intent.putExtra("chooseuser", selectedUsers);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
@@ -559,13 +559,13 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
         if (selectedUsers == null || selectedUsers.size() <= 0) {
             Intent intent = new Intent();
             intent.putExtra("chooseuser", new ArrayList<>());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
 
         } else {
             Intent intent = new Intent();
             intent.putExtra("chooseuser", selectedUsers);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -121,7 +121,7 @@ public class WhiteChooseAllPersonActivity extends BaseWaterMarkActivity
         // 初始化用户列表
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        sortListView.addItemDecoration(new DividerItemDecoration2(this, 1));
+        sortListView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         sortListView.setLayoutManager(layoutManager);
 
         // 按首字母排序的比较器

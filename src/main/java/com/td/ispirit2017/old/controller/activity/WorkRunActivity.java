@@ -103,11 +103,11 @@ public class WorkRunActivity extends WebKitInterface {
 	private void setSessionCookies(String psessionid) {
 		try {
 			CookieManager cookieManager = CookieManager.getInstance();
-			if (android.os.Build.VERSION.SDK_INT < 21) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
 				cookieManager = CookieManager.getInstance();
 			}
 			cookieManager.setAcceptCookie(true);
-			if (android.os.Build.VERSION.SDK_INT >= 21) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 				cookieManager.removeAllCookies(value -> {
 					CookieManager.getInstance().setCookie(getSetting("network_ip"), "PHPSESSID=" + psessionid);
 					CookieManager.getInstance().setCookie(getSetting("network_ip"), String.format(

@@ -88,7 +88,7 @@ public class WriteSignatureActivity extends BaseWaterMarkActivity {
 			setResult(2, new Intent());
 			finish();
 		} else {
-			Toast.makeText(getApplicationContext(), result, 0).show();
+			Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 		}
 	}
 	private TuyaView tuyaView = null;

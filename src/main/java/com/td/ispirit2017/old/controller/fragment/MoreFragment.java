@@ -96,7 +96,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             fingerToggle.setText(R.string.if_toggle_off);
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             fingerPrintRL.setVisibility(View.GONE);
             activity.findViewById(R.id.finger_print_line).setVisibility(View.GONE);
         } else {
