@@ -1,6 +1,5 @@
 package com.td.ispirit2017.old.controller.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -68,7 +67,7 @@ public class WorkDiaryActivity extends BaseWaterMarkActivity implements View.OnC
                 startActivity(new Intent(this, NewDiaryActivity.class));
                 break;
             case R.id.back:
-                SoftInputHelper.hideKeyboardIfActive((Context) this);
+                SoftInputHelper.hideKeyboardIfActive(this);
                 // Finishing 200 ms later gives the keyboard time to close before the activity goes
                 // away.
                 radioGroup.postDelayed(() ->

@@ -1,6 +1,5 @@
 package com.td.ispirit2017.old.controller.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -91,7 +90,7 @@ public class WorkRunActivity extends WebKitInterface {
 	}
 
 	private void onNavigationClick(View e) {
-		SoftInputHelper.hideKeyboardIfActive((Context) this);
+		SoftInputHelper.hideKeyboardIfActive(this);
 		webView.postDelayed(this::finish, 200);
 	}
 
