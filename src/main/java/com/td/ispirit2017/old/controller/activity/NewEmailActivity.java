@@ -305,26 +305,26 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
 
 
     @SuppressLint({"AddJavascriptInterface", "JavascriptInterface"})
-    private void handleIntent(Intent getIntent) {
-        action = getIntent.getStringExtra("action");
+    private void handleIntent(Intent intent) {
+        action = intent.getStringExtra("action");
         // With no action the method ends here. The WebView is then left unconfigured, and the back
         // handlers treat the screen as a new mail.
         if (TextUtils.isEmpty(action)) {//没有动作，返回
             return;
         }
-        String q_id = getIntent.getStringExtra("q_id");
-        String subject = getIntent.getStringExtra("subject");
-        String content = getIntent.getStringExtra("content");
-        String str_toname = getIntent.getStringExtra("toname");
-        String str_toid = getIntent.getStringExtra("toid");
-        String str_fromuid = getIntent.getStringExtra("fromnameid");
-        String str_fromname = getIntent.getStringExtra("fromname");
-        String url = getIntent.getStringExtra("url");
+        String q_id = intent.getStringExtra("q_id");
+        String subject = intent.getStringExtra("subject");
+        String content = intent.getStringExtra("content");
+        String str_toname = intent.getStringExtra("toname");
+        String str_toid = intent.getStringExtra("toid");
+        String str_fromuid = intent.getStringExtra("fromnameid");
+        String str_fromname = intent.getStringExtra("fromname");
+        String url = intent.getStringExtra("url");
         if (TextUtils.isEmpty(str_fromuid)) {
             str_fromuid = "-1";
         }
-        String str_copytoname = getIntent.getStringExtra("copytoname");
-        String str_copytoid = getIntent.getStringExtra("copyid");
+        String str_copytoname = intent.getStringExtra("copytoname");
+        String str_copytoid = intent.getStringExtra("copyid");
         User userFrom = new User(str_fromname, str_fromuid);
         edit_sub.setText(subject);
         edit_content.setText(content);
@@ -406,7 +406,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
 
             case "forwarding":
                 email_function.setText("转发");
-                boolean isSfw = getIntent.getBooleanExtra("forward", false);
+                boolean isSfw = intent.getBooleanExtra("forward", false);
                 if (isSfw) {
                     pEmail.setEmail_type("sfw");
                 } else {
@@ -416,7 +416,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
             case "draft":
                 pEmail.setEmail_from("1");
                 email_function.setText("草稿箱");
-                String emails = getIntent.getStringExtra("web_eamil");
+                String emails = intent.getStringExtra("web_eamil");
                 edit_mailbox.setText(emails);
                 if (!TextUtils.isEmpty(str_toid) && !TextUtils.isEmpty(str_toname)) {
                     String[] toId = str_toid.split(",");

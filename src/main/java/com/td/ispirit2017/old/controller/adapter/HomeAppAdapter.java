@@ -508,7 +508,7 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.AppViewH
      */
     private void handleAppClick(String finalBadge, int position, JSONObject appInfo, View v) {
         hasBadge = !TextUtils.isEmpty(finalBadge) && Integer.valueOf(finalBadge) > 0;
-        // APP_TYPE is passed to the listener's parameter named fast, and the key from appKeys is
+        // APP_TYPE is passed to the listener as appType, and the key from appKeys is
         // passed as appId.
         listener.onAppClick(
                 appKeys[position],
@@ -530,7 +530,7 @@ public class HomeAppAdapter extends RecyclerView.Adapter<HomeAppAdapter.AppViewH
      * badge above zero.
      */
     public interface AppClickListener {
-        void onAppClick(String appId, String url, String title, String fast, boolean hasUnread);
+        void onAppClick(String appId, String url, String title, String appType, boolean hasUnread);
     }
 
     class AppViewHolder extends RecyclerView.ViewHolder {
