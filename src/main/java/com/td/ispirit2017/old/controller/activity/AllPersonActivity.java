@@ -191,7 +191,7 @@ public class AllPersonActivity extends BaseWaterMarkActivity implements TextWatc
     }
 
     @Override
-    public void onItemClick(AdapterView<?> viewgroup, View convertView, int row, long parent) {
+    public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
         try {
             Intent it = new Intent(this, UserDetailsActivity.class);
             // The index is row - 1 because the pull-to-refresh list counts its header as row 0.

@@ -112,15 +112,14 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
   private void showCommunity() {
     community = (Community) getIntent().getSerializableExtra("community");
     String tempContent = community.getText();
-    String name = community.getCreated_at();
+    String createdAt = community.getCreated_at();
     String create_user = community.getUser_name();
     ArrayList<ImgInfo> imgInfo_list = community.getImgInfoList();
     // One thumbnail URL per attached image, in the same order, so a grid position maps directly to
     // a URL for the preview.
     imageUrls = new String[imgInfo_list.size()];
     for (int i = 0; i < imgInfo_list.size(); i++) {
-      String str = imgInfo_list.get(i).getThumb();
-      imageUrls[i] = str;
+      imageUrls[i] = imgInfo_list.get(i).getThumb();
     }
     Integer comment_count = community.getComments_count();
 
@@ -186,7 +185,7 @@ public class CommunityDetailsActivity extends BaseWaterMarkActivity {
       this.content.setText(Html.fromHtml(content));
     }
 
-    this.create_at.setText(name);
+    this.create_at.setText(createdAt);
     // The counts are Integers, so a null count shows as "(null)".
     this.comment_count.setText("(" + comment_count + ")");
     this.upvote_count.setText("(" + upvote_count + ")");

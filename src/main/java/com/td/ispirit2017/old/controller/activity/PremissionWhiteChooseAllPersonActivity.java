@@ -354,12 +354,12 @@ public class PremissionWhiteChooseAllPersonActivity extends
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent arg) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any RESULT_OK from the sub-chooser is forwarded as this screen's result and closes it.
         // The code below runs only for other result codes or when reading the result threw.
         if (resultCode == RESULT_OK) {
             try {
-                ArrayList<User> users = (ArrayList<User>) arg
+                ArrayList<User> users = (ArrayList<User>) data
                         .getSerializableExtra("chooseuser");
                 if (users != null && users.size() > 0) {
                     String ids = "";
@@ -400,23 +400,23 @@ public class PremissionWhiteChooseAllPersonActivity extends
 
             case 1001:
                 try {
-                    ArrayList<User> al = null;
-                    al = (ArrayList<User>) arg
+                    ArrayList<User> chosenUsers = null;
+                    chosenUsers = (ArrayList<User>) data
                             .getSerializableExtra("chooseuser");
                     // A non-empty result replaces the selection and re-checks the matching users.
                     // Otherwise all users are unchecked and selectedUsers takes the returned
                     // value, which may be null.
-                    if (al != null && al.size() > 0) {
-                        selectedUsers = al;
+                    if (chosenUsers != null && chosenUsers.size() > 0) {
+                        selectedUsers = chosenUsers;
                         if (selectedAdapter == null) {
                             return;
                         }
-                        selectedAdapter.setUsers(al);
+                        selectedAdapter.setUsers(chosenUsers);
                         checkListView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < allUsers.size(); i++) {
                             allUsers.get(i).setCheck(false);
                         }
-                        for (User u : al) {
+                        for (User u : chosenUsers) {
                             for (int j = 0; j < allUsers.size(); j++) {
                                 if (u.getUser_id() == allUsers.get(j)
                                         .getUser_id()) {
@@ -430,8 +430,8 @@ public class PremissionWhiteChooseAllPersonActivity extends
                             allUsers.get(i).setCheck(false);
                         }
                         userAdapter.setUsers(allUsers);
-                        selectedUsers = al;
-                        selectedAdapter.setUsers(al);
+                        selectedUsers = chosenUsers;
+                        selectedAdapter.setUsers(chosenUsers);
                         checkListView.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {

@@ -112,9 +112,9 @@ public class AnnouncementFragment extends BaseFragment implements AdapterView.On
             announcements.get(titlePos).markRead();
             adapter.setData(announcements);
             Intent intent = new Intent(getActivity(), ReadAnnouncementActivity.class);
-            Integer id_state = this.announcements.get(titlePos).getQ_id();
+            Integer notifyId = this.announcements.get(titlePos).getQ_id();
             intent.putExtra("title", "公告通知");
-            intent.putExtra("url", "/mobile/notify/read.php?P=" + getPref("psession") + "&NOTIFY_ID=" + id_state);
+            intent.putExtra("url", "/mobile/notify/read.php?P=" + getPref("psession") + "&NOTIFY_ID=" + notifyId);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
