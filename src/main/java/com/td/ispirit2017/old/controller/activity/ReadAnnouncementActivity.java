@@ -95,16 +95,16 @@ public class ReadAnnouncementActivity extends BaseWaterMarkActivity implements D
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (url.contains("&DOWN_PRIV=")){
-            boolean flag = true;
+            boolean downloadable = true;
             int start = url.indexOf("&DOWN_PRIV=");
             int end = url.indexOf('&', start + 1);
             String substring = url.substring(start, end < 0 ? url.length() : end);
             if(!TextUtils.isEmpty(substring)&&!substring.contains("0")){
-                flag = true;
+                downloadable = true;
             }else{
-                flag = false;
+                downloadable = false;
             }
-            new AttachmentDialog(false, flag).show2(ReadAnnouncementActivity.this,url);
+            new AttachmentDialog(false, downloadable).show2(ReadAnnouncementActivity.this,url);
         }else{
             new AttachmentDialog(false).show2(ReadAnnouncementActivity.this,url);
 

@@ -101,7 +101,7 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
     private final String[] menuList = {"打开文件", "重命名", "删除文件"};
     private String fileName;
     private String filePath;
-    private String end;
+    private String extension;
 
     /**
      * This one listener serves both the action menu and the rename dialog. -1 is the positive
@@ -111,13 +111,13 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 //重命名确认
-                if (fileName.equals(etName.getText().toString() + end)) {
+                if (fileName.equals(etName.getText().toString() + extension)) {
                     ToastUtils.showToast("未修改文件名称", 1000);
                     return;
                 }
-                fileName = etName.getText().toString() + end;
+                fileName = etName.getText().toString() + extension;
                 if (TextUtils.isEmpty(etName.getText().toString())) {
                     ToastUtils.showToast("文件名不能为空", 1000);
                     return;
@@ -186,13 +186,13 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                 if (fileName.contains("-@-")) {
                     fileName = fileName.substring(fileName.indexOf("-@-") + "-@-".length(), fileName.length());
                 }
-                // The extension keeps its dot. For example, "report.pdf" gives end ".pdf" and
+                // The extension keeps its dot. For example, "report.pdf" gives extension ".pdf" and
                 // editor text "report".
                 int dot = fileName.lastIndexOf(".");
                 if (dot < 0) {
                     dot = fileName.length();
                 }
-                end = fileName.substring(dot, fileName.length());
+                extension = fileName.substring(dot, fileName.length());
                 etName.setText(fileName.substring(0, dot));
 
                 new AlertDialog.Builder(this).setNegativeButton("取消", null).setPositiveButton("确定", this).setView(etName).show();
@@ -202,8 +202,8 @@ public class FileManagerActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The list is reloaded whether or not the delete succeeded.
-                        boolean flag = new File(filePath).delete();
-                        if (flag) {
+                        boolean deleted = new File(filePath).delete();
+                        if (deleted) {
                             loadList();
                         } else {
                             loadList();

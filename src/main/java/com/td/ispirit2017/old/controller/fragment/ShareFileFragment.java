@@ -89,14 +89,14 @@ public class ShareFileFragment extends BaseFragment {
     }
 
     private void showEmptyFolderToast() {
-        String showctemp = getString(R.string.folder_is_empty);
+        String toastText = getString(R.string.folder_is_empty);
         LayoutInflater mInflater = activity.getLayoutInflater();
         View appView = mInflater.inflate(R.layout.dialog_email_show_toast, null);
         Toast toast = new Toast(activity.getApplicationContext());
         toast.setView(appView);
         TextView toastinfo = (TextView) appView.findViewById(R.id.toastinfo);
         toastinfo.setTextColor(Color.WHITE);
-        toastinfo.setText(showctemp);
+        toastinfo.setText(toastText);
         float density = ScreenUtils.getDensity(context);
         // The toast sits 50dp below the top, converted to pixels by screen density.
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, (int) (50 * density));
