@@ -20,9 +20,9 @@ import com.td.ispirit2017.old.widgets.rightalphabet.SideBar;
 public class ChooseSomePersonActivity_ViewBinding implements Unbinder {
   private ChooseSomePersonActivity target;
 
-  private View view2131296610;
+  private View tvOkView;
 
-  private View view2131296380;
+  private View companyView;
 
   /**
    * Each lookup is required, so a missing id or a wrong view type fails here, while binding,
@@ -40,7 +40,7 @@ public class ChooseSomePersonActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'onClick'");
     target.tvOk = Utils.castView(view, R.id.tvOk, "field 'tvOk'", IconTextView.class);
     // The view is kept so unbind can detach its listener.
-    view2131296610 = view;
+    tvOkView = view;
     // Through DebouncingOnClickListener, rapid repeated taps reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ChooseSomePersonActivity_ViewBinding implements Unbinder {
     target.tvCompany = Utils.findRequiredViewAsType(source, R.id.choose_all_person_tv_company, "field 'tvCompany'", TextView.class);
     // This view only gets a click handler and has no field on the activity.
     view = Utils.findRequiredView(source, R.id.choose_all_person_company, "method 'onClick'");
-    view2131296380 = view;
+    companyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class ChooseSomePersonActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the views stop calling back
     // into the activity.
-    view2131296610.setOnClickListener(null);
-    view2131296610 = null;
-    view2131296380.setOnClickListener(null);
-    view2131296380 = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
+    companyView.setOnClickListener(null);
+    companyView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.td.ispirit2017.old.widgets.NoScrollGridView;
 public class CommunityDetailsActivity_ViewBinding implements Unbinder {
   private CommunityDetailsActivity target;
 
-  private View view2131296425;
+  private View itemClickView;
 
   /**
    * Every lookup is required, so a missing id or a wrong view type fails while binding. Item
@@ -42,7 +42,7 @@ public class CommunityDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.community_details_lv_details, "field 'lv_details' and method 'onItemClick'");
     target.lv_details = Utils.castView(view, R.id.community_details_lv_details, "field 'lv_details'", MyListView.class);
     // The list view is kept so unbind can detach its item listener.
-    view2131296425 = view;
+    itemClickView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -71,9 +71,9 @@ public class CommunityDetailsActivity_ViewBinding implements Unbinder {
     target.upvote_count = null;
     target.comment_count = null;
 
-    ((AdapterView<?>) view2131296425).setOnItemClickListener(null);
+    ((AdapterView<?>) itemClickView).setOnItemClickListener(null);
     // The item listener is detached just before this, so the list stops calling back into the
     // activity.
-    view2131296425 = null;
+    itemClickView = null;
   }
 }

@@ -25,11 +25,11 @@ public class NetWorkAddressActivity_ViewBinding implements Unbinder {
    * Kept only so unbind() can take the click listener off this view again. The two fields below
    * serve the same purpose for their views.
    */
-  private View view2131296915;
+  private View onSendView;
 
-  private View view2131297154;
+  private View tvDelView;
 
-  private View view2131296598;
+  private View goBackView;
 
   @UiThread
   public NetWorkAddressActivity_ViewBinding(NetWorkAddressActivity target) {
@@ -54,7 +54,7 @@ public class NetWorkAddressActivity_ViewBinding implements Unbinder {
     target.tv_sub = Utils.findRequiredViewAsType(source, R.id.funtion, "field 'tv_sub'", TextView.class);
     view = Utils.findRequiredView(source, R.id.on_send, "field 'on_send' and method 'onClick'");
     target.on_send = Utils.castView(view, R.id.on_send, "field 'on_send'", IconTextView.class);
-    view2131296915 = view;
+    onSendView = view;
     // All three clickable views go to the same target.onClick, which must tell them apart by view
     // id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class NetWorkAddressActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onClick'");
     target.tvDel = Utils.castView(view, R.id.tv_del, "field 'tvDel'", TextView.class);
-    view2131297154 = view;
+    tvDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class NetWorkAddressActivity_ViewBinding implements Unbinder {
     // go_back has no field on the target. Only its click is bound, so this field is the only
     // reference kept to it.
     view = Utils.findRequiredView(source, R.id.go_back, "method 'onClick'");
-    view2131296598 = view;
+    goBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,11 +106,11 @@ public class NetWorkAddressActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the activity through the anonymous
     // classes.
-    view2131296915.setOnClickListener(null);
-    view2131296915 = null;
-    view2131297154.setOnClickListener(null);
-    view2131297154 = null;
-    view2131296598.setOnClickListener(null);
-    view2131296598 = null;
+    onSendView.setOnClickListener(null);
+    onSendView = null;
+    tvDelView.setOnClickListener(null);
+    tvDelView = null;
+    goBackView.setOnClickListener(null);
+    goBackView = null;
   }
 }
