@@ -22,7 +22,7 @@ import java.util.List;
 public class CommunityPictrueAdapter extends
         RecyclerView.Adapter<CommunityPictrueAdapter.MyViewHolder> {
 
-    private List<LocalMedia> res;
+    private List<LocalMedia> pictures;
     private OnClick onClick;
     private final Activity activity;
     private final LayoutInflater inflater;
@@ -31,9 +31,9 @@ public class CommunityPictrueAdapter extends
         this.onClick = onClick;
     }
 
-    public CommunityPictrueAdapter(List<LocalMedia> res, Activity activity) {
-        // A null list becomes an empty one here, but setPi_url_data stores its argument as given.
-        this.res = res == null ? new ArrayList<LocalMedia>() : res;
+    public CommunityPictrueAdapter(List<LocalMedia> pictures, Activity activity) {
+        // A null list becomes an empty one here, but setPictures stores its argument as given.
+        this.pictures = pictures == null ? new ArrayList<LocalMedia>() : pictures;
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
     }
@@ -48,13 +48,13 @@ public class CommunityPictrueAdapter extends
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         String action;
         // a path of "gone" marks the placeholder slot for adding a picture
-        if ("gone".equals(res.get(position).getPath())) {
+        if ("gone".equals(pictures.get(position).getPath())) {
             action = "add";
             holder.pic.setImageResource(R.mipmap.icon_addpic_unfocused);
         } else {
             action = "show";
             Glide.with(activity)
-                    .load(res.get(position).getPath())
+                    .load(pictures.get(position).getPath())
                     .centerCrop()
                     .dontAnimate()
                     .error(R.mipmap.image_load)
@@ -91,20 +91,20 @@ public class CommunityPictrueAdapter extends
 
     @Override
     public int getItemCount() {
-        // res can be null after setPi_url_data(null), so the count falls back to 0.
-        return res != null ? res.size() : 0;
+        // pictures can be null after setPictures(null), so the count falls back to 0.
+        return pictures != null ? pictures.size() : 0;
     }
 
-    public void setPi_url_data(List<LocalMedia> pic_data) {
-        this.res = pic_data;
+    public void setPictures(List<LocalMedia> pictures) {
+        this.pictures = pictures;
         notifyDataSetChanged();
     }
 
     public interface OnClick {
         /**
-         * item is "add" or "show", as chosen in onBindViewHolder; part is the adapter position.
+         * action is "add" or "show", as chosen in onBindViewHolder; position is the adapter position.
          */
-        void onItemClick(View view, String item, int part);
+        void onItemClick(View view, String action, int position);
     }
 
 }

@@ -51,16 +51,16 @@ public class RecyclerPictureAdapter extends RecyclerView.Adapter<RecyclerPicture
      * Items are always added at the end. The position passed in must be the item count before the
      * call, or the notified range will not match the data.
      */
-    public void setPi_url_data(List<Attachment> pic_data, int position) {
-        attachments.addAll(pic_data);
-        notifyItemRangeInserted(position, pic_data.size());
+    public void addAttachments(List<Attachment> attaches, int position) {
+        attachments.addAll(attaches);
+        notifyItemRangeInserted(position, attaches.size());
     }
     /**
      * Appends at the end, so the position must be the old item count. Rebinding from that position
      * on refreshes the position held by each row's click listener.
      */
-    public void insertLastOneData(Attachment file_path, int position){
-        attachments.add(file_path);
+    public void addAttachment(Attachment attach, int position){
+        attachments.add(attach);
         notifyItemInserted(position);
         notifyItemRangeChanged(position,getItemCount());
     }
@@ -68,7 +68,7 @@ public class RecyclerPictureAdapter extends RecyclerView.Adapter<RecyclerPicture
      * The position must be a valid index, or List.remove throws. Rebinding the rows after it gives
      * them their new positions. Returns how many items are left.
      */
-    public int removeOneData(int position){
+    public int removeAttachment(int position){
         attachments.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position,getItemCount());
