@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -178,7 +179,7 @@ public class ManagerItemActivity extends WebKitInterface {
 
         GridView gridView = (GridView) actionSheetLayout.findViewById(R.id.gridview);
         gridView.setAdapter(new myGridviewAdapter(this));
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         gridView.setOnItemClickListener(this::onActionItemSelected);
     }

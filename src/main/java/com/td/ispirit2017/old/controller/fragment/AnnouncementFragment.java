@@ -1,6 +1,7 @@
 package com.td.ispirit2017.old.controller.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -139,13 +140,13 @@ public class AnnouncementFragment extends BaseFragment implements AdapterView.On
         if (new_count <= 0) {
             plv.onRefreshComplete();
             infoTV.setText(result);
-            infoTV.setTextColor(0xffffffff);
+            infoTV.setTextColor(Color.WHITE);
             toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, (int) (50 * f));
             toast.show();
         } else {
             result = String.valueOf(new_count) + "条新的公告通知";
             infoTV.setText(result);
-            infoTV.setTextColor(0xffffffff);
+            infoTV.setTextColor(Color.WHITE);
             toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, (int) (50 * f));
             toast.show();
         }
