@@ -21,7 +21,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
 
     override fun initViews() {
         //设置searchView
-        val search = mapNetworkType(R.id.web_search_view) as SearchView
+        val search = findCachedViewById(R.id.web_search_view) as SearchView
         search.setOnQueryTextListener(this)
 
         webView = findViewById<View>(R.id.defined_web) as BridgeWebView
@@ -30,7 +30,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
         webView.registerHandler("setRight", SetRightHandler)
         webView.loadUrl(getSetting("network_ip") + intent.getStringExtra("iconUrl"))
 
-        val cancel = mapNetworkType(R.id.search_cancel) as TextView
+        val cancel = findCachedViewById(R.id.search_cancel) as TextView
         cancel.setOnClickListener {
             finish()
         }
@@ -40,7 +40,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
 
     override fun getLayoutId(): Int  = R.layout.activity_web_search
 
-    override fun handleCallback(args: Array<out String>?, data: String?, callback: JsCallback?) {
+    override fun handleCallback(args: Array<out String>?, index: String?, callback: JsCallback?) {
 
     }
 
@@ -66,7 +66,7 @@ class WebSearchActivity : WebKitInterface(), SearchView.OnQueryTextListener {
     /***
      * 复用view
      */
-    fun mapNetworkType(resId: Int): View?  {
+    fun findCachedViewById(resId: Int): View?  {
         if (viewCache == null) {
             viewCache = HashMap()
         }
