@@ -80,7 +80,7 @@ public class TDDefinedOnlyCloseActivity extends WebKitInterface {
 
             registerHandler();
 
-            this.webView.registerHandler("setLeft", TDDefinedOnlyCloseActivity::selectDept);
+            this.webView.registerHandler("setLeft", TDDefinedOnlyCloseActivity::ignoreSetLeft);
             if (TextUtils.isEmpty(pageUrl)) {
                 return;
             }
@@ -97,7 +97,7 @@ public class TDDefinedOnlyCloseActivity extends WebKitInterface {
         }
     }
 
-    private static void selectDept(String data, JsCallback callBack) {
+    private static void ignoreSetLeft(String data, JsCallback callBack) {
     }
 
     private void onNavigationClick(View view) {
