@@ -52,7 +52,7 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
     @BindView(R.id.read_outbox_user3)
     TextView tvToUser3;
     @BindView(R.id.read_outbox_sgv)
-    GridView sgv;
+    GridView toGrid;
     @BindView(R.id.read_outbox_s_shenlue)
     TextView tvSShenLue;
     @BindView(R.id.read_outbox_s_more)
@@ -68,9 +68,9 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
     @BindView(R.id.read_outbox_c_more)
     TextView tvCMore;
     @BindView(R.id.read_outbox_cll)
-    LinearLayout cLL;
+    LinearLayout ccLayout;
     @BindView(R.id.read_outbox_cgv)
-    GridView cgv;
+    GridView ccGrid;
     @BindView(R.id.read_outbox_webview)
     WebView webView;
     private ReadEmailAdapter adapter;
@@ -99,16 +99,16 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
         copyToNames = intent.getStringExtra("copytoname");
         copyToIds = intent.getStringExtra("copytoid");
         if(TextUtils.isEmpty(copyToNames)) {
-            cLL.setVisibility(View.GONE);
+            ccLayout.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         } else {
-            cLL.setVisibility(View.VISIBLE);
+            ccLayout.setVisibility(View.VISIBLE);
             showCopyToUsers();
         }
 
         adapter = new ReadEmailAdapter(this);
-        sgv.setAdapter(adapter);
-        cgv.setAdapter(adapter);
+        toGrid.setAdapter(adapter);
+        ccGrid.setAdapter(adapter);
 
         tvTime.setText(intent.getStringExtra("specifictime"));
 
@@ -271,8 +271,8 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
                 startActivity(intent13);
                 break;
             case R.id.read_outbox_s_more:
-                if (sgv.getVisibility() == View.GONE) {
-                    cgv.setVisibility(View.GONE);
+                if (toGrid.getVisibility() == View.GONE) {
+                    ccGrid.setVisibility(View.GONE);
                     if (copyToNameList != null) {
                         switch (copyToNameList.size()) {
                             case 1:
@@ -302,7 +302,7 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
                         }
                     }
                     if (toNameList.size() > 3) {
-                        sgv.setVisibility(View.VISIBLE);
+                        toGrid.setVisibility(View.VISIBLE);
                         adapter.setData(toNameList);
                         tvToUser1.setVisibility(View.GONE);
                         tvToUser2.setVisibility(View.GONE);
@@ -310,8 +310,8 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
                         tvSShenLue.setVisibility(View.GONE);
                     }
                 } else {
-                    sgv.setVisibility(View.GONE);
-                    cgv.setVisibility(View.GONE);
+                    toGrid.setVisibility(View.GONE);
+                    ccGrid.setVisibility(View.GONE);
                     if (toNameList != null) {
                         if (toNameList.size() > 3) {
                             tvSShenLue.setVisibility(View.VISIBLE);
@@ -348,8 +348,8 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
                 }
                 break;
             case R.id.read_outbox_c_more:
-                if (cgv.getVisibility() == View.GONE) {
-                    sgv.setVisibility(View.GONE);
+                if (ccGrid.getVisibility() == View.GONE) {
+                    toGrid.setVisibility(View.GONE);
                     if (toNameList != null) {
                         switch (toNameList.size()) {
                             case 1:
@@ -379,7 +379,7 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
                         }
                     }
                     if (copyToNameList.size() > 3) {
-                        cgv.setVisibility(View.VISIBLE);
+                        ccGrid.setVisibility(View.VISIBLE);
                         adapter.setData(copyToNameList);
                         tvCUser1.setVisibility(View.GONE);
                         tvCUser2.setVisibility(View.GONE);
@@ -387,8 +387,8 @@ public class ReadOutBoxActivity extends BaseWaterMarkActivity implements Downloa
                         tvCShenLue.setVisibility(View.GONE);
                     }
                 } else {
-                    cgv.setVisibility(View.GONE);
-                    sgv.setVisibility(View.GONE);
+                    ccGrid.setVisibility(View.GONE);
+                    toGrid.setVisibility(View.GONE);
                     if (copyToNameList != null) {
                         if (copyToNameList.size() > 3) {
                             tvCShenLue.setVisibility(View.VISIBLE);

@@ -150,8 +150,8 @@ public class ReadOutBoxActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.read_outbox_cgv, "field 'cgv' and method 'onItemClick'");
-    target.cgv = Utils.castView(view, R.id.read_outbox_cgv, "field 'cgv'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.read_outbox_cgv, "field 'ccGrid' and method 'onItemClick'");
+    target.ccGrid = Utils.castView(view, R.id.read_outbox_cgv, "field 'ccGrid'", GridView.class);
     itemViewReadOutboxCgv = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -159,8 +159,8 @@ public class ReadOutBoxActivity_ViewBinding implements Unbinder {
         target.onItemClick(parent, itemView, position, id);
       }
     });
-    view = Utils.findRequiredView(source, R.id.read_outbox_sgv, "field 'sgv' and method 'onItemClick'");
-    target.sgv = Utils.castView(view, R.id.read_outbox_sgv, "field 'sgv'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.read_outbox_sgv, "field 'toGrid' and method 'onItemClick'");
+    target.toGrid = Utils.castView(view, R.id.read_outbox_sgv, "field 'toGrid'", GridView.class);
     itemViewReadOutboxSgv = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class ReadOutBoxActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.read_outbox_time, "field 'tvTime'", TextView.class);
     target.tvSShenLue = Utils.findRequiredViewAsType(source, R.id.read_outbox_s_shenlue, "field 'tvSShenLue'", TextView.class);
     target.tvCShenLue = Utils.findRequiredViewAsType(source, R.id.read_outbox_c_shenlue, "field 'tvCShenLue'", TextView.class);
-    target.cLL = Utils.findRequiredViewAsType(source, R.id.read_outbox_cll, "field 'cLL'", LinearLayout.class);
+    target.ccLayout = Utils.findRequiredViewAsType(source, R.id.read_outbox_cll, "field 'ccLayout'", LinearLayout.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.read_outbox_webview, "field 'webView'", WebView.class);
   }
 
@@ -194,7 +194,7 @@ public class ReadOutBoxActivity_ViewBinding implements Unbinder {
     target.tvToUser1 = null;
     target.tvToUser2 = null;
     target.tvToUser3 = null;
-    target.sgv = null;
+    target.toGrid = null;
     target.tvSShenLue = null;
     target.tvMore = null;
     target.tvCUser1 = null;
@@ -202,8 +202,8 @@ public class ReadOutBoxActivity_ViewBinding implements Unbinder {
     target.tvCUser3 = null;
     target.tvCShenLue = null;
     target.tvCMore = null;
-    target.cLL = null;
-    target.cgv = null;
+    target.ccLayout = null;
+    target.ccGrid = null;
     target.webView = null;
 
     viewOnSend.setOnClickListener(null);
