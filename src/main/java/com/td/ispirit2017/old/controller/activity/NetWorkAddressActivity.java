@@ -137,12 +137,12 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
     };
 
     /**
-     * Returns false and saves nothing if any non-empty field fails matchIP. All three are checked
+     * Returns false and saves nothing if isInvalidAddress holds for any field. All three are checked
      * first, so no partial save occurs.
      */
     private boolean saveConfig() {
         // Each invalid field shows its own toast, so up to three can appear.
-        if (matchIP(etIp1.getText().toString().trim()) || matchIP(etIp2.getText().toString().trim()) || matchIP(etIp3.getText().toString().trim())) {
+        if (isInvalidAddress(etIp1.getText().toString().trim()) || isInvalidAddress(etIp2.getText().toString().trim()) || isInvalidAddress(etIp3.getText().toString().trim())) {
             return false;
         }
         //        网络1
@@ -214,15 +214,15 @@ public class NetWorkAddressActivity extends BaseActivity implements View.OnClick
     /**
      * 地址非空且格式错误时返回true
      */
-    public boolean matchIP(String ip) {
-        boolean b = false;
+    public boolean isInvalidAddress(String ip) {
+        boolean invalid = false;
         if (!TextUtils.isEmpty(ip)) {
             // Patterns.WEB_URL accepts host names and URLs as well as plain IP addresses.
             if (!Patterns.WEB_URL.matcher(ip).matches()) {
                 ToastUtils.showToast("地址配置错误",2000);
-                b = true;
+                invalid = true;
             }
         }
-        return b;
+        return invalid;
     }
 }
