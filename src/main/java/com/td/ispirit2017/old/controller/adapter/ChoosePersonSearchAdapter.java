@@ -23,7 +23,7 @@ import java.util.List;
 public class ChoosePersonSearchAdapter extends RecyclerView.Adapter<ChoosePersonSearchAdapter.ViewHolder> {
 
     private List<User> userList;
-    private final searchResultItemClick search;
+    private final searchResultItemClick listener;
     private final LayoutInflater inflater;
     private final Context mContext;
 
@@ -35,10 +35,10 @@ public class ChoosePersonSearchAdapter extends RecyclerView.Adapter<ChoosePerson
         notifyDataSetChanged();
     }
 
-    public ChoosePersonSearchAdapter(Context mContext, List<User> userList, searchResultItemClick search) {
+    public ChoosePersonSearchAdapter(Context mContext, List<User> userList, searchResultItemClick listener) {
         this.userList = userList == null ? new ArrayList<User>(0) : userList;
         this.mContext = mContext;
-        this.search = search;
+        this.listener = listener;
         this.inflater = LayoutInflater.from(mContext);
     }
 
@@ -63,7 +63,7 @@ public class ChoosePersonSearchAdapter extends RecyclerView.Adapter<ChoosePerson
         holder.img.setText(userName);
         // The position is captured at bind, not read at tap time. It stays valid only while every
         // change goes through setUserList, which rebinds all rows.
-        holder.llClick.setOnClickListener(v -> search.searchResultItem(holder.cbCheck, position));
+        holder.llClick.setOnClickListener(v -> listener.searchResultItem(holder.cbCheck, position));
     }
 
     @Override
