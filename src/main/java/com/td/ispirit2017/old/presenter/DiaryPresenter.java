@@ -224,9 +224,9 @@ public class DiaryPresenter extends BaseListener {
         model.loadDiaryPage(start);
     }
 
-    public void requestOtherMoreDiaries(int month) {
+    public void requestOtherMoreDiaries(int start) {
         action = "getOtherMoreDiaries";
-        model.deleteDiaryById(month);
+        model.loadSharedDiaryPage(start);
     }
 
 
@@ -238,18 +238,18 @@ public class DiaryPresenter extends BaseListener {
 
     public void requestOtherDiaries(String queryContent) {
         action = "getOtherDiaries";
-        model.loadDiary(queryContent);
+        model.loadSharedDiaries(queryContent);
     }
 
 
-    public void requestMyNewDiaries(String start_time, int max) {
+    public void requestMyNewDiaries(String start_time, int latestId) {
         action = "getMyNewDiaries";
-        model.loadDiariesByDate(start_time, max);
+        model.loadNewDiaries(start_time, latestId);
     }
 
-    public void requestOtherNewDiaries(String start_time, int max) {
+    public void requestOtherNewDiaries(String start_time, int latestId) {
         action = "getOtherNewDiaries";
-        model.updateDiary(start_time, max);
+        model.loadNewSharedDiaries(start_time, latestId);
     }
 
     /**
@@ -267,18 +267,18 @@ public class DiaryPresenter extends BaseListener {
     }
 
 
-    public void requestDiaryDetails(String runId) {
+    public void requestDiaryDetails(String diaryId) {
         action = "getDiaryDetails";
-        model.deleteDiary(runId);
+        model.loadDiaryDetail(diaryId);
     }
 
-    public void requestDefaultSharePersons(String content) {
+    public void requestDefaultSharePersons(String diaryId) {
         action = "getDefaultSharePersons";
-        model.loadDiaryContent(content);
+        model.loadSharePersons(diaryId);
     }
 
-    public void deleteAttachmentById(String sid, String user_uid, String runId) {
+    public void deleteAttachmentById(String attachId, String attachName, String diaryId) {
         action = "deteleAttachmentById";
-        model.searchDiaries(sid, user_uid, runId);
+        model.deleteAttachment(attachId, attachName, diaryId);
     }
 }

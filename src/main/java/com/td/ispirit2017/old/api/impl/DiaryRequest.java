@@ -35,7 +35,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
     }
 
     @Override
-    public void loadDiary(String keyword) {
+    public void loadSharedDiaries(String keyword) {
         initParams();
         // A null keyword leaves the key out entirely rather than sending an empty value.
         if (keyword != null) {
@@ -59,7 +59,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
     }
 
     @Override
-    public void deleteDiaryById(int page) {
+    public void loadSharedDiaryPage(int page) {
         initParams();
         params.put("FTYPE", "share");
         params.put("ATYPE", "refreshList");
@@ -69,7 +69,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
     }
 
     @Override
-    public void loadDiariesByDate(String SEND_TIME, int LATEST_ID) {
+    public void loadNewDiaries(String SEND_TIME, int LATEST_ID) {
         initParams();
         params.put("FTYPE", "diary");
         params.put("ATYPE", "refreshList");
@@ -82,7 +82,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
     }
 
     @Override
-    public void updateDiary(String SEND_TIME, int LATEST_ID) {
+    public void loadNewSharedDiaries(String SEND_TIME, int LATEST_ID) {
         initParams();
         params.put("FTYPE", "share");
         params.put("ATYPE", "refreshList");
@@ -150,7 +150,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
     }
 
     @Override
-    public void deleteDiary(String qId) {
+    public void loadDiaryDetail(String qId) {
         initParams();
         params.put("ATYPE", "getDiaryContent");
         params.put("Q_ID", qId);
@@ -158,7 +158,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
     }
 
     @Override
-    public void loadDiaryContent(String qId) {
+    public void loadSharePersons(String qId) {
         initParams();
         params.put("ATYPE", "shareUserEdit");
         params.put("Q_ID", qId);
@@ -166,7 +166,7 @@ public class DiaryRequest extends NetCallback implements WorkDiaryService {
     }
 
     @Override
-    public void searchDiaries(String attachId, String attachName, String diaryId) {
+    public void deleteAttachment(String attachId, String attachName, String diaryId) {
         initParams();
         params.put("ATYPE", "del_attach");
         params.put("ATTACHMENT_NAME", attachName);

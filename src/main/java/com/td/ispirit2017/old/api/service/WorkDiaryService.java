@@ -8,22 +8,19 @@ public interface WorkDiaryService {
 
     void loadDiaryPage(int currPage);
 
-    void loadDiariesByDate(String quickdate, int currPage);
+    void loadNewDiaries(String sendTime, int latestId);
 
-    void searchDiaries(String keyword, String begin_time, String end_time);
+    void deleteAttachment(String attachId, String attachName, String diaryId);
 
-    void loadDiary(String Q_ID);
+    void loadSharedDiaries(String keyword);
 
-    /**
-     * Deletion accepts either a Q_ID string or an int id; both variants exist side by side.
-     */
-    void deleteDiary(String Q_ID);
+    void loadDiaryDetail(String qId);
 
-    void deleteDiaryById(int id);
+    void loadSharedDiaryPage(int currPage);
 
-    void updateDiary(String Q_ID, int attach_priv);
+    void loadNewSharedDiaries(String sendTime, int latestId);
 
     void submitDiary(WorkDiary workDiary);
 
-    void loadDiaryContent(String QUERY_ID);
+    void loadSharePersons(String qId);
 }
