@@ -197,13 +197,13 @@ public class FileCabinetPresenter extends BaseListener {
     //加载某个个人柜子的文件列表
     public void fetchPersonFilesByFolder(String folderId) {
         message = "personfilebyfolder";
-        model.loadFolderContent(folderId);
+        model.loadPersonalFolderContent(folderId);
     }
 
     /*加载某个共享柜子的文件列表*/
-    public void fetchShareFilesByFolder(String nofollder) {
+    public void fetchShareFilesByFolder(String folderId) {
         message = "sharefilebyfolder";
-        model.loadPersonalFolderContent(nofollder);
+        model.loadSharedFolderContent(folderId);
     }
 
     /**

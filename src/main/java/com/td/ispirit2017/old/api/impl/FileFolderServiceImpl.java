@@ -49,7 +49,7 @@ public class FileFolderServiceImpl extends NetCallback implements FileFolderServ
     }
 
     @Override
-    public void loadFolderContent(String q_id) {
+    public void loadPersonalFolderContent(String q_id) {
         initParams();
         params.put("ATYPE", "getListContent");
         params.put("A", "loadList");
@@ -61,7 +61,7 @@ public class FileFolderServiceImpl extends NetCallback implements FileFolderServ
     }
 
     @Override
-    public void loadPersonalFolderContent(String q_id) {
+    public void loadSharedFolderContent(String q_id) {
         initParams();
         params.put("ATYPE", "getListContent");
         params.put("A", "loadList");

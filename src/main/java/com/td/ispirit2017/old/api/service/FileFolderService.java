@@ -8,9 +8,9 @@ public interface FileFolderService {
     /**
      * The three content loaders send the id as Q_ID, S_ID and P_ID respectively.
      */
-    void loadFolderContent(String q_id);
-
     void loadPersonalFolderContent(String q_id);
+
+    void loadSharedFolderContent(String q_id);
 
     void loadPublicFolderContent(String q_id);
 
