@@ -219,7 +219,7 @@ public class CommunityDynamicFragment extends BaseFragment implements
                 communityList.get(position).setIs_upvote("1");
                 communityList.get(position).setUpvote_count(count);
                 //网络请求操作
-                presenter.loadWithType("upvote",fid);
+                presenter.upvote("upvote",fid);
                 ((ImageView) view).setImageResource(R.mipmap.market_icon_liked);
 
             } else { //取消点赞
@@ -228,7 +228,7 @@ public class CommunityDynamicFragment extends BaseFragment implements
                 communityList.get(position).setUpvote_count(count);
                 communityList.get(position).setIs_upvote("");
                 //网络操作
-                presenter.loadWithType("cancelUpvote",fid);
+                presenter.upvote("cancelUpvote",fid);
                 ((ImageView) view).setImageResource(R.mipmap.market_icon_dislike);
             }
             // Rebinding the row refreshes the count text, and bindCommunity sets the icon again

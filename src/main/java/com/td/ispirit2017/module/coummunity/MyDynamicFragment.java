@@ -204,7 +204,7 @@ public class MyDynamicFragment extends BaseFragment implements
                     communities.get(position).setIs_upvote("1");
                     communities.get(position).setUpvote_count(count);
                     //网络
-                    presenter.loadWithType("upvote",fid);
+                    presenter.upvote("upvote",fid);
                     ((ImageView) view).setImageResource(R.mipmap.market_icon_liked);
                 } else { //取消点赞
                     //更新社区列表删除点赞
@@ -212,7 +212,7 @@ public class MyDynamicFragment extends BaseFragment implements
                     communities.get(position).setUpvote_count(count);
                     communities.get(position).setIs_upvote("");
                     //网络
-                    presenter.loadWithType("cancelUpvote",fid);
+                    presenter.upvote("cancelUpvote",fid);
                     ((ImageView) view).setImageResource(R.mipmap.market_icon_dislike);
 
                 }

@@ -148,7 +148,7 @@ public class NewCommunityActivity extends BaseWaterMarkActivity implements Publi
                 } else {
                     ProgressDialogHelper.getInstance().showProgress(this, "正在提交...", false);
                     // Comments send the untrimmed text, unlike new posts.
-                    publisher.searchCommunity(editcontent.getText().toString(),
+                    publisher.submitComment(editcontent.getText().toString(),
                             action, forumId, toId.toString(), contentId);
                 }
             }

@@ -25,7 +25,7 @@ import java.util.UUID;
 /**
  * Each constructor sets only one screen field, so callers must use the methods that match their
  * screen. Feed loads reply to dynamicFragment, loadCommunityInfo replies to
- * communityDetailsActivity, and send/search reply to newCommunityActivity.
+ * communityDetailsActivity, and send/comment reply to newCommunityActivity.
  */
 public class CommunityPresenter extends BaseListener {
     private final SnsService apiRequest;
@@ -93,7 +93,7 @@ public class CommunityPresenter extends BaseListener {
                 parseCommunityList(object1);
                 communityDetailsActivity.showComments(communityList);
                 break;
-            // Replies to search and send carry no data that is used; they only call
+            // Replies to comment and send carry no data that is used; they only call
             // onPublished on the activity.
             case "searchcommunity":
             case "sendnewcommunity":
@@ -104,7 +104,7 @@ public class CommunityPresenter extends BaseListener {
 
     @Override
     protected void onError(String error) {
-        // Unknown tags, including "getmore" and arbitrary loadWithType values, show no error.
+        // Unknown tags, including "getmore" and arbitrary upvote actions, show no error.
         switch (message) {
             case "homepagelist":
             case "homemore":
@@ -207,14 +207,14 @@ public class CommunityPresenter extends BaseListener {
     }
 
     /**
-     * @param type      类型
-     * @param qId  详情id
+     * @param action    类型
+     * @param fid  详情id
      */
-    public void loadWithType(String type, String qId) {
-        // The caller's type becomes the routing tag. Only tags listed in handleResponse lead to
+    public void upvote(String action, String fid) {
+        // The caller's action becomes the routing tag. Only tags listed in handleResponse lead to
         // any handling of the reply.
-        this.message = type;
-        apiRequest.upvote(message, qId);
+        this.message = action;
+        apiRequest.upvote(message, fid);
     }
 
 
@@ -227,11 +227,11 @@ public class CommunityPresenter extends BaseListener {
     }
 
     /**
-     * 搜索参数
+     * 评论参数
      */
-    public void searchCommunity(String searchText, String startDate, String endDate, String search, String attchName) {
+    public void submitComment(String text, String action, String fid, String toId, String cid) {
         message = "searchcommunity";
-        apiRequest.submitComment(searchText, startDate, endDate, search, attchName);
+        apiRequest.submitComment(text, action, fid, toId, cid);
     }
 
     private void parseHomeCommunityList(JSONObject object) {
