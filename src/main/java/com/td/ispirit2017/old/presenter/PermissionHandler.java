@@ -73,9 +73,9 @@ public class PermissionHandler extends BaseListener {
      * message is set here so the reply is routed to the default branch and not to the
      * "applyPermission" branch.
      */
-    public void fetchPushNum() {
+    public void logout() {
         message = "fetchPushNum";
-        permissionApi.loadItems();
+        permissionApi.destroySession();
     }
 
     public void applyPermission(String groupName) {

@@ -18,7 +18,7 @@ public class DeviceSessionRequest extends NetCallback implements ListService {
     }
 
     @Override
-    public void loadItems() {
+    public void destroySession() {
         initParams();
         params.put("ATYPE", "destroy");
         sendPost("/mobile/relogin.php", this.params);

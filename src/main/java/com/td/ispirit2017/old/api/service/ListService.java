@@ -1,10 +1,10 @@
 package com.td.ispirit2017.old.api.service;
 
 /**
- * Two list calls: a full load and a keyword search.
+ * Two calls: ending the session and applying for document-edit permission.
  */
 public interface ListService {
-    void loadItems();
+    void destroySession();
 
     void searchItems(String keywords);
 }

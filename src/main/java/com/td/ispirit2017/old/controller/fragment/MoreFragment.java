@@ -239,7 +239,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
         if ("0".equals(BaseApplication.retainDownloadFile)) {
             FileUtils.deleteDir(AppDirectories.attachmentsDir);
         }
-        loginManager.fetchPushNum();
+        loginManager.logout();
         Intent intent = new Intent(context, LoginActivity.class);
         LoginPrefs.putBoolean("isautologin", false);
         startActivity(intent);
