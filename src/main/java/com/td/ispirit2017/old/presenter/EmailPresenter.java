@@ -86,9 +86,9 @@ public class EmailPresenter extends BaseListener {
 
     }
 
-    public void deleteDraftAttachment(String filename, String oldname, String seq, String uploadId) {
+    public void deleteDraftAttachment(String emailId, String eType, String attachmentId, String attachmentName) {
         message = "deleteDraftBoxAttachment";
-        model.removeAttachment(filename, oldname, seq, uploadId);
+        model.removeAttachment(emailId, eType, attachmentId, attachmentName);
     }
 
     @Override
@@ -248,19 +248,19 @@ public class EmailPresenter extends BaseListener {
         model.loadEmails(emailFolderName);
     }
 
-    public void fetchNewEmails(String email_person, String start, String current_update_time) {
+    public void fetchNewEmails(String folder, String latestId, String current_update_time) {
         message = "getNewData";
-        model.loadNewEmails(start, current_update_time, email_person);
+        model.loadNewEmails(latestId, current_update_time, folder);
     }
 
-    public void fetchMoreEmails(int page, String email_person) {
+    public void fetchMoreEmails(int currIndex, String folder) {
         message = "getMoreData";
-        model.loadMoreEmails(page, email_person);
+        model.loadMoreEmails(currIndex, folder);
     }
 
-    public void searchEmails(String emailfoldername, String keyword) {
+    public void searchEmails(String folder, String keyword) {
         message = "getSearchData";
-        model.searchEmails(keyword, emailfoldername);
+        model.searchEmails(keyword, folder);
     }
 
     public void fetchEmailById(String id) {

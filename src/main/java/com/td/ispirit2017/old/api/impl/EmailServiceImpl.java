@@ -175,10 +175,10 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
     }
 
     @Override
-    public void removeAttachment(String emailId, String eType, String qId, String attachmentName) {
+    public void removeAttachment(String emailId, String eType, String attachmentId, String attachmentName) {
         initParams();
         params.put("BODY_ID", emailId);
-        params.put("DEL_ATTACHMENT_ID", qId);
+        params.put("DEL_ATTACHMENT_ID", attachmentId);
         params.put("DEL_ATTACHMENT_NAME", attachmentName);
         // A null eType is sent as an empty ATYPE.
         params.put("ATYPE", eType == null ? "" : eType);

@@ -18,7 +18,7 @@ public interface EmailService {
 
     void sendEmail(EmailBean emailBean);
 
-    void removeAttachment(String emailId, String eType, String qId, String attachmentName);
+    void removeAttachment(String emailId, String eType, String attachmentId, String attachmentName);
 
     void searchEmails(String kword, String ETYPE);
 
