@@ -52,10 +52,10 @@ public class ContactPresenter extends BaseListener {
             onError("解析数据失败");
             // The same random key goes into the bug report and the Bugly user data, so both
             // records of one failed parse can be matched.
-            String pushKey = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, pushKey);
+            String uuid = UUID.randomUUID().toString();
+            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, uuid);
             //上传bugly,需要获取主线程的 Looper
-            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", pushKey);
+            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getAppContext(), "interfaceName", getClass().getSimpleName() + "_" + message);
             CrashReport.postCatchedException(e, Looper.getMainLooper().getThread());
         }

@@ -98,14 +98,14 @@ public class EmailPresenter extends BaseListener {
             handleResponse(object);
         } catch (JSONException e) {
             onError("解析数据失败");
-            String pushKey = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, pushKey);
+            String uuid = UUID.randomUUID().toString();
+            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, uuid);
             // With no context the Bugly upload is skipped, but the toast and the bug report above
             // have already gone out.
             if (context == null) {
                 return;
             }
-            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", pushKey);
+            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getAppContext(), "interfaceName", getClass().getSimpleName() + "_" + message);
             //上传bugly,需要获取主线程的 Looper
             CrashReport.postCatchedException(e, Looper.getMainLooper().getThread());

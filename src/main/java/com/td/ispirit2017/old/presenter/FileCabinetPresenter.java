@@ -62,10 +62,10 @@ public class FileCabinetPresenter extends BaseListener {
             // onError runs first; the same random key then ties the bug report to the Bugly user
             // data.
             onError("数据解析失败");
-            String pushKey = UUID.randomUUID().toString();
-            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, pushKey);
+            String uuid = UUID.randomUUID().toString();
+            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, uuid);
             //上传bugly,需要获取主线程的 Looper
-            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", pushKey);
+            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getAppContext(), "interfaceName", getClass().getSimpleName() + "_" + message);
             CrashReport.postCatchedException(e, Looper.getMainLooper().getThread());
         }

@@ -48,11 +48,11 @@ public class ManagerPresenter extends BaseListener {
         } catch (Exception e) {
             // The argument is unused, because onError shows a fixed toast per route.
             onError("");
-            String pushKey = UUID.randomUUID().toString();
+            String uuid = UUID.randomUUID().toString();
             // The same random key ties the bug report to the Bugly user data for this failure.
-            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, pushKey);
+            BugBeanData.getInit().sendBugReport(result, getClass().getSimpleName() + "_" + message, uuid);
             //上传bugly,需要获取主线程的 Looper
-            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", pushKey);
+            CrashReport.putUserData(BaseApplication.getAppContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getAppContext(), "interfaceName", getClass().getSimpleName() + "_" + message);
             CrashReport.postCatchedException(e, Looper.getMainLooper().getThread());
         }
