@@ -61,8 +61,8 @@ public class SignaturePresenter extends BaseListener {
 		activity.showToast("上传手写签章失败,请重试");
 	}
 
-    public void uploadSignature(File file, String fileName, String uid, String filenameNew, String filenameOld, String snum) {
+    public void uploadSignature(File file, String flowId, String density, String runId, String itemId, String bindData) {
         message = "uploadSignature";
-        model.uploadFile(file, fileName, uid, filenameNew, filenameOld, snum);
+        model.uploadFile(file, flowId, density, runId, itemId, bindData);
     }
 }

@@ -4,7 +4,7 @@ import java.io.File;
 
 public interface UploadService2 {
     /**
-     * One call carries the file plus five string fields, P among them.
+     * One call carries the file plus five workflow string fields.
      */
-    void uploadFile(File file, String fData_name, String attachmentId, String attachmentName, String action, String P);
+    void uploadFile(File file, String flowId, String density, String runId, String itemId, String bindData);
 }
