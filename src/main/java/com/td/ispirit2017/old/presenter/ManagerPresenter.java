@@ -91,8 +91,8 @@ public class ManagerPresenter extends BaseListener {
         model.loadList();
     }
 
-    public void fetchManagerById(int type_id) {
+    public void fetchManagerById(int qId) {
         message = "getid";
-        model.loadNext(type_id);
+        model.loadNext(qId);
     }
 }

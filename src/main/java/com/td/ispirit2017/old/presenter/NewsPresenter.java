@@ -155,24 +155,24 @@ public class NewsPresenter extends BaseListener {
      * The route picks which fragment gets the reply, so the fragment passed here must match the
      * one given to the constructor.
      */
-    public void fetchNewNews(BaseFragment fragment, String current, String start) {
+    public void fetchNewNews(BaseFragment fragment, String latestId, String updateTime) {
         if (fragment instanceof ReadNewsFragment) {
             message = "getnew_r";
-            model.loadLatestNews(current, start, "0");
+            model.loadLatestNews(latestId, updateTime, "0");
         } else if (fragment instanceof UnReadNewsFragment) {
             message = "getnew_u";
-            model.loadLatestNews(current, start, "1");
+            model.loadLatestNews(latestId, updateTime, "1");
 
         }
     }
 
-    public void fetchMoreNews(BaseFragment fragment, String current_update_time) {
+    public void fetchMoreNews(BaseFragment fragment, String currItems) {
         if (fragment instanceof ReadNewsFragment) {
             message = "getmore_r";
-            model.loadMoreNews(current_update_time, "0");
+            model.loadMoreNews(currItems, "0");
         } else if (fragment instanceof UnReadNewsFragment) {
             message = "getmore_u";
-            model.loadMoreNews(current_update_time, "1");
+            model.loadMoreNews(currItems, "1");
         }
     }
 }

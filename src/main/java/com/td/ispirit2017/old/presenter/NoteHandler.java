@@ -140,9 +140,9 @@ public class NoteHandler extends BaseListener {
         noteApi.loadNotes();
     }
 
-    public void deleteNote(String noteUid) {
+    public void deleteNote(String noteIds) {
         message="delete";
-        noteApi.deleteNote(noteUid);
+        noteApi.deleteNote(noteIds);
     }
 
     public void addNote(Note note) {

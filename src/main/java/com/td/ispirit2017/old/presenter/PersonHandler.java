@@ -110,18 +110,18 @@ public class PersonHandler extends BaseListener {
         if (personActivity == null) return;
     }
 
-    public void fetchResult(String id) {
+    public void fetchResult(String keyword) {
         message = "result";
-        personApi.searchUsers(id);
+        personApi.searchUsers(keyword);
     }
     public void fetchAllPersons() {
         message = "allperson";
         personApi.loadUsers();
     }
 
-    public void fetchNewPersons(String id) {
+    public void fetchNewPersons(String latestId) {
         message = "new";
-        personApi.loadNewUsers(id);
+        personApi.loadNewUsers(latestId);
     }
 
     public void fetchMorePersons(int page) {

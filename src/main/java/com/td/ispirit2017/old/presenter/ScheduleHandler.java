@@ -123,9 +123,9 @@ public class ScheduleHandler extends BaseListener {
         scheduleApi.submitSchedule(schedule);
     }
 
-    public void sendToOa(String start, String end, String day, String repeat) {
+    public void sendToOa(String calTime, String endTime, String content, String calDate) {
         message = "phonttooa";
-        scheduleApi.addSchedule(start,end,day,repeat);
+        scheduleApi.addSchedule(calTime,endTime,content,calDate);
 
     }
 
