@@ -213,7 +213,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         }
 
         private void onLeftClicked(JSONObject result, View v) {
-            SoftInputHelper.hideKeyboardIfActive((Context) WebKitInterface.this);
+            SoftInputHelper.hideKeyboardIfActive(WebKitInterface.this);
             callbackRegistry.onResultForScript("setLeft", result.toString());
         }
     };
@@ -352,7 +352,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                     .callback(new PermissionListener() {
                         @Override
                         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                            if (AndPermission.hasPermission((Context) WebKitInterface.this, grantPermissions)) {
+                            if (AndPermission.hasPermission(WebKitInterface.this, grantPermissions)) {
                                 locationClient.startLocation();
                                 callbackRegistry.putCallback("location", function);
                             } else {
@@ -366,7 +366,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
 
                         @Override
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                            if (AndPermission.hasPermission((Context) WebKitInterface.this, deniedPermissions)) {
+                            if (AndPermission.hasPermission(WebKitInterface.this, deniedPermissions)) {
                                 locationClient.startLocation();
                                 callbackRegistry.putCallback("location", function);
                                 return;
@@ -388,7 +388,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     public View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            SoftInputHelper.hideKeyboardIfActive((Context) WebKitInterface.this);
+            SoftInputHelper.hideKeyboardIfActive(WebKitInterface.this);
             if (webView.canGoBack()) {
                 rightMenuText.setVisibility(View.GONE);
                 webView.goBack();
@@ -435,8 +435,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
             JSONArray jsonArray = JSON.parseObject(data).getJSONArray("title");
             String[] titleStr = new String[jsonArray.size()];
             for (int i = 0; i < jsonArray.size(); i++) {
-                String s = jsonArray.getString(i);
-                titleStr[i] = s;
+                titleStr[i] = jsonArray.getString(i);
             }
             String index = JSON.parseObject(data).getString("index");
             String indexStr;
@@ -1227,7 +1226,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     }
 
     private void onRightIconClicked(JsCallback function, View view) {
-        SoftInputHelper.hideKeyboardIfActive((Context) this);
+        SoftInputHelper.hideKeyboardIfActive(this);
         JSONObject res = new JSONObject();
         res.put("status", "1");
         res.put("data", "clicked");
@@ -1305,8 +1304,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                     networkState = -101;
                 } else if (ConnectivityManager.TYPE_MOBILE == activeNetworkInfo.getType()) {
                     TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-                    int networkType = telephonyManager.getNetworkType();
-                    networkState = networkType;
+                    networkState = telephonyManager.getNetworkType();
                 }
             } else {
                 networkState = -1;
