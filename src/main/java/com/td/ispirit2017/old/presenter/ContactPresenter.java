@@ -44,8 +44,7 @@ public class ContactPresenter extends BaseListener {
     @Override
     protected void onSuccess2(String result) {
         try {
-            JSONObject object = JSON.parseObject(result);
-            handleResponse(object);
+            handleResponse(JSON.parseObject(result));
         } catch (Exception e) {
             // onError runs before reporting, so the toast already shows if the reporting below
             // throws.

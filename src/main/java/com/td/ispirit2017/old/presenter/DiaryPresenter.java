@@ -81,8 +81,7 @@ public class DiaryPresenter extends BaseListener {
     @Override
     protected void onSuccess2(String json) {
         try {
-            JSONObject obj = JSON.parseObject(json);
-            dispatchResponse(obj);
+            dispatchResponse(JSON.parseObject(json));
         } catch (JSONException jse) {
             onError("数据解析失败");
             String uuid = UUID.randomUUID().toString();

@@ -94,8 +94,7 @@ public class EmailPresenter extends BaseListener {
     @Override
     protected void onSuccess2(String result) {
         try {
-            JSONObject object = JSON.parseObject(result);
-            handleResponse(object);
+            handleResponse(JSON.parseObject(result));
         } catch (JSONException e) {
             onError("解析数据失败");
             String uuid = UUID.randomUUID().toString();

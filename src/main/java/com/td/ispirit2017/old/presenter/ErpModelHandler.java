@@ -43,8 +43,7 @@ public class ErpModelHandler extends BaseListener {
         // Unlike the other handlers, any exception here, not only a JSON one, is reported to Bugly
         // with the raw reply and a UUID tying the two reports together.
         try {
-            JSONObject jsonObject = JSON.parseObject(result);
-            handleJson(jsonObject);
+            handleJson(JSON.parseObject(result));
         } catch (Exception e) {
             onError("数据解析失败");
             String bugUUID = UUID.randomUUID().toString();

@@ -56,8 +56,7 @@ public class FileCabinetPresenter extends BaseListener {
     @Override
     protected void onSuccess2(String result) {
         try {
-            JSONObject object = JSON.parseObject(result);
-            handleResponse(object);
+            handleResponse(JSON.parseObject(result));
         } catch (Exception e) {
             // onError runs first; the same random key then ties the bug report to the Bugly user
             // data.

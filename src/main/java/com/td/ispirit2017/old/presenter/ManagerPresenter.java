@@ -43,8 +43,7 @@ public class ManagerPresenter extends BaseListener {
     @Override
     protected void onSuccess2(String result) {
         try {
-            JSONObject object = JSON.parseObject(result);
-            handleResponse(object);
+            handleResponse(JSON.parseObject(result));
         } catch (Exception e) {
             // The argument is unused, because onError shows a fixed toast per route.
             onError("");

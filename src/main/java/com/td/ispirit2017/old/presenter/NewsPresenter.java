@@ -46,8 +46,7 @@ public class NewsPresenter extends BaseListener {
     protected void onSuccess2(String result) {
         try {
 
-            JSONObject object = JSON.parseObject(result);
-            handleResponse(object);
+            handleResponse(JSON.parseObject(result));
         } catch (JSONException e) {
             // onError runs first; the same random key then ties the bug report to the Bugly user
             // data.

@@ -50,8 +50,7 @@ public class NoteHandler extends BaseListener {
         // the two reports. Other failures, such as a missing "data" or "code", go to the second
         // catch.
         try {
-            JSONObject jsonObject= JSON.parseObject(result);
-            handleJson(jsonObject);
+            handleJson(JSON.parseObject(result));
         } catch (JSONException e) {
             onError("数据解析失败");
             //收集bug上报到Bugly

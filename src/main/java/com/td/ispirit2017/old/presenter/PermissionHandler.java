@@ -36,8 +36,7 @@ public class PermissionHandler extends BaseListener {
     @Override
     protected void onSuccess2(String result) {
         try {
-            JSONObject jsonObject = JSON.parseObject(result);
-            handleJson(jsonObject);
+            handleJson(JSON.parseObject(result));
         } catch (Exception e) {
             onError("数据解析失败");
             //收集bug上报到Bugly

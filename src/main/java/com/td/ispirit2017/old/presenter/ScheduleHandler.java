@@ -45,8 +45,7 @@ public class ScheduleHandler extends BaseListener {
     @Override
     protected void onSuccess2(String result) {
         try {
-            JSONObject jsonObject= JSON.parseObject(result);
-            handleJson(jsonObject);
+            handleJson(JSON.parseObject(result));
         } catch (JSONException e) {
             onError("数据解析失败");
             //收集bug上报到Bugly

@@ -31,8 +31,7 @@ public class SignaturePresenter extends BaseListener {
 	@Override
 	protected void onSuccess2(String json) {
 		try {
-			JSONObject obj = JSON.parseObject(json);
-			dispatchResponse(obj);
+			dispatchResponse(JSON.parseObject(json));
 		} catch (Exception e) {
 			onError("数据解析失败");
 			String uuid = UUID.randomUUID().toString();

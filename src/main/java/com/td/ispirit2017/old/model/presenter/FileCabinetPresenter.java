@@ -59,8 +59,7 @@ public class FileCabinetPresenter extends BasePresenter {
     @Override
     protected void success1(String json) {
         try {
-            JSONObject object = JSON.parseObject(json);
-            success(object);
+            success(JSON.parseObject(json));
         } catch (Exception e) {
             error("数据解析失败");
             String uuid = UUID.randomUUID().toString();

@@ -55,8 +55,7 @@ public class UserPresenter extends BasePresenter {
             error("数据解析失败");
             //开始post崩溃儿UUID
             String uuid = UUID.randomUUID().toString();
-            BugBeanData init = BugBeanData.getInit();
-            init.sendBugReport(response, getClass().getSimpleName()+"_"+action, uuid);
+            BugBeanData.getInit().sendBugReport(response, getClass().getSimpleName()+"_"+action, uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "uuid", uuid);
             CrashReport.putUserData(BaseApplication.getContext(), "interfaceName", getClass().getSimpleName()+"_"+action);
             CrashReport.postCatchedException(e,  Looper.getMainLooper().getThread());
