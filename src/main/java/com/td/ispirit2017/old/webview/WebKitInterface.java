@@ -41,6 +41,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.base.BaseWaterMarkActivity;
@@ -324,9 +325,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                 if (fromCamera) {
                     PictureSelectorHelper.getInstance().openCamera(WebKitInterface.this);
                 } else if (multiple){
-                    PictureSelectorHelper.getInstance().openPicker(WebKitInterface.this, 2, true);
+                    PictureSelectorHelper.getInstance().openPicker(WebKitInterface.this, PictureConfig.MULTIPLE, true);
                 }else {
-                    PictureSelectorHelper.getInstance().openPicker(WebKitInterface.this, 1, true);
+                    PictureSelectorHelper.getInstance().openPicker(WebKitInterface.this, PictureConfig.SINGLE, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
