@@ -653,8 +653,8 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         webView.setWebChromeClient(
                 new WebChromeClient() {
                     @Override
-                    public void onReceivedTitle(WebView update, String title) {
-                        super.onReceivedTitle(update, title);
+                    public void onReceivedTitle(WebView view, String title) {
+                        super.onReceivedTitle(view, title);
                         handleCallback(new String[]{title}, "0", null);
                     }
                 }
@@ -830,7 +830,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     /**
      * 判断 Token 是否已经可用。
      */
-    private boolean getAppPreferences() {
+    private boolean isTokenReady() {
         if (!tokenReady) {
             Toast.makeText(getApplicationContext(), "token还未成功获取", Toast.LENGTH_LONG).show();
         }
@@ -841,7 +841,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
      * 启动OCR图片识别的拍照视图，记录回调函数到 callbackRegistry 中。
      */
     private void startOcrScan(String data, JsCallback function) {
-        if (!getAppPreferences()) {
+        if (!isTokenReady()) {
             return;
         }
         Intent intent = new Intent(this, CameraActivity.class);
@@ -1178,10 +1178,10 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
         JSONObject params = JSON.parseObject(data);
         String text = params.getString("text");
         //是否显示右侧按钮
-        String red_point = params.getString("show");
-        boolean show = "true".equals(red_point);
+        String showValue = params.getString("show");
+        boolean show = "true".equals(showValue);
         String control = params.getString("control");
-        boolean c = "true".equals(control);
+        boolean clickable = "true".equals(control);
         String type = params.getString("type");
         String icon_url = params.getString("iconUrl");
         if (show) {
@@ -1207,7 +1207,7 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
                 }
             }
 
-            if (c) {
+            if (clickable) {
                 if ("icon".equals(type)){
                     rightIcon.setOnClickListener(view -> openWebSearch(icon_url,view));
                 }else {
