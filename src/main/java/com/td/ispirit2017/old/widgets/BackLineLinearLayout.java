@@ -36,27 +36,25 @@ public class BackLineLinearLayout extends LinearLayout {
 
         int childCount = getChildCount();
 
-        // Despite the names, the length values come from the width spec and the width values from
-        // the height spec.
-        int lengthSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int widthSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
 
-        int lengthSpecMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int widthSpecMode = View.MeasureSpec.getMode(widthMeasureSpec);
 
-        int widthSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
+        int heightSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        int widthSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
 
         int widthSize = 0;
         int heightSize = 0;
         // The given size is used only when both specs are EXACTLY; otherwise the measured size
         // stays 0 by 0.
-        if (widthSpecMode == View.MeasureSpec.EXACTLY && lengthSpecMode == View.MeasureSpec.EXACTLY) {
-            widthSize = lengthSpecSize;
-            heightSize = widthSpecSize;
+        if (heightSpecMode == View.MeasureSpec.EXACTLY && widthSpecMode == View.MeasureSpec.EXACTLY) {
+            widthSize = widthSpecSize;
+            heightSize = heightSpecSize;
         } else {
             for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
-                measureChild(childView, lengthSpecMode, widthSpecMode);
+                measureChild(childView, widthSpecMode, heightSpecMode);
             }
         }
         setMeasuredDimension(widthSize, heightSize);
