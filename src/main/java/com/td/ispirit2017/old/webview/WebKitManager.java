@@ -3,6 +3,6 @@ package com.td.ispirit2017.old.webview;
 import java.io.IOException;
 
 interface WebKitManager {
-  void uploadFile(String url) throws IOException;
+  void uploadFile(String path) throws IOException;
 
 }

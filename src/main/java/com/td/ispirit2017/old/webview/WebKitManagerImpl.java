@@ -19,20 +19,20 @@ public class WebKitManagerImpl extends BaseNetworkManager implements WebKitManag
     super(callBack, context);
   }
 
-  @Override public void uploadFile(String url) {
+  @Override public void uploadFile(String path) {
     List<FileExtBean> fileExtBeanList = new ArrayList<>();
     try {
       initParams();
       String fileName;
       File file;
-      if (url.contains(AppDirectories.attachmentsDir)) {//读取本地的附件文件
-        fileName = url.replace(AppDirectories.attachmentsDir + "/", "");
+      if (path.contains(AppDirectories.attachmentsDir)) {//读取本地的附件文件
+        fileName = path.replace(AppDirectories.attachmentsDir + "/", "");
         file = new File(AppDirectories.attachmentsDir + "/" + FileNameUtil.normalizeFileName(fileName));
         if (fileName.contains("-@-")) {
           fileName = fileName.substring(fileName.indexOf("-@-") + 3, fileName.length());
         }
       } else {
-        file = new File(url);
+        file = new File(path);
         fileName = file.getName();
         if (fileName.contains("-@-")) {
           fileName = fileName.substring(fileName.indexOf("-@-") + 3, fileName.length());
