@@ -161,7 +161,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher, Contac
         for (int i = 0; i < strings.size(); i++) {
             Contacter sortModel = strings.get(i);
             //汉字转化为拼音
-            String pinyin = characterParser.getSelling(sortModel.getPsn_name());
+            String pinyin = characterParser.getPinyin(sortModel.getPsn_name());
             // A name with no pinyin sorts under "#".
             if(TextUtils.isEmpty(pinyin)){
                 sortModel.setSortLetters("#");

@@ -178,7 +178,7 @@ public class SelectSDCardFileActivity extends BaseActivity implements AdapterVie
             for (int i = 0; i < files.size(); i++) {
                 SDCardFile sortModel = files.get(i);
                 // 汉字转换成拼音
-                String pinyin = characterParser.getSelling(files.get(i).getFileName());
+                String pinyin = characterParser.getPinyin(files.get(i).getFileName());
                 // First letter of the sort string, uppercased; anything outside A-Z sorts under
                 // "#".
                 String sortString = pinyin.substring(0, 1).toUpperCase();

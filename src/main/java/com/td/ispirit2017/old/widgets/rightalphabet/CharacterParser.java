@@ -13,7 +13,7 @@ public class CharacterParser {
         return characterParser;
     }
 
-    public String getSelling(String chs) {
+    public String getPinyin(String chs) {
         String pinyin = Pinyin.toPinyin(chs, "");
         return pinyin == null ? "" : pinyin.toLowerCase();
     }
