@@ -18,5 +18,5 @@ public interface CommunityManager {
 
     void getcommunityInfo(String fid);
 
-    void getMore(int maxPage, int mGroupId);
+    void getMore(int page, int global);
 }

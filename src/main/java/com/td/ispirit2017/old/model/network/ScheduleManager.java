@@ -8,7 +8,7 @@ import com.td.ispirit2017.model.entity.Schedule;
 public interface ScheduleManager {
     void getSchedule();
 
-    void phoneToOa(String date, String start_time, String content, String type);
+    void phoneToOa(String startTime, String endTime, String content, String date);
 
     void saveSchedule(Schedule schedule);
 

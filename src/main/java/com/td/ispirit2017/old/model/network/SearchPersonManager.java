@@ -13,5 +13,5 @@ public interface SearchPersonManager {
 
     void getMore(int pageNum);
 
-    void getNew(String uid);
+    void getNew(String latestId);
 }

@@ -4,28 +4,28 @@ import com.td.ispirit2017.model.entity.WorkDiary;
 
 /**
  * Diary requests split into other people's diaries and one's own. Paging uses currItem; refreshing
- * uses lastId together with the current list size.
+ * uses the update time together with the newest diary id.
  */
 public interface WorkDiaryManager {
     void getMoreDiaryOfOther(int currItem);
 
     void getMoreDiaryOfSelf(int currItem);
 
-    void getNewDiaryOfOther(String lastId, int listSize);
+    void getNewDiaryOfOther(String updateTime, int lastId);
 
-    void getWorkDiaryOfOther(String PersonID);
+    void getWorkDiaryOfOther(String keyword);
     //删除附件
-    void deteleAttachmentById(String latestId, String attachmentId, String attachmentName);
+    void deteleAttachmentById(String attachmentId, String attachmentName, String diaryId);
     //保存工作办公日记
     void getErrorOrSusses(WorkDiary diary);
     //获取详细的日记信息
     void getDiaryDetails(String q_id);
 
-    void getNewDiaryOfSelf(String lastId, int listSize);
+    void getNewDiaryOfSelf(String updateTime, int lastId);
 
     void getWorkDiaryOfSelf();
 
-    void getDefaultSharePersons(String type);
+    void getDefaultSharePersons(String q_id);
 
 
 }

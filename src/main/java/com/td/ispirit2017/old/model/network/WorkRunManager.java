@@ -4,7 +4,7 @@ import java.io.File;
 
 public interface WorkRunManager {
     /**
-     * Uploads a signature file tagged with the uid, run, flow, runName and prcsId values.
+     * Uploads a signature file tagged with the flow, density, run, item and bind-data values.
      */
-    void uploadSignature(File file, String uid, String runId, String flowId, String runName, String prcsId);
+    void uploadSignature(File file, String flowId, String density, String runId, String itemId, String bindData);
 }

@@ -86,10 +86,10 @@ public class CommunityManagerImpl extends BaseNetworkManager implements Communit
     }
 
     @Override
-    public void getMore(int showPage, int i) {
+    public void getMore(int showPage, int global) {
         // Zero gives the same query as getHomePageList; any other value adds global=1, as
         // getCommunityList does.
-        if (i == 0) {
+        if (global == 0) {
             sendPost("/mobile/sns/data.php?curpage=" + showPage + "&pagelimit=10", null);
         } else {
             sendPost("/mobile/sns/data.php?curpage=" + showPage + "&pagelimit=10&global=1", null);
