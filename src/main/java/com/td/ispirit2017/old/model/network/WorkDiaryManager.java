@@ -17,7 +17,7 @@ public interface WorkDiaryManager {
     //删除附件
     void deteleAttachmentById(String attachmentId, String attachmentName, String diaryId);
     //保存工作办公日记
-    void getErrorOrSusses(WorkDiary diary);
+    void saveDiary(WorkDiary diary);
     //获取详细的日记信息
     void getDiaryDetails(String q_id);
 

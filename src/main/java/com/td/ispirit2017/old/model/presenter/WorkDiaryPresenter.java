@@ -270,7 +270,7 @@ public class WorkDiaryPresenter extends BasePresenter {
 		new Thread(){
 			public void run() {
 				action = "getSaveStatus";
-				manager.getErrorOrSusses(workDiary);
+				manager.saveDiary(workDiary);
 			};
 		}.start();
 	}

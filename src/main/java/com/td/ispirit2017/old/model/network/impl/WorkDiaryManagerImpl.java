@@ -93,7 +93,7 @@ public class WorkDiaryManagerImpl extends BaseNetworkManager implements WorkDiar
     }
 
     @Override
-    public void getErrorOrSusses(WorkDiary bean) {
+    public void saveDiary(WorkDiary bean) {
         try {
             List<FileExtBean> list = new ArrayList<FileExtBean>();
             initParams();
