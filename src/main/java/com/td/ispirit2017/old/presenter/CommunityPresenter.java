@@ -89,8 +89,8 @@ public class CommunityPresenter extends BaseListener {
                 dynamicFragment.handleData(communityList,"communitymore");
                 break;
             case "communityinfo":
-                JSONObject object1 = result.getJSONObject("data");
-                parseCommunityList(object1);
+                JSONObject commentData = result.getJSONObject("data");
+                parseCommunityList(commentData);
                 communityDetailsActivity.showComments(communityList);
                 break;
             // Replies to comment and send carry no data that is used; they only call
@@ -128,8 +128,8 @@ public class CommunityPresenter extends BaseListener {
     private void parseCommunityList(JSONObject object) {
         communityList = new ArrayList<>();
         JSONArray data = JSON.parseArray(object.getString("datalist"));
-        int len3 = data.size();
-        for (int k = 0; k < len3; k++) {
+        int count = data.size();
+        for (int k = 0; k < count; k++) {
             JSONObject res_data = data.getJSONObject(k);
             String fid = res_data.getString("fid");
             String id = res_data.getString("id");
@@ -246,9 +246,9 @@ public class CommunityPresenter extends BaseListener {
         // "/img?id=5" and psession "S" give "IP/img?id=5&P=S".
         String absoluteIp = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "network_ip");
         String psession = SystemConfigPrefs.getString(BaseApplication.getAppContext(), "psession");
-        int len3 = data.size();
+        int count = data.size();
 
-        for (int k = 0; k < len3; k++) {
+        for (int k = 0; k < count; k++) {
             JSONObject res_data = data.getJSONObject(k);
             // Every item must carry an "imgs" array; if it is missing, the loop throws and the
             // reply is reported as a parse failure.

@@ -37,9 +37,9 @@ public class FileCabinetPresenter extends BasePresenter {
         manager = new FileCabinetManagerImpl(this, person.getActivity());
     }
 
-    public FileCabinetPresenter(PublicFileActivity person) {
-        searchActivity = person;
-        manager = new FileCabinetManagerImpl(this, person);
+    public FileCabinetPresenter(PublicFileActivity activity) {
+        searchActivity = activity;
+        manager = new FileCabinetManagerImpl(this, activity);
     }
 
     public FileCabinetPresenter(SearchResultActivity searchResultActivity) {

@@ -57,13 +57,13 @@ public class TextLinkifier {
      * neither gives -1.
      */
     public static Integer emoticonResource(String key) {
-        Integer integer = EmoticonRegistry.emojiIcons.get(key);
-        Integer integer2 = EmoticonRegistry.sinaEmojiIcons.get(key);
-        if (integer == null && integer2 != null) {
-            return integer2;
+        Integer emojiRes = EmoticonRegistry.emojiIcons.get(key);
+        Integer sinaEmojiRes = EmoticonRegistry.sinaEmojiIcons.get(key);
+        if (emojiRes == null && sinaEmojiRes != null) {
+            return sinaEmojiRes;
         }
-        else if (integer != null && integer2 == null) {
-            return integer;
+        else if (emojiRes != null && sinaEmojiRes == null) {
+            return emojiRes;
         }
         return -1;
     }
