@@ -5,6 +5,6 @@ package com.td.ispirit2017.old.callback;
  */
 public interface GetDataCallback {
     void onSuccess(String data);
-    void onError(String exception);
+    void onError(String message);
     void onReLogin();
 }

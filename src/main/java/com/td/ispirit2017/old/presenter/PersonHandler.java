@@ -59,10 +59,10 @@ public class PersonHandler extends BaseListener {
     protected void handleJson(JSONObject jsonObject) {
         switch (message) {
             case "result":
-                String is=jsonObject.getString("data");
+                String data=jsonObject.getString("data");
                 // The string "nodata" in data means an empty search. Any other content is parsed
                 // as a user array.
-                if("nodata".equals(is)){
+                if("nodata".equals(data)){
                     persons=new ArrayList<>();
                     personActivity.showQueryResult(persons);
                 }else {
