@@ -233,9 +233,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.dialog_right_menu);
             recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
             ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-            ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
-            layoutParams1.width = getResources().getDisplayMetrics().widthPixels - ScreenUtils.dp2px(WebKitInterface.this,32f);//底部弹出菜单的宽度
-            layoutParams1.bottomMargin = ScreenUtils.dp2px(WebKitInterface.this,8f);
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
+            marginParams.width = getResources().getDisplayMetrics().widthPixels - ScreenUtils.dp2px(WebKitInterface.this,32f);//底部弹出菜单的宽度
+            marginParams.bottomMargin = ScreenUtils.dp2px(WebKitInterface.this,8f);
             contentView.setLayoutParams(layoutParams);
 
             recyclerView.addItemDecoration(new DividerItemDecoration2(WebKitInterface.this));
