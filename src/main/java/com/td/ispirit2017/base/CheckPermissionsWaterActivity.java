@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Watermark variant of CheckPermissionsActivity. Subclasses put their start-up work in
- * getAppPreferences, which runs from the grant callback, from the denial callback when AndPermission.hasPermission lets
+ * onPermissionsGranted, which runs from the grant callback, from the denial callback when AndPermission.hasPermission lets
  * it through, or after returning with code 300.
  */
 public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivity implements PermissionListener {
@@ -28,14 +28,14 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         // 权限申请成功回调。
 
-        getAppPreferences();
+        onPermissionsGranted();
     }
 
     @Override
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         // 权限申请失败回调。
         if (AndPermission.hasPermission(this, deniedPermissions)) {
-            getAppPreferences();
+            onPermissionsGranted();
 
         } else {
             if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
@@ -93,7 +93,7 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
         // reappears until that check passes.
         if (requestCode == 300) {
             if (AndPermission.hasPermission(this, permissions)) {
-                getAppPreferences();
+                onPermissionsGranted();
             } else {
                 showSettingDialog(AndPermission.defineSettingDialog(this, 300));
             }
@@ -103,7 +103,7 @@ public abstract class CheckPermissionsWaterActivity extends BaseWaterMarkActivit
     /**
      * 权限申请成功后需完成的动作
      */
-    protected abstract void getAppPreferences();
+    protected abstract void onPermissionsGranted();
 
 
 }

@@ -465,7 +465,7 @@ public class MapActivity extends CheckPermissionsActivity implements View.OnClic
     }
 
     @Override
-    protected void getAppPreferences() {
+    protected void onPermissionsGranted() {
         // Map setup runs here rather than in initViews.
         setUpMap();
     }

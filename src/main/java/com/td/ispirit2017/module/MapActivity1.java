@@ -96,7 +96,7 @@ public class MapActivity1 extends CheckPermissionsActivity implements
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mSend.setOnClickListener(this);
         bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.purple_pin);
-        // Map setup waits for these permissions; getAppPreferences then calls setUpMap.
+        // Map setup waits for these permissions; onPermissionsGranted then calls setUpMap.
         requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
@@ -335,7 +335,7 @@ public class MapActivity1 extends CheckPermissionsActivity implements
     }
 
     @Override
-    protected void getAppPreferences() {
+    protected void onPermissionsGranted() {
         setUpMap();
     }
 

@@ -114,7 +114,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mSend.setOnClickListener(this);
         bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.purple_pin);
-        // The map and location source are only wired in getAppPreferences, so nothing is
+        // The map and location source are only wired in onPermissionsGranted, so nothing is
         // located until both location permissions are granted.
         requestPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     }
@@ -357,7 +357,7 @@ public class MapActivityNO extends CheckPermissionsActivity implements
     }
 
     @Override
-    protected void getAppPreferences() {
+    protected void onPermissionsGranted() {
         setUpMap();
     }
 }

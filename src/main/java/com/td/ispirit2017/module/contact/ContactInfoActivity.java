@@ -84,7 +84,7 @@ public class ContactInfoActivity extends CheckPermissionsWaterActivity implement
 
 
 	public void bindLinkMans(LinkMans linkMans) {
-		// Syncing stays a no-op until this has run, because getAppPreferences returns early while
+		// Syncing stays a no-op until this has run, because onPermissionsGranted returns early while
 		// linkMans is null.
 		this.linkMans = linkMans;
 		linkMansExts = linkMans.getLinkMansExtList();
@@ -94,7 +94,7 @@ public class ContactInfoActivity extends CheckPermissionsWaterActivity implement
 	@OnClick(R.id.on_send)
 	@Override
 	public void onClick(View v) {
-		// The actual sync runs in getAppPreferences once both permissions are granted.
+		// The actual sync runs in onPermissionsGranted once both permissions are granted.
 		requestPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
 	}
 
@@ -153,7 +153,7 @@ public class ContactInfoActivity extends CheckPermissionsWaterActivity implement
 
 	// Called once the contact permissions are granted
 	@Override
-	protected void getAppPreferences() {
+	protected void onPermissionsGranted() {
         if (linkMans == null) {
             return;
         }

@@ -50,7 +50,7 @@ public class WelcomeActivity extends CheckPermissionsActivity {
     }
 
     @Override
-    protected void getAppPreferences() {
+    protected void onPermissionsGranted() {
 
         // The custom image is optional; without the file, the layout's default image stays.
         if (new File(AppDirectories.iconDir + "/welcome.jpg").exists()) {

@@ -158,7 +158,7 @@ public class MapActivity extends CheckPermissionsActivity implements
      * 初始化获取定位
      */
     public void setUpMap() {
-        // Set up in getAppPreferences. This is where the map is configured and location is
+        // Set up in onPermissionsGranted. This is where the map is configured and location is
         // switched on.
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -494,7 +494,7 @@ public class MapActivity extends CheckPermissionsActivity implements
 
 
     @Override
-    protected void getAppPreferences() {
+    protected void onPermissionsGranted() {
         // The map is set up from this hook rather than from initViews.
         setUpMap();
     }

@@ -129,7 +129,7 @@ public class SearchMapActivity extends CheckPermissionsActivity implements View.
         locationMarkIcon = BitmapDescriptorFactory.fromResource(R.mipmap.msg_select_location_mark);
         myLocationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.blue_ball);
 
-        // Map setup does not happen here; it runs from getAppPreferences through setUpMap.
+        // Map setup does not happen here; it runs from onPermissionsGranted through setUpMap.
         requestPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     }
 
@@ -410,7 +410,7 @@ public class SearchMapActivity extends CheckPermissionsActivity implements View.
 
 
     @Override
-    protected void getAppPreferences() {
+    protected void onPermissionsGranted() {
         // Map setup is done here, not in initViews.
         setUpMap();
     }

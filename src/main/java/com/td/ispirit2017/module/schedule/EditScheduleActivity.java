@@ -111,7 +111,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
         }
       };
   /**
-   * Set by the toggle. getAppPreferences reads it to pick the open or close background.
+   * Set by the toggle. onPermissionsGranted reads it to pick the open or close background.
    */
   boolean syncCalendar = false;
 
@@ -487,7 +487,7 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
   }
 
   @Override
-  protected void getAppPreferences() {
+  protected void onPermissionsGranted() {
     // Both branches center the text; only the background changes.
     if (syncCalendar) {
       togglebtn.setBackgroundResource(R.mipmap.open);

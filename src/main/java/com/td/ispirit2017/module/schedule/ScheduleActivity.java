@@ -157,7 +157,7 @@ public class ScheduleActivity extends CheckPermissionsWaterActivity implements V
                 break;
             case R.id.schedule_manager:
                 // The manager dialog is not opened here; showManagerDialog is reached only through
-                // getAppPreferences.
+                // onPermissionsGranted.
                 this.requestPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
                 break;
         }
@@ -217,7 +217,7 @@ public class ScheduleActivity extends CheckPermissionsWaterActivity implements V
     }
 
     @Override
-    protected void getAppPreferences() {
+    protected void onPermissionsGranted() {
         // Opening the manager dialog is tied to this base-class hook.
         showManagerDialog();
     }
