@@ -123,7 +123,7 @@ public class FileCabinetPresenter extends BaseListener {
                 break;
             case "sharelist":
                 if (object.getString("data").equals("nodata")) {
-                    shareFileFragment.getPreferences();
+                    shareFileFragment.showEmptyView();
                 } else {
                     List<FileCabine> fileCabines = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
                     shareFileFragment.setFiles(fileCabines);

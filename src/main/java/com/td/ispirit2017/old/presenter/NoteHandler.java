@@ -86,14 +86,14 @@ public class NoteHandler extends BaseListener {
                 // Only a String "1" counts as success, because a numeric 1 is an Integer and never
                 // equals the string. A missing code throws and ends in onError.
                 if (addFlag.equals("1")) {
-                    editActivity.getAppPreferences();
+                    editActivity.onNoteSaved();
                 }
                 break;
             case "delete":
                 // getIntValue reads a missing code as 0, which takes the failure branch.
                 int deleteFlag = jsonObject.getIntValue("code");
                 if (deleteFlag == 1) {
-                    listActivity.getAppPreferences();
+                    listActivity.removeDeletedNotes();
                 } else {
                     listActivity.showToastSafely("删除失败");
                 }
@@ -101,7 +101,7 @@ public class NoteHandler extends BaseListener {
             case "editnote":
                 Object edit = jsonObject.get("code");
                 if (edit.equals("1")) {
-                    editActivity.getAppPreferences();
+                    editActivity.onNoteSaved();
                 }
                 break;
             default:

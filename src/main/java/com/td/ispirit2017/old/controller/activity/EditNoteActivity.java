@@ -239,7 +239,7 @@ public class EditNoteActivity extends BaseWaterMarkActivity{
     }
     private NoteHandler presenter;
 
-    public void getAppPreferences() {
+    public void onNoteSaved() {
         finish();
     }
 

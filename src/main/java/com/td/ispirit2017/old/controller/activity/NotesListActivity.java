@@ -129,7 +129,7 @@ public class NotesListActivity extends BaseWaterMarkActivity implements SwipeRef
      * Removes every note whose id is in selectedIds from the local list and leaves delete mode. It
      * does nothing when no ids are selected.
      */
-    public void getAppPreferences() {
+    public void removeDeletedNotes() {
         if (selectedIds != null && selectedIds.size() > 0) {
             // remove the deleted notes from the list
             adapter.setCheckedIds(selectedIds);

@@ -104,7 +104,7 @@ public class ShareFileFragment extends BaseFragment {
         toast.show();
     }
 
-    public void getPreferences() {
+    public void showEmptyView() {
         datanull.setVisibility(View.VISIBLE);
         textnull.setText("无共享文件");
     }

@@ -87,7 +87,7 @@ public class FileCabinetPresenter extends BasePresenter {
                 break;
             case "sharelist":
                 if (object.getString("data").equals("nodata")) {
-                    share.getPreferences();
+                    share.showEmptyView();
                 } else {
                     List<FileCabine> fileList = JSON.parseArray(object.getJSONArray("data").toString(), FileCabine.class);
                     share.setFiles(fileList);
