@@ -36,7 +36,7 @@ public class BaseApplication extends Application
 	public static String IM_ADDRESS;
 	private static Context appContext;
 	public static String excludedUserIds = "";
-	public static int debugLevel;
+	public static int CURRECT_UID;
 
 	/**
 	 * Never returns null or empty. An unset or empty cache is stored and returned as "[]".

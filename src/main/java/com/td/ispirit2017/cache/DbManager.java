@@ -308,10 +308,10 @@ public class DbManager {
                 // "USER_42" gives 42. Any other shape throws, and the catch returns an empty list.
                 int temp = Integer.valueOf(tableName.substring(tableName.indexOf("_") + 1));
                 // Where the peer id goes mirrors updateMessagePath. Outgoing messages carry the
-                // peer in the timestamp and BaseApplication.debugLevel as client id. Incoming ones
+                // peer in the timestamp and BaseApplication.CURRECT_UID as client id. Incoming ones
                 // carry the peer id in both fields.
                 if (message.isOutgoing()) {
-                    message.setClientId(BaseApplication.debugLevel);
+                    message.setClientId(BaseApplication.CURRECT_UID);
                     message.setTimestamp(temp);
                 } else {
                     message.setClientId(temp);

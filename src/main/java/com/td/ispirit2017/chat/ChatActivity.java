@@ -334,7 +334,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     } else {//如果内存里没有消息对象，则从服务器获取最新读取的id
                         ChatDataCore.getInstance().requestUserMsgId(
                                 serverIp, sessionId,
-                                BaseApplication.debugLevel, targetId, (short) this.chatType
+                                BaseApplication.CURRECT_UID, targetId, (short) this.chatType
                         );
                     }
 
@@ -458,10 +458,10 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     @Override
     public void onItemSelected(int userId) {
         try {
-            // BaseApplication.debugLevel is used as the current user's id throughout this class.
-            if (userId == BaseApplication.debugLevel) {
+            // BaseApplication.CURRECT_UID is used as the current user's id throughout this class.
+            if (userId == BaseApplication.CURRECT_UID) {
                 Intent _intent = new Intent(this, UserDetailsActivity.class);
-                _intent.putExtra("uid", BaseApplication.debugLevel + "");
+                _intent.putExtra("uid", BaseApplication.CURRECT_UID + "");
                 _intent.putExtra("isonlie", true);
                 startActivity(_intent);
             } else {
@@ -471,7 +471,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 // Only the group creator gets the "type" and "disableuser" extras, which are used
                 // to toggle muting for the tapped user.
                 if (this.chatType != 1) {
-                    if (SessionManager.getInstance().getGroup(sessionKey).getGroup_creator() == BaseApplication.debugLevel) {
+                    if (SessionManager.getInstance().getGroup(sessionKey).getGroup_creator() == BaseApplication.CURRECT_UID) {
                         _intent.putExtra("type", "chat");
                         // The id is wrapped in commas before matching, so disabledUserIds must be
                         // comma-delimited at both ends. For example, ",12,34," matches user 12 but
@@ -780,7 +780,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             chatMsg.setOutgoing(true);
             chatMsg.setRetryCount(1);
             chatMsg.setTimestamp(targetId);//接收方
-            chatMsg.setClientId(BaseApplication.debugLevel);//发送方
+            chatMsg.setClientId(BaseApplication.CURRECT_UID);//发送方
             if (chatType != 1) {
                 // For non-type-1 chats, fileSize is set to the group member count minus one.
                 chatMsg.setFileSize(SessionManager.getInstance().getGroup(sessionKey).getGroup_num() - 1);
@@ -809,7 +809,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         chatMessage.setTimestamp(targetId);
         chatMessage.setChatType((short) chatType);
         chatMessage.setSenderId((int) (System.currentTimeMillis() / 1000));
-        chatMessage.setClientId(BaseApplication.debugLevel);
+        chatMessage.setClientId(BaseApplication.CURRECT_UID);
         chatMessage.setCreateTime(System.currentTimeMillis());
         if (chatType != 1) {
             chatMessage.setFileSize(SessionManager.getInstance().getGroup(sessionKey).getGroup_num() - 1);
@@ -850,10 +850,10 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     public void sendReadFlag(long msgId, int chatType, int destId) {
 
-        Log.i(TAG, "read flag packId-->%d,srcid-->%d,destId-->%d,msgId-->%d", 1, targetId, BaseApplication.debugLevel, msgId);
+        Log.i(TAG, "read flag packId-->%d,srcid-->%d,destId-->%d,msgId-->%d", 1, targetId, BaseApplication.CURRECT_UID, msgId);
         if (chatType == 1) {
             MarsServiceProxy.send(new GetInfoTask(new ChunkInfo(
-                    BaseApplication.debugLevel,
+                    BaseApplication.CURRECT_UID,
                     targetId,
                     chatType,
                     msgId,
@@ -865,7 +865,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     destId,
                     chatType,
                     msgId,
-                    BaseApplication.debugLevel
+                    BaseApplication.CURRECT_UID
             )));
         }
 
@@ -933,7 +933,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     mListView.post(() -> resetInput());
                     //判断自己是否被禁言如果被禁言是否过期
                     for (int i = 0; i < infos.size(); i++) {
-                        if (infos.get(i).getUid() == BaseApplication.debugLevel) {
+                        if (infos.get(i).getUid() == BaseApplication.CURRECT_UID) {
                             forbiddenEndTime = infos.get(i).getEnd_time();
                             handler.post(muteCountdown);
                             break;
@@ -942,7 +942,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
 
                 } else if (group.getForbidden_all() == 1) {//全员禁言
                     // The group creator is not blocked by a mute on all members.
-                    if (group.getGroup_creator() != BaseApplication.debugLevel) {
+                    if (group.getGroup_creator() != BaseApplication.CURRECT_UID) {
                         mListView.post(() -> showAllForbidden());
                     }
                 }

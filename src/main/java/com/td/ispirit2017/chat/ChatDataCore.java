@@ -269,12 +269,12 @@ public class ChatDataCore {
      */
     public void setReadStates(String key,List<GroupMember> readStates){
 
-        // The entry whose user id equals BaseApplication.debugLevel is skipped. The whole list for
+        // The entry whose user id equals BaseApplication.CURRECT_UID is skipped. The whole list for
         // the key is replaced in memory and in the database.
         ArrayList<ChatSyncState> states = new ArrayList<>();
         for (GroupMember state:readStates){
 
-            if (state.getUserId() == BaseApplication.debugLevel){
+            if (state.getUserId() == BaseApplication.CURRECT_UID){
                 continue;
             }
             ChatSyncState syncState = new ChatSyncState();
@@ -460,7 +460,7 @@ public class ChatDataCore {
 
         try {
             for (int i = 0; i < readStates.size(); i++) {
-                if (readStates.get(i).getMsgType() == BaseApplication.debugLevel) {
+                if (readStates.get(i).getMsgType() == BaseApplication.CURRECT_UID) {
                     readStates.remove(i);
                     i--;
                 } else {
@@ -652,7 +652,7 @@ public class ChatDataCore {
             if (readStates != null && readStates.size() >= 0) {
 
                 for (int j = 0; j < readStates.size(); j++) {
-                    if (readStates.get(j).getMsgType() == BaseApplication.debugLevel) {
+                    if (readStates.get(j).getMsgType() == BaseApplication.CURRECT_UID) {
                         readStates.remove(j);
                         j--;
                     } else {
@@ -693,7 +693,7 @@ public class ChatDataCore {
         ChatSession group = new ChatSession();
         group.setSessionType(type);
         group.setSortOrder(1);
-        group.setStatus(BaseApplication.debugLevel);
+        group.setStatus(BaseApplication.CURRECT_UID);
         group.setRoomType((short) 100);
         group.setMaxId(to);
         group.setLastTime(time);
@@ -742,7 +742,7 @@ public class ChatDataCore {
             GroupManager.getInstance().forbidAll(sessionInfo.getSequence(),sessionInfo.getGroupId());
         }
 
-        if (BaseApplication.debugLevel != group.getGroup_creator()) {
+        if (BaseApplication.CURRECT_UID != group.getGroup_creator()) {
 
             GroupManager.getInstance().addBanned(group,sessionInfo.getReadState(),sessionInfo.getTimestamp());
         }
@@ -911,7 +911,7 @@ public class ChatDataCore {
             if (readStates != null && readStates.size() >= 0) {
 
                 for (int j = 0; j < readStates.size(); j++) {
-                    if (readStates.get(j).getMsgType() == BaseApplication.debugLevel) {
+                    if (readStates.get(j).getMsgType() == BaseApplication.CURRECT_UID) {
                         readStates.remove(j);
                         j--;
                     } else {

@@ -147,9 +147,9 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                 return;
             }
 
-            // Only when the creator equals BaseApplication.debugLevel is the mute-all row shown.
+            // Only when the creator equals BaseApplication.CURRECT_UID is the mute-all row shown.
             // The same value is sent as "uid" when leaving.
-            if (group.getGroup_creator() == BaseApplication.debugLevel) {
+            if (group.getGroup_creator() == BaseApplication.CURRECT_UID) {
                 this.rlDisableAll.setVisibility(View.VISIBLE);
                 this.tbDisableAll.setOnClickListener(v -> onDisableAllClick(v));
             } else {
@@ -357,7 +357,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
         postmaps.put("action", "del_discuss_group");
         postmaps.put("P", session);
         postmaps.put("disc_group_id", "" + this.discId);
-        postmaps.put("uid", "" + BaseApplication.debugLevel);
+        postmaps.put("uid", "" + BaseApplication.CURRECT_UID);
         String url = this.networkIp + "/ispirit/im/message.php";
 
         try {
@@ -384,15 +384,15 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
     }
 
     /**
-     * The id equal to BaseApplication.debugLevel opens details flagged "isonlie". Any other id
+     * The id equal to BaseApplication.CURRECT_UID opens details flagged "isonlie". Any other id
      * gets group context for the details screen.
      */
     @Override
     public void onPersonSelected(String userId) {
         try {
-            if (Integer.valueOf(userId) == BaseApplication.debugLevel) {
+            if (Integer.valueOf(userId) == BaseApplication.CURRECT_UID) {
                 Intent intent = new Intent(this, UserDetailsActivity.class);
-                intent.putExtra("uid", "" + BaseApplication.debugLevel);
+                intent.putExtra("uid", "" + BaseApplication.CURRECT_UID);
                 intent.putExtra("isonlie", true);
                 startActivity(intent);
             } else {
@@ -405,7 +405,7 @@ public class DiscManagerActivity extends BaseActivity2 implements PersonSelectAd
                     // the copy from initViews.
                     group = GroupManager.getInstance().findGroup(this.chatType, group.getGroup_id());
 
-                    if (group.getGroup_creator() == BaseApplication.debugLevel) {
+                    if (group.getGroup_creator() == BaseApplication.CURRECT_UID) {
                         intent.putExtra("type", "chat");
                     }
 

@@ -47,7 +47,7 @@ public class RecallManager {
         url = url + "/ispirit/im/message.php";
         params.put("action", "get_recall_message");
         params.put("P", pSession);
-        params.put("uid", BaseApplication.debugLevel + "");
+        params.put("uid", BaseApplication.CURRECT_UID + "");
         params.put("timestamp", timestamp);
         try {
             OkHttpUtils.post().params(params).url(url).build().execute(new RecallSyncCallback());

@@ -299,7 +299,7 @@ public class DBManager {
                 // For a received message, both source and destination are set to the id taken from
                 // the table name.
                 if (messageEntity.isMeSend()) {
-                    messageEntity.setSrcId(BaseApplication.debugLevel);
+                    messageEntity.setSrcId(BaseApplication.CURRECT_UID);
                     messageEntity.setDestId(currentId);
                 } else {
                     messageEntity.setSrcId(currentId);

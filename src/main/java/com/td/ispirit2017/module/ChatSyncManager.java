@@ -196,7 +196,7 @@ public class ChatSyncManager {
 
 
             } else {
-                params.put("UID",  String.valueOf(BaseApplication.debugLevel ) );
+                params.put("UID",  String.valueOf(BaseApplication.CURRECT_UID ) );
                 params.put("LAST_UPDATE",lastUpdate==null?"":lastUpdate);
                 params.put("MODULES","INIT");
                 params.put("T_VER","0");

@@ -60,7 +60,7 @@ public class DefaultPushHandler extends PushHandler {
 				case 1044: {
 					ChunkInfo chunkInfo = PushParser.parseChunkInfo(buffer);
 					if (chunkInfo.getChunkCount() != 1) {
-						if (chunkInfo.getStatus() == BaseApplication.debugLevel) {
+						if (chunkInfo.getStatus() == BaseApplication.CURRECT_UID) {
 							SessionManager.getInstance().clearUnread(chunkInfo.getChunkCount(), chunkInfo.getFileId());
 						}
 					}
@@ -79,7 +79,7 @@ public class DefaultPushHandler extends PushHandler {
 
 				case 820: {
 					FileInfo fileInfo = PushParser.parseFileInfo(buffer);
-					if (fileInfo.getWidth() == BaseApplication.debugLevel) {
+					if (fileInfo.getWidth() == BaseApplication.CURRECT_UID) {
 						RecallManager.getInstance().showSelfRecallNotification(fileInfo);
 					} else {
 						RecallManager.getInstance().showRecallNotification(fileInfo);

@@ -97,7 +97,7 @@ public class GroupListParser {
 				message.setContent(message.getContent());
 			}
 			message.setRetryCount(3);
-			if (message.getClientId() == BaseApplication.debugLevel) {
+			if (message.getClientId() == BaseApplication.CURRECT_UID) {
 				message.setOutgoing(true);
 			} else {
 				message.setOutgoing(false);

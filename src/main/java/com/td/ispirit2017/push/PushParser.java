@@ -158,7 +158,7 @@ public class PushParser {
 				message.setContent(message.getContent());
 			}
 			message.setRetryCount(3);
-			if (message.getClientId() == BaseApplication.debugLevel) {
+			if (message.getClientId() == BaseApplication.CURRECT_UID) {
 				message.setOutgoing(true);
 			} else {
 				message.setOutgoing(false);

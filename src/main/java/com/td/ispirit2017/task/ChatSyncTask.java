@@ -121,7 +121,7 @@ public class ChatSyncTask extends NetTask<ChatSession> {
             String sessionId = ChatKeys.buildSessionKey(message.getChatType(),message.getTimestamp());
             message.setFileSize(SessionManager.getInstance().getGroup(sessionId).getGroup_num().intValue()-1);
         }
-        if(message.getClientId()== BaseApplication.debugLevel){
+        if(message.getClientId()== BaseApplication.CURRECT_UID){
             message.setOutgoing(true);
         }else{
             message.setOutgoing(false);

@@ -285,7 +285,7 @@ public class OrgXmlLoader implements Callback {
     private User findCurrentUser(List<User> users) {
         User loginUserVo = new User();
         for (User userListDTO : users) {
-            if (BaseApplication.debugLevel == userListDTO.getUser_id()) {
+            if (BaseApplication.CURRECT_UID == userListDTO.getUser_id()) {
                 loginUserVo = userListDTO;
                 break;
             }

@@ -206,7 +206,7 @@ public class PullPersonThread implements Callback {
     private User getUser(List<User> list){
         User user = new User();
         for(User us:list){
-            if(BaseApplication.debugLevel==us.getUser_id()){
+            if(BaseApplication.CURRECT_UID==us.getUser_id()){
                 user = us;
                 break;
             }

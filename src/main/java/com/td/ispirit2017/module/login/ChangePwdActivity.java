@@ -64,7 +64,7 @@ public class ChangePwdActivity extends BaseWaterMarkActivity implements View.OnT
         // keeps a reference to the finished activity and keeps delivering events to it.
         EventBus.getDefault().register(this);
         // Concatenating with "" gives the login uid as a String.
-        userId = BaseApplication.debugLevel + "";
+        userId = BaseApplication.CURRECT_UID + "";
         // Touching the input area only hides the soft keyboard; see onTouch.
         changeInput.setOnTouchListener(this);
         mTextView.setVisibility(View.VISIBLE);

@@ -178,11 +178,11 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
         boolean groupMode = "1".equals(loginData.getString("myoa_is_group"));
         String deptStr = SystemConfigPrefs.getString(
                 BaseApplication.getAppContext(), "downloader_"
-                        + BaseApplication.debugLevel + "_"
+                        + BaseApplication.CURRECT_UID + "_"
                         + loginSettings.getCurrentAddress());
         String lastUserUpdate = SystemConfigPrefs.getString(
                 BaseApplication.getAppContext(), "userupdatetime1_"
-                        + BaseApplication.debugLevel + "_"
+                        + BaseApplication.CURRECT_UID + "_"
                         + loginSettings.getCurrentAddress());
         if (lastUserUpdate.equals(loginData.getString("m_time"))) {
             if (!groupMode) {
@@ -194,7 +194,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
                     enterMainScreen();
                 } else {
                     SystemConfigPrefs.putString(BaseApplication.getAppContext(),
-                            "downloader_" + BaseApplication.debugLevel + "_"
+                            "downloader_" + BaseApplication.CURRECT_UID + "_"
                                     + loginSettings.getCurrentAddress(),
                             deptNew);
                     loadOrgTree();
@@ -243,7 +243,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
     public void onSuccess() {
         if (loginData != null) {
             SystemConfigPrefs.commitString(BaseApplication.getAppContext(),
-                    "userupdatetime1_" + BaseApplication.debugLevel + "_"
+                    "userupdatetime1_" + BaseApplication.CURRECT_UID + "_"
                             + loginSettings.getCurrentAddress(), loginData.getString("m_time"));
             enterMainScreen();
         }
@@ -315,7 +315,7 @@ public class LoginPresenter extends Holder<LoginContract.LoginView>
                     "watermark_str", "");
         }
         value.startDrawableService(watermark);
-        BaseApplication.debugLevel = loginData.getIntValue("uid");
+        BaseApplication.CURRECT_UID = loginData.getIntValue("uid");
         BaseApplication.retainDownloadFile = loginData.getString("retain_download_file");
         prefConf.putString("avatar_cache_time", loginData.getString("avatar_cache_timeout"));
 

@@ -40,7 +40,7 @@ public class IMManager {
     public void init(Context context, String port, String address) {
         // The debug level, turned into text, becomes the numeric id of AccountInfo. It must be a
         // whole number, or parseLong throws.
-        String userId = String.valueOf(BaseApplication.debugLevel);
+        String userId = String.valueOf(BaseApplication.CURRECT_UID);
         if (TextUtils.isEmpty(port)) {
             port = "1188";
         }

@@ -341,9 +341,9 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 try {
                     Intent intent = new Intent(this, PremissionWhiteChooseAllPersonActivity.class);
                     User user = new User();
-                    user.setUser_uid(BaseApplication.debugLevel + "");
-                    user.setUser_id(BaseApplication.debugLevel);
-                    User mainUser = DbManager.getInstance().getMainUser(BaseApplication.debugLevel);
+                    user.setUser_uid(BaseApplication.CURRECT_UID + "");
+                    user.setUser_id(BaseApplication.CURRECT_UID);
+                    User mainUser = DbManager.getInstance().getMainUser(BaseApplication.CURRECT_UID);
                     if (mainUser != null) {
                         user.setUser_name(mainUser.getUser_name());
                     } else {
@@ -550,8 +550,8 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                                 param.put("codeuid", jsonObject1.getString("codeuid"));
                                 param.put("source", jsonObject1.getString("source"));
                                 param.put("type", "scan");
-                                param.put("uid", String.valueOf(BaseApplication.debugLevel));
-                                final User mainUser = DbManager.getInstance().getMainUser(BaseApplication.debugLevel);
+                                param.put("uid", String.valueOf(BaseApplication.CURRECT_UID));
+                                final User mainUser = DbManager.getInstance().getMainUser(BaseApplication.CURRECT_UID);
                                 param.put("username", mainUser.getUser_name());
                                 PostFormBuilder request = OkHttpUtils.post().url(url);
                                 request.params(param).build().execute(new StringCallback() {
@@ -586,7 +586,7 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                                 param.put("codetime", jsonObject.getString("codetime"));
                                 param.put("codeuid", jsonObject.getString("codeuid"));
                                 param.put("m_id", jsonObject.getString("m_id"));
-                                param.put("uid", String.valueOf(BaseApplication.debugLevel));
+                                param.put("uid", String.valueOf(BaseApplication.CURRECT_UID));
                                 PostFormBuilder request = OkHttpUtils.post().url(url);
                                 request.params(param).build().execute(new StringCallback() {
 
@@ -700,8 +700,8 @@ public class MainActivity extends BaseWaterMarkWeixunActivity implements OKCance
                 param.put("codeuid", codeuid);
                 param.put("source", source);
                 param.put("type", "confirm");
-                param.put("uid", String.valueOf(BaseApplication.debugLevel));
-                User mainUser = DbManager.getInstance().getMainUser(BaseApplication.debugLevel);
+                param.put("uid", String.valueOf(BaseApplication.CURRECT_UID));
+                User mainUser = DbManager.getInstance().getMainUser(BaseApplication.CURRECT_UID);
                 param.put("username", mainUser.getUser_name());
                 PostFormBuilder request = OkHttpUtils.post().url(url);
                 request.params(param).build().execute(new StringCallback() {

@@ -173,10 +173,10 @@ public class UserListFragment extends BaseFragment implements GroupUserAdapter.U
 
         List<User> users = DbManager.getInstance().getUsersByDept(id);
 
-        StringBuilder sb = new StringBuilder(BaseApplication.debugLevel + ",");
+        StringBuilder sb = new StringBuilder(BaseApplication.CURRECT_UID + ",");
         if (users != null && users.size() > 0) {
             for (User u : users) {
-                if (u.getUser_id() == BaseApplication.debugLevel) {
+                if (u.getUser_id() == BaseApplication.CURRECT_UID) {
                     return;
                 }
                 sb.append(u.getUser_id()).append(",");

@@ -79,9 +79,9 @@ public class ImJobTest {
         SystemConfigPrefs.putString(RuntimeEnvironment.getApplication(), "psession", session);
         LoginPrefs.putString("username", "admin");
         LoginPrefs.putString("pwd", "admin123");
-        BaseApplication.debugLevel = login.getIntValue("uid");
+        BaseApplication.CURRECT_UID = login.getIntValue("uid");
         BaseApplication.loggedIn = true;
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication(), BaseApplication.debugLevel + "_" + address);
+        DbManager.getInstance().init(RuntimeEnvironment.getApplication(), BaseApplication.CURRECT_UID + "_" + address);
         boolean[] org = new boolean[1];
         new OrgXmlLoader(address, session, new OrgXmlLoader.OrgLoadListener() {
             public void onSuccess() { org[0] = true; }

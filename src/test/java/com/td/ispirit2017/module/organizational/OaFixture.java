@@ -86,7 +86,7 @@ public final class OaFixture {
         for (String key : reply.keySet()) SystemConfigPrefs.putString(ctx, key, reply.getString(key));
         SystemConfigPrefs.putString(ctx, "network_ip", server.address());
         SystemConfigPrefs.putString(ctx, "psession", reply.getString("session_id"));
-        BaseApplication.debugLevel = reply.getIntValue("uid");
+        BaseApplication.CURRECT_UID = reply.getIntValue("uid");
         BaseApplication.setVisibleUsersJson(reply.getString("this_see_user"));
         DbManager.getInstance().init(ctx, reply.getIntValue("uid") + "_test");
         boolean[] done = new boolean[1];

@@ -59,7 +59,7 @@ public final class OaLogin {
         LoginPrefs.putString("username", user);
         // ntko_mobile_office "0": the attachment signature component is not purchased
         LoginPrefs.putInt("ntko_state", -2);
-        BaseApplication.debugLevel = login.getIntValue("uid");
+        BaseApplication.CURRECT_UID = login.getIntValue("uid");
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

@@ -365,7 +365,7 @@ public class NewEmailActivity extends BaseWaterMarkActivity implements
             case "replayall":
                 // The current user's id, as a string, is left out of both the to and copy lists.
                 // The sender is also left out of the to list, which it was handled above.
-                String curr_id = BaseApplication.debugLevel + "";
+                String curr_id = BaseApplication.CURRECT_UID + "";
                 email_function.setText("回复全部");
                 String web_email = "";
                 if (userFrom.getFrom_uid().equals("-1")) {

@@ -200,7 +200,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.my_profile_rl:// 进入个人资料界面
                 Intent intent = new Intent(context, UserDetailsActivity.class);
-                intent.putExtra("uid", "" + BaseApplication.debugLevel);
+                intent.putExtra("uid", "" + BaseApplication.CURRECT_UID);
                 intent.putExtra("isonlie", true);
                 intent.putExtra("actionbar_title", "我的资料");
                 startActivity(intent);
