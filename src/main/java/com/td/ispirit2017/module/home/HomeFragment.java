@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onAppClick(String app, String url, String isnew, String newcount, boolean ishas) {
+    public void onAppClick(String app, String url, String title, String appType, boolean ishas) {
         Intent intent = null;
         try {
             // Without a connection only an alert is shown and nothing opens. An exception during
