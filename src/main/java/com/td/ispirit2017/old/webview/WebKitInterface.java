@@ -119,7 +119,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
     private final BridgeHandler openUrlInViewHandler = new BridgeHandler() {
         public void handler(String data, JsCallback function) {
             String url = JSON.parseObject(data).getString("url");
-            if ("1".equals(JSON.parseObject(data).getString("openMode"))) {
+            // Only the OA server's pages open in the view and its bridge; any other address goes
+            // to the browser.
+            if ("1".equals(JSON.parseObject(data).getString("openMode")) && isServerUrl(url)) {
                 webView.loadUrl(url);
                 if (callbackRegistry.getCallback("setLeft") != null) {
                     callbackRegistry.removeCallback("setLeft");
@@ -146,6 +148,8 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
             String name = params.getString("name");
             if (TextUtils.isEmpty(url)) {
                 navigateModule(name, url, false);
+            } else if (!isServerUrl(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
                 webView.loadUrl(url);
                 if (callbackRegistry.getCallback("setLeft") != null) {
@@ -155,6 +159,19 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
             }
         }
     };
+    protected boolean isServerUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri server = Uri.parse(getSetting("network_ip"));
+        return target.getHost() != null
+                && target.getHost().equalsIgnoreCase(server.getHost())
+                && target.getScheme() != null
+                && target.getScheme().equalsIgnoreCase(server.getScheme())
+                && target.getPort() == server.getPort();
+    }
+
     /**
      * 表示应用的token是否已经可用。
      */

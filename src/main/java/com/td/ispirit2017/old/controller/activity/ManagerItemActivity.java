@@ -111,19 +111,6 @@ public class ManagerItemActivity extends WebKitInterface {
 
     }
 
-    private boolean isServerUrl(String url) {
-        if (url == null) {
-            return false;
-        }
-        Uri target = Uri.parse(url);
-        Uri server = Uri.parse(getSetting("network_ip"));
-        return target.getHost() != null
-                && target.getHost().equalsIgnoreCase(server.getHost())
-                && target.getScheme() != null
-                && target.getScheme().equalsIgnoreCase(server.getScheme())
-                && target.getPort() == server.getPort();
-    }
-
     private void setSessionCookie(String url,String sessionId) {
         if (!isServerUrl(url)) {
             return;

@@ -157,6 +157,22 @@ public class WebModulesTest {
     }
 
     @Test
+    public void onlyServerPagesOpenInTheViewAndOtherAddressesGoToTheBrowser() throws Exception {
+        TDDefinedActivity page = open("meeting", TDDefinedActivity.class);
+        BridgeWebView web = page.findViewById(R.id.defined_web);
+        String vote = oa.address() + "/pda/vote/index.php";
+        fromPage(page, "openUrlInView", "{\"url\":\"" + vote + "\",\"openMode\":\"1\"}");
+        assertEquals(vote, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(page).clearNextStartedActivities();
+        fromPage(page, "openUrlInView", "{\"url\":\"http://example.com/a\",\"openMode\":\"1\"}");
+        fromPage(page, "openModule", "{\"url\":\"http://example.com/b\"}");
+        assertEquals(vote, shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://example.com/b", shadowOf(page).getNextStartedActivity().getDataString()); // latest first
+        assertEquals("http://example.com/a", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void signatureReachesServer() throws Exception {
         WorkRunActivity flow = open("workflow", WorkRunActivity.class);
         flow.WriteSignature("1", "1", "7", "", "signed");
