@@ -370,9 +370,9 @@ public class EditScheduleActivity extends CheckPermissionsWaterActivity implemen
         String startTime = editstarttime.getText().toString();
         String endTime = editendtime.getText().toString();
         String date = editdate.getText().toString();
-        // A system calendar event is added only when the toggle is on and no identical event
-        // exists on that date.
-        if (togglebtn.isChecked()) {
+        // A system calendar event is added only when the toggle is on, the content is not blank
+        // (a blank one is refused below) and no identical event exists on that date.
+        if (togglebtn.isChecked() && !TextUtils.isEmpty(editcontent.getText().toString().trim())) {
 
           if (!isInCalendar(startTime, endTime, editcontent.getText().toString(),
               date)) {

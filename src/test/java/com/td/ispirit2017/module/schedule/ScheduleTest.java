@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -77,8 +78,11 @@ public class ScheduleTest {
         ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class, OaLogin.fromHome("calendar", false)).setup().get();
         menu(list, R.id.new_schedule);
         EditScheduleActivity edit = open(list, EditScheduleActivity.class);
+        ((CompoundButton) edit.findViewById(R.id.edit_schedule_togglebtn)).setChecked(true);
         OaLogin.tap(edit.findViewById(R.id.edit_schedule_save));
         assertEquals("日程内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(PhoneCalendar.titles(RuntimeEnvironment.getApplication()).isEmpty()); // refused: no phone event either
+        ((CompoundButton) edit.findViewById(R.id.edit_schedule_togglebtn)).setChecked(false);
         assertTrue(!edit.isFinishing());
         Thread.sleep(350); // the save button ignores a second tap within 300 ms
         save(edit, "季度总结会");
