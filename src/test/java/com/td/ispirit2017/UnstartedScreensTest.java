@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -131,6 +132,15 @@ public class UnstartedScreensTest {
         } finally {
             oa.stop();
         }
+    }
+
+    @Test
+    public void newEmailActivityTellsTheUserWhenTheAttachmentUploadFails() throws Exception {
+        OaServer oa = OaServer.start(0);
+        OaLogin.as(oa, "admin", "admin123");
+        oa.stop();
+        open(screen("module.newemail.NewEmailActivity").putExtra("att_path", File.createTempFile("att", ".txt").getPath()));
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

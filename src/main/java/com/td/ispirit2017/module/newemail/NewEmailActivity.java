@@ -12,6 +12,7 @@ import com.td.ispirit2017.R;
 import com.td.ispirit2017.old.webview.BridgeWebView;
 import com.td.ispirit2017.old.webview.WebKitInterface;
 import com.td.ispirit2017.old.webview.JsCallback;
+import com.td.ispirit2017.util.ToastUtils;
 import com.td.ispirit2017.util.chat.SoftInputHelper;
 
 import java.io.File;
@@ -85,7 +86,7 @@ public class NewEmailActivity extends WebKitInterface{
 
         @Override
         public void onError(okhttp3.Call request, Exception e, int id) {
-
+            ToastUtils.showToast("上传失败", 1000);
         }
 
         private void loadManagerPage(){
