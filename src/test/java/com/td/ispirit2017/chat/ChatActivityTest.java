@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.td.ispirit2017.R;
+import com.td.ispirit2017.chat.weight.MyChatListView;
 import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.module.ChatSyncManager;
 import com.td.ispirit2017.module.chat.GroupManager;
@@ -514,5 +515,14 @@ public class ChatActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("第1条", message(list, 0).getContent());
         assertEquals("第12条", message(list, 11).getContent());
+    }
+
+    @Test
+    public void messageListMadeInCodeBindsItsMessages() {
+        MyChatListView view = new MyChatListView(Robolectric.setupActivity(Activity.class));
+        List<ChatMessage> messages = new ArrayList<>();
+        messages.add(new ChatMessage());
+        view.bindAdapter(messages, null);
+        assertEquals(1, view.getListView().getAdapter().getCount());
     }
 }

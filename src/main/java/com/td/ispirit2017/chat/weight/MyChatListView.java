@@ -23,11 +23,11 @@ public class MyChatListView extends RelativeLayout {
     protected AllScrollListView listView;
     int scrollCount=0;
     public MyChatListView(Context context) {
-        super(context);
+        this(context, null);
     }
 
-    public MyChatListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public MyChatListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.chat_message_list, this);
@@ -60,8 +60,8 @@ public class MyChatListView extends RelativeLayout {
         });
     }
 
-    public MyChatListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public MyChatListView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     private void scrollToBottom() {
