@@ -232,8 +232,9 @@ public class MarsServiceProxy implements ServiceConnection {
                     Log.e(TAG, "remote mars service bind failed");
                 }
             } else {
-                // take() blocks the worker until a task arrives. A task whose send throws is
-                // logged and is not put back.
+                // take() blocks the worker until a task arrives. A task whose send throws, for
+                // example because the service disconnected meanwhile, is logged and ended locally
+                // with (-1, -1), as a cancelled queued task is; it is not put back.
                 MarsTaskWrapper taskWrapper = queue.take();
                 if (taskWrapper != null) {
                     try {
@@ -241,6 +242,7 @@ public class MarsServiceProxy implements ServiceConnection {
                         service.send(taskWrapper, taskWrapper.getProperties());
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
+                        taskWrapper.onTaskEnd(-1, -1);
                     }
                 }
             }
