@@ -198,15 +198,15 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
                 if (MessageFragment.class.getSimpleName().equals(action))
                 {
                     Intent intent = new Intent(this, ChatActivity.class);
-                    intent.putExtra("uid", items.get(position).getLevel());
-                    intent.putExtra("u_name", items.get(position).getUserName());
+                    intent.putExtra("uid", item.getLevel());
+                    intent.putExtra("u_name", item.getUserName());
                     intent.putExtra("type", 1);
                     startActivity(intent);
-                    SessionManager.getInstance().clearUnread(1, items.get(position).getLevel());
+                    SessionManager.getInstance().clearUnread(1, item.getLevel());
                 } else
                 {
                     Intent intent = new Intent(this, UserDetailsActivity.class);
-                    intent.putExtra("uid", "" + items.get(position).getLevel());
+                    intent.putExtra("uid", "" + item.getLevel());
                     intent.putExtra("actionbar_title", "我的资料");
                     startActivity(intent);
                 }
@@ -293,12 +293,12 @@ public class AllSearchResultActivity extends BaseWaterMarkActivity implements Se
     public boolean onQueryTextChange(String newText)
     {
 
-        // Every text change starts its own lookup through loadSearchResults. The resulting list is
-        // passed to showResults.
+        // Every text change starts its own lookup through loadSearchResults. The lookups run one
+        // at a time, in typing order, and each resulting list is passed to showResults.
         Observable.create((ObservableOnSubscribe<List<SearchResultItem>>) emitter ->
         {
             loadSearchResults(newText, emitter);
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<SearchResultItem>>()
                 {
