@@ -20,7 +20,7 @@ public class SequenceGenerator {
             if (sequence >= Short.MAX_VALUE) {
                 sequence = 1;
             }
+            return sequence;
         }
-        return sequence;
     }
 }
