@@ -168,8 +168,10 @@ public class StringUtil {
                 if (tmp < 0)
                     tmp = 256 + tmp;
                 k = box[(box[a] + box[j]) % 256];
-                retString += (char) (tmp ^ k);
+                bs[i] = (byte) (tmp ^ k);
             }
+            // The plaintext is UTF-8, as encoding reads it and md5 hashes it.
+            retString = new String(bs, "utf-8");
             // 未过期且校验码一致时返回明文
             if ((Long.valueOf(retString.substring(0, 10)) == 0
                     || Long.valueOf(retString.substring(0, 10)) - System.currentTimeMillis() / 1000 > 0)
