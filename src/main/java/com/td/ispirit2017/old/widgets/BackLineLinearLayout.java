@@ -46,16 +46,21 @@ public class BackLineLinearLayout extends LinearLayout {
 
         int widthSize = 0;
         int heightSize = 0;
-        // The given size is used only when both specs are EXACTLY; otherwise the measured size
-        // stays 0 by 0.
+        // The given size is used when both specs are EXACTLY; otherwise the children, stacked in
+        // the layout's orientation, give the size within the specs.
         if (heightSpecMode == View.MeasureSpec.EXACTLY && widthSpecMode == View.MeasureSpec.EXACTLY) {
             widthSize = widthSpecSize;
             heightSize = heightSpecSize;
         } else {
             for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
-                measureChild(childView, widthSpecMode, heightSpecMode);
+                measureChild(childView, widthMeasureSpec, heightMeasureSpec);
+                boolean vertical = getOrientation() == VERTICAL;
+                widthSize = vertical ? Math.max(widthSize, childView.getMeasuredWidth()) : widthSize + childView.getMeasuredWidth();
+                heightSize = vertical ? heightSize + childView.getMeasuredHeight() : Math.max(heightSize, childView.getMeasuredHeight());
             }
+            widthSize = resolveSize(widthSize, widthMeasureSpec);
+            heightSize = resolveSize(heightSize, heightMeasureSpec);
         }
         setMeasuredDimension(widthSize, heightSize);
     }
