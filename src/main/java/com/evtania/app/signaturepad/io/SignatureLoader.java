@@ -16,7 +16,7 @@ public class SignatureLoader extends IOWorker<SignatureLoader.BitmapLoadInfo, Bi
         String loadName = info.loadName;
         boolean fromCache = info.fromCache;
 
-        String folder = "示例电子签名" + (fromCache ? File.separator + "_cache" : "");
+        String folder = "ExampleSignatures" + (fromCache ? File.separator + "_cache" : "");
         File directory = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 + File.separator
