@@ -3,12 +3,14 @@ package com.evtania.app.office.support.wps.params;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A named on/off switch. The parcel layout is the name string, then one byte for the flag, and the
  * Parcel constructor reads in that same order.
  */
 @Deprecated
-public class EditEntry implements Parcelable{
+public class EditEntry implements Parcelable, Serializable {
 
     private String name;
 
