@@ -95,6 +95,10 @@ public interface TextFrame extends IInterface {
     */
    public abstract static class Stub extends Binder implements TextFrame {
 
+      public Stub() {
+         this.attachInterface(this, "cn.norvavio.moffice.service.doc.TextFrame");
+      }
+
       public static TextFrame asInterface(IBinder binder) {
          if(binder == null) {
             return null;
