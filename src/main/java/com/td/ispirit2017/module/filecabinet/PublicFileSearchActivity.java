@@ -63,7 +63,7 @@ public class PublicFileSearchActivity extends BaseWaterMarkActivity implements B
 
     }
 
-    @OnClick(R.id.back_btn)
+    @OnClick(R.id.back)
     @Override
     public void back(View v) {
         super.back(v);
