@@ -52,10 +52,10 @@ public class BackLineLinearLayout extends LinearLayout {
             widthSize = widthSpecSize;
             heightSize = heightSpecSize;
         } else {
+            boolean vertical = getOrientation() == VERTICAL;
             for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
                 measureChild(childView, widthMeasureSpec, heightMeasureSpec);
-                boolean vertical = getOrientation() == VERTICAL;
                 widthSize = vertical ? Math.max(widthSize, childView.getMeasuredWidth()) : widthSize + childView.getMeasuredWidth();
                 heightSize = vertical ? heightSize + childView.getMeasuredHeight() : Math.max(heightSize, childView.getMeasuredHeight());
             }
