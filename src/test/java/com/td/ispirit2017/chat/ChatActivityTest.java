@@ -525,4 +525,20 @@ public class ChatActivityTest {
         view.bindAdapter(messages, null);
         assertEquals(1, view.getListView().getAdapter().getCount());
     }
+
+    @Test
+    public void groupMessageFromASenderOutsideTheOrganisationKeepsItsTimeAndShowsNoName() {
+        MyChatListView view = new MyChatListView(Robolectric.setupActivity(Activity.class));
+        ChatMessage message = new ChatMessage();
+        message.setChatType((short) 2);
+        message.setClientId(99); // in neither the session cache nor the database
+        message.setSenderId((int) (System.currentTimeMillis() / 1000));
+        message.setContent("开会");
+        List<ChatMessage> messages = new ArrayList<>();
+        messages.add(message);
+        view.bindAdapter(messages, null);
+        View row = view.getListView().getAdapter().getView(0, null, view.getListView());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_chat_tv_time).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.item_chat_tv_user_nick_name)).getText().toString());
+    }
 }

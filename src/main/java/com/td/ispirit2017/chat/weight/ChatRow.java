@@ -212,7 +212,8 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
                     user = DbManager.getInstance().getMainUser(this.message.getClientId());
                     SessionManager.getInstance().putUser(this.message.getClientId(), user);
                 }
-                this.message.setRichText(user.getUser_avatar());
+                // A sender in neither place keeps the empty value, which shows the default avatar.
+                this.message.setRichText(user == null ? "" : user.getUser_avatar());
             }
 
             // Empty or "0" gives the male default and "1" the female default. A value containing a
@@ -262,7 +263,7 @@ public abstract class ChatRow extends LinearLayout implements View.OnClickListen
                         user = DbManager.getInstance().getMainUser(this.message.getClientId());
                         SessionManager.getInstance().putUser(this.message.getClientId(), user);
                     }
-                    nickNameView.setText(user.getUser_name());
+                    nickNameView.setText(user == null ? "" : user.getUser_name());
                 } else {
                     nickNameView.setVisibility(View.GONE);
                 }
