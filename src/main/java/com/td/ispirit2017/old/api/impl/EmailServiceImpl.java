@@ -168,8 +168,11 @@ public class EmailServiceImpl extends NetCallback implements EmailService {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // Nothing was sent, so the caller hears the failure as from a failed request.
+            onError(null, e, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(null, e, 0);
         }
 
     }

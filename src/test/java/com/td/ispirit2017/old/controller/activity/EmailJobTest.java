@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.td.ispirit2017.R;
 import com.td.ispirit2017.old.controller.OaLogin;
 import com.td.ispirit2017.old.model.bean.EmailBean;
+import com.td.ispirit2017.storage.AppDirectories;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A mail with an attachment from 张三 to 李四, read, replied to and forwarded (attachment
@@ -120,20 +122,27 @@ public class EmailJobTest {
         return composer(reader);
     }
 
-    @Test
-    public void mailIsReadRepliedForwardedAndDeleted() throws Exception {
+    /** 张三's new mail 周计划 to 李四, with the file 周计划.txt picked from this folder. */
+    private NewEmailActivity planToLisi(File folder) throws Exception {
         OaLogin.as(oa, "zhangsan", "123456");
         EmailActivity outbox = mailbox(0).get();
         tap(outbox.findViewById(R.id.on_send));
         NewEmailActivity compose = composer(outbox);
         chooseTo(compose, "3", "李四");
-        File plan = new File(Environment.getExternalStorageDirectory(), "周计划.txt");
+        File plan = new File(folder, "周计划.txt");
+        folder.mkdirs();
         Files.write(plan.toPath(), "周一例会".getBytes(StandardCharsets.UTF_8));
         tap(compose.findViewById(R.id.new_email_choose_attach));
         // the local file selector's answer (request 3)
         Shadows.shadowOf(compose).receiveResult(Shadows.shadowOf(compose).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("file", plan.getPath()));
         ((EditText) compose.findViewById(R.id.edit_subject)).setText("周计划");
+        return compose;
+    }
+
+    @Test
+    public void mailIsReadRepliedForwardedAndDeleted() throws Exception {
+        NewEmailActivity compose = planToLisi(Environment.getExternalStorageDirectory());
         send(compose, "请看附件。");
         assertEquals("3", lastMail().get("to_id"));
         assertTrue(String.valueOf(lastMail().get("attachment_name")).contains("周计划.txt"));
@@ -166,6 +175,17 @@ public class EmailJobTest {
         assertEquals("李四", ((TextView) mail.findViewById(R.id.read_outbox_user1)).getText().toString());
         assertTrue(Shadows.shadowOf((WebView) mail.findViewById(R.id.read_outbox_webview)).getLastLoadedUrl()
                 .contains("/mobile/email/read_mail.php"));
+    }
+
+    @Test
+    public void attachmentGoneFromTheDownloadsBeforeSendingIsReportedAndNothingIsSent() throws Exception {
+        NewEmailActivity compose = planToLisi(new File(AppDirectories.attachmentsDir));
+        Files.delete(new File(AppDirectories.attachmentsDir, "周计划.txt").toPath()); // the downloads were cleared meanwhile
+        int mails = oa.store().rows("emails").size();
+        ((EditText) compose.findViewById(R.id.edit_content)).setText("请看附件。");
+        tap(compose.findViewById(R.id.on_send));
+        await(() -> "请求服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(mails, oa.store().rows("emails").size());
     }
 
     @Test
