@@ -182,10 +182,13 @@ public class EmailManagerImpl extends BaseNetworkManager implements EmailManager
             // list stays null when the mail has no files.
             sendPost("/mobile/email/submit.php", mParams,list);
         } catch (FileNotFoundException e) {
-            // Any read error lands here before sendPost, so the mail is not sent.
+            // Any read error lands here before sendPost, so the mail is not sent, and the callback
+            // hears the failure as from a failed request.
             e.printStackTrace();
+            onError(null, e, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(null, e, 0);
         }
     }
 
