@@ -150,7 +150,8 @@ public class HomeWebFragment extends BaseFragment {
       JSONObject jsonObject = JSON.parseObject(data);
       String url = jsonObject.getString("url");
       String name = jsonObject.getString("name");
-      if (TextUtils.isEmpty(url)) {
+      // An app builder module comes with its path on the server, which openModule joins to it.
+      if (TextUtils.isEmpty(url) || name != null && name.contains("appbuilder") && url.startsWith("/")) {
         openModule(name, url, false);
       } else {
         mWebView.loadUrl(url);

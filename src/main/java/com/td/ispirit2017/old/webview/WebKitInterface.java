@@ -146,7 +146,9 @@ public abstract class WebKitInterface extends BaseWaterMarkActivity {
             JSONObject params = JSON.parseObject(data);
             String url = params.getString("url");
             String name = params.getString("name");
-            if (TextUtils.isEmpty(url)) {
+            // An app builder module comes with its path on the server, which navigateModule joins
+            // to it.
+            if (TextUtils.isEmpty(url) || name != null && name.contains("appbuilder") && url.startsWith("/")) {
                 navigateModule(name, url, false);
             } else if (!isServerUrl(url)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -170,6 +170,10 @@ public class WebModulesTest {
         assertEquals(vote, shadowOf(web).getLastLoadedUrl());
         assertEquals("http://example.com/b", shadowOf(page).getNextStartedActivity().getDataString()); // latest first
         assertEquals("http://example.com/a", shadowOf(page).getNextStartedActivity().getDataString());
+
+        // an app builder module names its path on the server
+        fromPage(page, "openModule", "{\"name\":\"appbuilder_12\",\"url\":\"/general/appbuilder/web/12\"}");
+        assertEquals(oa.address() + "/general/appbuilder/web/12", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
