@@ -132,7 +132,10 @@ public class PremissionWhiteChoosePersonActivity extends BaseWaterMarkActivity i
         initExitAnimation();
         initSelectedList();
         initSearchList();
-
+        // The root level, like every other, drops pending users and marks the preselected ones.
+        loadDeptData(current_company_id);
+        currentPage.getUsers().clear();
+        currentPage.getUsers().addAll(users);
     }
 
     private void onNavigationClick(View view) {

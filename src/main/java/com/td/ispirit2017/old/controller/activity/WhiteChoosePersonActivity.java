@@ -136,6 +136,10 @@ public class WhiteChoosePersonActivity extends BaseWaterMarkActivity implements 
         // The search adapter must exist before the first text change or removal, since
         // afterTextChanged and removeSelected both call it.
         initSearchList();
+        // The root level, like every other, drops pending users and marks the preselected ones.
+        loadDeptUsers(companyId);
+        currentPage.getUsers().clear();
+        currentPage.getUsers().addAll(users);
     }
 
     /**
