@@ -43,7 +43,7 @@ public class UrlParams {
                 final String param = pair[0];
                 final String value = pair[1];
                 parameters.put(param, value);
-            } else if (pair[0].equals("")) {
+            } else if (!pair[0].equals("")) {
                 parameters.put(pair[0], "");
             }
         }
