@@ -172,6 +172,10 @@ public class StringUtil {
             }
             // The plaintext is UTF-8, as encoding reads it and md5 hashes it.
             retString = new String(bs, "utf-8");
+            // A wrong key or a damaged text gives no ten-digit expiry and check code: no plain text.
+            if (retString.length() < 26 || !retString.substring(0, 10).matches("\\d{10}")) {
+                return ("");
+            }
             // 未过期且校验码一致时返回明文
             if ((Long.valueOf(retString.substring(0, 10)) == 0
                     || Long.valueOf(retString.substring(0, 10)) - System.currentTimeMillis() / 1000 > 0)
