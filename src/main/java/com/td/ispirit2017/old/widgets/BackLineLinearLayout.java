@@ -46,9 +46,11 @@ public class BackLineLinearLayout extends LinearLayout {
 
         int widthSize = 0;
         int heightSize = 0;
-        // The given size is used when both specs are EXACTLY; otherwise the children, stacked in
-        // the layout's orientation, give the size within the specs.
+        // The given size is used when both specs are EXACTLY, and the children are measured
+        // within it; otherwise the children, stacked in the layout's orientation, give the size
+        // within the specs.
         if (heightSpecMode == View.MeasureSpec.EXACTLY && widthSpecMode == View.MeasureSpec.EXACTLY) {
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
             widthSize = widthSpecSize;
             heightSize = heightSpecSize;
         } else {
