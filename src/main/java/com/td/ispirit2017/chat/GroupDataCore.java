@@ -189,11 +189,15 @@ public class GroupDataCore {
                 }
             }
         }
-        // Recomputes the unread count for every cached message of the topic, then asks the list to
-        // refresh.
+        // Lowers the unread count of each cached message of the topic once for every member whose
+        // read range holds it, then asks the list to refresh.
         for (int i = 0; groupReadEntity != null && i < getGroupData(topicName).size(); i++) {
             IMMessageEntity msg = getGroupData(topicName).get(i);
             comMsgUnreadCount(msg, groupReadEntity);
+        }
+        // Each member's read range is counted once: its lower bound moves up to what was counted.
+        for (int i = 0; groupReadEntity != null && i < groupReadEntity.size(); i++) {
+            groupReadEntity.get(i).setMinId(groupReadEntity.get(i).getMsgid());
         }
         EventBus.getDefault().post(new GroupEvent(GroupEvent.Event.GROUP_REFRESH_LIST));
     }
