@@ -111,7 +111,7 @@ public class GroupActivity extends AppCompatActivity
                 chatMainFragment.isInterceptBackFunctionOrEmotionLayout();
                 chatMainFragment.closeKeyBoard();
                 finish();
-                EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+                EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
             }
         });
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -299,7 +299,7 @@ public class GroupActivity extends AppCompatActivity
                         // screen finishes either way once "exitDisc" is returned.
                         int group = data.getIntExtra("discId", -1);
                         if (!TextUtils.isEmpty(type) && group > 0) {
-                            EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST, 0, -2));
+                            EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST, 0, -2));
                         }
                         finish();
                     }
@@ -388,7 +388,7 @@ public class GroupActivity extends AppCompatActivity
                 return true;
             else {
                 if (!chatMainFragment.isInterceptBackFunctionOrEmotionLayout()) {
-                    EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+                    EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
                     this.finish();
                     return true;
                 }

@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void refreshView(SessionEvent event) {
-		if (event.getEvent() == SessionEvent.Event.REFRESH_SESSION_LIST) {
+		if (event.getType() == SessionEvent.Type.REFRESH_SESSION_LIST) {
 			int number = 0;
 			for (int i = 0; i < SessionDataCore.getInstance().getDatas().size(); i++) {
 				number += ((IMMessageSyncEntity) SessionDataCore.getInstance().getDatas().get(i)).getUnReadCount();

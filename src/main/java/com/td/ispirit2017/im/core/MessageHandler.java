@@ -71,7 +71,7 @@ public class MessageHandler extends BusinessHandler {
           }
           return true;
         case 825:
-          EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+          EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
 
           return true;
         case 829:
@@ -86,7 +86,7 @@ public class MessageHandler extends BusinessHandler {
         case 1039:
         case 1040:
         case 1047:
-          EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+          EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
           EventBus.getDefault().post(new GroupEvent(GroupEvent.Event.GROUP_REFRESH_GROUP));
 
           return true;

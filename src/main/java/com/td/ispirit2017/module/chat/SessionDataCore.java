@@ -89,7 +89,7 @@ public class SessionDataCore {
         entity.setUnReadCount(unread + alreadyRead);
         getDatas().add(0, entity);
         DBManager.getInstance().saveSession(entity);
-        EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     /**
@@ -104,7 +104,7 @@ public class SessionDataCore {
             if (getDatas().get(i).getPackType() == packType && getDatas().get(i).getPackId() == packId) {
                 getDatas().get(i).setUnReadCount(getDatas().get(i).getUnReadCount() - 1);
                 getDatas().get(i).setContent(content);
-                EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+                EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
                 break;
             }
         }
@@ -124,10 +124,10 @@ public class SessionDataCore {
         if (!TextUtils.isEmpty(chooseUser) && chooseUser.split(",").length == 1) {
             //只选择了一个人，直接聊天
             int uid = Integer.valueOf(chooseUser.split(",")[0]);
-            EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.TO_CHAT, uid));
+            EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.TO_CHAT, uid));
         } else {
             //否则创建讨论组
-            EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.CREATE_DISC));
+            EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.CREATE_DISC));
         }
     }
 
@@ -143,9 +143,9 @@ public class SessionDataCore {
             JSONObject jsobj = JSON.parseObject(s);
             if (jsobj.containsKey("GROUP_ID")) {
                 EventBus.getDefault().post(new GroupEvent(GroupEvent.Event.GROUP_REFRESH_GROUP));
-                EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.CREATE_DISC_SUCC, jsobj.getInteger("GROUP_ID")));
+                EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.CREATE_DISC_SUCC, jsobj.getInteger("GROUP_ID")));
             } else if (jsobj.containsKey("error")) {
-                EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.CREATE_DISC_ERROR, jsobj.getInteger("error")));
+                EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.CREATE_DISC_ERROR, jsobj.getInteger("error")));
             }
         }
     }
@@ -164,20 +164,20 @@ public class SessionDataCore {
                 break;
             }
         }
-        EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     public void refreshData(List<IMMessageSyncEntity> msgEntities) {
         getDatas().clear();
         getDatas().addAll(msgEntities);
         DBManager.getInstance().saveSession(msgEntities);
-        EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     public void showLocalData() {
         List<IMMessageSyncEntity> msgEntities = DBManager.getInstance().getSessionList();
         getDatas().addAll(msgEntities);
-        EventBus.getDefault().post(new SessionEvent(SessionEvent.Event.REFRESH_SESSION_LIST));
+        EventBus.getDefault().post(new SessionEvent(SessionEvent.Type.REFRESH_SESSION_LIST));
     }
 
     void newDisc(String ip, String psession, String chooseuser, String s) {
