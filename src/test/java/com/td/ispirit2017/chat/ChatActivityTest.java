@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.td.ispirit2017.R;
+import com.td.ispirit2017.chat.weight.ChatAdapter;
 import com.td.ispirit2017.chat.weight.MyChatListView;
 import com.td.ispirit2017.model.ChatMessage;
 import com.td.ispirit2017.module.ChatSyncManager;
@@ -179,6 +180,9 @@ public class ChatActivityTest {
         other.close();
         im.stop();
         oa.stop();
+        // Robolectric drops what is left on the main looper between tests, and EventBus, which stays,
+        // would then wait for its main-thread message forever; so it runs now
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ChatActivity openChat(int uid, int type, String name) {
@@ -233,6 +237,11 @@ public class ChatActivityTest {
         waitFor(() -> message(list, 0).getRetryCount() == 4); // 已读
 
         long id = other.sendText((short) 1, 1, "收到");
+        // the push thread adds the reply; a layout before its refresh (here the list moved, as when the
+        // panel below it grows) still shows the rows that the list view was told of
+        List<ChatMessage> shown = ((ChatAdapter) list.getAdapter()).getMessages();
+        for (int i = 0; i < 100 && shown.size() < 2; i++) Thread.sleep(50);
+        list.layout(list.getLeft(), list.getTop() - 1, list.getRight(), list.getBottom() - 1);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("收到", message(list, 1).getContent());
 

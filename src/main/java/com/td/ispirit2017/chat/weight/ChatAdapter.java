@@ -22,11 +22,15 @@ public class ChatAdapter extends BaseAdapter {
 
     private MyChatListView.ItemClickListener rowListener;
     private List<ChatMessage> messages;
+    // The size that the list view was last told of. The push thread adds to `messages`, so the
+    // count moves only with notifyDataSetChanged, on the main thread.
+    private int count;
 
     ChatAdapter(Context context, List<ChatMessage> messages, ListView listView) {
         this.context = context;
         // A null list becomes empty here; `setMessages` can still assign null.
         this.messages = messages == null ? new ArrayList<>() : messages;
+        this.count = this.messages.size();
         this.listView = listView;
     }
 
@@ -36,7 +40,7 @@ public class ChatAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return messages == null ? 0 : messages.size();
+        return messages == null ? 0 : count;
     }
 
     @Override
@@ -236,6 +240,7 @@ public class ChatAdapter extends BaseAdapter {
         }
 
         private void refreshAndScroll() {
+            count = messages == null ? 0 : messages.size();
             notifyDataSetChanged();
             // Selects `messages.size()`, one past the last index.
             listView.setSelection(messages.size());
