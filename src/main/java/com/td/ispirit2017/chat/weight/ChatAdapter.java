@@ -40,7 +40,7 @@ public class ChatAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return messages == null ? 0 : count;
+        return count;
     }
 
     @Override
